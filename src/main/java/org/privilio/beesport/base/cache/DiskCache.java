@@ -1,0 +1,274 @@
+package org.privilio.beesport.base.cache;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.model.ValueProvider;
+import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.util.StoragePathUtil;
+
+/**
+ * Process-wide registry of disk caches, one per directory. getValue reads through c using a key
+ * built by userScopedKey.
+ */
+public class DiskCache {
+    private static Map<String, DiskCache> instances;
+    private CacheStore store;
+
+    public native void a(String key, String value);
+
+    public native void a(String key, String value, int keepSeconds, boolean flag);
+
+    public native void a(String key, String value, boolean flag);
+
+    public native String c(String key);
+
+    public native List<String> b(String key);
+
+    public native boolean d(String key);
+
+    public native void clear();
+
+    private DiskCache(File directory, long maxSize, int maxCount) {
+        // Locking on the interned path string serializes the exists/mkdirs check for threads
+        // opening the same directory. If the directory is still missing and mkdirs fails,
+        // construction throws.
+        synchronized (directory.getPath().intern()) {
+            if (!directory.exists() && !directory.mkdirs()) {
+                throw new RuntimeException("can't make dirs in " + directory.getAbsolutePath());
+            }
+        }
+
+        this.store = new CacheStore(directory, maxSize, maxCount);
+    }
+
+    public static DiskCache getDefault() {
+        // Defaults are maxSize 50000000 with no practical count limit. The cache lives in the
+        // "common_cache" directory under the files dir.
+        return open("common_cache", 50000000L, Integer.MAX_VALUE);
+    }
+
+    public static DiskCache open(String name) {
+        return open(name, 50000000L, Integer.MAX_VALUE);
+    }
+
+    public static DiskCache open(String name, long maxSize, int maxCount) {
+        return open(StoragePathUtil.getFilesDirPath(), name, maxSize, maxCount);
+    }
+
+    public static DiskCache open(String parent, String name, long maxSize, int maxCount) {
+        return openDir(new File(parent, name), maxSize, maxCount);
+    }
+
+    // One instance per directory and process.
+    private static DiskCache openDir(File dir, long maxSize, int maxCount) {
+        String pid = "_" + android.os.Process.myPid();
+        // The string form of getAbsoluteFile() equals getAbsolutePath(), so this lookup and the
+        // put below use the same key.
+        DiskCache instance = instances.get(dir.getAbsoluteFile() + pid);
+        if (instance == null) {
+            instance = new DiskCache(dir, maxSize, maxCount);
+            instances.put(dir.getAbsolutePath() + pid, instance);
+        }
+
+        return instance;
+    }
+
+    public static void saveInBackground(ValueProvider key, String value, boolean global) {
+        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5629, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    public static String getValue(ValueProvider key, boolean global) {
+        // Non-global lookups need a current user, because the key is prefixed with that user's id.
+        return getDefault().c(userScopedKey(key.getValue(), global));
+    }
+
+    public static void clearInBackground(ValueProvider key, boolean global) {
+        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5705, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    // Non-global keys are prefixed with the current user's id.
+    private static String userScopedKey(String key, boolean global) {
+        // For example, user id 42 with key "AppHasUsed" gives "42-AppHasUsed". The same key with
+        // global true stays "AppHasUsed".
+        return global ? key : BeeUserManager.getCurrentUser().getUserId() + "-" + key;
+    }
+
+    static {
+        fixHelper.fixfunc(new int[]{5017, 5018, 5019, 5020, 5021, 5022, 5023});
+        // Runs before any open call can reach openDir, so instances is never null there.
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    static void __clinit__() {
+        instances = new HashMap<>();
+    }
+
+    /**
+     * Tracks per-file sizes plus running totals, bounded by maxSize and maxCount.
+     */
+    class CacheStore {
+        private final Map<File, Long> sizes;
+        private File dir;
+        private final long maxSize;
+        private final int maxCount;
+        private final AtomicLong totalSize;
+        private final AtomicInteger count;
+
+        static {
+            fixHelper.fixfunc(new int[]{4759, 4760, 4761, 4762, 4763, 4764, 4765, 4766});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        private CacheStore(File dir, long maxSize, int maxCount) {
+            // Wrapped so each individual map operation is synchronized.
+            this.sizes = Collections.synchronizedMap(new HashMap<>());
+            this.dir = dir;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
+            this.totalSize = new AtomicLong();
+            this.count = new AtomicInteger();
+            // Called last, so every field is assigned before a() runs.
+            this.a();
+        }
+
+        private native void a();
+
+        private native void a(File file);
+
+        private native void clear();
+
+        private native boolean c(String key);
+
+        private native long b();
+
+        private native File a(String key);
+
+        private native File b(String key);
+
+        private native long b(File file);
+    }
+
+    // Stored values may start with a header: 13-digit creation time in millis, '-', seconds to keep, then a space.
+    private static class KeyCodec {
+
+        private static boolean isExpiredText(String keyText) {
+            return isExpired(keyText.getBytes());
+        }
+
+        /**
+         * Values without a well-formed header return false and never expire.
+         */
+        private static boolean isExpired(byte[] keyData) {
+            String[] parts = split(keyData);
+            if (parts != null && parts.length == 2) {
+                String createTime;
+                // Removes the leading zeros added as padding before parsing.
+                for(createTime = parts[0]; createTime.startsWith("0"); createTime = createTime.substring(1, createTime.length())) {
+                }
+
+                long expiredTime = Long.valueOf(createTime);
+                long keepAtLeast = Long.valueOf(parts[1]);
+                // Strictly later than creation plus keep time. For example, header
+                // "0000000001000-5 " expires once the current millis exceed 6000.
+                return System.currentTimeMillis() > keepAtLeast * 1000L + expiredTime;
+            } else {
+                return false;
+            }
+        }
+
+        private static String withStamp(int keepAtLeastSecondsAfterIdle, String keyText) {
+            return timestampPrefix(keepAtLeastSecondsAfterIdle) + keyText;
+        }
+
+        private static boolean isWellFormed(byte[] keyData) {
+            // 45 is '-', which must sit at index 13. The first space must come after index 14, so
+            // the keep-seconds part has at least one digit.
+            return keyData != null && keyData.length > 15 && keyData[13] == 45 && indexOf(keyData, ' ') > 14;
+        }
+
+        private static String[] split(byte[] keyData) {
+            // parts[0] is the 13 timestamp digits. parts[1] is the bytes from index 14 up to the
+            // first space.
+            return isWellFormed(keyData) ? new String[]{new String(copyRange(keyData, 0, 13)), new String(copyRange(keyData, 14, indexOf(keyData, ' ')))} : null;
+        }
+
+        private static String stripHeader(String keyText) {
+            // 32 is ' '. Returns the text after the first space. Null and unstamped text come back
+            // unchanged.
+            return keyText == null ? keyText : (isWellFormed(keyText.getBytes()) ? keyText.substring(keyText.indexOf(32) + 1, keyText.length()) : keyText);
+        }
+
+        private static String timestampPrefix(int keepAtLeastSecondsAfterIdle) {
+            String prefix;
+            // Left-pads to 13 digits so the '-' lands at index 13, where isWellFormed expects it.
+            for(prefix = "" + System.currentTimeMillis(); prefix.length() < 13; prefix = "0" + prefix) {
+            }
+
+            // For example, a keep time of 60 gives the 13 digits, then "-60 ".
+            return prefix + "-" + keepAtLeastSecondsAfterIdle + " ";
+        }
+
+        private static int indexOf(byte[] value, char testChar) {
+            for(int i = 0; i < value.length; ++i) {
+                if (value[i] == testChar) {
+                    return i;
+                }
+            }
+
+            // A result of -1 makes the "> 14" test in isWellFormed fail.
+            return -1;
+        }
+
+        private static byte[] copyRange(byte[] value, int start, int end) {
+            int length = end - start;
+            // Throws when end is before start. If the range runs past the input, the copy is
+            // clamped and the tail stays zero bytes.
+            if (length < 0) {
+                throw new IllegalArgumentException(start + " > " + end);
+            } else {
+                byte[] copy = new byte[length];
+                System.arraycopy(value, start, copy, 0, Math.min(value.length - start, length));
+                return copy;
+            }
+        }
+    }
+}

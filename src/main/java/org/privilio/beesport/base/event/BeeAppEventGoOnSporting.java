@@ -1,0 +1,12 @@
+package org.privilio.beesport.base.event;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+/**
+ * Marker event with no payload; only its type carries meaning.
+ */
+public class BeeAppEventGoOnSporting extends BaseModel {
+
+    public BeeAppEventGoOnSporting() {
+    }
+}

@@ -1,0 +1,16 @@
+package org.privilio.beesport.base.event;
+
+import org.privilio.beesport.base.model.BeeBaseModel;
+
+/**
+ * 应用事件：ReactNative环境初始化完成
+ */
+public class BeeAppEventReactContextInitialized extends BeeBaseModel {
+
+
+    /**
+     * Marker event with no payload, so subscribers act on its type alone.
+     */
+    public BeeAppEventReactContextInitialized() {
+    }
+}

@@ -1,0 +1,22 @@
+package org.privilio.beesport.base.event;
+
+import android.app.Activity;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+public class BeeAppEventSetupEnvironBegin extends BaseModel {
+
+    @Getter
+    @Setter
+    @com.c.a.a.a_2(a = false, b = false)
+    private Activity rootActivity;
+
+    /**
+     * rootActivity starts null and is set after construction through the setter.
+     */
+    public BeeAppEventSetupEnvironBegin() {
+    }
+}

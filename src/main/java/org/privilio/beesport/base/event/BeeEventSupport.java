@@ -1,0 +1,7 @@
+package org.privilio.beesport.base.event;
+
+/**
+ * Declares no members.
+ */
+public class BeeEventSupport {
+}

@@ -1,0 +1,94 @@
+package org.privilio.beesport.base.model.api;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.c.a.l;
+import com.c.a.o;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+/**
+ * BEE服务器端返回包装类
+ */
+public class BeeApiResponseModel extends BaseModel {
+
+    static {
+        fixHelper.fixfunc(new int[]{2929, 2930, 2931, 2932, 2933, 2934, 2935});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException when json is null or has no "code" element. A missing "msg"
+     * leaves msg null. A missing "data" leaves dataElem null.
+     */
+    public BeeApiResponseModel(o json) {
+        if (json == null) {
+            throw new IllegalArgumentException("response object from server is null");
+        }
+        l c = json.b("code");
+        l m = json.b("msg");
+        if (c == null) {
+            throw new IllegalArgumentException("response object from server must contains 'code' element");
+        }
+        this.code = c.c();
+        this.msg = (m != null) ? m.c() : null;
+        this.dataElem = json.b("data");
+
+        // A "data" element that is present but fails i() is rejected here. A model is therefore
+        // never built with such data.
+        if(this.dataElem != null && !this.dataElem.i()){
+            throw new IllegalArgumentException("response object from server contains 'data' but not a json object");
+        }
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * 将data映射成指定的实体类
+     */
+    public native Object getDataModel(Class clazz);
+
+    /**
+     * 用于返回及时解析 而不用重新花时间进行反序列化的json
+     */
+    public l getJsonDataModel() {
+        // Returns null whenever isError is true, even if "data" was present. Otherwise it may
+        // still be null when the response had no "data".
+        if (isError()) {
+            return null;
+        }else{
+            return dataElem;
+        }
+    }
+
+    /**
+     * 是否是 业务错误
+     */
+    public native boolean isBizError();
+
+    /**
+     * 是否是 系统错误
+     */
+    public native boolean isSysError();
+
+
+    public native boolean isError();
+
+
+    private l dataElem;
+    private String code;
+    private String msg;
+
+
+}

@@ -1,0 +1,73 @@
+package org.privilio.beesport.base.util;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 创建Snackbar辅助类
+ */
+public class SnackbarHelper {
+
+    private static WeakReference<Snackbar> snackbarRef;
+
+    private SnackbarHelper() {
+        throw new RuntimeException("禁止无参创建实例");
+    }
+
+    private SnackbarHelper(WeakReference<Snackbar> s) {
+        snackbarRef = s;
+    }
+
+    public static SnackbarHelper makeWithText(View view, String text) {
+        return new SnackbarHelper(new WeakReference<>(Snackbar.make(view, text, Snackbar.LENGTH_LONG))).setTextColor(-13487566);
+    }
+
+    public static SnackbarHelper makeWithRes(View view, int res) {
+        return new SnackbarHelper(new WeakReference<>(Snackbar.make(view, res, Snackbar.LENGTH_LONG))).setTextColor(-13487566);
+    }
+
+    public SnackbarHelper setTextColor(int color) {
+        if (getSnackbar() != null) {
+            View sbView = getSnackbar().getView();
+            TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+            textView.setTextColor(color);
+        }
+        return this;
+    }
+
+    public SnackbarHelper setText(CharSequence text) {
+        if (getSnackbar() != null) {
+            getSnackbar().setText(text);
+        }
+        return this;
+    }
+
+    public SnackbarHelper setAction(CharSequence actionText, View.OnClickListener listener) {
+        if (getSnackbar() != null) {
+            getSnackbar().setAction(actionText, listener);
+        }
+        return this;
+    }
+
+    public Snackbar getSnackbar() {
+
+        return snackbarRef.get();
+    }
+
+    public SnackbarHelper show() {
+        if (getSnackbar() != null) {
+            getSnackbar().show();
+        }
+        return SnackbarHelper.this;
+    }
+
+    public void dismiss() {
+        if (getSnackbar() != null) {
+            getSnackbar().dismiss();
+        }
+    }
+
+}

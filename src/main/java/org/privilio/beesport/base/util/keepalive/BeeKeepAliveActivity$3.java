@@ -1,0 +1,36 @@
+package org.privilio.beesport.base.util.keepalive;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+class BeeKeepAliveActivity$3
+  implements View.OnClickListener
+{
+  final BeeKeepAliveActivity val$a;
+
+  static {
+    // 由 fixHelper 绑定本类原生方法的实现
+    fixHelper.fixfunc(new int[]{1713, 1});
+    // 永不执行的分支
+    if (Build.VERSION.SDK_INT <= 0) {
+      Exists0.class.toString();
+    }
+  }
+
+  /**
+   * Holds the activity passed in, which keeps it reachable as long as this listener is held.
+   */
+  BeeKeepAliveActivity$3(BeeKeepAliveActivity paramBeeKeepAliveActivity) {
+    this.val$a = paramBeeKeepAliveActivity;
+  }
+  
+  /**
+   * Bound natively by the static block above.
+   */
+  @Override
+  public native void onClick(View paramView);
+}

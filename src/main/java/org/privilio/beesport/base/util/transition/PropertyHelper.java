@@ -1,0 +1,89 @@
+package org.privilio.beesport.base.util.transition;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.transition.Transition;
+import android.util.Property;
+
+public class PropertyHelper {
+
+    /**
+     * Transition listeners need API 19.
+     */
+    @TargetApi(19)
+    public static class EmptyTransitionListener implements Transition.TransitionListener {
+
+        @Override
+        public void onTransitionStart(Transition transition) {
+
+        }
+
+        @Override
+        public void onTransitionEnd(Transition transition) {
+
+        }
+
+        @Override
+        public void onTransitionCancel(Transition transition) {
+
+        }
+
+        @Override
+        public void onTransitionPause(Transition transition) {
+
+        }
+
+        @Override
+        public void onTransitionResume(Transition transition) {
+
+        }
+    }
+
+    public abstract static class IntProperty<T> {
+        /**
+         * Passed on as the name of the created Property.
+         */
+        public final String name;
+
+        public IntProperty(String name) {
+            this.name = name;
+        }
+
+        abstract public int get2(T object);
+
+        abstract public void set2(T object, int value);
+    }
+
+    /**
+     * Adapts an IntProperty into an android.util.Property. Below API 24, get and set box and unbox
+     * through get2/set2.
+     */
+    static <T> Property<T, Integer> create(final IntProperty<T> prop) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            return new com.github.ybq.android.spinkit.a.c_2<T>(prop.name) {
+                @Override
+                public void a(T object, int value) {
+                    prop.set2(object, value);
+                }
+
+                @Override
+                public Integer get(T object) {
+                    return prop.get2(object);
+                }
+            };
+        }
+        return new Property<T, Integer>(Integer.class, prop.name) {
+            @Override
+            public Integer get(T object) {
+                return prop.get2(object);
+            }
+
+            @Override
+            public void set(T object, Integer value) {
+                // Unboxing a null value throws NullPointerException.
+                prop.set2(object, value);
+            }
+        };
+    }
+
+}

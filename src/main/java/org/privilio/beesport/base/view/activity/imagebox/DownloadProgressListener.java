@@ -1,0 +1,40 @@
+package org.privilio.beesport.base.view.activity.imagebox;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import org.privilio.beesport.base.view.ui.image.ImageTransitionView;
+
+/**
+ * Native implementation of ImageTransitionView.ProgressListener. Its only state is the adapter and
+ * wheel fixed at construction, so a different wheel needs a new listener.
+ */
+class DownloadProgressListener implements ImageTransitionView.ProgressListener {
+    final BeePreviewImageActivity.ImagePagerAdapter adapter;
+    final ProgressWheel wheel;
+
+    static {
+        fixHelper.fixfunc(new int[]{7096, 7097, 7098});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+    
+    DownloadProgressListener(BeePreviewImageActivity.ImagePagerAdapter imagepageradapter, ProgressWheel progresswheel) {
+        adapter = imagepageradapter;
+        wheel = progresswheel;
+    }
+    
+    @Override
+    public native void a();
+    
+    @Override
+    public native void a(float f, String s);
+    
+    @Override
+    public native void a(Exception exception);
+}

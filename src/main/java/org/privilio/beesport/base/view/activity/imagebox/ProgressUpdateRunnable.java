@@ -1,0 +1,31 @@
+package org.privilio.beesport.base.view.activity.imagebox;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+/**
+ * Each instance carries one fixed progress value and listener; nothing changes them after
+ * construction, so each update needs a new instance.
+ */
+class ProgressUpdateRunnable implements Runnable {
+    final DownloadProgressListener listener;
+    final float progress;
+
+    static {
+        fixHelper.fixfunc(new int[]{7557, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    ProgressUpdateRunnable(DownloadProgressListener downloadProgressListener, float f) {
+        listener = downloadProgressListener;
+        progress = f;
+    }
+    
+    @Override
+    public native void run();
+}

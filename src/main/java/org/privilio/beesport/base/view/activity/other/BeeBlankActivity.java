@@ -1,0 +1,25 @@
+package org.privilio.beesport.base.view.activity.other;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.view.activity.BeeBaseActivity;
+
+public class BeeBlankActivity extends BeeBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int layoutIdForContentView() {
+        return R.layout.activity_blank;
+    }
+
+    public void onBack(View v){
+        onBack();
+    }
+
+}

@@ -1,0 +1,147 @@
+package org.privilio.beesport.base.view.fragment.page;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ali.fixHelper;
+
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.event.BeeExceptionEvent;
+import org.privilio.beesport.base.view.fragment.CommonFragment;
+import org.privilio.beesport.base.view.ui.page.ErrorPage;
+import org.privilio.beesport.base.view.ui.page.LoadingPage;
+
+import rx.functions.Action1;
+
+public abstract class DynamicPageFragment extends CommonFragment {
+    public LoadingPage loadingPage;
+    public ErrorPage errorPage;
+    protected View contentView2;
+
+    protected abstract int getContentLayoutId2();
+
+    protected abstract void setupContent2();
+
+    @Override
+    protected int setupContent() {
+       // This layout must contain normal_content, error_page_view and dynamic_loading_page, which
+       // onViewCreated looks up.
+       return  R.layout.page_base_dynamic;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // inflate with a root attaches the content layout into normal_content and returns that
+        // container. Child 0 is the inflated content only while the container starts empty.
+        FrameLayout frameLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(getContentLayoutId2(), (FrameLayout) view.findViewById(R.id.normal_content));
+        contentView2 = frameLayout.getChildAt(0);
+
+        // errorPage and loadingPage are set only here. The show and hide helpers fail if called
+        // before onViewCreated.
+        errorPage = new ErrorPage(view.findViewById(R.id.error_page_view));
+        // 错误页的重试点击
+        errorPage.retryClicks().subscribe(new Action1() {
+            static {
+                fixHelper.fixfunc(new int[]{6383, 6384});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            public native void accept(Void aVoid);
+
+            @Override
+            public native void call(Object o);
+        });
+        loadingPage = new LoadingPage(view.findViewById(R.id.dynamic_loading_page));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // a(this) runs only when b(this) is false, and onDestroy calls c(this) only when it is
+        // true, so a repeated call does nothing twice.
+        if (!EventBus.getDefault().b(this))
+            EventBus.getDefault().a(this);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().b(this))
+            EventBus.getDefault().c(this);
+    }
+
+    /**
+     * Only events tagged with this class's fully qualified name are handled. Loading is hidden
+     * first, then exact text picks the error page.
+     */
+    public void onEventMainThread(BeeExceptionEvent event) {
+        if (TextUtils.equals(event.getPageTag(), getClass().getName())) {
+            String errorMessage = event.getErrorMessage();
+            hideLoading();
+            switch (errorMessage) {
+                case "无法连接到网络，请检查网络连接":
+                    showNetworkError2();
+                    break;
+                case "请求超时，请稍后重试":
+                    showTimeoutError2();
+                    break;
+                default:
+                    showSystemError2();
+                    break;
+
+            }
+        }
+    }
+
+    protected void showNetworkError2() {
+        showError("无法连接到网络，请检查网络连接", 0);
+        showErrorPage2();
+    }
+
+    protected void showTimeoutError2() {
+        showError("请求超时，请稍后重试", 0);
+        showErrorPage2();
+    }
+
+    protected void showSystemError2() {
+        showError("系统异常，请稍后重试", 0);
+        showErrorPage2();
+    }
+
+    protected void showErrorPage2() {
+        errorPage.show();
+    }
+
+    /**
+     * A null msg keeps the current tip; imgRes 0 keeps the current image.
+     */
+    protected void showError(String msg, int imgRes) {
+        if (msg != null) {
+            errorPage.setTip(msg);
+        }
+
+        if (imgRes != 0) {
+            errorPage.setImage(imgRes);
+        }
+    }
+
+    protected void showLoading() {
+        loadingPage.show();
+    }
+
+    protected void hideLoading() {
+        loadingPage.hide();
+    }
+
+}

@@ -1,0 +1,43 @@
+package org.privilio.beesport.base.view.ui.behavior;
+
+import a.does.not.Exists0;
+
+import android.animation.Animator;
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Second animator listener, also bound to one behavior and one view. It reaches the behavior's
+ * private flags only through the static access methods.
+ */
+class BeeBottomBehavior$2 implements Animator.AnimatorListener {
+    final BeeBottomBehavior this$0;
+    final View val$view;
+
+    static {
+        fixHelper.fixfunc(new int[]{6845, 6846, 6847, 6848});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    BeeBottomBehavior$2(BeeBottomBehavior behavior, View view) {
+        super();
+        this.this$0 = behavior;
+        this.val$view = view;
+    }
+
+    @Override
+    public native void onAnimationCancel(Animator animator);
+
+    @Override
+    public native void onAnimationEnd(Animator animator);
+
+    @Override
+    public native void onAnimationRepeat(Animator animator);
+
+    @Override
+    public native void onAnimationStart(Animator animator);
+}

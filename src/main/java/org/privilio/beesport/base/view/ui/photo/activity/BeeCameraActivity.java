@@ -1,0 +1,180 @@
+package org.privilio.beesport.base.view.ui.photo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.model.BeeCommonImageModel;
+import org.privilio.beesport.base.util.BeePermissions;
+import org.privilio.beesport.base.util.BeeStorageUtil;
+import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.view.activity.BeeBaseActivity;
+import org.privilio.beesport.base.view.ui.dialog.BeeAlertDialog;
+import org.privilio.beesport.base.view.ui.photo.event.BeeMediaPickerFinishEvent;
+import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
+import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoFileUtil;
+import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoModelUtil;
+
+/**
+ * 启动 相机
+ */
+
+public class BeeCameraActivity extends BeeBaseActivity {
+
+    private File outputFile;
+    private String mediaUuid;
+    private int mediaType;
+    private boolean needCrop;
+
+    @Override
+    protected int layoutIdForContentView() {
+        return R.layout.activity_blank;
+    }
+
+    @Override
+    protected boolean showDefaultBackground() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        mediaUuid = this.getIntent().getStringExtra("uuid");
+        mediaType = this.getIntent().getIntExtra("mediaType", BeeMediaType.MEDIA_PHOTO.getType());
+        needCrop = this.getIntent().getBooleanExtra("needCrop", false);
+
+        if(requirePermissions(BeePermissions.CAMERA_PERMISSIONS) == 0){
+            launchCamera();
+        }
+
+    }
+
+    @Override
+    protected void onPermissionGranted(List<String> permissions) {
+        launchCamera();
+    }
+
+    @Override
+    protected void onPermissionRefused(List<String> refusedPermissions) {
+        BeeAlertDialog dialog = new BeeAlertDialog(this, R.mipmap.bee_common_dialog_alert_icon, "请授权星跃健身打开相机和文件权限!", true);
+        if (! this.isFinishing()){
+            dialog.showAndDismissAfter(2000);
+        }
+    }
+
+    private void launchCamera(){
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        if (takePictureIntent.resolveActivity(getPackageManager()) == null){
+            BeeAlertDialog dialog = new BeeAlertDialog(this, R.mipmap.bee_common_dialog_alert_icon, "找不到手机摄像头", true);
+            if (! this.isFinishing()){
+                dialog.showAndDismissAfter(2000);
+            }
+        }else{
+            outputFile = BeePhotoFileUtil.createImageFile();
+            Uri outputUri;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                //通过FileProvider创建一个content类型的Uri
+                outputUri = FileProvider.getUriForFile(this, "org.privilio.beesport.provider", outputFile);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,  outputUri);
+            }else{
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
+            }
+            this.startActivityForResult(takePictureIntent, 0x101);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(resultCode != Activity.RESULT_OK){
+            if(outputFile != null && outputFile.exists()){
+                outputFile.delete();
+            }
+            finish();
+            return;
+        }
+
+        if(outputFile == null || !outputFile.exists()){
+            finish();
+            return;
+        }
+
+        switch (requestCode){
+            case 0x101:
+                scanMediaFile(outputFile);
+                if(needCrop){
+                    openCrop(outputFile.getAbsolutePath());
+                }else{
+                    handleCaptured(outputFile.getAbsolutePath());
+                }
+                break;
+            case 0x102:
+                if(data == null){
+                    finish();
+                    return;
+                }
+                String out = data.getStringExtra("outputPath");
+                if(StringUtils.isEmpty(out)){
+                    finish();
+                    return;
+                }
+                BeeMediaPickerFinishEvent evt = new BeeMediaPickerFinishEvent(mediaUuid, BeeMediaType.MEDIA_PHOTO.getType(),
+                        Arrays.asList(new BeeCommonImageModel[] {new BeeCommonImageModel(BeeStorageUtil.getBasePath()+out, 0L, 0L)}));
+                de.a.a.c_2.a().d(evt);
+                finish();
+                break;
+        }
+    }
+
+    private void openCrop(String fromPath) {
+        Intent intent = new Intent(this, BeePhotoCropImageActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("cropPath", fromPath);
+        intent.putExtras(bundle);
+        this.startActivityForResult(intent, 0x102);
+    }
+
+    public void scanMediaFile(File outFile){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4以及之后
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(outFile);
+            mediaScanIntent.setData(contentUri);
+            this.sendBroadcast(mediaScanIntent);
+        } else {// 4.4以下系统调用方法
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        }
+    }
+
+    private void handleCaptured(String capturePath){
+        List<BeeCommonImageModel> imageModels = new ArrayList<>();
+        BeeCommonImageModel photo = BeePhotoModelUtil.createImageModel(capturePath);
+        if(photo != null){
+            imageModels.add(photo);
+        }else{
+            return;
+        }
+
+        BeeMediaPickerFinishEvent event = new BeeMediaPickerFinishEvent(mediaUuid, mediaType, imageModels);
+        de.a.a.c_2.a().d(event);
+        finish();
+    }
+
+}

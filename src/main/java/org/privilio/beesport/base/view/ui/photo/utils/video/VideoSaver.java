@@ -1,0 +1,74 @@
+package org.privilio.beesport.base.view.ui.photo.utils.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.privilio.beesport.base.util.FileUtil;
+import org.privilio.beesport.base.util.StoragePathUtil;
+import org.privilio.beesport.base.util.StringUtil;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+public class VideoSaver {
+    /**
+     * Sources added here are skipped by copyInBackground. Entries are never removed and last for
+     * the whole process.
+     */
+    private static Set<String> paths = new HashSet<>();
+    public static void copyInBackground(final String source, final String dest) {
+        Observable.create(new Observable.OnSubscribe<Void>() {
+            @Override
+            public void call(Subscriber<? super Void> subscriber) {
+                if (paths.contains(source)) {
+                    return;
+                }
+                FileUtil.copyFile(source, dest);
+            }
+        }).subscribeOn(Schedulers.immediate()).subscribe();
+    }
+
+    public static void saveToGallery(Context ctx, String path) {
+        if (StringUtil.isBlank(path)) {
+            return;
+        }
+
+        // Strip the scheme so File gets a plain filesystem path.
+        if (path.startsWith("file://")) {
+            path = path.substring("file://".length());
+        }
+
+        // Only absolute paths are saved; any other form returns without a message.
+        if (path.startsWith("/")) {
+            File sourceFile = new File(path);
+            if (!sourceFile.exists()) {
+                return;
+            }
+            // Named by the current time in ms. The dir path is joined without a separator.
+            File targetFile = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".mp4");
+            FileUtil.copyFile(path, targetFile.getPath());
+            // Ask the media scanner to index the copy so the gallery lists it.
+            ctx.sendBroadcast(
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+            Toast.makeText(ctx, String.format(Locale.CHINA, "视频已保存至%s", targetFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static boolean isLocalFile(String path) {
+        // A blank path also counts as local.
+        return StringUtil.isBlank(path) || path.startsWith("file://") || path.startsWith("/storage");
+    }
+
+    public static void addPath(String path) {
+        paths.add(path);
+    }
+
+}

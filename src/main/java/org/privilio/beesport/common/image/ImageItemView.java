@@ -1,0 +1,62 @@
+package org.privilio.beesport.common.image;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.common.model.BeeImageItemModel;
+
+/**
+ * Compound view inflated from image_item_view.
+ */
+public class ImageItemView extends LinearLayout {
+    private Context context;
+    private ImageView itemImage;
+    private TextView titleTextView;
+    /**
+     * Never below 1, because the five-argument constructor maps zero or negative values to 1.
+     */
+    private int imgSizeFold = 1;
+    private String statisticKey;
+
+    static {
+        fixHelper.fixfunc(new int[]{6170, 6171, 6172});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public ImageItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        layoutInflater.inflate(R.layout.image_item_view, this);
+    }
+
+    public ImageItemView(Context context, int width, int height, BeeImageItemModel model, int sizeFold) {
+        this(context, null);
+        a(model, width, height);
+        // This is assigned after a(...) runs, so during that call the field still holds its
+        // initial 1.
+        imgSizeFold = (sizeFold <= 0) ? 1 : sizeFold;
+    }
+
+    public ImageItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public native void setTitleSize(float size);
+
+    public native void a(BeeImageItemModel imageItem, int width, int height);
+
+    public native void setStatisticKey(String key);
+}

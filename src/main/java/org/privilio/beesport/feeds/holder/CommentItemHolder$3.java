@@ -1,0 +1,36 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Long-click listener. Feed id and activity are captured when it is built, so a listener made for
+ * one bind keeps that bind's values.
+ */
+class CommentItemHolder$3 implements View.OnLongClickListener {
+    final CommentItemHolder holder;
+    final long val$feedId;
+    final Activity val$activity;
+
+    static {
+        // hooks up the native method implementations
+        fixHelper.fixfunc(new int[]{2611, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    CommentItemHolder$3(CommentItemHolder holder, long feedId, Activity activity) {
+        this.holder = holder;
+        this.val$feedId = feedId;
+        this.val$activity = activity;
+    }
+
+    @Override
+    public native boolean onLongClick(View v);
+}

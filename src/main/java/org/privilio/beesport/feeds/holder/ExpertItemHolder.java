@@ -1,0 +1,55 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.databinding.ViewBeeFeedExpertBinding;
+import org.privilio.beesport.feeds.model.BeeExpertRecommendModel;
+
+/**
+ * Holder for the expert recommendation row. Its constructor is private, so instances come only
+ * from inflateExpertItem.
+ */
+public class ExpertItemHolder extends RecyclerView.ViewHolder {
+    private ViewBeeFeedExpertBinding binding;
+    private Activity activity;
+
+    static {
+        // hooks up the native method implementations
+        fixHelper.fixfunc(new int[]{3144, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public static ExpertItemHolder inflateExpertItem(ViewGroup parent, Activity activity) {
+        // The binding is inflated first because the superclass constructor needs its root view.
+        return new ExpertItemHolder(ExpertItemHolder.inflateBinding(activity, parent), activity);
+    }
+
+    private ExpertItemHolder(ViewBeeFeedExpertBinding binding, Activity activity) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    private static ViewBeeFeedExpertBinding inflateBinding(Activity activity, ViewGroup parent) {
+        // attachToRoot is false; RecyclerView attaches the view.
+        ViewBeeFeedExpertBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_bee_feed_expert, parent, false);
+        return binding;
+    }
+
+    public native void bind(List<BeeExpertRecommendModel> models);
+
+}

@@ -1,0 +1,34 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import rx.functions.Action1;
+
+/**
+ * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
+ * the Void-typed variant.
+ */
+class FeedHeaderHolder$5
+        implements Action1 {
+    final FeedHeaderHolder holder;
+
+    static {
+        fixHelper.fixfunc(new int[]{1982, 1983});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    FeedHeaderHolder$5(FeedHeaderHolder feedHeaderHolder) {
+        this.holder = feedHeaderHolder;
+    }
+
+    public native void onResult(Void ignored);
+
+    @Override
+    public native void call(Object value);
+}

@@ -1,0 +1,31 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+
+class FeedItemHolder$10$1 extends SimpleSubscriber<Object> {
+    final FeedItemHolder$10 clickListener;
+
+    static {
+        // This class declares a single native method, onCompleted.
+        fixHelper.fixfunc(new int[]{6957, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    FeedItemHolder$10$1(FeedItemHolder$10 listener) {
+        super();
+        // The listener is captured so that completion can reach the click listener and, through
+        // it, the holder.
+        clickListener = listener;
+    }
+
+    @Override
+    public native void onCompleted();
+}

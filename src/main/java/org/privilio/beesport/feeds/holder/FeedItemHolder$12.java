@@ -1,0 +1,33 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import rx.functions.Action1;
+
+class FeedItemHolder$12 implements Action1 {
+    final FeedItemHolder holder;
+
+    static {
+        // There are two ids, matching handle and call.
+        fixHelper.fixfunc(new int[]{3873, 3874});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    FeedItemHolder$12(FeedItemHolder feedItemHolder) {
+        holder = feedItemHolder;
+    }
+
+    /**
+     * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
+     */
+    public native void handle(Void event);
+
+    @Override
+    public native void call(Object object);
+}

@@ -1,0 +1,68 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+
+/**
+ * Holder for the praise bar of a {@link BeeApiFeedItemResultModel}.
+ */
+@SuppressWarnings("JniMissingFunction")
+public class PraiseBarHolder extends RecyclerView.ViewHolder {
+    /**
+     * Only activity is set by the constructor. feedItem and praised start as null and false until
+     * native code assigns them.
+     */
+    private Activity activity;
+    private BeeApiFeedItemResultModel feedItem;
+    private boolean praised;
+
+    static {
+        // registers the hot-patched native methods of this class
+        fixHelper.fixfunc(new int[]{3010, 3011, 3012});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * This gives PraiseBarHolder$1 a way to call the private refreshPraise when the bar is
+     * clicked.
+     */
+    static void access$2000(PraiseBarHolder holder) {
+        holder.refreshPraise();
+    }
+
+    public PraiseBarHolder(Activity activity, View itemView) {
+        super(itemView);
+        this.activity = activity;
+    }
+
+    /**
+     * It inflates with the parent's context and attachToRoot false, so the RecyclerView attaches
+     * the view.
+     */
+    public static PraiseBarHolder create(Activity activity, ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.praise_bar, parent, false);
+        return new PraiseBarHolder(activity, v);
+    }
+
+    private native void refreshPraise();
+
+    public native void bindFeed(BeeApiFeedItemResultModel feedItem);
+
+    public native List<String> getPraiseNames();
+}

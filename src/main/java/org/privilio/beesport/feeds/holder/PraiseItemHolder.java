@@ -1,0 +1,66 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.databinding.BeeFeedPraiseRecyclerItemBinding;
+import org.privilio.beesport.feeds.model.BeeApiPraiseItemResultModel;
+
+/**
+ * Holder for a praise row. It is its own click listener for the whole item view.
+ */
+public class PraiseItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private List<BeeApiPraiseItemResultModel> praisers;
+    private BeeFeedPraiseRecyclerItemBinding binding;
+    private Activity activity;
+    private int position;
+
+    static {
+        // hooks up the native method implementations
+        fixHelper.fixfunc(new int[]{3423, 3424, 3425, 3426});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public PraiseItemHolder(View itemView) {
+        super(itemView);
+        // The listener is registered before bind sets praisers and position, so onClick can fire
+        // on a holder that has not been bound yet.
+        itemView.setOnClickListener(this);
+    }
+
+    /**
+     * Binding and activity are set before the holder is returned; bind supplies the list and
+     * position later.
+     */
+    public static PraiseItemHolder inflatePraiseItem(Activity activity, ViewGroup parent) {
+        BeeFeedPraiseRecyclerItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.bee_feed_praise_recycler_item, parent, false);
+        PraiseItemHolder holder = new PraiseItemHolder(binding.getRoot());
+        holder.setBinding(binding);
+        holder.setActivity(activity);
+        return holder;
+    }
+
+    public native void setActivity(Activity activity);
+
+    public native void bind(List<BeeApiPraiseItemResultModel> info, int pos);
+
+
+    public native void setBinding(BeeFeedPraiseRecyclerItemBinding binding);
+
+    @Override
+    public native void onClick(View v);
+}

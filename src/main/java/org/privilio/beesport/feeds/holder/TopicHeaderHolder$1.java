@@ -1,0 +1,31 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+class TopicHeaderHolder$1 implements View.OnClickListener {
+    final TopicHeaderHolder holder;
+    final String url;
+
+    static {
+        fixHelper.fixfunc(new int[]{3740, 1});
+        // This class declares a single native method, onClick.
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    TopicHeaderHolder$1(TopicHeaderHolder topicHeaderHolder, String str) {
+        holder = topicHeaderHolder;
+        // The url is fixed when the listener is built. Each listener carries its own url rather
+        // than reading one from the holder.
+        url = str;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

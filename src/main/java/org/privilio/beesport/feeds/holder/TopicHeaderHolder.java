@@ -1,0 +1,69 @@
+package org.privilio.beesport.feeds.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.databinding.TopicFeedsHeaderBinding;
+import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
+
+public class TopicHeaderHolder extends RecyclerView.ViewHolder {
+    private Activity activity;
+    private Fragment fragment;
+    private TopicFeedsHeaderBinding binding;
+
+    static {
+        // registers the hot-patched native methods of this class
+        fixHelper.fixfunc(new int[]{2849, 2850, 2851, 2852, 2853});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * The constructor sets none of the fields. This method fills them through the three setters
+     * before returning.
+     */
+    public static TopicHeaderHolder create(Activity activity, Fragment fragment,
+                                           ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        TopicFeedsHeaderBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_topic_feeds_header, parent, false);
+        TopicHeaderHolder holder = new TopicHeaderHolder(binding.getRoot());
+        // The binding is set first, then the activity, then the fragment. All three are in place
+        // before bindExpand can run on this holder.
+        holder.setBinding(binding);
+        holder.setActivity(activity);
+        holder.setFragment(fragment);
+
+        return holder;
+    }
+
+    /**
+     * A holder built with this constructor alone has its activity, fragment and binding null until
+     * the setters run.
+     */
+    public TopicHeaderHolder(View itemView) {
+        super(itemView);
+    }
+
+    public native void setActivity(Activity activity);
+
+    public native void setFragment(Fragment fragment);
+
+    public native void setBinding(TopicFeedsHeaderBinding binding);
+
+    public native void bindExpand(BeeTopicFeedExpandModel expand);
+
+    public native Activity getActivity();
+}

@@ -1,0 +1,54 @@
+package org.privilio.beesport.feeds.view.adapter;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.ali.fixHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager adapter whose pages are the supplied grid views, with the item maps kept beside them. Page
+ * count, page creation and removal are native methods.
+ */
+public class GridPagerAdapter extends PagerAdapter {
+
+    public List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+    private List<GridView> gridViews;
+
+    // registers the native implementations below
+    static {
+        fixHelper.fixfunc(new int[]{6878, 6879, 6880, 6881});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Both lists are stored by reference and replace the empty default item list, so later changes
+     * the caller makes to either list reach the adapter.
+     */
+    public GridPagerAdapter(List<Map<String, String>> items, List<GridView> gridViews) {
+        this.items = items;
+        this.gridViews = gridViews;
+    }
+
+    @Override
+    public native int getCount();
+
+    @Override
+    public native boolean isViewFromObject(View view, Object o);
+
+    @Override
+    public native Object instantiateItem(ViewGroup group, int i);
+
+    @Override
+    public native void destroyItem(ViewGroup group, int i, Object o);
+}

@@ -1,0 +1,111 @@
+package org.privilio.beesport.feeds.view.feedlist;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
+import org.privilio.beesport.base.util.BitmapHelper;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.holder.FeedItemHolder;
+import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedsQueryParamModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
+
+/**
+ * Paged feed list with no filter, so each request carries only the paging cursor.
+ */
+public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResultModel> {
+
+    private FeedAdapter feedAdapter;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        stateView.setTitle("");
+        stateView.setVisible(true);
+        reload();
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // The adapter is built once and reused across createAdapter calls.
+        if (feedAdapter == null) {
+            feedAdapter = new FeedAdapter();
+        }
+        return feedAdapter;
+    }
+
+    @Override
+    protected void requestPage(boolean refresh, String pageToken) {
+        BeeApiFeedsQueryParamModel paramModel = new BeeApiFeedsQueryParamModel();
+        // A null or blank token means the first page, so no cursor is sent.
+        if (StringUtil.isNotBlank(pageToken)) {
+            paramModel.setNextCursor(pageToken);
+        }
+
+        FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
+        if (feedApi != null) {
+            feedApi.queryFeeds(new ApiSubscriber(getClass().getName()) {
+                static {
+                    // Method bodies are supplied natively through fixHelper.
+                    fixHelper.fixfunc(new int[]{1559, 1560});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
+                    }
+                }
+
+                public native void a(BeeApiFeedsResultModel result);
+
+                @Override
+                public native void onNext(Object result);
+            }, paramModel);
+        }
+    }
+
+    private class FeedAdapter extends RecyclerView.Adapter {
+        static {
+            // Method bodies are supplied natively through fixHelper.
+            fixHelper.fixfunc(new int[]{5844, 5845, 5846, 5847, 5848});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public native int getItemCount();
+
+        @Override
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType);
+
+        public native FeedItemHolder a(ViewGroup viewGroup, int viewType);
+
+        @Override
+        public native void onBindViewHolder(RecyclerView.ViewHolder v, int position);
+
+        public native void a(FeedItemHolder holder, int position);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clears the BitmapHelper cache before the base class teardown runs.
+        BitmapHelper.getInstance().clearCache();
+        super.onDestroy();
+    }
+
+    private void bindItem(int position, FeedItemHolder holder, String requestId) {
+        // Positions at or past the end of dataList are left unbound instead of throwing
+        // IndexOutOfBoundsException; negative positions are not checked.
+        if (position < dataList.size()) {
+            holder.bind(requestId, dataList.get(position));
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package org.privilio.beesport.feeds.view.feedlist;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.holder.FeedItemHolder;
+import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedQueryByTopicParamModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
+import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
+import org.privilio.beesport.found.view.activity.BeeTopicFeedsActivity;
+
+/**
+ * Feeds for one topic. Unless fromSelf is set, loading waits until the fragment first becomes
+ * visible to the user.
+ */
+public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResultModel> {
+
+    private String topicName;
+    private String topicType;
+    private boolean fromSelf;
+    private TopicFeedAdapter topicAdapter;
+    private boolean fromExplore;
+    private BeeTopicFeedExpandModel expandModel;
+    private TextView memoTextView;
+    private boolean expanded;
+    private boolean loaded;
+
+    public TopicFeedFragment() {
+        loaded = false;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // getArguments() must not be null here. Missing keys fall back to an empty name, type
+        // "HOT" and false flags.
+        Bundle bundle = getArguments();
+        topicName = bundle.getString("name", "");
+        topicType = bundle.getString("type", "HOT");
+        fromSelf = bundle.getBoolean("fromSelf", false);
+        fromExplore = bundle.getBoolean("from_explore", false);
+
+        stateView.setVisible(true);
+
+        expandModel = new BeeTopicFeedExpandModel();
+        expandModel.setTopicTitle(topicName);
+
+        // With fromSelf the load starts at once; otherwise setUserVisibleHint starts it.
+        if (fromSelf) {
+            loadTopicFeeds();
+        }
+
+        // The memo view is looked up in the activity's layout and may be null. The scroll listener
+        // is attached only when that view exists and the host is BeeTopicFeedsActivity.
+        memoTextView = (TextView) getActivity().findViewById(R.id.bee_talk_memo);
+        if (getActivity() instanceof BeeTopicFeedsActivity) {
+            if (memoTextView != null) {
+                recyclerView.a(new RecyclerView.OnScrollListener() {
+                    static {
+                        // Method bodies are supplied natively through fixHelper.
+                        fixHelper.fixfunc(new int[]{6992, 1});
+                        if (Build.VERSION.SDK_INT <= 0) {
+                            Exists0.class.toString();
+                        }
+                    }
+
+                    @Override
+                    public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+                });
+            }
+        }
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        // Throws if the host is not BeeTopicFeedsActivity.
+        BeeTopicFeedsActivity activity = (BeeTopicFeedsActivity) getActivity();
+        activity.setJoinBarVisible(visible);
+    }
+
+    private void loadTopicFeeds() {
+        loadIfNeeded();
+        // From explore, the loading indicator is hidden right after the load is requested.
+        if (fromExplore) {
+            hideLoading();
+        }
+    }
+
+    @Override
+    protected void reload() {
+        resetLoadState();
+        loadTopicFeeds();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // loaded is set before reload, so later visibility changes never trigger another load. The
+        // check is skipped when fromSelf is set, because onViewCreated has already loaded.
+        if (!fromSelf && getUserVisibleHint() && !loaded) {
+            loaded = true;
+            showLoading();
+            reload();
+        }
+    }
+
+    @Override
+    protected void requestPage(boolean refresh, String pageToken) {
+        // Topic name and type are sent with every page, so all pages come from the same topic
+        // query.
+        BeeApiFeedQueryByTopicParamModel paramModel = new BeeApiFeedQueryByTopicParamModel();
+        paramModel.setName(topicName);
+        paramModel.setType(topicType);
+        if (StringUtil.isNotBlank(pageToken)) {
+            paramModel.setNextCursor(pageToken);
+        }
+
+        FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
+        if (feedApi != null) {
+            feedApi.queryFeedsByTopic(new ApiSubscriber(getClass().getName()){
+                static {
+                    // Method bodies are supplied natively through fixHelper.
+                    fixHelper.fixfunc(new int[]{6954, 6955});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
+                    }
+                }
+
+                public native void a(BeeApiFeedsResultModel result);
+
+                @Override
+                public native void onNext(Object result);
+            }, paramModel);
+        }
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        if (topicAdapter == null) {
+            topicAdapter = new TopicFeedAdapter();
+        }
+        return topicAdapter;
+    }
+
+    class TopicFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        static {
+            // Method bodies are supplied natively through fixHelper.
+            fixHelper.fixfunc(new int[]{3793, 3794, 3795, 3796});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type);
+
+        @Override
+        public native int getItemCount();
+
+        @Override
+        public native int getItemViewType(int position);
+
+        @Override
+        public native void onBindViewHolder(RecyclerView.ViewHolder v, int position);
+    }
+
+    private void bindItem(int position, FeedItemHolder holder, String requestId) {
+        // Positions at or past the end of dataList are left unbound instead of throwing
+        // IndexOutOfBoundsException.
+        if (position < dataList.size()) {
+            holder.bind(requestId, dataList.get(position));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package org.privilio.beesport.feeds.view.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+import rx.Observable;
+
+/**
+ * Base for feed holders that need the hosting Activity as well as the item view; subclasses supply
+ * the bound data through getData.
+ */
+public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Protected so subclasses can reach the Activity directly; it is stored as passed, including
+     * null.
+     */
+    protected Activity activity;
+
+    static {
+        fixHelper.fixfunc(new int[]{2446, 2447});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * RecyclerView.ViewHolder rejects a null itemView with IllegalArgumentException.
+     */
+    public ActivityViewHolder(View itemView, Activity activity) {
+        super(itemView);
+        this.activity = activity;
+    }
+
+    protected abstract Object getData();
+
+    protected native Observable<Void> a(View v);
+
+    protected native void a(String eventId, String email, String category, String label,
+            View v);
+
+}

@@ -1,0 +1,28 @@
+package org.privilio.beesport.group.model;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+public class BeeApiGroupTypeResultModel extends BaseModel {
+    private List<BeeApiGroupTypeItemResultModel> types;
+
+    // registers the native method bodies below
+    static {
+        // Runs once at class initialization, before either native accessor can be used.
+        fixHelper.fixfunc(new int[]{6343, 6344});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public native List<BeeApiGroupTypeItemResultModel> getTypes();
+
+    public native void setTypes(List<BeeApiGroupTypeItemResultModel> types);
+}

@@ -1,0 +1,46 @@
+package org.privilio.beesport.group.view.activity;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.group.model.BeeApiGroupIdResultModel;
+
+import rx.Subscriber;
+
+/**
+ * Raw Subscriber, so onNext receives an untyped Object; onGroupSaved takes the result as
+ * BeeApiGroupIdResultModel.
+ */
+class BeeGroupDescEditActivity$2 extends Subscriber {
+
+    static {
+        fixHelper.fixfunc(new int[]{1993, 1994, 1995, 1996});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Holds the activity that these save callbacks act on.
+     */
+    BeeGroupDescEditActivity$2(BeeGroupDescEditActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onCompleted();
+
+    @Override
+    public native void onError(Throwable e);
+
+    @Override
+    public native void onNext(Object o);
+
+    public native void onGroupSaved(BeeApiGroupIdResultModel result);
+
+    final BeeGroupDescEditActivity activity;
+}

@@ -1,0 +1,32 @@
+package org.privilio.beesport.group.viewholder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click listener tied to one GroupHomeViewHolder. The final reference keeps that holder reachable
+ * for as long as the listener is attached.
+ */
+class GroupHomeViewHolder$1 implements View.OnClickListener {
+    final GroupHomeViewHolder holder;
+
+    // Native method bodies are supplied through fixHelper.
+    static {
+        fixHelper.fixfunc(new int[]{3829, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    GroupHomeViewHolder$1(GroupHomeViewHolder holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

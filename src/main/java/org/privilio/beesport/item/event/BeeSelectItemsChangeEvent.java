@@ -1,0 +1,29 @@
+package org.privilio.beesport.item.event;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.feeds.model.BeePublishFeedItemsModel;
+
+/**
+ * This is a published-items model that also carries a uuid.
+ */
+public class BeeSelectItemsChangeEvent extends BeePublishFeedItemsModel {
+
+    private String uuid;
+
+    static {
+        // registers the native method bodies of this class
+        fixHelper.fixfunc(new int[]{6672, 6673});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public native String getUuid();
+
+    public native void setUuid(String uuid);
+}

@@ -1,0 +1,40 @@
+package org.privilio.beesport.item.model;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.base.model.BaseModel;
+import org.privilio.beesport.found.viewmodel.BeeBannerViewModel;
+
+/**
+ * Holds banners plus commodity items. It is the element type of BeeGoodsRecommendModel.items and
+ * the argument of BeeGoodsRecommendAreaGroupView's methods.
+ */
+public class BeeApiItemPartResultModel extends BaseModel {
+
+
+    private List<BeeBannerViewModel> banners;
+    private List<BeeBaseItemModel> commodities;
+
+    static {
+        // registers the native method bodies of this class
+        fixHelper.fixfunc(new int[]{5905, 5906, 5907, 5908});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public native List<BeeBannerViewModel> getBanners();
+
+    public native void setBanners(List<BeeBannerViewModel> banners);
+
+    public native List<BeeBaseItemModel> getCommodities();
+
+    public native void setCommodities(List<BeeBaseItemModel> commodities);
+
+}

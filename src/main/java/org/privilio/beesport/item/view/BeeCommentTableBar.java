@@ -1,0 +1,197 @@
+package org.privilio.beesport.item.view;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.model.api.resp.ApiResponse;
+import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.feeds.manager.BeeFeedsManager;
+import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
+
+import rx.Subscriber;
+import rx.functions.Action1;
+
+/**
+ * This bar shows the comment and praise counts for a feed. The count and praised fields mirror
+ * what is displayed, and setPraised and changeCommentCount compute new values from them.
+ */
+public class BeeCommentTableBar extends FrameLayout {
+
+
+    private ImageView mPraiseImageView;
+    private TextView mCommentTextView;
+    private TextView mPraiseTextView;
+    private View     mPraiseBaseView;
+    private View     mCommentBaseView;
+    private         boolean gotoSingleCommentPage;
+    private         long    commentCount;
+    private         long    praiseCount;
+    private boolean isPraised;
+
+    public BeeCommentTableBar(Context context) {
+        this(context, null);
+    }
+
+    public BeeCommentTableBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The layout is inflated with this view as root, so its children are attached here. The
+     * findViewById lookups below only succeed after that.
+     */
+    public BeeCommentTableBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.item_comment_layout, this);
+
+        mPraiseImageView = ((ImageView) findViewById(R.id.bee_common_praise_imageview));
+        mCommentTextView = ((TextView) findViewById(R.id.bee_common_comment_textview));
+        mPraiseTextView = ((TextView) findViewById(R.id.bee_common_praise_textview));
+        mPraiseBaseView = findViewById(R.id.bee_common_praise_icon_baseview);
+        mCommentBaseView = findViewById(R.id.bee_common_comment_baseview);
+    }
+
+    /**
+     * Every call subscribes new click listeners on both base views. Comment clicks pass at most
+     * once per 500 ms, so a double tap fires only once.
+     */
+    public void setFeedId(final long feedId) {
+        com.jakewharton.rxbinding.a.a_2.a(mCommentBaseView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+            static {
+                // registers the native method bodies of this class
+                fixHelper.fixfunc(new int[]{2726, 2727});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            public native void a(Void aVoid);
+
+            @Override
+            public native void call(Object event);
+        });
+
+        // Praise clicks are not throttled. sendPraise instead makes the praise view unclickable
+        // before it sends the request.
+        com.jakewharton.rxbinding.a.a_2.a(mPraiseBaseView).subscribe(new Action1() {
+            static {
+                // registers the native method bodies of this class
+                fixHelper.fixfunc(new int[]{2696, 2697});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            public native void a(Void aVoid);
+
+            @Override
+            public native void call(Object event);
+        });
+    }
+
+    /**
+     * When no BeeFeedsManager is registered, no request is sent.
+     */
+    private void sendPraise(boolean isPraised, long feedId) {
+        mPraiseBaseView.setClickable(false);
+        BeeApiPraiseParamModel model = new BeeApiPraiseParamModel();
+        model.setFeedId(feedId);
+        model.setPraise(isPraised);
+        BeeFeedsManager feedsManager = ManagerBus.getManager(BeeFeedsManager.class);
+        if (feedsManager != null) {
+            feedsManager.praise(new Subscriber() {
+                static {
+                    // registers the native method bodies of this class
+                    fixHelper.fixfunc(new int[]{2657, 2658, 2659, 2660});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
+                    }
+                }
+
+                public native void a(ApiResponse response);
+
+                @Override
+                public native void onCompleted();
+
+                @Override
+                public native void onError(Throwable throwable);
+
+                @Override
+                public native void onNext(Object value);
+            }, model);
+        }
+    }
+
+    /**
+     * This sets both the field state and the display together, so later setPraised calls compute
+     * from the count that is shown.
+     */
+    private void updatePraiseState(boolean praised, long count) {
+        this.isPraised = praised;
+        this.praiseCount = count;
+        // A fixed locale keeps the digits independent of the device locale.
+        mPraiseTextView.setText(String.format(Locale.CHINA, "%d", Long.valueOf(count)));
+        if (praised) {
+            mPraiseImageView.setImageResource(R.mipmap.bee_icon_detail_praised);
+            mPraiseTextView.setTextColor(ColorUtil.getColor(R.color.colorBoldText));
+        } else {
+            mPraiseImageView.setImageResource(R.mipmap.bee_icon_detail_unpraise);
+            mPraiseTextView.setTextColor(ColorUtil.getColor(R.color.colorCommonText));
+        }
+    }
+
+    /**
+     * This overwrites all three values at once. It does not combine them with earlier local
+     * adjustments.
+     */
+    public void updateCounts(long count, long praiseCount, boolean isPraised) {
+        setCommentCount(count);
+        updatePraiseState(isPraised, praiseCount);
+    }
+
+    public void setCommentCount(long count) {
+        this.commentCount = count;
+        mCommentTextView.setText(String.format(Locale.CHINA, "%d", Long.valueOf(count)));
+    }
+
+    /**
+     * Each call moves the count by exactly one from the last value set.
+     */
+    public void changeCommentCount(boolean isNeedAdd) {
+        if (isNeedAdd) {
+            setCommentCount(commentCount + 1L);
+        } else {
+            setCommentCount(commentCount - 1L);
+        }
+    }
+
+    public void setGotoSingleCommentPage(boolean gotoSingleCommentPage) {
+        this.gotoSingleCommentPage = gotoSingleCommentPage;
+    }
+
+    /**
+     * Only a change of state adjusts the count, so repeated calls do not double count. For
+     * example, 5 unpraised becomes 6 on setPraised(true), and a second call leaves it at 6.
+     */
+    public void setPraised(boolean isPraised) {
+        if (isPraised != this.isPraised) {
+            long praiseCount = this.praiseCount;
+            updatePraiseState(isPraised, isPraised ? praiseCount + 1L : praiseCount - 1L);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package org.privilio.beesport.my.holder;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.databinding.MyFansListRecyclerItemBinding;
+import org.privilio.beesport.my.model.BeeApiFansListItemResultModel;
+
+public class FansViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    private Activity activity;
+    private MyFansListRecyclerItemBinding binding;
+    private BeeApiFansListItemResultModel fan;
+
+    static {
+        fixHelper.fixfunc(new int[]{5607, 5608, 5609, 5610});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * This constructor sets neither the binding nor the activity. create() is the path that fills
+     * both.
+     */
+    public FansViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Inflates with attach set to false, because RecyclerView adds the item view itself. The
+     * binding and activity are set before the holder is returned, so a created holder is ready for
+     * bind().
+     */
+    public static FansViewHolder create(Activity activity, ViewGroup parent){
+        MyFansListRecyclerItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                        R.layout.bee_my_fans_list_recycler_item,
+                        parent,
+                        false);
+        FansViewHolder holder = new FansViewHolder(binding.getRoot());
+        holder.setBinding(binding);
+        holder.setActivity(activity);
+        return holder;
+    }
+
+    public native void setActivity(Activity activity);
+
+    public native void setBinding(MyFansListRecyclerItemBinding binding);
+
+    /**
+     * Binds one fan row onto the stored binding.
+     */
+    public native void bind(BeeApiFansListItemResultModel model);
+
+    @Override
+    public native void onClick(View v);
+}

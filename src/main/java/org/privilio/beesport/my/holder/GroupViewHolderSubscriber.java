@@ -1,0 +1,40 @@
+package org.privilio.beesport.my.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.group.model.BeeApiPersonGroupResultModel;
+
+import rx.Subscriber;
+
+/**
+ * rx Subscriber tied to one GroupViewHolder. Its success result is a BeeApiPersonGroupResultModel.
+ */
+class GroupViewHolderSubscriber extends Subscriber {
+    final GroupViewHolder holder;
+
+    static {
+        fixHelper.fixfunc(new int[]{5041, 5042, 5043, 5044});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    GroupViewHolderSubscriber(GroupViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public native void onCompleted();
+
+    @Override
+    public native void onError(Throwable e);
+
+    @Override
+    public native void onNext(Object obj);
+
+    public native void onSuccess(BeeApiPersonGroupResultModel result);
+}

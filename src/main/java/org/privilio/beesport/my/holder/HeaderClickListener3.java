@@ -1,0 +1,29 @@
+package org.privilio.beesport.my.holder;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
+ */
+class HeaderClickListener3 implements View.OnClickListener {
+    final HeaderViewHolder holder;
+
+    static {
+        fixHelper.fixfunc(new int[]{3701, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    HeaderClickListener3(HeaderViewHolder holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

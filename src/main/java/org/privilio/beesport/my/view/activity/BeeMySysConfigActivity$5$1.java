@@ -1,0 +1,28 @@
+package org.privilio.beesport.my.view.activity;
+
+import android.view.View;
+
+import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+
+/**
+ * Subscriber that keeps a click listener and ignores both completion and errors.
+ */
+class BeeMySysConfigActivity$5$1 extends SimpleSubscriber<Object> {
+
+    final View.OnClickListener logoutListener;
+
+    BeeMySysConfigActivity$5$1(View.OnClickListener listener)
+    {
+        logoutListener = listener;
+    }
+
+    @Override
+    public void onCompleted()
+    {
+    }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+    }
+}

@@ -1,0 +1,35 @@
+package org.privilio.beesport.my.view.cards;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click listener of {@link ClickableInfoView}; its fields are read by the native onClick body.
+ */
+class ClickableInfoView$1 implements View.OnClickListener {
+    final ClickableInfoView val$b;
+    final String val$a;
+
+    static {
+        // registers the native method bodies
+        fixHelper.fixfunc(new int[]{1741, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Each listener is bound to one view and one URL, and both are fixed at construction.
+     */
+    ClickableInfoView$1(ClickableInfoView view, String url) {
+        val$b = view;
+        val$a = url;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,289 @@
+package org.privilio.beesport.my.view.home;
+
+import a.does.not.Exists0;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.event.BeeAppEventUserLogin;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.layout.SystemBarTint;
+import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
+import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.base.util.NumberUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
+import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedsQueryOtherParamModel;
+import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
+import org.privilio.beesport.feeds.view.feedlist.BaseFeedListFragment;
+import org.privilio.beesport.base.manager.http.subscriber.ErrorSubscriber;
+import org.privilio.beesport.my.holder.HeaderViewHolder;
+import org.privilio.beesport.my.api.MyApi;
+import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
+import org.privilio.beesport.my.model.BeePersonHomeParamModel;
+
+import rx.Subscriber;
+
+/**
+ * Shows one user's feed. The user is taken from the "uid" intent extra. The home page is fetched
+ * on every resume and reload, and feed pages are requested through FeedApi.
+ */
+public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResultModel>
+        implements HeaderViewHolder.HeaderListener {
+
+    private long userId;
+    private FeedListAdapter adapter10;
+    /**
+     * Starts on tab 1, the only tab for which onSelect resets paging and loads again.
+     */
+    private int tabIndex = 1;
+    private boolean loading;
+    private BeeApiPersonHomePageModel homePage;
+
+    @Override
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
+        initToolbar();
+        toolbarHelper.setTitle("");
+        toolbarHelper.setBackVisible(true);
+        toolbarHelper.setRightIcon(R.mipmap.bee_icon_share_black_common);
+        // If the extra is not a long, userId keeps its default of 0, and 0 is then sent as the
+        // user in every home page, feed and share request.
+        String uid = getActivity().getIntent().getStringExtra("uid");
+        if (NumberUtil.isLong(uid)) {
+            userId = Long.parseLong(uid);
+        }
+
+        // Paging starts at page 1, and pull-to-refresh is turned off, so new data comes only from
+        // reload, resume and tab selection.
+        setInitialPage(1);
+        setRefreshEnabled(false);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            // The method bodies of this class are native and registered by fixHelper.
+            static {
+                fixHelper.fixfunc(new int[]{5169, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onClick(View v);
+        });
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            static {
+                fixHelper.fixfunc(new int[]{5114, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onClick(View v);
+        });
+    }
+
+    public void setToolbarVisibility(int headerVisibility) {
+        setHeaderVisibility(headerVisibility);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, not only the first one, so returning to the screen always
+        // requests the home page again.
+        fetchHomePage();
+    }
+
+    @Override
+    protected void reload() {
+        // Paging state is reset before the home page fetch, so a reload starts the list over.
+        resetLoadState();
+        fetchHomePage();
+    }
+
+    private void fetchHomePage() {
+        BeePersonHomeParamModel model = new BeePersonHomeParamModel();
+        model.setTargetUserId(userId);
+        MyApi api = ManagerBus.getManager(MyApi.class);
+        // If ManagerBus has no MyApi, nothing is requested and no subscriber callback ever runs.
+        if (api != null) {
+            api.getPersonHomePage(new Subscriber() {
+                static {
+                    fixHelper.fixfunc(new int[]{5284, 5285, 5286, 5287});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
+                    }
+                }
+
+                public native void a(BeeApiPersonHomePageModel result);
+
+                @Override
+                public native void onCompleted();
+
+                @Override
+                public native void onError(Throwable e);
+
+                @Override
+                public native void onNext(Object m);
+            }, model);
+        }
+    }
+
+    private void setupRecyclerView() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            static {
+                fixHelper.fixfunc(new int[]{5230, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+        });
+    }
+
+    private void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void applyStatusBarColor(int color) {
+        // The match is case-sensitive, so only a lowercase "vivo" returns early. On those devices
+        // neither the window flags nor the toolbar are changed.
+        if (deviceModel.contains("vivo")) {
+            return;
+        }
+        // The translucent flags are cleared from API 19 on. setStatusBarColor exists only from API
+        // 21, so on API 19 and 20 the flags are cleared but no colour is set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            SystemBarTint tint = new SystemBarTint(getActivity());
+            tint.setVisible(false);
+
+            getActivity().getWindow().getDecorView().setFitsSystemWindows(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                int statusColor = ColorUtil.getColorCompat(color);
+                getActivity().getWindow().setStatusBarColor(statusColor);
+            }
+        }
+        // reset runs first, so the hidden toolbar, the hidden back button and the share icon set
+        // after it are what remain.
+        toolbarHelper.reset();
+        setToolbarVisibility(View.GONE);
+        toolbarHelper.setBackVisible(false);
+        toolbarHelper.setRightIcon(R.mipmap.bee_icon_share_black_common);
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // The adapter is created once and then reused, so the base list and onSelect's
+        // notifyDataSetChanged always act on the same instance.
+        if (adapter10 == null) {
+            adapter10 = new FeedListAdapter();
+        }
+        return adapter10;
+    }
+
+    @Override
+    protected void requestPage(boolean reset, String nextCursor) {
+        BeeApiFeedsQueryOtherParamModel model = new BeeApiFeedsQueryOtherParamModel();
+        model.setUserId(userId);
+        // A null or blank cursor leaves nextCursor unset. The reset flag is not read here.
+        if (StringUtil.isNotBlank(nextCursor)) {
+            model.setNextCursor(nextCursor);
+        }
+
+        FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
+        // Without a registered FeedApi, no page is requested and the load gets no callback.
+        if (feedApi != null) {
+            feedApi.queryOtherFeeds(new ErrorSubscriber(getClass().getName()) {
+                static {
+                    fixHelper.fixfunc(new int[]{5461, 5462});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
+                    }
+                }
+
+                public native void a(BeeApiFeedsResultModel result);
+
+                @Override
+                public native void onNext(Object m);
+            }, model);
+        }
+    }
+
+    // Called by the event bus on the main thread after the user logs in.
+    public void onEventMainThread(BeeAppEventUserLogin e) {
+        resetLoadState();
+    }
+
+    @Override
+    public void onSelect(int tab) {
+        tabIndex = tab;
+        // Any tab other than 1 only redraws the data already held. Tab 1 resets paging and loads
+        // again.
+        if (tabIndex != 1) {
+            createAdapter().notifyDataSetChanged();
+        } else {
+            resetLoadState();
+            loadIfNeeded();
+        }
+    }
+
+    @Override
+    protected void share() {
+        // A user who is not logged in gets no share screen. Instead a BeeAppEventUserAuthInvalid
+        // is passed to de.a.a.c_2.a().d().
+        if (!BeeUserManager.getCurrentUser().isLogined()) {
+            de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+        } else {
+            BeeShareClassifyParamsModel shareModel = new BeeShareClassifyParamsModel();
+            shareModel.setSourceId(userId);
+            shareModel.setType("USER_FEED");
+            Bundle argData = new Bundle();
+            // The model is stored under its class name, so whatever reads it from the extras must
+            // use the same key.
+            argData.putSerializable(BeeShareClassifyParamsModel.class.getName(), shareModel);
+            Intent intent = new Intent(getActivity(), BeeShareActivity.class);
+            intent.putExtras(argData);
+            startActivity(intent);
+        }
+    }
+
+    class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        // The method bodies of this class are native and registered by fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{6696, 6697, 6698, 6699});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public native int getItemViewType(int position);
+
+        @Override
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        @Override
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+
+        @Override
+        public native int getItemCount();
+    }
+}

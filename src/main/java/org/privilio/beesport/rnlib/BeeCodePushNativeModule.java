@@ -1,0 +1,183 @@
+package org.privilio.beesport.rnlib;
+
+import a.does.not.Exists0;
+
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.ali.fixHelper;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ac;
+import com.facebook.react.bridge.ae;
+import com.microsoft.codepush.react.CodePushNativeModule;
+import com.microsoft.codepush.react.f_2;
+import com.microsoft.codepush.react.h;
+import com.microsoft.codepush.react.p;
+
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.network.FileDownloader;
+import org.privilio.beesport.base.util.StringUtil;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+/**
+ * NativeModule that allows JS to communicate with the Code Push SDK.
+ */
+class BeeCodePushNativeModule extends CodePushNativeModule {
+
+    private static String TAG = "CodePush";
+
+    /**
+     * Hands every dependency straight to the library constructor; this class only changes how
+     * downloadUpdate behaves.
+     */
+    public BeeCodePushNativeModule(ae reactContext, com.microsoft.codepush.react.a_2 codePushPackage, h updateManager, f_2 telemetryManager, p settingsManager) {
+        super(reactContext, codePushPackage, updateManager, telemetryManager, settingsManager);
+    }
+
+    /**
+     * This override and the ones below only delegate to the library implementation, so their
+     * behaviour is the library's own.
+     */
+    @Override
+    @ReactMethod
+    public void getConfiguration(ac promise) {
+        super.getConfiguration(promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void getUpdateMetadata(int updateState, ac promise) {
+        super.getUpdateMetadata(updateState, promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void getNewStatusReport(ac promise) {
+        super.getNewStatusReport(promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void installUpdate(ReadableMap updatePackage, int installMode, int minimumBackgroundDuration, ac promise) {
+        super.installUpdate(updatePackage, installMode, minimumBackgroundDuration, promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void isFailedUpdate(String packageHash, ac promise) {
+        super.isFailedUpdate(packageHash, promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void isFirstRun(String packageHash, ac promise) {
+        super.isFirstRun(packageHash, promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void notifyApplicationReady(ac promise) {
+        super.notifyApplicationReady(promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void recordStatusReported(ReadableMap statusReport) {
+        super.recordStatusReported(statusReport);
+    }
+
+    @Override
+    @ReactMethod
+    public void restartApp(boolean onlyIfUpdateIsPending, ac promise) {
+        super.restartApp(onlyIfUpdateIsPending, promise);
+    }
+
+    @Override
+    @ReactMethod
+    public void saveStatusReportForRetry(ReadableMap statusReport) {
+        super.saveStatusReportForRetry(statusReport);
+    }
+
+    @Override
+    @ReactMethod
+    public void downloadAndReplaceCurrentBundle(String remoteBundleUrl) {
+        super.downloadAndReplaceCurrentBundle(remoteBundleUrl);
+    }
+
+    @Override
+    @ReactMethod
+    public void downloadUpdate(final ReadableMap updatePackage, final boolean notifyProgress, ac promise) {
+        // Only the path of downloadUrl is kept. The host and any query string are dropped, and the
+        // path is re-rooted on the fixed CDN host.
+        final String downloadUrl = updatePackage.getString("downloadUrl");
+        Uri uri = Uri.parse(downloadUrl);
+        String bundlePath = uri.getPath();
+
+        // Only a non-blank path leads to a download; otherwise the method returns without doing
+        // anything else.
+        if (StringUtil.isNotBlank(bundlePath)) {
+            if (bundlePath.startsWith("/")) {
+                bundlePath = bundlePath.substring(1);
+            }
+
+            final String url = String.format("https://cdn.bundles.example/%s", bundlePath);
+
+            // Logs the URL as received, not the rewritten one.
+            Log.e(TAG, "[RN] bundle : " + downloadUrl);
+
+            FileDownloader fileDownloader = ManagerBus.getManager(FileDownloader.class);
+
+            // Copied into a final local so anonymous classes in this method can capture it.
+            final String finalBundlePath = bundlePath;
+
+            // The connection check on the rewritten URL runs first, and its Boolean result flows
+            // through flatMap before anything reaches the subscriber.
+            fileDownloader.checkConnection(url)
+                    .flatMap(new Func1() {
+                        // Registers the native implementations of this class's methods.
+                        static {
+                            fixHelper.fixfunc(new int[]{4873, 4874});
+                            if (Build.VERSION.SDK_INT <= 0) {
+                                Exists0.class.toString();
+                            }
+                        }
+
+                        public native Observable<Boolean> a(Boolean reachable);
+
+                        @Override
+                        public native Object call(Object value);
+                    })
+                    .subscribe(new Subscriber() {
+                        // Registers the native implementations of this class's methods.
+                        static {
+                            fixHelper.fixfunc(new int[]{4927, 4928, 4929, 4930});
+                            if (Build.VERSION.SDK_INT <= 0) {
+                                Exists0.class.toString();
+                            }
+                        }
+
+                        public native void a(Boolean result);
+
+                        @Override
+                        public native void onCompleted();
+
+                        @Override
+                        public native void onError(Throwable throwable);
+
+                        @Override
+                        public native void onNext(Object value);
+                    });
+        }
+
+    }
+
+    // Runs the library's own download, skipping this override.
+    private void super$downloadUpdate(ReadableMap updatePackage, boolean notifyProgress, ac promise) {
+        super.downloadUpdate(updatePackage, notifyProgress, promise);
+    }
+}

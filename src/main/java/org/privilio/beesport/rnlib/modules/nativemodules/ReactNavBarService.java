@@ -1,0 +1,277 @@
+package org.privilio.beesport.rnlib.modules.nativemodules;
+
+import a.does.not.Exists0;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ae;
+import com.facebook.react.module.annotations.ReactModule;
+
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
+import org.privilio.beesport.rnlib.ReactComponentManager;
+import org.privilio.beesport.rnlib.ReactFragment;
+import org.privilio.beesport.rnlib.ReactPageActivity;
+
+@ReactModule(name = "NavBarService")
+public class ReactNavBarService extends BeeBaseReactContextJavaModule {
+    public ReactNavBarService(ae reactContext) {
+        super(reactContext);
+    }
+
+    @ReactMethod
+    public void setStatusBarStyle(Integer viewTag, Integer style) {
+        Activity activity = getBackendActivity(viewTag);
+        if (activity == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            // fixHelper binds the native onCompleted body
+            static {
+                fixHelper.fixfunc(new int[]{7549, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void setStatusBarHidden(Integer viewTag, Boolean hidden, Boolean animated) {
+        Activity activity = getBackendActivity(viewTag);
+        if (activity == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5004, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void setNavBarHidden(Integer viewTag, Boolean hidden, Boolean animated) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{4875, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void popViewController(Integer viewTag, Integer level) {
+        Activity activity = ReactComponentManager.getInstance().getActivity(viewTag.intValue());
+        if (activity == null) {
+            return;
+        }
+        AppConfig.getBase().popOnceOrMoreActivity(level);
+    }
+
+    @ReactMethod
+    public void changeNavbarTitle(Integer viewTag, String text) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{4900, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void showRightBarItemWithImage(Integer viewTag, String text) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5064, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void showRightBarItemWithText(Integer viewTag, String text) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5095, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void enableRightBarItem(Integer viewTag, Boolean enable) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5027, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void hideRightBarItem(Integer viewTag) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{6440, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void showLeftBarItemWithImage(Integer viewTag, String text) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{5605, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void showLeftBarItemWithText(Integer viewTag, String text) {
+
+    }
+
+    @ReactMethod
+    public void enableLeftBarItem(Integer viewTag, Boolean enable) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{7566, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    @ReactMethod
+    public void hideLeftBarItem(Integer viewTag) {
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            static {
+                fixHelper.fixfunc(new int[]{4947, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            @Override
+            public native void onCompleted();
+        });
+    }
+
+    private ToolbarHolder getToolbarHandler(Integer viewTag) {
+        ToolbarHolder toolbarHelper = null;
+        ReactFragment fragment = ReactComponentManager.getInstance().getFragment(viewTag.intValue());
+        if (fragment != null) {
+            toolbarHelper = fragment.showErrorPage();
+        } else {
+            ReactPageActivity activity = ReactComponentManager.getInstance().getActivity(viewTag.intValue());
+            if (activity != null) {
+                toolbarHelper = activity.getToolbarHelper();
+            }
+        }
+        return toolbarHelper;
+    }
+
+    private Activity getBackendActivity(Integer viewTag) {
+        Activity activity = null;
+
+        ReactFragment fragment = ReactComponentManager.getInstance().getFragment(viewTag.intValue());
+        if (fragment != null) {
+            activity = fragment.getActivity();
+        } else {
+            activity = ReactComponentManager.getInstance().getActivity(viewTag.intValue());
+        }
+        return activity;
+
+    }
+}

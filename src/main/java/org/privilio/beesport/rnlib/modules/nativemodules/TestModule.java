@@ -1,0 +1,24 @@
+package org.privilio.beesport.rnlib.modules.nativemodules;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ah;
+
+@com.facebook.react.bridge.a.a_2(a = "TestModule")
+public class TestModule extends ReactContextBaseJavaModule {
+    /**
+     * Passes the context straight to the base class.
+     */
+    public TestModule(ReactApplicationContext ctx) {
+        super(ctx);
+    }
+
+    /**
+     * Callable from JavaScript through the bridge; the body is empty.
+     */
+    @ReactMethod
+    public void test(ah promise) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package org.privilio.beesport.sport.model.common;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.Date;
+
+import org.privilio.beesport.sport.constant.BeeSportActivityType;
+import org.privilio.beesport.sport.service.location.SportSummaryImpl;
+
+public class BeeRunningSession {
+    private Date startTime;                // 运动开始时间
+    private Date endTime;                  // 运动结束时间
+    private double distance;               // 运动距离
+    private int stepCount;                 // 步数
+    private int heartRate;                 // 心率
+    private double speed;                  // 速度
+    /**
+     * Sessions default to the training activity type until something changes it.
+     */
+    private BeeSportActivityType activityType = BeeSportActivityType.BeeRunningActivityType_Trainning;
+
+    private boolean paused;
+    /**
+     * Marked transient, so serializers that honor the modifier leave the listener out; only the
+     * constructor sets it here.
+     */
+    private transient SportSummaryImpl listener;
+
+    static {
+        fixHelper.fixfunc(new int[]{6660, 6661, 6662});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * The listener is stored as given; nothing here checks it for null.
+     */
+    public BeeRunningSession(SportSummaryImpl listener) {
+        this.listener = listener;
+    }
+
+    native public boolean a();
+
+    native public void b();
+
+    public native BeeSportActivityType c();
+}

@@ -1,0 +1,52 @@
+package org.privilio.beesport.sport.model.process;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
+import org.privilio.beesport.sport.model.common.BeeRunningOneHundredMeterSection;
+import org.privilio.beesport.sport.model.common.BeeRunningTenSecondsSection;
+
+/**
+ * Holds the ten-second, kilometer and hundred-meter sections of a run as three separate lists.
+ */
+public class BeeRunningSectionList {
+    private List<BeeRunningTenSecondsSection> tenSecondsSections;
+    private List<BeeRunningKmSection> kmSections;
+    private List<BeeRunningOneHundredMeterSection> oneHundredMeterSections;
+
+    static {
+        fixHelper.fixfunc(new int[]{5447, 5448, 5449, 5450, 5451, 5452});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * All three lists start empty rather than null, so a new instance can be read before any list
+     * is set.
+     */
+    public BeeRunningSectionList() {
+        tenSecondsSections = new ArrayList<>();
+        kmSections = new ArrayList<>();
+        oneHundredMeterSections = new ArrayList<>();
+    }
+
+    native public List<BeeRunningTenSecondsSection> a();
+
+    native public void a(List<BeeRunningTenSecondsSection> tenSecondsSections);
+
+    native public List<BeeRunningKmSection> b();
+
+    native public void b(List<BeeRunningKmSection> kmSections);
+
+    native public List<BeeRunningOneHundredMeterSection> c();
+
+    native public void c(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections);
+}

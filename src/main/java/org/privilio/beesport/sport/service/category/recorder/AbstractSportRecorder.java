@@ -1,0 +1,277 @@
+package org.privilio.beesport.sport.service.category.recorder;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.privilio.beesport.base.event.BeeAppEventSensorData;
+import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
+import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
+import org.privilio.beesport.sport.model.process.BeeRunningSummary;
+import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.service.tracking.BeeAmapLocationService;
+import org.privilio.beesport.sport.service.tracking.BeeLocationEventService;
+import org.privilio.beesport.sport.service.tracking.BeeSensorService;
+import org.privilio.beesport.sport.service.tracking.BeeSportRecorderService;
+import org.privilio.beesport.sport.service.tracking.BeeTimerService;
+import org.privilio.beesport.sport.service.tracking.BeeWakeLockService;
+
+/**
+ * 抽象类，实现所有与行为有关的方法，例如开始运动，停止运动
+ */
+public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
+    /**
+     * Stays null until the static block calls __clinit__. Anything run before that call sees no
+     * tag.
+     */
+    private static String TAG = null;
+
+    /**
+     * volatile only makes a replaced list reference visible across threads. It does not make
+     * ArrayList reads or writes atomic.
+     */
+    private volatile ArrayList<BeeSportDataPoint> points = new ArrayList<>();
+
+    protected BeeTimerService dataCollector;
+
+    protected BeeRunningSummary dataProcessor;
+
+    protected BeeAmapLocationService pointSaver;
+
+    private BeeSportRecorderService locationListener;
+
+    private BeeWakeLockService heartbeatListener;
+
+    private BeeSensorService sensorListener;
+
+    protected BeeLocationEventService heartbeatCounter;
+
+    private Date startTime;
+
+    private int sampleIndex;
+
+    private int segmentIndex;
+
+    private int heartRate;
+
+    public boolean running;
+
+    /**
+     * Written and read through access$2600, access$2900 and setPaused. volatile makes the latest
+     * value visible to every thread.
+     */
+    private volatile boolean paused;
+
+    private boolean finished = false;
+
+    /**
+     * Float.MIN_VALUE is the smallest positive float, about 1.4e-45, not the most negative one.
+     * The starting speed is therefore just above zero.
+     */
+    private float speed = Float.MIN_VALUE;
+
+    static {
+        fixHelper.fixfunc(new int[]{4422, 4423, 4424, 4425, 4426, 4427, 4428, 4429, 4430, 4431, 4432, 4433, 4434, 4435,
+                4436, 4437, 4438, 4439, 4440, 4441, 4442, 4443, 4444, 4445, 4446, 4447, 4448, 4449, 4450, 4451, 4452,
+                4453, 4454, 4455, 4456, 4457, 4458, 4459, 4460, 4461});
+        // TAG is set only here, after the call above. Code reached during that call still sees TAG
+        // as null.
+        __clinit__();
+        // SDK_INT is never zero or below on a device, so this branch is skipped.
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * These static bridges let nested classes reach private state. Setters return the value they
+     * stored, so a call can be used as an expression.
+     */
+    static int access$2000(AbstractSportRecorder recorder, int sampleIndex) {
+        recorder.sampleIndex = sampleIndex;
+        return sampleIndex;
+    }
+
+    static BeeSensorService access$2300(AbstractSportRecorder recorder) {
+        return recorder.sensorListener;
+    }
+
+    static void access$2400(AbstractSportRecorder recorder, BeeSportDataPoint point) {
+        recorder.addPoint(point);
+    }
+
+    static void access$2500(AbstractSportRecorder recorder, BeeSportDataPoint start, BeeSportDataPoint end) {
+        recorder.interpolatePoint(start, end);
+    }
+
+    static boolean access$2600(AbstractSportRecorder recorder, boolean paused) {
+        recorder.paused = paused;
+        return paused;
+    }
+
+    static void access$2700(AbstractSportRecorder recorder, BeeSportDataPoint point) {
+        recorder.notifyPoint(point);
+    }
+
+    static void access$2800(AbstractSportRecorder recorder, boolean nextPauseState) {
+        recorder.onPausedChanged(nextPauseState);
+    }
+
+    static boolean access$2900(AbstractSportRecorder recorder) {
+        return recorder.paused;
+    }
+
+    static BeeSportDataPoint access$3000(AbstractSportRecorder recorder) {
+        return recorder.getLastPoint();
+    }
+
+    static void access$3100(AbstractSportRecorder recorder, BeeSportDataPoint point) {
+        recorder.updatePoint(point);
+    }
+
+    static int access$3200(AbstractSportRecorder recorder) {
+        return recorder.sampleIndex;
+    }
+
+    /**
+     * Returns the live list itself. Changes made through it show up directly in this recorder.
+     */
+    static ArrayList access$3300(AbstractSportRecorder recorder) {
+        return recorder.points;
+    }
+
+    static String access$3400() {
+        return TAG;
+    }
+
+    static void __clinit__() {
+        TAG = AbstractSportRecorder.class.getSimpleName();
+    }
+
+    /**
+     * init runs before the subclass constructor body. Subclass fields still hold their default
+     * values while it executes.
+     */
+    protected AbstractSportRecorder(Context context) {
+        init(context);
+    }
+
+    private native void init(Context context);
+
+    private native void registerListeners();
+
+    private native void loadPoints(List<BeeRunningPointsArray> points);
+
+    private native void addPoint(BeeSportDataPoint newPoint);
+
+    private native void interpolatePoint(BeeSportDataPoint start, BeeSportDataPoint end);
+
+    private native void updatePoint(BeeSportDataPoint point);
+
+    private native void onPausedChanged(boolean nextPauseState);
+
+    private native void notifyPoint(BeeSportDataPoint point);
+
+    private native void setupSensors();
+
+    private native void releaseResources();
+
+    private native void resetState();
+
+    private native BeeSportDataPoint getLastPoint();
+
+    /**
+     * Subclasses extend the raw type, so T becomes Object in their overrides.
+     */
+    protected native BeeSportDataPoint createPoint(T model, BeeSportDataPoint lastPoint);
+
+    protected native void setSampleIndex(int newIndex);
+
+    @Override
+    public native void saveRunningPoints(String currentStep, List<BeeRunningPointsArray> runningPoints);
+
+    // --------------------------------------------------------------------------------------------
+    // SECTION: Concrete subclasses implementation
+
+    protected native void setPaused(boolean nextPauseState);
+
+    /**
+     * Subclass overrides return Object for the same raw-type reason.
+     */
+    protected native T getPointAt(int index);
+
+    @Override
+    public native void pauseSport();
+
+    @Override
+    public native void resumeSport();
+
+    @Override
+    public native void stopSport();
+
+    @Override
+    public native void startSport();
+
+    protected native void startLocationUpdates();
+
+    protected native void stopLocationUpdates();
+
+    protected native void startHeartbeat();
+
+    protected native void stopHeartbeat();
+
+    public native void onEventMainThread(BeeAppEventSensorData event);
+
+    public native void onEventMainThread(BeeAppEventSportHeartbeat event);
+
+
+    // --------------------------------------------------------------------------------------------
+    // SECTION: Getter & Setter
+
+    @Override
+    public native Date getStartTime();
+
+    @Override
+    public native Date getEndTime();
+
+    @Override
+    public native int getStepCount();
+
+    @Override
+    public native double getDistance();
+
+    @Override
+    public native int getCalories();
+
+    @Override
+    public native float getSpeed();
+
+    @Override
+    public native void reset();
+
+    @Override
+    public native boolean isRunning();
+
+    @Override
+    public native List getDataPoints();
+
+    public native ArrayList<BeeSportDataPoint> getPoints();
+
+    @Override
+    public native String getSportType();
+
+    @Override
+    public native boolean isPaused();
+
+    @Override
+    public native String getSportName();
+
+}

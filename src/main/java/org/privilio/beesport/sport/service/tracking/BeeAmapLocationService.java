@@ -1,0 +1,73 @@
+package org.privilio.beesport.sport.service.tracking;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.LocationSource;
+
+/**
+ * Receives AMap location updates and is also the LocationSource that a map activates and
+ * deactivates.
+ */
+public class BeeAmapLocationService extends BeeSportService implements
+        AMapLocationListener, LocationSource {
+
+    private static BeeAmapLocationService instance;
+
+    private Context context;
+
+    private static String logTag;
+
+    private AMapLocationClient locationClient;
+
+    static {
+        fixHelper.fixfunc(new int[]{3450, 3451, 3452, 3453, 3454, 3455});
+        initLogTag();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    static void initLogTag() {
+        logTag = BeeAmapLocationService.class.getSimpleName();
+    }
+
+    /**
+     * Created on first call; later calls return the same instance and ignore their context
+     * argument, so the first context passed is kept.
+     */
+    public static BeeAmapLocationService getInstance(Context context) {
+        if (null == instance) {
+            instance = new BeeAmapLocationService(context);
+        }
+        return instance;
+    }
+
+    private BeeAmapLocationService(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    native protected void a();
+
+    @Override
+    native public void activate(OnLocationChangedListener listener);
+
+    @Override
+    native public void b();
+
+    @Override
+    native public void c();
+
+    @Override
+    native public void deactivate();
+
+    @Override
+    native public void onLocationChanged(AMapLocation amapLocation);
+}

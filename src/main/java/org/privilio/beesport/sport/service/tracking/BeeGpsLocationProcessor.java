@@ -1,0 +1,48 @@
+package org.privilio.beesport.sport.service.tracking;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
+import org.privilio.beesport.sport.service.location.GpsPointCorrector;
+
+public class BeeGpsLocationProcessor extends BeeSportService {
+
+    private static BeeGpsLocationProcessor instance;
+
+    private GpsPointCorrector locationFilter;
+
+    static {
+        fixHelper.fixfunc(new int[]{3136, 3137, 3138, 3139});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public static BeeGpsLocationProcessor getInstance() {
+        if (null == instance) {
+            instance = new BeeGpsLocationProcessor();
+        }
+        return instance;
+    }
+
+    /**
+     * a() runs from the constructor, so the hook has already run on the instance before
+     * getInstance returns it.
+     */
+    private BeeGpsLocationProcessor() {
+        a();
+    }
+
+    @Override
+    native protected void a();
+
+    native public BeeSportGpsLocationModel a(BeeSportGpsLocationModel location);
+
+    native private BeeSportGpsLocationModel b(BeeSportGpsLocationModel location);
+
+    native public void g();
+}

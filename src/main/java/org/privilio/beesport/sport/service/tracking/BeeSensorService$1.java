@@ -1,0 +1,37 @@
+package org.privilio.beesport.sport.service.tracking;
+
+import a.does.not.Exists0;
+
+import android.hardware.SensorEvent;
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Holds one SensorEvent for later subscribers. Android may reuse SensorEvent objects, so values
+ * read after the callback returns may belong to a later event.
+ */
+class BeeSensorService$1 implements Observable.OnSubscribe {
+    final BeeSensorService service;
+    final SensorEvent event;
+
+    static {
+        fixHelper.fixfunc(new int[]{5088, 5089});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    BeeSensorService$1(BeeSensorService service, SensorEvent event) {
+        this.service = service;
+        this.event = event;
+    }
+
+    public native void a(Subscriber<? super Void> subscriber);
+
+    @Override
+    public native void call(Object subscriber);
+}

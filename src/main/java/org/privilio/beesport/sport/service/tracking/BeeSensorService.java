@@ -1,0 +1,78 @@
+package org.privilio.beesport.sport.service.tracking;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BeeSensorService extends BeeSportService implements SensorEventListener {
+
+    private static String logTag;
+
+    private static BeeSensorService instance;
+
+    private List<Sensor> sensors = new ArrayList<>();
+
+    private transient SensorManager sensorManager;
+
+    private Context context;
+
+    /**
+     * Wall-clock time taken when the single instance is created, not when any sensor is
+     * registered.
+     */
+    private long startTime = System.currentTimeMillis();
+
+    static {
+        fixHelper.fixfunc(new int[]{2880, 2881, 2882, 2883, 2884});
+        initLogTag();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    static void initLogTag() {
+        logTag = BeeSensorService.class.getSimpleName();
+    }
+
+    /**
+     * a() runs after field initializers, so sensors and startTime are already set when the hook
+     * starts.
+     */
+    private BeeSensorService(Context context) {
+        this.context = context;
+        a();
+    }
+
+    /**
+     * Later calls ignore their context argument; the first one passed is kept.
+     */
+    public static BeeSensorService getInstance(Context context) {
+        if (null == instance) {
+            instance = new BeeSensorService(context);
+        }
+        return instance;
+    }
+
+    @Override
+    native protected void a();
+
+    native public void a(int sensorType);
+
+    native public void b(int sensorType);
+
+    @Override
+    native public void onSensorChanged(SensorEvent event);
+
+    @Override
+    native public void onAccuracyChanged(Sensor sensor, int accuracy);
+}

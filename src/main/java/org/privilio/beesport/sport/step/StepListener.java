@@ -1,0 +1,18 @@
+package org.privilio.beesport.sport.step;
+
+/**
+ * Implemented by StepCounter, StepTracker and SportManager; state is a plain int with no range
+ * fixed here.
+ */
+public interface StepListener {
+    /**
+     * 设置当前状态
+     * @param state
+     */
+    public void a(int state);
+
+    /**
+     * 获取当前状态
+     */
+    public int e();
+}

@@ -1,0 +1,74 @@
+package org.privilio.beesport.sport.util;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.Map;
+
+import org.privilio.beesport.base.manager.ConfigManager;
+import org.privilio.beesport.base.model.BaseModel;
+import org.privilio.beesport.base.util.CollectionUtil;
+
+public class BeeSportConfigUtil {
+
+    public class BeeConfigModel extends BaseModel {
+        /**
+         * These fields are read and written only through the native accessors below.
+         */
+        private float distancePerStep;
+        private float peakThres;
+        private int gpsThres;
+        private int kalmanGpsThres;
+        private String stepAlgoSelection;
+
+        static {
+            fixHelper.fixfunc(new int[]{6296, 6297, 6298, 6299, 6300, 6301, 6302, 6303, 6304, 6305});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        public native float getDistancePerStep();
+        public native void setDistancePerStep(float distancePerStep);
+        public native float getPeakThres();
+        public native void setPeakThres(float peakThres);
+        public native int getGpsThres();
+        public native void setGpsThres(int gpsThres);
+        public native int getKalmanGpsThres();
+        public native void setKalmanGpsThres(int kalmanGpsThres);
+        public native String getStepAlgoSelection();
+        public native void setStepAlgoSelection(String stepAlgoSelection);
+    }
+
+    /**
+     * Returns null when the SPORT_PARAM map is null or empty, or when it has no "Android" key. A
+     * brand-specific entry wins over the generic "Android" one, but it is only looked up when
+     * "Android" itself is present.
+     */
+    public static BeeConfigModel getConfigModel() {
+        Map<String, BeeConfigModel> map = (Map<String, BeeConfigModel>) ConfigManager.getInstance()
+                .getObjectType(ConfigManager.ConfigKey.SPORT_PARAM, new com.c.a.c.a_2<Map<String, BeeConfigModel>>() {
+                    {
+                        if (Build.VERSION.SDK_INT <= 0) {
+                            Exists0.class.toString();
+                        }
+                    }
+                }.b());
+        BeeConfigModel beeConfigModel = null;
+        if (map != null && !CollectionUtil.isMapEmpty(map)) {
+            if (map.containsKey("Android")) {
+                // A brand of "ABC" gives the key "Android_abc".
+                String type = "Android_" + Build.BRAND.toLowerCase();
+                if (map.containsKey(type)) {
+                    beeConfigModel = map.get(type);
+                } else {
+                    beeConfigModel = map.get("Android");
+                }
+            }
+        }
+        return beeConfigModel;
+    }
+}

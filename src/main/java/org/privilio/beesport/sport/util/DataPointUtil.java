@@ -1,0 +1,220 @@
+package org.privilio.beesport.sport.util;
+
+import android.location.Location;
+
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.sport.model.common.BeeRunningIndoorPointModel;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
+import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
+import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
+import org.privilio.beesport.sport.model.process.BeeRunningSummary;
+import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
+
+public class DataPointUtil {
+
+    /**
+     * Only status 0 with provider 1, 5 or 6 can pass, and only when accuracy is at or below the
+     * configured GPS threshold; every other combination returns false.
+     */
+    public static boolean isGpsFixAcceptable(int status, int provider, float accuracy) {
+        boolean acceptable = false;
+
+        if (status == 0) {
+            if (provider == 6 || provider == 5) {
+
+                if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres())
+                    acceptable = true;
+            } else if (provider == 1) {
+                if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres())
+                    acceptable = true;
+            }
+        }
+
+        return acceptable;
+    }
+
+    /**
+     * Returns null for null input; the new point is stamped with the current time, not a time from
+     * the location.
+     */
+    public static BeeSportDataPoint fromGpsLocation(BeeSportGpsLocationModel gpsLoc) {
+        if (gpsLoc == null)
+            return null;
+
+        BeeSportDataPoint point = new BeeSportDataPoint();
+        point.a(gpsLoc.getLatitude());
+        point.b(gpsLoc.getLongitude());
+        if (gpsLoc.isHasAltitude())
+            point.c(gpsLoc.getAltitude());
+        point.b(gpsLoc.isHasAltitude());
+        point.a(gpsLoc.getAccuracy());
+        point.b(new Date());
+
+        return point;
+    }
+
+    public static BeeSportDataPoint fromIndoorPoint(BeeRunningIndoorPointModel indoorPointModel) {
+        if (indoorPointModel == null)
+            return null;
+
+        BeeSportDataPoint point = new BeeSportDataPoint();
+        point.b(indoorPointModel.getTotalStep());
+        if (indoorPointModel.isHasAltitude())
+            point.c(indoorPointModel.getAltitude());
+        point.b(indoorPointModel.isHasAltitude());
+        point.b(new Date());
+
+        // indoor points always carry the same fixed coordinates
+        point.a(27.986914);
+        point.b(86.93047);
+
+        return point;
+    }
+
+    /**
+     * gpsLoc must not be null, since the point built from it is used straight away; with no
+     * lastPoint the bare converted point is returned.
+     */
+    public static BeeSportDataPoint buildGpsPoint(BeeSportGpsLocationModel gpsLoc, BeeSportDataPoint lastPoint) {
+        BeeSportDataPoint currentPoint = fromGpsLocation(gpsLoc);
+        if (lastPoint != null) {
+            currentPoint.a(lastPoint.h());
+
+            float[] result = new float[3];
+            // distanceBetween writes the distance in meters into result[0]; the other slots are
+            // not used here.
+            Location.distanceBetween(gpsLoc.getLatitude(), gpsLoc.getLongitude(), lastPoint.c(), lastPoint.d(), result);
+            currentPoint.d(result[0]);
+
+            // Skipped for zero or negative distance to avoid dividing by zero. Example: 300 s
+            // between g() and h() over 1000 m gives 300.
+            if (currentPoint.i() > 0) {
+                double timeInSeconds = (currentPoint.h().getTime() - currentPoint.g().getTime()) / 1000.0;
+                double distanceInKm = currentPoint.i() / 1000.0; // in kilometers
+
+                currentPoint.c((int)(timeInSeconds / distanceInKm));
+            }
+
+            if (currentPoint.a() > 0) {
+                // Example: i() of 1000 with a() of 360 gives 1000 / 0.1 = 10000.
+                currentPoint.b((float)(currentPoint.i() / (currentPoint.a() / 3600.0)));
+            }
+
+            // calculate elevation
+            if (gpsLoc.isHasAltitude() && lastPoint.w()) {
+                currentPoint.e(currentPoint.e() - lastPoint.e());
+            }
+        }
+
+        return currentPoint;
+    }
+
+    /**
+     * indoor must not be null, for the same reason as buildGpsPoint.
+     */
+    public static BeeSportDataPoint buildIndoorPoint(BeeRunningIndoorPointModel indoor, BeeSportDataPoint lastPoint) {
+        BeeSportDataPoint currentPoint = fromIndoorPoint(indoor);
+        if (lastPoint != null) {
+            currentPoint.a(lastPoint.h());
+
+            // If the step total drops below lastPoint's, the distance goes negative and the pace
+            // step below is skipped.
+            int stepDiff = indoor.getTotalStep() - lastPoint.k();
+            currentPoint.d(stepsToDistance(stepDiff));
+
+            if (currentPoint.i() > 0) {
+                double timeInSeconds = (currentPoint.h().getTime() - currentPoint.g().getTime()) / 1000.0;
+                double distanceInKm = currentPoint.i() / 1000.0; // in kilometers
+
+                currentPoint.c((int)(timeInSeconds / distanceInKm));
+            }
+
+            if (currentPoint.a() > 0) {
+                currentPoint.b((float)(currentPoint.i() / (currentPoint.a() / 3600.0)));
+            }
+
+            // calculate elevation
+            if (indoor.isHasAltitude() && lastPoint.w()) {
+                currentPoint.e(currentPoint.e() - lastPoint.e());
+            }
+        }
+
+        return currentPoint;
+    }
+
+    /**
+     * Example: 100 steps at a configured 0.7 per step gives 70.
+     */
+    private static double stepsToDistance(int steps) {
+        double distance = steps * BeeSportConfigModel.getInstance().getDistancePerStep();
+        return distance;
+    }
+
+    /**
+     * A null summary is ignored. If no point is kept, the summary still gets the current date.
+     */
+    public static void accumulatePoints(BeeRunningSummary summary, List<BeeRunningPointsArray> dataList) {
+        if (summary == null)
+            return;
+
+        if (CollectionUtil.isNotEmpty(dataList)) {
+
+            Set<Integer> uniqueSequences = new HashSet<Integer>();
+
+            for (BeeRunningPointsArray array : dataList) {
+                if (array == null) {
+                    continue;
+                }
+
+                List<BeeSportDataPoint> points = array.getPoints();
+
+                if (!CollectionUtil.isNotEmpty(points)) {
+                    continue;
+                }
+
+                for (BeeSportDataPoint point : points) {
+                    // Points whose t() is already seen are dropped, but only for a positive t();
+                    // zero or negative values never cause a skip.
+                    if (point.t() > 0 && uniqueSequences.contains(point.t())) {
+                        continue;
+                    }
+
+                    uniqueSequences.add(point.t());
+
+                    addPointToStats(summary, point);
+
+                    // Only the first kept point's h() is used, since later points find e() already
+                    // set.
+                    if (summary.e() == null) {
+                        summary.a(point.h());
+                    }
+                }
+            }
+        }
+
+        if (summary.e() == null) {
+            summary.a(new Date());
+        }
+    }
+
+    /**
+     * Adds the point's values onto the running totals and appends the point to stats.g(), so
+     * callers must not pass the same point twice.
+     */
+    private static void addPointToStats(BeeRunningSummary stats, BeeSportDataPoint point) {
+        if (point == null)
+            return;
+
+        stats.a(stats.a() + point.i());
+        stats.b(stats.d() + point.j());
+        stats.a(stats.c() + (float)point.m());
+        stats.a(stats.b() + (int)point.a());
+
+        stats.g().add(point);
+    }
+}

@@ -1,0 +1,109 @@
+package org.privilio.beesport.sport.util;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.sport.manager.RunningDataManager;
+import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
+
+/**
+ * 1km分段时间统计
+ */
+
+public class SectionTimeStats {
+
+  public SectionTimeStats() {
+    if (Build.VERSION.SDK_INT <= 0) {
+      Exists0.class.toString();
+    }
+  }
+
+  public static SectionTimeResult computeSectionTimes(RunningDataManager runSvc) {
+    // SectionTimeResult is an inner class, so an outer instance is needed to create it.
+    SectionTimeStats outer = new SectionTimeStats();
+    SectionTimeResult stats = outer.new SectionTimeResult();
+
+    int minSeconds = Integer.MAX_VALUE;
+    int maxSeconds = Integer.MIN_VALUE;
+    // Example: b() 1500 over a() 5000 gives 300. If a() is 0 the division is infinite and the int
+    // cast yields Integer.MAX_VALUE.
+    int avgPace = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+
+    List<BeeRunningKmSection> sections = runSvc.c();
+
+    if (sections != null && sections.size() > 0) {
+      if (sections.size() == 1) { // 目前不足一圈
+        BeeRunningKmSection curSection = sections.get(0);
+
+        maxSeconds = (int)curSection.getTimeIntervals();
+
+        // An unfinished partial section falls back to the overall average; a zero-distance one
+        // reports 0.
+        if (!curSection.isFinished()) {
+          if (0f < curSection.getActualDistance() && curSection.getActualDistance() < 1000f) { // 不满1km
+            maxSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+          }
+          else if (0f == curSection.getActualDistance()) {
+            maxSeconds = 0;
+          }
+        }
+
+        minSeconds = maxSeconds;
+
+      } else {
+        // Only finished sections count. If none are finished, min stays Integer.MAX_VALUE and max
+        // Integer.MIN_VALUE.
+        for (BeeRunningKmSection s : sections) {
+          if (s.isFinished()) { // 只统计已完成的段落
+            if (maxSeconds < s.getTimeIntervals())
+              maxSeconds = (int)s.getTimeIntervals();
+
+            if (minSeconds > s.getTimeIntervals())
+              minSeconds = (int)s.getTimeIntervals();
+          }
+        }
+
+      }
+    } else {
+
+      maxSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+      minSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+    }
+
+    stats.c(avgPace);
+    stats.a(minSeconds);
+    stats.b(maxSeconds);
+
+    return stats;
+  }
+
+  public class SectionTimeResult {
+    private int avgPace;
+    private int maxSeconds;
+    private int minSeconds;
+
+    static {
+      // register the native method implementations
+      fixHelper.fixfunc(new int[]{4688, 4689, 4690, 4691, 4692, 4693});
+      if (Build.VERSION.SDK_INT <= 0) {
+        Exists0.class.toString();
+      }
+    }
+
+    public native int a();
+    public native void a(int p0);
+
+    public native int b();
+    public native void b(int p0);
+
+    public native int c();
+    public native void c(int p0);
+
+  }
+
+}

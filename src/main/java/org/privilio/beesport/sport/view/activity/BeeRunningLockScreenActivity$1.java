@@ -1,0 +1,36 @@
+package org.privilio.beesport.sport.view.activity;
+
+import a.does.not.Exists0;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.ali.fixHelper;
+
+/**
+ * ServiceConnection for the lock-screen page. It keeps a reference to that activity for as long as
+ * this connection lives.
+ */
+class BeeRunningLockScreenActivity$1 implements ServiceConnection {
+
+    static {
+        fixHelper.fixfunc(new int[]{1672, 1673});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    BeeRunningLockScreenActivity$1(BeeRunningLockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onServiceConnected(ComponentName name, IBinder service);
+
+    @Override
+    public native void onServiceDisconnected(ComponentName name);
+
+    final BeeRunningLockScreenActivity activity;
+}

@@ -1,0 +1,181 @@
+package org.privilio.beesport.sport.view.activity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import de.a.a.c_2;
+
+import java.util.concurrent.TimeUnit;
+
+import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.constants.PrefKeys;
+import org.privilio.beesport.base.event.BeeEventCountDown;
+import org.privilio.beesport.base.manager.PrefsStore;
+import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.util.ActivityUtils;
+import org.privilio.beesport.base.util.LocationUtils;
+import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.view.activity.BaseActivity;
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.service.category.base.ServiceState;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Pre-run countdown. It binds BeeRunningManager and opens BeeRunningActivity when the count ends,
+ * or at once if a run is already going.
+ */
+public class BeeSportCountDownActivity extends BaseActivity {
+
+    public static final String TAG = BeeSportCountDownActivity.class.getSimpleName();
+    private Subscription countDownSubscription;
+
+    /**
+     * Start value, replaced by the COUNTDOWN pref when that is set. Integer.valueOf throws
+     * NumberFormatException on a non-numeric pref.
+     */
+    private int countdownValue = 3;
+    /**
+     * Keeps the countdown from restarting on every onResume.
+     */
+    private boolean hasStarted = false;
+    private TextView countText;
+    private String source;
+    private BeeRunningManager.RunningBinder runningBinder;
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            runningBinder = (BeeRunningManager.RunningBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+
+        }
+    };
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_count_down;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Logger.info(TAG, "onCreate");
+
+        rootView.setBackgroundResource(R.color.colorBackground);
+        ActivityUtils.setStatusBarAlpha(this, 0.0f);
+
+        source = getIntent().getStringExtra("source");
+
+        countText = (TextView) findViewById(R.id.text_count);
+
+        String countdownStr = PrefsStore.getString(PrefKeys.COUNTDOWN);
+        if (!TextUtils.isEmpty(countdownStr)) {
+            countdownValue = Integer.valueOf(countdownStr);
+        }
+
+        // bind service
+        Intent intent = new Intent(BeeApp.getInstance(), BeeRunningManager.class);
+        BeeApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected boolean isImmersive() {
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // runningBinder is set only after the connection completes. If a run is already going, the
+        // countdown is skipped.
+        if (runningBinder != null && ServiceState.isRunning) {
+            gotoSportActivity();
+            if(serviceConnection != null){
+                BeeApp.getInstance().unbindService(serviceConnection);
+            }
+        } else if (!hasStarted) {
+            hasStarted = true;
+            final Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.scale);
+            // First tick after 100 ms, then one every second.
+            countDownSubscription = Observable.interval(100, 1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
+                        @Override
+                        public void call(Long aLong) {
+                            onTick(aLong);
+                        }
+
+                        public void onTick(Long aLong) {
+                            // With 3, the ticks show 3, 2, 1, GO at 0.1, 1.1, 2.1 and 3.1 s. The
+                            // fifth tick shows nothing, takes the counter to -2 and navigates at
+                            // 4.1 s, so GO stays up for a full second.
+                            if (countdownValue >= 0) {
+                                if (countdownValue == 0) {
+                                    countText.setTextSize(180);
+                                    countText.setText("GO");
+                                } else {
+                                    countText.setText(countdownValue + "");
+                                }
+                                countText.startAnimation(scaleAnim);
+                                c_2.a().d(new BeeEventCountDown(countdownValue));
+                            }
+
+                            countdownValue--;
+                            // Only an exact -2 ends the countdown, so the start value must be at
+                            // least -1.
+                            if (countdownValue == -2) {
+                                countDownSubscription.unsubscribe();
+                                gotoSportActivity();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void gotoSportActivity() {
+        Logger.info(TAG, "goto sportActivity");
+        Intent i = new Intent(this, BeeRunningActivity.class);
+        // SOURCE is added only when it is non-empty.
+        if (StringUtils.isNotEmpty(source)) {
+            i.putExtra("SOURCE", source);
+        }
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownSubscription != null && !countDownSubscription.isUnsubscribed())
+            countDownSubscription.unsubscribe();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super closes the screen first, then location stops and the service is told.
+        super.onBackPressed();
+
+        LocationUtils.stopLocation();
+        if (runningBinder != null) {
+            runningBinder.notifyBack();
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package org.privilio.beesport.sport.view.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+
+import java.util.List;
+
+import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.manager.url.UrlPaths;
+import org.privilio.beesport.base.manager.url.UrlRouter;
+import org.privilio.beesport.base.util.ActivityUtils;
+import org.privilio.beesport.base.util.LocationUtils;
+import org.privilio.beesport.base.util.PermissionConstants;
+import org.privilio.beesport.base.view.activity.BaseActivity;
+import org.privilio.beesport.base.view.ui.dialog.AlertToast;
+import org.privilio.beesport.base.view.ui.dialog.ButtonCallback;
+import org.privilio.beesport.base.view.ui.dialog.LocationDialog;
+import org.privilio.beesport.base.view.ui.dialog.MessageDialog;
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.manager.SportSupport;
+import org.privilio.beesport.sport.service.category.base.ServiceState;
+import org.privilio.beesport.sport.view.fragment.SportPrepareFragment;
+import org.privilio.beesport.sport.view.fragment.SportPrepareSourceFragment;
+
+/**
+ * Sport preparation screen. If a run is going it jumps to the running screen. Otherwise it binds
+ * the run service early, checks location and permissions, and shows a prepare fragment.
+ */
+public class BeeSportPrepareActivity extends BaseActivity {
+
+    private BeeRunningManager.RunningBinder runningBinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (ServiceState.isRunning) {
+            //already running
+            UrlRouter.open(UrlPaths.UrlPath.RUNNINGPROCESS.getPath());
+            finish();
+        } else {
+            // vivo 机型不使用透明状态栏
+            if (android.os.Build.MANUFACTURER.contains("vivo")) {
+                setupStatusBar();
+            } else {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    ActivityUtils.setStatusBarAlpha(this, 0.0f);
+                } else {
+                    setupStatusBar();
+                }
+            }
+
+            bindRunningService();
+            checkLocationSettings();
+            showSportFragment();
+        }
+    }
+
+    @Override
+    protected boolean isImmersive() {
+        return true;
+    }
+
+    private void bindRunningService() {
+        //提前绑定运动Service
+        Intent intent = new Intent(BeeApp.getInstance(), BeeRunningManager.class);
+        // prepare and load run as soon as the connection completes. runningBinder is null before
+        // that and after a disconnect.
+        BeeApp.getInstance().bindService(intent, new ServiceConnection() {
+
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                runningBinder = (BeeRunningManager.RunningBinder) service;
+                runningBinder.prepare();
+                runningBinder.load();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                runningBinder = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
+    }
+
+    private void checkLocationSettings() {
+        // With location off, the user is asked to enable it, and declining closes the screen.
+        // Permissions are requested only once location is on.
+        if (!LocationUtils.isLocationEnabled()) {
+            LocationDialog dialog = LocationDialog.create(this);
+            dialog.setPositiveCallback(new ButtonCallback(dialog) {
+                @Override
+                public void onClick() {
+                    super.onClick();
+                    //GPS location enable
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    startActivityForResult(intent, 1024);
+                }
+            });
+            dialog.setNegativeCallback(new MessageDialog.DialogCallback() {
+                @Override
+                public void onCancel() {
+                    finish();
+                }
+            });
+            dialog.show();
+        } else {
+            requestPermissions(PermissionConstants.PERMISSIONS);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        //在打开GPS后的回调
+        if (!LocationUtils.isLocationEnabled()) {
+            finish();
+        } else {
+            requestPermissions(PermissionConstants.PERMISSIONS);
+        }
+    }
+
+    @Override
+    protected void onPermissionsDenied(List<String> deniedPermissions) {
+        AlertToast alert = new AlertToast(this, R.mipmap.bee_common_dialog_alert_icon, "获取权限失败,无法记录跑步数据!", true);
+        // The alert is skipped when the screen is already closing.
+        if (!isFinishing()) {
+            alert.show(3000);
+        }
+    }
+
+    private void showSportFragment() {
+
+        Fragment fragment;
+        // Only the unsupported path passes the "source" extra to its fragment.
+        if (SportSupport.isSupported()) {
+            fragment = SportPrepareFragment.instantiate(SportPrepareFragment.class, this);
+        } else {
+            fragment = SportPrepareSourceFragment.instantiate(SportPrepareSourceFragment.class, this);
+            Bundle bundle = new Bundle();
+            bundle.putString("source", getIntent().getStringExtra("source"));
+            fragment.setArguments(bundle);
+        }
+
+        FragmentManager fragmentManager = getFragmentManager();
+
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.bee_prepare_sport_layout, fragment);
+
+        //过场动画
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        LocationUtils.stopLocation();
+        // notifyBack and release run only if the service has connected. A back press before that
+        // skips both.
+        if (runningBinder != null) {
+            runningBinder.notifyBack();
+            runningBinder.release();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_sport_prepare;
+    }
+}

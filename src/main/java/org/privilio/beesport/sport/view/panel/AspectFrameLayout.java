@@ -1,0 +1,41 @@
+package org.privilio.beesport.sport.view.panel;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * 使View的高度总是其宽度的3/7
+ */
+public class AspectFrameLayout extends FrameLayout {
+
+    /**
+     * Only this constructor exists, so the layout cannot be inflated from XML, which needs a
+     * (Context, AttributeSet) constructor.
+     */
+    public AspectFrameLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Lets the children measure first; the height below then replaces whatever the parent
+        // would have chosen.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+
+        // Height is 3/7 of the width with integer division: width 700 gives 300, width 100 gives
+        // 42.
+        setMeasuredDimension(width, width * 3 / 7);
+        // getHeight() is the size from the last finished layout, not the value just set, so no
+        // event is sent before the first layout.
+        if (getHeight() > 0) {
+            SizeEvent sizeEvent = new SizeEvent();
+            sizeEvent.setHeight(getHeight());
+            sizeEvent.setWidth(width);
+            // A new SizeEvent is passed on every measure pass once laid out, even if the size has
+            // not changed.
+            de.a.a.c_2.a().d(sizeEvent);
+        }
+    }
+}

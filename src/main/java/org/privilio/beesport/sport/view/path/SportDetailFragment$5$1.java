@@ -1,0 +1,33 @@
+package org.privilio.beesport.sport.view.path;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 that receives a Long through a. It holds the enclosing SportDetailFragment$5 instance
+ * as outer.
+ */
+class SportDetailFragment$5$1 implements Action1 {
+    final SportDetailFragment$5 outer;
+
+    static {
+        fixHelper.fixfunc(new int[]{1867, 1868});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    SportDetailFragment$5$1(SportDetailFragment$5 _out) {
+        this.outer = _out;
+    }
+
+    public native void a(Long tick);
+
+    @Override
+    public native void call(Object obj);
+}

@@ -1,0 +1,33 @@
+package org.privilio.beesport.sport.view.path;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+import rx.functions.Action1;
+
+/**
+ * An Action1 that receives a Long through a. It holds the enclosing SportDetailFragment$6 instance
+ * as outer.
+ */
+class SportDetailFragment$6$1 implements Action1 {
+    final SportDetailFragment$6 outer;
+
+    static {
+        fixHelper.fixfunc(new int[]{6908, 6909});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    SportDetailFragment$6$1(SportDetailFragment$6 _out) {
+        this.outer = _out;
+    }
+
+    public native void a(Long l);
+
+    @Override
+    public native void call(Object obj);
+}

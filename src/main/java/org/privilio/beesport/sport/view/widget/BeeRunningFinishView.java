@@ -1,0 +1,103 @@
+package org.privilio.beesport.sport.view.widget;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ali.fixHelper;
+
+import rx.Subscription;
+
+/**
+ * 跑完后的小蜜蜂View
+ */
+
+public class BeeRunningFinishView extends View {
+
+    /**
+     * step counts animation steps; the nested actions read and write it through the static
+     * accessors.
+     */
+    private Paint paint = new Paint();
+    private int delta;
+    private Subscription subscription;
+    private View view = this;
+    private int step;
+    private static int totalStep = 120;
+    /**
+     * Computed once at class setup: 360 / 120 = 3 degrees per step. A total that does not divide
+     * 360 truncates, e.g. 7 gives 51.
+     */
+    private static int stepAngle = 360 / totalStep;
+
+    static {
+        // 由fixHelper注册native方法的实现
+        fixHelper.fixfunc(new int[]{3476, 3477, 3478, 3479});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    static int access$2000() {
+        return totalStep;
+    }
+
+    static int access$2300(BeeRunningFinishView view) {
+        return view.step;
+    }
+
+    /**
+     * Sets step and returns the new value, so it can be used inside an expression.
+     */
+    static int access$2400(BeeRunningFinishView view, int step) {
+        view.step = step;
+        return step;
+    }
+
+    static int access$2500(BeeRunningFinishView view) {
+        return view.delta;
+    }
+
+    static Subscription access$2600(BeeRunningFinishView view) {
+        return view.subscription;
+    }
+
+    static View access$2700(BeeRunningFinishView view) {
+        return view.view;
+    }
+
+    /**
+     * Every constructor ends with b(), so all setup done there applies however the view is
+     * created.
+     */
+    public BeeRunningFinishView(Context context) {
+        super(context);
+        b();
+    }
+
+    @Override
+    public native boolean onTouchEvent(MotionEvent event);
+
+    public BeeRunningFinishView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        b();
+    }
+
+    public BeeRunningFinishView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        b();
+    }
+
+    @Override
+    protected native void onDraw(Canvas canvas);
+
+    private native void b();
+
+    private native void c();
+}
