@@ -1,6 +1,6 @@
 package org.privilio.beesport.base.model;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.privilio.beesport.base.util.CollectionUtil;
  * 所有的model类都需要继承自BaseModel这个基类
  * 只有继承后的Model才可以通过数据绑定与视图绑定, 通过toMap和toJson来实现不同场景的转换需求
  */
-public class BaseModel extends android.databinding.a_2 {
+public class BaseModel extends android.databinding.BaseObservable {
 
 	/**
 	 * 默认的Model类的map实现是通过将类本身的各个域和其对应的值来生成map对象
@@ -41,8 +41,8 @@ public class BaseModel extends android.databinding.a_2 {
 	 * @return 返回此model类所对应的json
 	 */
 	public String toJsonString() {
-		// A new f_2 instance is made on every call; no serializer is kept on the model.
-		return new f_2().b(this);
+		// A new Gson instance is made on every call; no serializer is kept on the model.
+		return new Gson().toJson(this);
 	}
 
 

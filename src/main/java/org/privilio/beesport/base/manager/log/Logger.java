@@ -10,7 +10,7 @@ public class Logger {
         return log(LogLevel.VERBOSE, tag, msg, args, null);
     }
 
-    public static int d(String tag, String msg, Object... args) {
+    public static int debug(String tag, String msg, Object... args) {
         return log(LogLevel.DEBUG, tag, msg, args, null);
     }
 
@@ -18,27 +18,27 @@ public class Logger {
      * The Throwable overloads pass no args. A Throwable given last to the varargs overloads is
      * still found by LogEntry.
      */
-    public static int d(String tag, String msg, Throwable throwable) {
+    public static int debugWithThrowable(String tag, String msg, Throwable throwable) {
         return log(LogLevel.DEBUG, tag, msg, null, throwable);
     }
 
-    public static int i(String tag, String msg, Object... args) {
+    public static int info(String tag, String msg, Object... args) {
         return log(LogLevel.INFO, tag, msg, args, null);
     }
 
-    public static int w(String tag, String msg, Object... args) {
+    public static int warn(String tag, String msg, Object... args) {
         return log(LogLevel.WARN, tag, msg, args, null);
     }
 
-    public static int w(String tag, String msg, Throwable throwable) {
+    public static int warnWithThrowable(String tag, String msg, Throwable throwable) {
         return log(LogLevel.WARN, tag, msg, null, throwable);
     }
 
-    public static int e(String tag, String msg, Object... args) {
+    public static int error(String tag, String msg, Object... args) {
         return log(LogLevel.ERROR, tag, msg, args, null);
     }
 
-    public static int e(String tag, String msg, Throwable throwable) {
+    public static int errorWithThrowable(String tag, String msg, Throwable throwable) {
         return log(LogLevel.ERROR, tag, msg, null, throwable);
     }
 

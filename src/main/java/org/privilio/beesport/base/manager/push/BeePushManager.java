@@ -142,7 +142,7 @@ public class BeePushManager extends GTIntentService {
                 }
             });
         } catch (Exception e) {
-            Logger.e("app.action", "setupPush error: " + e.getCause());
+            Logger.error("app.action", "setupPush error: " + e.getCause());
         }
     }
 
@@ -175,7 +175,7 @@ public class BeePushManager extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        Logger.e("app.push", "clientid: [{}]",
+        Logger.error("app.push", "clientid: [{}]",
                 PushManager.getInstance().getClientid(context));
     }
 
@@ -191,7 +191,7 @@ public class BeePushManager extends GTIntentService {
         } catch (UnsupportedEncodingException ex) {
             payloadData = new String(payload);
         }
-        Logger.e("push", "payload: " + payloadData);
+        Logger.error("push", "payload: " + payloadData);
 
         /**处理消息*/
         handleMessage(payloadData);

@@ -262,13 +262,13 @@ public class BeeKeepAliveManager {
             }
             catch (Exception e) {
                 onStartFailed();
-                Logger.e("rhjlog Thread = " + Thread.currentThread().getName(),
+                Logger.error("rhjlog Thread = " + Thread.currentThread().getName(),
                         "checkStartActivity: " + e.getMessage());
             }
         }
         else {
             onStartFailed();
-            Logger.e(Thread.currentThread().getName(),
+            Logger.error(Thread.currentThread().getName(),
                     "rhjlog checkStartActivity: can't resolve Activity " + intent.toString());
         }
     }
