@@ -1,6 +1,7 @@
 package org.privilio.beesport;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import org.privilio.beesport.base.BeeApplicationLike;
@@ -38,6 +39,19 @@ public class AppConfig {
 
     public static int getVersionCode() {
         return versionCode;
+    }
+
+    /**
+     * The installed package's versionName. Like getApplication, it throws NullPointerException
+     * before setup.
+     */
+    public static String getVersionName() {
+        try {
+            Application app = getApplication();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public static boolean isDebuggable() {

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.alibaba.wireless.security.jaq.JAQException;
 import com.alibaba.wireless.security.jaq.SecurityInit;
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.facebook.react.ReactPackage;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import org.privilio.beesport.base.event.BeeAppEventVideoFinish;
 import org.privilio.beesport.base.event.BeeAppEventVideoSaveTask;
 import org.privilio.beesport.base.manager.AnalyticsManager;
 import org.privilio.beesport.base.manager.BeePaymentManager;
-import org.privilio.beesport.base.manager.BeePushManager;
+import org.privilio.beesport.base.manager.push.BeePushManager;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.ShareSdkInitializer;
 import org.privilio.beesport.base.manager.api.ApiClient;
-import org.privilio.beesport.base.manager.image.BeeImageDownloader;
+import org.privilio.beesport.base.manager.network.OkHttpDownloader;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.url.PageRouter.Callback;
 import org.privilio.beesport.base.manager.url.PageRouter.Page;
@@ -115,8 +115,8 @@ public class BeeApplicationLike extends BeeReactApplicationLike {
     @Override
     protected List<ReactPackage> registerCustomFonts() {
         List<ReactPackage> packages = new ArrayList<>();
-        packages.add(new com.zyu.b_2());
-        packages.add(new cn.qiuxiang.react.amap3d.a_2());
+        packages.add(new com.zyu.ReactNativeWheelPickerPackage());
+        packages.add(new cn.qiuxiang.react.amap3d.AMap3DPackage());
         return packages;
     }
 
@@ -199,13 +199,13 @@ public class BeeApplicationLike extends BeeReactApplicationLike {
         ShareSdkInitializer.init(mainActivity);
 
         try {
-            com.a.a.a_2.a(mainActivity, 1024 * 2);
+            com.anupcowkur.reservoir.Reservoir.init(mainActivity, 1024 * 2);
         } catch (Exception e) {
             Logger.errorWithThrowable(TAG, "Failed to init Reservoir.", e);
         }
 
         try {
-            u.a(new u.a_2(getApplication()).a(new BeeImageDownloader()).a());
+            Picasso.setSingletonInstance(new Picasso.Builder(getApplication()).downloader(new OkHttpDownloader()).build());
         } catch (IllegalStateException e) {
         }
 
@@ -221,7 +221,7 @@ public class BeeApplicationLike extends BeeReactApplicationLike {
 
         AnalyticsManager.init();
 
-        BeePushManager.setupPush(mainActivity);
+        BeePushManager.initPush(mainActivity);
 
         Logger.debug("preference", "setupEnviron");
 

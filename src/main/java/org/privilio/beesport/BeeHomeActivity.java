@@ -55,7 +55,7 @@ import org.privilio.beesport.base.view.ui.dialog.RichTipDialog;
 import org.privilio.beesport.base.viewmodel.BeeSplashDataModel;
 import org.privilio.beesport.base.constant.SplashNames;
 import org.privilio.beesport.base.d.ActionRegistry.ActionName;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.common.ApiEndpointsBase;
 import org.privilio.beesport.databinding.UiTabbarBinding;
 import org.privilio.beesport.feeds.action.PhotoFeedDraftPublisher;
@@ -138,7 +138,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-        tabBar = (UiTabbarBinding) DataBindingUtil.a(findViewById(R.id.tabbar));
+        tabBar = (UiTabbarBinding) DataBindingUtil.bind(findViewById(R.id.tabbar));
         ManagerBus.getManager(SpeechManager.class);
 
         initNetworkMonitor();
@@ -165,7 +165,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
 
         showSelectedTab();
         // The message dot belongs to the "my" tab, so it is hidden when no user is logged in.
-        if (!BeeUserManager.d().isLogined()) {
+        if (!BeeUserManager.getCurrentUser().isLogined()) {
             tabBar.tabIconMyDot.setVisibility(View.GONE);
         }
 
@@ -201,10 +201,10 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     protected void onPause() {
         super.onPause();
         // Must stay paired with the call in onResume, under the same host check.
-        if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
+        if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
             ReactComponentManager.getInstance()
                     .getReactInstanceManager()
-                    .a(this);
+                    .onHostPause(this);
         }
     }
 
@@ -212,10 +212,10 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     protected void onResume() {
         super.onResume();
 
-        if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
+        if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
             ReactComponentManager.getInstance()
                     .getReactInstanceManager()
-                    .a(this, this);
+                    .onHostResume(this, this);
         }
 
         // Re-arms the start tab, which was disabled when its page was opened.
@@ -252,7 +252,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     private void showSelectedTab() {
         // The "my" tab needs a logged-in user. This also moves a logged-out user off it after a
         // logout event.
-        if (!BeeUserManager.d().isLogined() && selectedTab == 4) {
+        if (!BeeUserManager.getCurrentUser().isLogined() && selectedTab == 4) {
             selectedTab = 0;
         }
         switch (selectedTab) {
@@ -308,7 +308,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
             Bundle requestParams = new Bundle();
             requestParams.putString("pageName", "TeamBuildingCustomPage");
             UrlDispatcher.open(PageRouter.Page.RNPAGE.getPath(), requestParams,
-                    ActivityTransitionHelper.TransitionType.ACTIVITY_TRANSITION_TYPE_PRESENT);
+                    ActivityTransitionHelper.ActivityTransitionType.ACTIVITY_TRANSITION_TYPE_PRESENT);
         }
     }
 
@@ -408,7 +408,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
                         } else {
                             // Before the update checker has fetched once, the sync waits 3 s.
                             Observable.timer(3, TimeUnit.SECONDS)
-                                    .subscribe(new SimpleSubscriber() {
+                                    .subscribe(new BeeEmptySubscriber() {
                                         @Override
                                         public void onCompleted() {
                                             syncOnNetworkChange();
@@ -425,7 +425,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
         // next creation tries again.
         if (!BeeSportDataStore.isDeviceInfoReported()) {
             BeeApplicationLike.stateDeviceObservable()
-                    .subscribe(new SimpleSubscriber<Object>() {
+                    .subscribe(new BeeEmptySubscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             BeeSportDataStore.markDeviceInfoReported();
@@ -451,14 +451,14 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     private void syncUserFeeds() {
-        if (BeeUserManager.d().isLogined()) {
+        if (BeeUserManager.getCurrentUser().isLogined()) {
             final PhotoFeedDraftPublisher publisher = ManagerBus.getManager(PhotoFeedDraftPublisher.class);
             if (publisher != null) {
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
                         // Runs only at creation, for the user logged in at that moment.
-                        publisher.resetStatuses(BeeUserManager.d().getUserId());
+                        publisher.resetStatuses(BeeUserManager.getCurrentUser().getUserId());
                         subscriber.onNext(null);
                         subscriber.onCompleted();
                     }
@@ -471,7 +471,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
         // Scheduled at most once per activity instance, and never while the tracker is kept alive.
         if (!BeeSportTracker.keepAlive && !logCleanupScheduled) {
             logCleanupScheduled = true;
-            Observable.timer(5, TimeUnit.SECONDS).subscribe(new SimpleSubscriber() {
+            Observable.timer(5, TimeUnit.SECONDS).subscribe(new BeeEmptySubscriber() {
                 @Override
                 public void onCompleted() {
                     cleanOldLogs();
@@ -602,7 +602,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     }
 
     public void onEventMainThread(final BeeAppEventBecomeActive event) {
-        AppConfig appConfig = AppConfig.getBase();
+        org.privilio.beesport.base.BeeApplicationLike appConfig = AppConfig.getBase();
         // If home is not the resumed activity yet, the check is retried once after 500 ms and then
         // dropped.
         if (appConfig.isSetupComplete()) {
@@ -637,7 +637,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
             }
             // Boolean.valueOf is true only for "true" in any case. A null or any other value
             // disables the splash.
-            boolean showSplash = Boolean.valueOf(PreferenceStore.getFlag(ApiEndpointsBase.SPLASH_ENABLED_KEY));
+            boolean showSplash = Boolean.valueOf(PreferenceStore.getDefault(ApiEndpointsBase.SPLASH_ENABLED_KEY));
             boolean imgHasDown = false;
             // Only an absolute local path that exists on disk counts as downloaded. A remote URL
             // leaves this false.
@@ -658,7 +658,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
         // define get splash model from cache.
         BeeSplashDataModel dbSplash;
         try {
-            dbSplash = com.a.a.a_2.a(SplashNames.INSTANCE.getSplashName(),
+            dbSplash = com.anupcowkur.reservoir.Reservoir.get(SplashNames.INSTANCE.getSplashName(),
                     BeeSplashDataModel.class);
         } catch (Exception e) {
             dbSplash = null;
@@ -691,7 +691,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
     private void saveSplashLocalTime(BeeSplashDataModel dbSplash, Long curTimestamp) {
         dbSplash.setLocalTime(curTimestamp);
         try {
-            com.a.a.a_2.a(SplashNames.INSTANCE.getSplashName(), dbSplash);
+            com.anupcowkur.reservoir.Reservoir.put(SplashNames.INSTANCE.getSplashName(), dbSplash);
         } catch (Exception e) {
             Logger.errorWithThrowable("home", "Failed to save local model.", e);
         }
@@ -729,7 +729,7 @@ public class BeeHomeActivity extends BaseActivity implements DefaultHardwareBack
             @Override
             public void onClick(View v) {
                 UrlDispatcher.open(PageRouter.Page.RUNNING.getPath(),
-                        ActivityTransitionHelper.TransitionType.ACTIVITY_TRANSITION_TYPE_ZOOM);
+                        ActivityTransitionHelper.ActivityTransitionType.ACTIVITY_TRANSITION_TYPE_ZOOM);
             }
         });
     }

@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.privilio.beesport.AppRuntime;
 import org.privilio.beesport.base.constant.AppKeys;
 import org.privilio.beesport.base.d.AppEnvironment;
 import org.privilio.beesport.base.manager.log.Logger;
@@ -57,7 +56,7 @@ public class AppConfig {
     public static String getAppKey() {
         if (cachedAppKey == null) {
             // Looked up once and kept for the life of the process.
-            cachedAppKey = AppUtil.getMipmapId(AppKeys.buglyAppId);
+            cachedAppKey = AppUtil.getMetaData(AppKeys.buglyAppId);
         }
         return cachedAppKey;
     }
@@ -69,7 +68,7 @@ public class AppConfig {
      */
     public static String getAppSecret() {
         if (cachedAppSecret == null) {
-            cachedAppSecret = AppUtil.getMipmapId(AppKeys.umengAppKey);
+            cachedAppSecret = AppUtil.getMetaData(AppKeys.umengAppKey);
         }
         return cachedAppSecret;
 
@@ -98,7 +97,7 @@ public class AppConfig {
         if (cachedDebugFlag == null) {
             // A blank flag is treated as "false". Boolean.valueOf is true only for "true",
             // ignoring case.
-            cachedDebugFlag = AppUtil.getMipmapId(AppKeys.envBeta);
+            cachedDebugFlag = AppUtil.getMetaData(AppKeys.envBeta);
             if (StringUtil.isBlank(cachedDebugFlag)) {
                 cachedDebugFlag = "false";
             }
@@ -128,7 +127,7 @@ public class AppConfig {
         if (cachedChannelId == null) {
             String bsChannelId = "beesport";
             String prefixBsChannel = "bschannel_";
-            String sourceDir = AppRuntime.getApplication()
+            String sourceDir = org.privilio.beesport.AppConfig.getApplication()
                     .getApplicationInfo().sourceDir;
             ZipFile sourceFile = null;
             try {

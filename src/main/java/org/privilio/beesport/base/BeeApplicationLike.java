@@ -34,9 +34,8 @@ import org.privilio.beesport.base.event.BeeAppEventUserLogout;
 import org.privilio.beesport.base.event.BeeAppEventUserRepeatLogin;
 import org.privilio.beesport.base.event.BeeAppEventUserRepeatLoginDialogDismiss;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
 import org.privilio.beesport.base.manager.AnalyticsManager;
-import org.privilio.beesport.base.manager.BeePushManager;
+import org.privilio.beesport.base.manager.push.BeePushManager;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ConfigManager;
 import org.privilio.beesport.base.manager.ManagerBus;
@@ -120,7 +119,7 @@ public abstract class BeeApplicationLike {
             //注册事件监听器
             //
             if (EventBus.getDefault().isRegistered(this) == false) {
-                EventBus.getDefault().a(this);
+                EventBus.getDefault().register(this);
             }
 
             prepareEnviron();
@@ -186,7 +185,7 @@ public abstract class BeeApplicationLike {
             // Font registration and setupEnvironAsync run on the IO thread. setupEnviron runs
             // right away on this thread, and the End event follows it without waiting for the
             // async part.
-            AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>(){
+            AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>(){
                 @Override
                 public void onCompleted() {
                     registerCustomFonts();
@@ -208,8 +207,8 @@ public abstract class BeeApplicationLike {
         setupComplete = true;
     }
 
-    public void onEventMainThread(de.a.a.j event) {
-        Logger.info("BeeApplication", "onEventMainThread", event.b);
+    public void onEventMainThread(de.greenrobot.event.SubscriberExceptionEvent event) {
+        Logger.info("BeeApplication", "onEventMainThread", event.throwable);
     }
 
     public void onEventMainThread(BeeAppEventUserRepeatLogin event) {
@@ -234,26 +233,26 @@ public abstract class BeeApplicationLike {
         repeatLoginDialogShowing = true;
 
         new AlertDialog.Builder(lastResumedActivity).
-            a("您的账号在其他设备登录").
-            b("登录时间：" + StringUtil.defaultIfBlank(event.getLastLoginTimeStr(), "未知") +
+            setTitle("您的账号在其他设备登录").
+            setMessage("登录时间：" + StringUtil.defaultIfBlank(event.getLastLoginTimeStr(), "未知") +
                   "\r\n登录设备: " + StringUtil.defaultIfBlank(event.getDeviceMode(), "未知") +
                   "\r\n\n" + "\r\n如果您并未进行登录操作，可能是您的账号已经泄露，请尽快核实修改。" + "\r\n\r\n如有疑问请邮件至：" +
                   "feedback@mail.example").
-            a("重新登录", new DialogInterface.OnClickListener() {
+            setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     presentGuideActivity();
                 }
             }).
-            b("取消", new DialogInterface.OnClickListener() {
+            setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             }).
             setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     repeatLoginDialogShowing = false;
-                    EventBus.getDefault().d(new BeeAppEventUserRepeatLoginDialogDismiss());
+                    EventBus.getDefault().post(new BeeAppEventUserRepeatLoginDialogDismiss());
                 }
-            }).c();
+            }).show();
     }
 
     public void onEventMainThread(BeeAppEventUserAuthInvalid event) {
@@ -322,9 +321,9 @@ public abstract class BeeApplicationLike {
         String userId = String.valueOf(BeeUserManager.getCurrentUser().getUserId());
         Logger.error("event", "BeeAppEventUserLogin: [{}]", userId);
         AnalyticsManager.setUserId(userId);
-        // Login binds the current user's push alias, while logout binds the alias carried by the
+        // Login binds the current user's push alias, while logout unbinds the alias carried by the
         // logout event.
-        BeePushManager.bindUserAlias(BeeUserManager.getCurrentUser().getPushAlias());
+        BeePushManager.bindUser(BeeUserManager.getCurrentUser().getPushAlias());
     }
 
     public void onEventMainThread(BeeAppEventUserLogout event) {
@@ -335,7 +334,7 @@ public abstract class BeeApplicationLike {
         Logger.error("event", "BeeAppEventUserLogout");
         BeeUserManager.clearLoginState();
         AnalyticsManager.flush();
-        BeePushManager.bindUserAlias(event.getPushAlias());
+        BeePushManager.unbindUser(event.getPushAlias());
     }
 
     private class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -362,7 +361,7 @@ public abstract class BeeApplicationLike {
                 // Ignored activities do not count. The first tracked start after none were started
                 // means the app came to the foreground.
                 if (startedActivities.size() == 0) {
-                    EventBus.getDefault().d(new BeeAppEventBecomeActive());
+                    EventBus.getDefault().post(new BeeAppEventBecomeActive());
                 }
                 startedActivities.add(activity);
 
@@ -398,7 +397,7 @@ public abstract class BeeApplicationLike {
                 // The last tracked activity has stopped, so the app is treated as being in the
                 // background.
                 if (startedActivities.size() == 0) {
-                    EventBus.getDefault().d(new BeeAppEventEnterBackground());
+                    EventBus.getDefault().post(new BeeAppEventEnterBackground());
                 }
             }
         }
@@ -416,14 +415,14 @@ public abstract class BeeApplicationLike {
                 // <= 0 also covers counts that drift below zero, for example a destroy arriving
                 // for an activity created before tracking began.
                 if (createdActivityCount <= 0) {
-                    EventBus.getDefault().d(new BeeAppEventTerminate());
+                    EventBus.getDefault().post(new BeeAppEventTerminate());
                 }
             }
         }
     }
 
     final protected void postSetupEnvironEnd() {
-        EventBus.getDefault().d(new BeeAppEventSetupEnvironEnd());
+        EventBus.getDefault().post(new BeeAppEventSetupEnvironEnd());
     }
 
     public boolean isBackground() {
@@ -431,7 +430,7 @@ public abstract class BeeApplicationLike {
     }
 
     public void pushActivity(final Class target, final Bundle bundle, final boolean animated) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 Activity src = getLastResumedActivity();
@@ -452,7 +451,7 @@ public abstract class BeeApplicationLike {
     }
 
     public void unrevealActivity(final Class target, final Bundle bundle, final boolean animated) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 Activity src = getLastResumedActivity();
@@ -473,7 +472,7 @@ public abstract class BeeApplicationLike {
     }
 
     public void presentActivity(final Class target, final Bundle bundle, final boolean animated, final boolean singleTop) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 Activity src = getLastResumedActivity();
@@ -499,7 +498,7 @@ public abstract class BeeApplicationLike {
     }
 
     public void zoomInActivity(final Class target, final Bundle bundle, final boolean animated) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 Activity src = getLastResumedActivity();
@@ -591,7 +590,7 @@ public abstract class BeeApplicationLike {
 
     // removes one or more top activities
     public void popOnceOrMoreActivity(final int count) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 // At least one tracked activity always stays on the stack. With 3 entries, count 2
@@ -617,7 +616,7 @@ public abstract class BeeApplicationLike {
     }
 
     public void replaceActivity(final Class target, final Bundle bundle, final boolean animated) {
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>(){
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>(){
             @Override
             public void onCompleted() {
                 // The bottom activity is never finished. With one entry on the stack, the target

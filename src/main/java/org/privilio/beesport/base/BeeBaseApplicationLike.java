@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.base.config.BeeConstants;
-import org.privilio.beesport.base.env.AppEnv;
+import org.privilio.beesport.base.constant.NetworkConstants;
+import org.privilio.beesport.base.d.AppEnvironment;
 import org.privilio.beesport.base.event.BeeAppEventBecomeActive;
 import org.privilio.beesport.base.event.BeeAppEventEnterBackground;
 import org.privilio.beesport.base.event.BeeAppEventSetupEnvironBegin;
@@ -39,18 +39,17 @@ import org.privilio.beesport.base.event.BeeAppEventUserLogout;
 import org.privilio.beesport.base.event.BeeAppEventUserRepeatLogin;
 import org.privilio.beesport.base.event.BeeAppEventUserRepeatLoginDialogDismiss;
 import org.privilio.beesport.base.manager.AnalyticsManager;
-import org.privilio.beesport.base.manager.BeePushManager;
+import org.privilio.beesport.base.manager.push.BeePushManager;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ConfigManager;
-import org.privilio.beesport.base.manager.ManagerRegistry;
-import org.privilio.beesport.base.manager.SettingManager;
-import org.privilio.beesport.base.manager.log.BeeLog;
-import org.privilio.beesport.base.manager.resource.ResourceManager;
-import org.privilio.beesport.base.subscriber.CompletionSubscriber;
-import org.privilio.beesport.base.subscriber.NextSubscriber;
-import org.privilio.beesport.base.util.ActivityNavigator;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.UpdateChecker;
+import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.manager.speech.SpeechManager;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
 import org.privilio.beesport.base.util.AppUtil;
-import org.privilio.beesport.base.util.DeviceUtil;
+import org.privilio.beesport.base.util.DeviceInfoUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.login.BeeGuideActivity;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
@@ -160,7 +159,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
     }
 
     public BeeBaseApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent, Resources[] resources, ClassLoader[] classLoader, AssetManager[] assetManager) {
-        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent, resources, classLoader, assetManager);
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
     @Override
@@ -174,7 +173,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
 
         super.onCreate();
 
-        BeeLog.info("app.info", "run process: " + AppUtil.getProcessName());
+        Logger.info("app.info", "run process: " + AppUtil.getProcessName());
         // 只在主进程中初始化。
         if (!isInMainProcess()) {
             return;
@@ -182,15 +181,15 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
 
         // On an emulator the toast is shown and the app exits 3000 ms later. The return skips all
         // environment setup in the meantime.
-        if (DeviceUtil.isEmulator()) {
+        if (DeviceInfoUtil.isLibraryReady()) {
             Toast.makeText(getApplication(), "为了获取跑步路径，请到真机设备中使用！谢谢", Toast.LENGTH_LONG).show();
 
             // Gives the toast 3000 ms on screen before the app exits.
             Observable.timer(3000, TimeUnit.MILLISECONDS) // 提示显示 3 秒后执行。
-                .subscribe(new NextSubscriber<Long>() {
+                .subscribe(new BeeEmptySubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        AppUtil.exitApp();
+                        AppUtil.killApp();
                     }
                 });
             return;
@@ -210,19 +209,19 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        BeeLog.info("app.info", "onLowMemory");
+        Logger.info("app.info", "onLowMemory");
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        BeeLog.info("app.info", "onTrimMemory: " + level);
+        Logger.info("app.info", "onTrimMemory: " + level);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        BeeLog.info("app.info", "onTerminal");
+        Logger.info("app.info", "onTerminal");
     }
 
     /**
@@ -250,7 +249,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventEnterBackground event) {
-        BeeLog.warn("event", "BeeAppEventEnterBackground");
+        Logger.warn("event", "BeeAppEventEnterBackground");
         // Reported by isBackground(). It is cleared again by BeeAppEventBecomeActive.
         background = true;
     }
@@ -261,12 +260,12 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(final BeeAppEventSetupEnvironBegin event) {
-        BeeLog.info("event", "BeeAppEventSetupEnvironBegin+");
+        Logger.info("event", "BeeAppEventSetupEnvironBegin+");
         // setupComplete is only set when BeeAppEventSetupEnvironEnd is handled. Until then, each
         // Begin event runs setup again. The End event is posted right after the main-thread setup
         // and does not wait for the async work below.
         if (!setupComplete) {
-            AppUtil.runAsync().subscribe(new CompletionSubscriber<Object>() {
+            AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     // Custom fonts are registered before setupEnvironAsync, so async setup code
@@ -278,7 +277,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
             setupEnviron(event.getRootActivity());
             onSetupEnvironComplete();
         }
-        BeeLog.info("event", "BeeAppEventSetupEnvironBegin-");
+        Logger.info("event", "BeeAppEventSetupEnvironBegin-");
     }
 
     /**
@@ -287,7 +286,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventSetupEnvironEnd event) {
-        BeeLog.info("event", "BeeAppEventSetupEnvironEnd");
+        Logger.info("event", "BeeAppEventSetupEnvironEnd");
         setupComplete = true;
     }
 
@@ -297,7 +296,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(SubscriberExceptionEvent event) {
-        BeeLog.warn("BeeApplication", "onEventMainThread", event.throwable);
+        Logger.warn("BeeApplication", "onEventMainThread", event.throwable);
     }
 
     /**
@@ -306,8 +305,8 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventUserRepeatLogin event) {
-        BeeLog.info("event", "BeeAppEventUserRepeatLogin");
-        BeeUserManager.clearUser();
+        Logger.info("event", "BeeAppEventUserRepeatLogin");
+        BeeUserManager.clearLoginState();
         // The user is cleared even when no dialog can be shown. The dialog needs a resumed
         // activity that is not the loading or share page. repeatLoginAlerting keeps it to one
         // dialog at a time.
@@ -315,8 +314,8 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
             repeatLoginAlerting = true;
             new AlertDialog.Builder(lastResumedActivity)
                 .setTitle("您的账号在其他设备登录")
-                .setMessage("登录时间：" + StringUtil.valueOrDefault(event.getLastLoginTimeStr(), "未知")
-                    + "\r\n登录设备: " + StringUtil.valueOrDefault(event.getDeviceMode(), "未知")
+                .setMessage("登录时间：" + StringUtil.defaultIfBlank(event.getLastLoginTimeStr(), "未知")
+                    + "\r\n登录设备: " + StringUtil.defaultIfBlank(event.getDeviceMode(), "未知")
                     + "\r\n\n"
                     + "\r\n如果您并未进行登录操作，可能是您的账号已经泄露，请尽快核实修改。"
                     + "\r\n\r\n如有疑问请邮件至：feedback@mail.example"
@@ -352,7 +351,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventUserAuthInvalid event) {
-        BeeLog.info("event", "BeeAppEventUserAuthInvalid");
+        Logger.info("event", "BeeAppEventUserAuthInvalid");
         // While the repeat-login dialog is up, auth failures do not open login. The dialog's own
         // button decides.
         if (!repeatLoginAlerting) {
@@ -385,17 +384,17 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventBecomeActive event) {
-        BeeLog.warn("event", "BeeAppEventBecomeActive");
+        Logger.warn("event", "BeeAppEventBecomeActive");
         background = false;
         // Config and settings are only refreshed once setup has finished. Becoming active earlier
         // only clears the background flag.
         if (!setupComplete) {
-            BeeLog.info("event", "no setup but become active");
+            Logger.info("event", "no setup but become active");
             return;
         } else {
-            ManagerRegistry.get(ConfigManager.class).update();
-            SettingManager.getInstance().refresh();
-            BeeLog.debug("event", "update config");
+            ConfigManager.getInstance().fetchRemote();
+            ManagerBus.getManager(UpdateChecker.class).refreshSystemInfo();
+            Logger.debug("event", "update config");
         }
     }
 
@@ -405,12 +404,12 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event
      */
     public void onEventMainThread(BeeAppEventTerminate event) {
-        BeeLog.info("event", "app will teminate");
+        Logger.info("event", "app will teminate");
         // Resetting setupComplete lets the next BeeAppEventSetupEnvironBegin run the whole setup
         // again.
         setupComplete = false;
         lastResumedActivity = null;
-        ManagerRegistry.get(ResourceManager.class).release();
+        ManagerBus.getManager(SpeechManager.class).stop();
     }
 
     /**
@@ -419,12 +418,12 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event 事件内容。
      */
     public void onEventMainThread(BeeAppEventUserLogin event) {
-        BeeUserManager.saveLoginUser(event);
-        // Relies on saveLoginUser having just stored the current user.
+        BeeUserManager.saveLoginResult(event);
+        // Relies on saveLoginResult having just stored the current user.
         String userId = String.valueOf(BeeUserManager.getCurrentUser().getUserId());
-        BeeLog.info("event", "BeeAppEventUserLogin: [{}]", userId);
-        AnalyticsManager.login(userId);
-        BeePushManager.setAlias(BeeUserManager.getCurrentUser().getPushAlias());
+        Logger.info("event", "BeeAppEventUserLogin: [{}]", userId);
+        AnalyticsManager.setUserId(userId);
+        BeePushManager.bindUser(BeeUserManager.getCurrentUser().getPushAlias());
     }
 
     /**
@@ -433,10 +432,10 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param event 事件内容。
      */
     public void onEventMainThread(BeeAppEventUserLogout event) {
-        BeeLog.info("event", "BeeAppEventUserLogout");
-        BeeUserManager.clearUser();
-        AnalyticsManager.logout();
-        BeePushManager.setAlias(event.getPushAlias());
+        Logger.info("event", "BeeAppEventUserLogout");
+        BeeUserManager.clearLoginState();
+        AnalyticsManager.flush();
+        BeePushManager.unbindUser(event.getPushAlias());
     }
 
     /**
@@ -488,18 +487,18 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param animated      是否显示动画。
      */
     public void pushActivity(final Class activityClass, final Bundle bundle, final boolean animated) {
-        AppUtil.runOnMainThread().subscribe(new CompletionSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             @Override
             public void onCompleted() {
                 Activity activity = getLastResumedActivity();
                 if (activity != null) {
-                    ActivityNavigator.push(activity, activityClass, bundle, animated);
+                    ActivityTransitionHelper.startActivityPush(activity, activityClass, bundle, animated);
                 } else {
                     // No activity is resumed, for example between one activity's pause and the
-                    // next one's resume. This retries every TRANSITION_DURATION / 2 ms with no
+                    // next one's resume. This retries every NetworkConstants.timeout / 2 ms with no
                     // limit. The timer fires off the main thread, so the recursive call goes back
-                    // through runOnMainThread.
-                    Observable.timer(BeeConstants.TRANSITION_DURATION / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                    // through emptyOnMainThread.
+                    Observable.timer(NetworkConstants.timeout / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                         @Override
                         public void call(final Long aLong) {
                             pushActivity(activityClass, bundle, animated);
@@ -518,14 +517,14 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param animated      是否显示动画。
      */
     public void unrevealActivity(final Class activityClass, final Bundle bundle, final boolean animated) {
-        AppUtil.runOnMainThread().subscribe(new CompletionSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             @Override
             public void onCompleted() {
                 Activity activity = getLastResumedActivity();
                 if (activity != null) {
-                    ActivityNavigator.unreveal(activity, activityClass, bundle, animated);
+                    ActivityTransitionHelper.startActivityUnreveal(activity, activityClass, bundle, animated);
                 } else {
-                    Observable.timer(BeeConstants.TRANSITION_DURATION / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                    Observable.timer(NetworkConstants.timeout / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                         @Override
                         public void call(final Long aLong) {
                             unrevealActivity(activityClass, bundle, animated);
@@ -544,14 +543,14 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param animated      是否显示动画。
      */
     public void zoomInActivity(final Class activityClass, final Bundle bundle, final boolean animated) {
-        AppUtil.runOnMainThread().subscribe(new CompletionSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             @Override
             public void onCompleted() {
                 Activity activity = getLastResumedActivity();
                 if (activity != null) {
-                    ActivityNavigator.zoomIn(activity, activityClass, bundle, animated);
+                    ActivityTransitionHelper.startActivityZoom(activity, activityClass, bundle, animated);
                 } else {
-                    Observable.timer(BeeConstants.TRANSITION_DURATION / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                    Observable.timer(NetworkConstants.timeout / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                         @Override
                         public void call(final Long aLong) {
                             zoomInActivity(activityClass, bundle, animated);
@@ -571,7 +570,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
      * @param singleTop     当前页面已是目标页面时是否不再打开。
      */
     public void presentActivity(final Class activityClass, final Bundle bundle, final boolean animated, final boolean singleTop) {
-        AppUtil.runOnMainThread().subscribe(new CompletionSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             @Override
             public void onCompleted() {
                 Activity activity = getLastResumedActivity();
@@ -579,10 +578,10 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
                     // Same as !singleTop || activity.getClass() != activityClass. The class must
                     // match exactly, so a subclass of activityClass is still presented.
                     if (!singleTop || singleTop && activity.getClass() != activityClass) {
-                        ActivityNavigator.present(activity, activityClass, bundle, animated);
+                        ActivityTransitionHelper.startActivityPresent(activity, activityClass, bundle, animated);
                     }
                 } else {
-                    Observable.timer(BeeConstants.TRANSITION_DURATION / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                    Observable.timer(NetworkConstants.timeout / 2, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                         @Override
                         public void call(final Long aLong) {
                             presentActivity(activityClass, bundle, animated, singleTop);
@@ -653,8 +652,8 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
     /**
      * 获取应用环境。
      */
-    public AppEnv getAppEnv() {
-        return AppEnvHolder.getAppEnv();
+    public AppEnvironment getAppEnv() {
+        return AppConfig.getApiClient();
     }
 
     /**
@@ -692,7 +691,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
                 sSystemFontMap.put(name.substring(0, name.indexOf('.')), typeface);
             }
         } catch (Exception e) {
-            BeeLog.warn("BeeApplication", "register custom fonts fail.", e);
+            Logger.warn("BeeApplication", "register custom fonts fail.", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.AppRuntime;
 import org.privilio.beesport.base.constant.NetworkConstants;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.event.BeeAppEventSetupEnvironBegin;
@@ -72,7 +71,7 @@ public class BeeLoadingActivity extends TrackedActivity {
 
         // When setup is already complete, no setup-end event will arrive to drive navigation, so
         // the activity simply closes.
-        if (!AppRuntime.getEnv().isSetupComplete()) {
+        if (!org.privilio.beesport.AppConfig.getBase().isSetupComplete()) {
             BeeAppEventSetupEnvironBegin setupEnvironBegin = new BeeAppEventSetupEnvironBegin();
             setupEnvironBegin.setRootActivity(this);
             EventBus.getDefault().post(setupEnvironBegin);
@@ -108,8 +107,8 @@ public class BeeLoadingActivity extends TrackedActivity {
         // The stored value is read before it is overwritten with "true". Boolean.valueOf gives
         // false for null or anything other than "true" (any case). So the first run goes to the
         // guide and every later run goes home.
-        firstLaunch = Boolean.valueOf(PreferenceStore.getString(UserPrefKeys.isCloseVoiceScoped));
-        PreferenceStore.putString(UserPrefKeys.isCloseVoiceScoped, String.valueOf(true));
+        firstLaunch = Boolean.valueOf(PreferenceStore.getDefault(UserPrefKeys.isCloseVoiceScoped));
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, String.valueOf(true));
         SplashMarketModelList splashModelList = ConfigManager.getInstance().getObject(ConfigManager.ConfigKey.SPLASH4MARKETNEW, SplashMarketModelList.class);
         String curversion = AppUtil.getPackagePrefix();
         if (splashModelList != null) {
@@ -155,7 +154,7 @@ public class BeeLoadingActivity extends TrackedActivity {
 
     private void navigateHome() {
         if (firstLaunch) {
-            launchActivity(AppRuntime.getEnv().getHomeActivityClass());
+            launchActivity(org.privilio.beesport.AppConfig.getBase().getHomeActivityClass());
         } else {
             launchActivity(BeeGuideActivity.class);
         }
@@ -268,7 +267,7 @@ public class BeeLoadingActivity extends TrackedActivity {
      */
     private void showSplashImage(String splashImageUrl) {
         splashImageView.setVisibility(View.VISIBLE);
-        u.a(this).a(splashImageUrl).a(splashImageView);
+        Picasso.with(this).load(splashImageUrl).into(splashImageView);
 
         // This fixed 2000 ms delay ignores startTime and the setup timeout.
         Observable.timer(2000, TimeUnit.MILLISECONDS).

@@ -35,7 +35,7 @@ import org.privilio.beesport.my.model.BeeApiMyInforModel;
 import org.privilio.beesport.my.model.BeeApiMySportInfoModel;
 import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
 import org.privilio.beesport.my.model.BeeApiReceiverMsgResultModel;
-import org.privilio.beesport.my.model.BeeMyAccountResultBindSubModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 import org.privilio.beesport.sport.model.common.BeeApiMonthActivityListModel;
 
 /**
@@ -44,7 +44,7 @@ import org.privilio.beesport.sport.model.common.BeeApiMonthActivityListModel;
  * qualified.
  */
 @SuppressWarnings("unused")
-public class ApiEndpoints extends org.privilio.beesport.base.config.ApiEndpoints {
+public class ApiEndpoints extends org.privilio.beesport.base.constant.ApiEndpoints {
 
     /**
      * Static initialisers run top to bottom, so fields are registered in declaration order. Fields
@@ -79,14 +79,14 @@ public class ApiEndpoints extends org.privilio.beesport.base.config.ApiEndpoints
 
     /**
      * The key "bind" is reused by accountBindSubmit, which posts and expects
-     * BeeMyAccountResultBindSubModel instead.
+     * BeeAccountResultBindSubModel instead.
      */
     public static RequestConfig accountBind = register(
             new RequestConfig("bind", true, BeeApiMyAccountResultBindModel.class, false)
     );
 
     public static RequestConfig accountBindSubmit = register(
-            new RequestConfig("bind", true, HttpMethod.POST, BeeMyAccountResultBindSubModel.class)
+            new RequestConfig("bind", true, HttpMethod.POST, BeeAccountResultBindSubModel.class)
     );
 
     /**

@@ -85,10 +85,19 @@ public class ActivityBeeAboutBinding extends ViewDataBinding {
     }
 
     @Override
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     public static ActivityBeeAboutBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from this layout carries this tag. Any other view, including one
@@ -101,8 +110,20 @@ public class ActivityBeeAboutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object obj, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -20,9 +20,9 @@ import org.privilio.beesport.R;
  * Binding for the account bind screen. It has id, wechat, phone, qq and weibo rows plus a progress
  * wheel, under a private root scroll view at slot 0.
  */
-public class ActivityBeeAccountBindBinding extends android.databinding.l {
+public class ActivityBeeAccountBindBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final ImageView accountBindIdIcon;
     public final RelativeLayout accountBindIdLayout;
@@ -52,12 +52,12 @@ public class ActivityBeeAccountBindBinding extends android.databinding.l {
     public final SwitchButton accountBindWxButton;
 
     private long dirtyFlags = -1;
-    public ActivityBeeAccountBindBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ActivityBeeAccountBindBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 26 covers slot 0 plus the 25 slots put in initStatics (1 to 25). A new view needs a new
         // slot there, a higher count here and a matching cast.
-        final Object[] bindings = a(bindingComponent, root, 26, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
         this.accountBindIdIcon = (ImageView) bindings[2];
         this.accountBindIdLayout = (RelativeLayout) bindings[1];
         this.accountBindIdText = (TextView) bindings[4];
@@ -90,11 +90,11 @@ public class ActivityBeeAccountBindBinding extends android.databinding.l {
         // The root scroll view is private and is the only view here whose tag is cleared.
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityBeeAccountBindBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ActivityBeeAccountBindBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws, so nothing is cast for a view that fails the check.
         if (!"layout/activity_bee_account_bind_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -145,12 +145,33 @@ public class ActivityBeeAccountBindBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet);
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b() ;
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

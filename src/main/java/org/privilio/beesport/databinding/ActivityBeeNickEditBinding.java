@@ -41,19 +41,34 @@ public class ActivityBeeNickEditBinding extends android.databinding.ViewDataBind
         // tag check
         this.mboundView0.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7561, 7562, 7563, 7564});
@@ -74,5 +89,11 @@ public class ActivityBeeNickEditBinding extends android.databinding.ViewDataBind
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityBeeNickEditBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -53,19 +53,34 @@ public class ActivityBeePhoneBindBinding extends android.databinding.ViewDataBin
         // the same view again throws
         this.mboundView1.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7528, 7529, 7530, 7531});
@@ -89,5 +104,11 @@ public class ActivityBeePhoneBindBinding extends android.databinding.ViewDataBin
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityBeePhoneBindBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -34,12 +34,13 @@ public class ActivityBeePreCreateGroupBinding extends android.databinding.ViewDa
     public final TextView typeText;
     private final ScrollView mboundView0;
     /**
-     * all bits set, so c() reports pending work until i() or b() changes the flags
+     * all bits set, so hasPendingBindings() reports pending work until invalidateAll() or
+     * executeBindings() changes the flags
      */
     private long mDirtyFlags = -1L;
 
     public ActivityBeePreCreateGroupBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // zero local fields, matching a(), which handles no field ids
+        // zero local fields, matching onFieldChange(), which handles no field ids
         super(bindingComponent, root, 0);
         // twelve slots: the root at 0 and the eleven id'd views at 1 to 11
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
@@ -57,12 +58,13 @@ public class ActivityBeePreCreateGroupBinding extends android.databinding.ViewDa
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
-        // read under the same lock that i() and b() write the flags with
+    public boolean hasPendingBindings() {
+        // read under the same lock that invalidateAll() and executeBindings() write the flags
+        // with
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,26 +73,27 @@ public class ActivityBeePreCreateGroupBinding extends android.databinding.ViewDa
         return false;
     }
     /**
-     * resets the flags to the single bit 0x1 before calling e(); the constructor calls this last
+     * resets the flags to the single bit 0x1 before calling requestRebind(); the constructor calls
+     * this last
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // no cases, so every change notification comes back as not handled
         switch (localFieldId) {
         }
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // the flags are read and cleared in one locked step, so a bit set by i() on another thread
-        // is either taken by this pass or kept for the next
+        // the flags are read and cleared in one locked step, so a bit set by invalidateAll() on another
+        // thread is either taken by this pass or kept for the next
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -119,5 +122,11 @@ public class ActivityBeePreCreateGroupBinding extends android.databinding.ViewDa
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityBeePreCreateGroupBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -33,19 +33,34 @@ public class ActivityBeeQrcodeBinding extends android.databinding.ViewDataBindin
         // the root loses its layout string tag, so calling bind() on this view again throws
         this.mboundView0.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7512, 7513, 7514, 7515});
@@ -63,5 +78,11 @@ public class ActivityBeeQrcodeBinding extends android.databinding.ViewDataBindin
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityBeeQrcodeBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

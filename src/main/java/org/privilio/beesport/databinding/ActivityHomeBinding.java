@@ -37,19 +37,40 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
         this.mboundView0.setTag(null);
         this.contentFrame = (FrameLayout) bindings[2];
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // the contained tabbar binding runs only through this one
+        return mboundView1.hasPendingBindings();
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        mboundView1.invalidateAll();
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(mboundView1);
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7486, 7487, 7488, 7489});
@@ -69,5 +90,11 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityHomeBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -27,19 +27,34 @@ public class ActivitySwitchHomeTableBinding extends android.databinding.ViewData
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7436, 7437, 7438, 7439});
@@ -57,5 +72,11 @@ public class ActivitySwitchHomeTableBinding extends android.databinding.ViewData
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivitySwitchHomeTableBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -34,19 +34,34 @@ public class ActivityTeamRecomendIndexBinding extends android.databinding.ViewDa
         // throws ClassCastException if the view with that id is not a RecyclerView
         this.teamIndexRecycler = (RecyclerView) bindings[1];
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     static {
         // binds the native method bodies before anything else runs
         fixHelper.fixfunc(new int[]{7399, 7400, 7401, 7402});
@@ -64,5 +79,11 @@ public class ActivityTeamRecomendIndexBinding extends android.databinding.ViewDa
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityTeamRecomendIndexBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

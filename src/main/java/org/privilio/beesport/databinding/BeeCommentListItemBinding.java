@@ -84,10 +84,19 @@ public class BeeCommentListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     public static BeeCommentListItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout, including one with a null tag, before
@@ -100,8 +109,20 @@ public class BeeCommentListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object obj, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

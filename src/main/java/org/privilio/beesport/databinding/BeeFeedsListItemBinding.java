@@ -19,6 +19,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.base.view.ui.imagebox.BeeNineGridLayout;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 
@@ -174,12 +175,6 @@ public class BeeFeedsListItemBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override
-    public native void invalidateAll();
-
-    @Override
-    public native boolean hasPendingBindings();
-
     public static BeeFeedsListItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout, including one with a null tag, before
         // the casts run.
@@ -191,15 +186,87 @@ public class BeeFeedsListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object obj, int fieldId);
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
-    private native boolean onFeedChanged(
-            BeeApiFeedItemResultModel feedModel, int fieldId);
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native void executeBindings();
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case PropertyIds.feedModel:
+                setFeedModel((BeeApiFeedItemResultModel) variable);
+                return true;
+            case PropertyIds.hasMore:
+                setHasMore((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
 
-    public native void setFeedModel(BeeApiFeedItemResultModel feedModel);
+    public void setFeedModel(BeeApiFeedItemResultModel feedModel) {
+        updateRegistration(0, feedModel);
+        this.feedModel = feedModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(PropertyIds.feedModel);
+        super.requestRebind();
+    }
 
-    public native void setHasMore(boolean hasMore);
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(PropertyIds.hasMore);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onFeedChanged((BeeApiFeedItemResultModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onFeedChanged(BeeApiFeedItemResultModel feedModel, int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        BeeApiFeedItemResultModel feedModel = this.feedModel;
+        String praiseCount = null;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (feedModel != null) {
+                praiseCount = String.valueOf(feedModel.getPraiseCount());
+            }
+            // the praise count text shows the feed's praiseCount
+            this.praiseCountText.setText(praiseCount);
+        }
+    }
 }

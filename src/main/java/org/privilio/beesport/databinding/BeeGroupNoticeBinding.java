@@ -96,4 +96,10 @@ public class BeeGroupNoticeBinding extends ViewDataBinding {
         }
         return new BeeGroupNoticeBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -63,15 +63,30 @@ public class BeeItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return pendingFlags != 0;
+        }
+    }
 
-    public native void markDirty();
+    public void markDirty() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     public static BeeItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view with exactly this tag is accepted; any other tag, or none, throws.
@@ -79,5 +94,16 @@ public class BeeItemBinding extends ViewDataBinding {
             return new BeeItemBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

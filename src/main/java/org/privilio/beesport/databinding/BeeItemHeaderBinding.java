@@ -99,15 +99,30 @@ public class BeeItemHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return pendingFlags != 0;
+        }
+    }
 
-    public native void markDirty();
+    public void markDirty() {
+        synchronized (this) {
+            pendingFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            pendingFlags = 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     public static BeeItemHeaderBinding bind(View view, DataBindingComponent bindingComponent) {
         // Views from any other layout, or with a null tag, are rejected with a RuntimeException.
@@ -115,5 +130,16 @@ public class BeeItemHeaderBinding extends ViewDataBinding {
             return new BeeItemHeaderBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

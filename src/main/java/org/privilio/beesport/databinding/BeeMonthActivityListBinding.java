@@ -121,4 +121,10 @@ public class BeeMonthActivityListBinding extends ViewDataBinding {
         }
         return new BeeMonthActivityListBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -189,4 +189,10 @@ public class BeeMyInforBinding extends ViewDataBinding {
         }
         return new BeeMyInforBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -150,4 +150,10 @@ public class BeeMySportInfoBinding extends ViewDataBinding {
         }
         return new BeeMySportInfoBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -13,9 +13,9 @@ import com.ali.fixHelper;
  * Binding with no child fields, only the LinearLayout root of
  * "layout/fragment_bee_feeds_list_blank_0".
  */
-public class FeedsListBlankBinding extends android.databinding.l {
+public class FeedsListBlankBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,18 +32,18 @@ public class FeedsListBlankBinding extends android.databinding.l {
 
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
-    public FeedsListBlankBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FeedsListBlankBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 covers slot 0 alone.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // After this, the same view no longer passes the tag check in bind().
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FeedsListBlankBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FeedsListBlankBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null tag throws too.
         if (!"layout/fragment_bee_feeds_list_blank_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -52,11 +52,31 @@ public class FeedsListBlankBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

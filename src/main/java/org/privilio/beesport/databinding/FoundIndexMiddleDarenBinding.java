@@ -16,9 +16,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/fragment_bee_found_index_middle_daren_0": one RecyclerView
  * under a private RelativeLayout root.
  */
-public class FoundIndexMiddleDarenBinding extends android.databinding.l {
+public class FoundIndexMiddleDarenBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,20 +37,20 @@ public class FoundIndexMiddleDarenBinding extends android.databinding.l {
     public final RecyclerView middleRecyclerView;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
-    public FoundIndexMiddleDarenBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FoundIndexMiddleDarenBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 is the highest slot (1) plus one.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Assigned after the root; each read uses its own slot, so the order of these reads does
         // not matter.
         this.middleRecyclerView = (RecyclerView) bindings[1];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FoundIndexMiddleDarenBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FoundIndexMiddleDarenBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null tag throws too.
         if (!"layout/fragment_bee_found_index_middle_daren_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -59,11 +59,31 @@ public class FoundIndexMiddleDarenBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -12,9 +12,9 @@ import com.ali.fixHelper;
 /**
  * Here the root is itself the RecyclerView, and there are no other bound views.
  */
-public class FoundIndexTeamListBinding extends android.databinding.l {
+public class FoundIndexTeamListBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -31,18 +31,18 @@ public class FoundIndexTeamListBinding extends android.databinding.l {
 
     public final RecyclerView teamRecyclerView;
     private long dirtyFlags = -1L;
-    public FoundIndexTeamListBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FoundIndexTeamListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         // The layout's top view must be a RecyclerView, or this cast throws.
         this.teamRecyclerView = (RecyclerView) bindings[0];
         // Clearing the tag means a second bind() on this view is rejected.
         this.teamRecyclerView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FoundIndexTeamListBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FoundIndexTeamListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null tag throws too.
         if (!"layout/fragment_bee_found_index_team_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -51,11 +51,31 @@ public class FoundIndexTeamListBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -188,10 +188,19 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
      * Declared native. The body is resolved at run time, and a call before it is registered throws
      * UnsatisfiedLinkError.
      */
-    public native  void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
     public static FragmentBeeMyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The constant is on the left, so a view with no tag gives false here, not a
@@ -204,8 +213,20 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
     }
 
     @Override
-    protected native  boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-     protected native void executeBindings();
+     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

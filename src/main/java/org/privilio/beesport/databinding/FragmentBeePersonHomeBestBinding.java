@@ -73,16 +73,31 @@ public class FragmentBeePersonHomeBestBinding extends android.databinding.ViewDa
         invalidateAll();
     }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
 
     public static FragmentBeePersonHomeBestBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or foreign tag fails this check and throws below instead of building a
@@ -91,5 +106,11 @@ public class FragmentBeePersonHomeBestBinding extends android.databinding.ViewDa
             return new FragmentBeePersonHomeBestBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -46,16 +46,31 @@ public class FragmentBeePersonHomeFeedsBinding extends android.databinding.ViewD
         invalidateAll();
     }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
 
     public static FragmentBeePersonHomeFeedsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for a null tag or a tag from any other layout.
@@ -63,5 +78,11 @@ public class FragmentBeePersonHomeFeedsBinding extends android.databinding.ViewD
             return new FragmentBeePersonHomeFeedsBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

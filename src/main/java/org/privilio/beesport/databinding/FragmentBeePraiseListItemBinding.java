@@ -54,16 +54,31 @@ public class FragmentBeePraiseListItemBinding extends android.databinding.ViewDa
         invalidateAll();
     }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
 
     public static FragmentBeePraiseListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A recycled or foreign view whose tag is not this layout's tag throws below. A null tag
@@ -72,5 +87,11 @@ public class FragmentBeePraiseListItemBinding extends android.databinding.ViewDa
             return new FragmentBeePraiseListItemBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

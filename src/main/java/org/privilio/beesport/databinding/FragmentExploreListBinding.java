@@ -57,16 +57,31 @@ public class FragmentExploreListBinding extends android.databinding.ViewDataBind
         invalidateAll();
     }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
 
     public static FragmentExploreListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for a null tag or a tag from any other layout.
@@ -74,5 +89,11 @@ public class FragmentExploreListBinding extends android.databinding.ViewDataBind
             return new FragmentExploreListBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

@@ -19,9 +19,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/bee_group_common_list_item_0". It exposes eight child views
  * plus the root as final fields.
  */
-public class GroupCommonListItemBinding extends android.databinding.l {
+public class GroupCommonListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -61,11 +61,11 @@ public class GroupCommonListItemBinding extends android.databinding.l {
      * -1L has all 64 bits set.
      */
     private long dirtyFlags = -1L;
-    public GroupCommonListItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public GroupCommonListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 9 is the highest slot (8) plus one, and reading bindings[8] needs at least
         // that many entries.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // Each cast must match the layout's view type for that slot, or construction fails with
         // ClassCastException.
         this.areaTextView = (TextView) bindings[7];
@@ -81,11 +81,11 @@ public class GroupCommonListItemBinding extends android.databinding.l {
         this.markImageView = (ImageView) bindings[8];
         this.nickTextView = (TextView) bindings[3];
         // Called only after every final view field has been assigned.
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static GroupCommonListItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static GroupCommonListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag or any other string also fails here, and the message shows whatever tag was
         // found.
         if (!"layout/bee_group_common_list_item_0".equals(view.getTag())) {
@@ -95,11 +95,31 @@ public class GroupCommonListItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -16,9 +16,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/bee_group_desc_0": a description text and a layout, under a
  * LinearLayout root kept private.
  */
-public class GroupDescBinding extends android.databinding.l {
+public class GroupDescBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -39,20 +39,20 @@ public class GroupDescBinding extends android.databinding.l {
     public final LinearLayout noDescLayout;
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
-    public GroupDescBinding(android.databinding.d_2 bindingComponent, View root) {
+    public GroupDescBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is the highest slot (2) plus one.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.descTextView = (TextView) bindings[1];
         this.noDescLayout = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Once this tag is cleared, a later bind() on the same root is rejected.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static GroupDescBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static GroupDescBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes, and a null tag throws too.
         if (!"layout/bee_group_desc_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -61,11 +61,31 @@ public class GroupDescBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -21,9 +21,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/fragment_bee_group_home_0": nineteen child views under a
  * private RelativeLayout root.
  */
-public class GroupHomeBinding extends android.databinding.l {
+public class GroupHomeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -82,10 +82,10 @@ public class GroupHomeBinding extends android.databinding.l {
     public final LinearLayout myLayout;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
-    public GroupHomeBinding(android.databinding.d_2 bindingComponent, View root) {
+    public GroupHomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 20 is the highest slot (19) plus one.
-        final Object[] bindings = a(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         // Each cast must match the layout's widget for that slot, or construction throws
         // ClassCastException.
         this.avatarRelativeLayout = (RelativeLayout) bindings[2];
@@ -110,13 +110,13 @@ public class GroupHomeBinding extends android.databinding.l {
         // With the tag cleared, this root cannot be passed to bind() again.
         this.rootLayout.setTag(null);
         // Read after setTag. The order of these reads does not matter, only that all of them come
-        // before a(root).
+        // before setRootTag(root).
         this.myLayout = (LinearLayout) bindings[1];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static GroupHomeBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static GroupHomeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null tag throws too.
         if (!"layout/fragment_bee_group_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -125,11 +125,31 @@ public class GroupHomeBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -18,9 +18,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/bee_group_member_recycler_item_0": six child views under a
  * RelativeLayout root.
  */
-public class GroupMemberRecyclerItemBinding extends android.databinding.l {
+public class GroupMemberRecyclerItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -50,10 +50,10 @@ public class GroupMemberRecyclerItemBinding extends android.databinding.l {
     public final TextView tag2TextView;
     public final TextView timeTextView;
     private long dirtyFlags = -1L;
-    public GroupMemberRecyclerItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public GroupMemberRecyclerItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 is the highest slot (6) plus one.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // A wrong widget type in the layout throws ClassCastException here, after the tag check in
         // bind() has already passed.
         this.avatarImageView = (CircleImageView) bindings[1];
@@ -66,11 +66,11 @@ public class GroupMemberRecyclerItemBinding extends android.databinding.l {
         this.tag2TextView = (TextView) bindings[4];
         this.timeTextView = (TextView) bindings[6];
         // Runs only after all view fields are set.
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static GroupMemberRecyclerItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static GroupMemberRecyclerItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null or different tag throws, and the message carries that
         // tag.
         if (!"layout/bee_group_member_recycler_item_0".equals(view.getTag())) {
@@ -80,11 +80,31 @@ public class GroupMemberRecyclerItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -19,9 +19,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/bee_home_header_0": fifteen named children under a
  * LinearLayout root, which stays private.
  */
-public class HomeHeaderBinding extends android.databinding.l {
+public class HomeHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -73,11 +73,11 @@ public class HomeHeaderBinding extends android.databinding.l {
      * -1L has all 64 bits set.
      */
     private long dirtyFlags = -1L;
-    public HomeHeaderBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HomeHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 16 is the highest slot (15) plus one. Adding a view means both a new map entry and a
         // larger count here.
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.bannerBaseLayout = (RelativeLayout) bindings[1];
         this.bannerSelectorView = (LinearLayout) bindings[3];
         // Slots follow the map, not field order. bannerViewPager reads slot 2 while
@@ -99,11 +99,11 @@ public class HomeHeaderBinding extends android.databinding.l {
         // the check in bind().
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static HomeHeaderBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static HomeHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or mismatched tag throws before any field is read.
         if (!"layout/bee_home_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -112,11 +112,31 @@ public class HomeHeaderBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

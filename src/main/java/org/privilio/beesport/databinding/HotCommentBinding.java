@@ -16,27 +16,27 @@ import org.privilio.beesport.R;
  * Binding for the hot comment layout. Slot 0 is the root and slot 1 is the comment frame, the only
  * slot mapped by id.
  */
-public class HotCommentBinding extends android.databinding.l {
+public class HotCommentBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     private final RelativeLayout rootLayout;
     public final FrameLayout hotCommentLayout;
 
     private long dirtyFlags = -1;
-    public HotCommentBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HotCommentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 2 is one more than the highest index read below (1). Keep it in step with initStatics.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.hotCommentLayout = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static HotCommentBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static HotCommentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, null included, makes bind() throw.
         if (!"layout/hot_comment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -59,12 +59,33 @@ public class HotCommentBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet);
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

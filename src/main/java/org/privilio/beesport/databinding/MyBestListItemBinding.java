@@ -11,15 +11,16 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
 /**
  * Binding for the view tagged "layout/fragment_bee_my_best_list_item_0": title and content texts.
- * It also has a native overload taking BeeMyExtraInfoItemModel.
+ * It also has a private overload taking BeeMyExtraInfoItemModel.
  */
-public class MyBestListItemBinding extends android.databinding.l {
+public class MyBestListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,21 +41,21 @@ public class MyBestListItemBinding extends android.databinding.l {
     public final TextView titleTextView;
     private long dirtyFlags = -1L;
 
-    public MyBestListItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public MyBestListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes 1 here, where every other binding in this package passes 0.
         super(bindingComponent, root, 1);
         // 3 is the highest slot (2) plus one.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.contentTextView = (TextView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the tag makes a repeat bind() on this root fail.
         this.rootLayout.setTag(null);
         this.titleTextView = (TextView) bindings[1];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static MyBestListItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static MyBestListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only an exact match passes; a null tag throws too.
         if (!"layout/fragment_bee_my_best_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,18 +64,56 @@ public class MyBestListItemBinding extends android.databinding.l {
     }
 
     /**
-     * A private native overload; it differs from the protected a(int, Object, int) only in its
+     * A private overload; it differs from the protected onFieldChange(int, Object, int) only in its
      * parameter list.
      */
-    private native boolean a(BeeMyExtraInfoItemModel myExtraInfo,
-                             int fieldId);
+    private boolean a(BeeMyExtraInfoItemModel myExtraInfo,
+                             int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        switch (localFieldId) {
+            case 0:
+                return a((BeeMyExtraInfoItemModel) variable, variableId);
+        }
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            // No view of this item takes a value from the observed model; the flags are only
+            // cleared.
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x2 is the invalidate-all bit; 0x1 is set by a change of the observed model.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this binding keeps no variable to set
+        return false;
+    }
 
 }

@@ -18,9 +18,9 @@ import org.privilio.beesport.R;
  * Binding for the view tagged "layout/bee_my_fans_list_recycler_item_0": an avatar and a nick text
  * under a RelativeLayout root.
  */
-public class MyFansListRecyclerItemBinding extends android.databinding.l {
+public class MyFansListRecyclerItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,20 +41,20 @@ public class MyFansListRecyclerItemBinding extends android.databinding.l {
     public final TextView nickTextView;
     public final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
-    public MyFansListRecyclerItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public MyFansListRecyclerItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is the highest slot (2) plus one.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.avatarImageView = (CircleImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
         this.rootLayout.setTag(null);
         this.nickTextView = (TextView) bindings[2];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static MyFansListRecyclerItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static MyFansListRecyclerItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails this check as well.
         if (!"layout/bee_my_fans_list_recycler_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,11 +63,31 @@ public class MyFansListRecyclerItemBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int localFieldId, Object variable, int variableId);
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        return false;
+    }
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
     @Override
-    public native boolean c();
-    public native void i();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

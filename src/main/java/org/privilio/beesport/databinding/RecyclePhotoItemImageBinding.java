@@ -17,9 +17,9 @@ import org.privilio.beesport.R;
  * Binding for one photo item. The root is slot 0, the image 1, the mask 2, the remove mask 3 and
  * the remove button 4.
  */
-public class RecyclePhotoItemImageBinding extends android.databinding.l {
+public class RecyclePhotoItemImageBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final ImageView photoFeedImage;
     public final View photoMask;
@@ -28,11 +28,11 @@ public class RecyclePhotoItemImageBinding extends android.databinding.l {
     public final LinearLayout rootLayout;
 
     private long dirtyFlags = -1;
-    public RecyclePhotoItemImageBinding(android.databinding.d_2 bindingComponent, View root) {
+    public RecyclePhotoItemImageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 5 is one more than the highest index read below (4). It must grow with initStatics.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.photoFeedImage = (ImageView) bindings[1];
         // photoMask is typed as plain View, so any view type at slot 2 passes this cast.
         this.photoMask = (View) bindings[2];
@@ -40,11 +40,11 @@ public class RecyclePhotoItemImageBinding extends android.databinding.l {
         this.removePhotoMask = (RelativeLayout) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static RecyclePhotoItemImageBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static RecyclePhotoItemImageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws here, before any cast runs.
         if (!"layout/recycle_photo_item_image_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -70,12 +70,33 @@ public class RecyclePhotoItemImageBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet);
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

@@ -12,15 +12,16 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.found.viewmodel.BeeExpertsViewModel;
 
 /**
  * Binding that also holds an expertsViewModel field. Its name and title text views are private to
  * it.
  */
-public class RecyclerFoundMiddleDarenBinding extends android.databinding.l {
+public class RecyclerFoundMiddleDarenBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final LinearLayout darenFollowed;
     public final LinearLayout darenInfo;
@@ -33,13 +34,13 @@ public class RecyclerFoundMiddleDarenBinding extends android.databinding.l {
     private final TextView darenNameText;
     private final TextView darenTitleText;
 
-    public RecyclerFoundMiddleDarenBinding(android.databinding.d_2 bindingComponent, View root) {
+    public RecyclerFoundMiddleDarenBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes 1 here, while the bindings without a view model field pass 0.
         super(bindingComponent, root, 1);
 
         // 7 is one more than the highest index read (6). Slots 1 and 2 are read here but have no
         // entry in initStatics, unlike slots 3 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.darenFollowed = (LinearLayout) bindings[5];
         this.darenInfo = (LinearLayout) bindings[4];
         this.foundIndexMiddleImg = (ImageView) bindings[3];
@@ -52,11 +53,11 @@ public class RecyclerFoundMiddleDarenBinding extends android.databinding.l {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.userAddedImg = (ImageView) bindings[6];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static RecyclerFoundMiddleDarenBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static RecyclerFoundMiddleDarenBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/recycler_found_middle_daren_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -80,12 +81,78 @@ public class RecyclerFoundMiddleDarenBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.user_added, 6);
     }
 
-    private native boolean a(BeeExpertsViewModel expertsViewModel, int fieldId) ;
     @Override
-    protected native boolean a(int localFieldId, final Object object, int fieldId) ;
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
     @Override
-    public native boolean c();
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case PropertyIds.expertsViewModel:
+                setExpertsViewModel((BeeExpertsViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setExpertsViewModel(BeeExpertsViewModel expertsViewModel) {
+        updateRegistration(0, expertsViewModel);
+        this.expertsViewModel = expertsViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(PropertyIds.expertsViewModel);
+        super.requestRebind();
+    }
+
     @Override
-    protected native void b();
-    public native void i();
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return a((BeeExpertsViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean a(BeeExpertsViewModel expertsViewModel, int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        BeeExpertsViewModel expertsViewModel = this.expertsViewModel;
+        String name = null;
+        String title = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (expertsViewModel != null) {
+                name = expertsViewModel.getName();
+                title = expertsViewModel.getTitle();
+            }
+            this.darenNameText.setText(name);
+            this.darenTitleText.setText(title);
+        }
+    }
 }

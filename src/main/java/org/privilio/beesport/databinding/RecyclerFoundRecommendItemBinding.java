@@ -15,18 +15,19 @@ import com.ali.fixHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.found.viewmodel.BeeGroupItemViewModel;
 
 /**
  * 推荐团组
  */
-public class RecyclerFoundRecommendItemBinding extends android.databinding.l {
+public class RecyclerFoundRecommendItemBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Slots 1 to 4 are the four private text views, which are absent from initStatics. Slots 5 to
      * 8 are mapped by id.
      */
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final RelativeLayout rootLayout;
     public final ImageView genderImage;
@@ -41,12 +42,12 @@ public class RecyclerFoundRecommendItemBinding extends android.databinding.l {
     private final TextView countText;
     private final TextView tagText;
 
-    public RecyclerFoundRecommendItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public RecyclerFoundRecommendItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
             // Passes 1, as the other binding with a view model field does.
             super(bindingComponent, root, 1);
 
         // 9 is one more than the highest index read (8).
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.genderImage = (ImageView) bindings[6];
@@ -63,11 +64,11 @@ public class RecyclerFoundRecommendItemBinding extends android.databinding.l {
         this.teamImage = (CircleImageView) bindings[5];
         this.teamInfo = (LinearLayout) bindings[7];
         this.teamSubIcon = (ImageView) bindings[8];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static RecyclerFoundRecommendItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static RecyclerFoundRecommendItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/recycler_found_recommend_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -90,15 +91,85 @@ public class RecyclerFoundRecommendItemBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.team_info, 7);
         sViewsWithIds.put(R.id.team_sub_icon, 8);
     }
-    private native boolean a(BeeGroupItemViewModel groupItemViewModel, int fieldId);
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet) ;
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
-    public native void a(BeeGroupItemViewModel viewModel)  ;
-    @Override
-    public native boolean c();
-    @Override
-    protected native void b();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
-    public native void i();
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case PropertyIds.groupItemViewModel:
+                setGroupItemViewModel((BeeGroupItemViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setGroupItemViewModel(BeeGroupItemViewModel groupItemViewModel) {
+        updateRegistration(0, groupItemViewModel);
+        this.groupItemViewModel = groupItemViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(PropertyIds.groupItemViewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return a((BeeGroupItemViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean a(BeeGroupItemViewModel groupItemViewModel, int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        BeeGroupItemViewModel groupItemViewModel = this.groupItemViewModel;
+        String name = null;
+        String description = null;
+        String markString = null;
+        String tagString = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (groupItemViewModel != null) {
+                name = groupItemViewModel.getName();
+                description = groupItemViewModel.getDescription();
+                markString = groupItemViewModel.getMarkString();
+                tagString = groupItemViewModel.getTagString();
+            }
+            this.nameText.setText(name);
+            this.descText.setText(description);
+            // the count text sits by the member or distance icon, which the mark string goes with
+            this.countText.setText(markString);
+            this.tagText.setText(tagString);
+        }
+    }
 }

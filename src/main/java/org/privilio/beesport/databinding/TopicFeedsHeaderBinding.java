@@ -17,9 +17,9 @@ import org.privilio.beesport.R;
  * Binding for the topic feed header. Slot 0 is the root layout, and slots 1 to 7 are tied to view
  * ids in initStatics.
  */
-public class TopicFeedsHeaderBinding extends android.databinding.l {
+public class TopicFeedsHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final ImageView commentHotImg;
     public final TextView talkMemo;
@@ -32,10 +32,10 @@ public class TopicFeedsHeaderBinding extends android.databinding.l {
 
     private long dirtyFlags = -1;
 
-    public TopicFeedsHeaderBinding(android.databinding.d_2 bindingComponent, View root) {
+    public TopicFeedsHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 is one more than the highest index read below (7). Raise it if a slot is added.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Each index must match the slot given to that view's id in initStatics. If the two drift
         // apart, the cast picks up a different view or throws ClassCastException.
         this.commentHotImg = (ImageView) bindings[7];
@@ -49,10 +49,10 @@ public class TopicFeedsHeaderBinding extends android.databinding.l {
         // If bindings[0] is the view passed to bind(), clearing its tag makes a later bind() on
         // that view throw, because null never equals the expected tag.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
-    public static TopicFeedsHeaderBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static TopicFeedsHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // With the literal on the left, a null tag fails the check and throws this
         // RuntimeException rather than a NullPointerException.
         if (!"layout/fragment_topic_feeds_header_0".equals(view.getTag())) {
@@ -82,12 +82,33 @@ public class TopicFeedsHeaderBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet) ;
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

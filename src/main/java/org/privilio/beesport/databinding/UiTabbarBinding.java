@@ -10,12 +10,12 @@ import android.widget.TextView;
 import org.privilio.beesport.R;
 
 /**
- * Unlike the other bindings here, this one keeps its dirty state in plain Java. markDirty sets it,
- * c() reports it and b() clears it, all under a lock on this object.
+ * Keeps its dirty state in plain Java, the form the other bindings here follow. markDirty sets it,
+ * hasPendingBindings() reports it and executeBindings() clears it, all under a lock on this object.
  */
-public class UiTabbarBinding extends android.databinding.l {
+public class UiTabbarBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final RelativeLayout rootLayout;
@@ -30,13 +30,14 @@ public class UiTabbarBinding extends android.databinding.l {
     public final TextView tabTitleMy;
 
     /**
-     * -1 sets every bit, so c() reports true from construction until b() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports true from construction until
+     * executeBindings() clears it.
      */
     private long dirtyFlags = -1;
-    public UiTabbarBinding(android.databinding.d_2 bindingComponent, View root) {
+    public UiTabbarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabIconExplore = (ImageView) bindings[3];
@@ -48,8 +49,8 @@ public class UiTabbarBinding extends android.databinding.l {
         this.tabTitleHome = (TextView) bindings[2];
         this.tabTitleItem = (TextView) bindings[6];
         this.tabTitleMy = (TextView) bindings[9];
-        a(root);
-        // The constructor ends by marking dirty, where the other bindings call i().
+        setRootTag(root);
+        // The constructor ends by marking dirty, where the other bindings call invalidateAll().
         markDirty();
     }
 
@@ -59,12 +60,12 @@ public class UiTabbarBinding extends android.databinding.l {
             // 0x1 stays.
             dirtyFlags = 0x1L;
         }
-        // e() runs after the lock is released, not while holding it.
-        e();
+        // requestRebind() runs after the lock is released, not while holding it.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as dirty, including the starting -1.
             return dirtyFlags != 0;
@@ -72,7 +73,7 @@ public class UiTabbarBinding extends android.databinding.l {
     }
 
 
-    public static UiTabbarBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static UiTabbarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/ui_tabbar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -95,17 +96,28 @@ public class UiTabbarBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always returns false, whatever the arguments.
         return false;
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             // The read and the reset happen under one lock. A concurrent markDirty therefore lands
-            // either before, and is cleared, or after, and stays pending for c().
+            // either before, and is cleared, or after, and stays pending for hasPendingBindings().
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

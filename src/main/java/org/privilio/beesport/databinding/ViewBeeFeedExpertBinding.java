@@ -15,9 +15,9 @@ import org.privilio.beesport.R;
 /**
  * Binding with a private root at slot 0, the see-all text at 1 and the promote base view at 2.
  */
-public class ViewBeeFeedExpertBinding extends android.databinding.l {
+public class ViewBeeFeedExpertBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     private final LinearLayout rootLayout;
     public final LinearLayout promoteBaseView;
@@ -25,20 +25,20 @@ public class ViewBeeFeedExpertBinding extends android.databinding.l {
     private long dirtyFlags = -1;
     public final TextView promoteSeeAll;
 
-    public ViewBeeFeedExpertBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ViewBeeFeedExpertBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 3 is one more than the highest index read below (2). Keep it in step with initStatics.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.promoteBaseView = (LinearLayout) bindings[2];
         this.promoteSeeAll = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ViewBeeFeedExpertBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ViewBeeFeedExpertBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, null included, makes bind() throw.
         if (!"layout/view_bee_feed_expert_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,12 +63,33 @@ public class ViewBeeFeedExpertBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet);
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

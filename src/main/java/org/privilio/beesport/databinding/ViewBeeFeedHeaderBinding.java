@@ -20,9 +20,9 @@ import org.privilio.beesport.sport.view.widget.BeeRoundBorderImageView;
  * Binding for the feed header: banner, picture and video walls, latest and focus feeds, a topic
  * list and two resource entries. The root at slot 0 is private.
  */
-public class ViewBeeFeedHeaderBinding extends android.databinding.l {
+public class ViewBeeFeedHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static android.databinding.l.b_2 sIncludes = null;
+    private static android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static SparseIntArray sViewsWithIds = null;
     public final RelativeLayout bannerBaseView;
     public final LinearLayout bannerSelectorView;
@@ -43,11 +43,11 @@ public class ViewBeeFeedHeaderBinding extends android.databinding.l {
     public final RelativeLayout videoWallLayout;
 
     private long dirtyFlags = -1;
-    public ViewBeeFeedHeaderBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ViewBeeFeedHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 17 covers slot 0 plus the 16 slots put in initStatics (1 to 16).
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         // The banner takes slots 1 to 3: base view 1, pager 2, selector 3.
         this.bannerBaseView = (RelativeLayout) bindings[1];
         this.bannerSelectorView = (LinearLayout) bindings[3];
@@ -71,11 +71,11 @@ public class ViewBeeFeedHeaderBinding extends android.databinding.l {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.videoWallLayout = (RelativeLayout) bindings[5];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ViewBeeFeedHeaderBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ViewBeeFeedHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws before any of the 17 slots are cast.
         if (!"layout/view_bee_feed_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -114,12 +114,33 @@ public class ViewBeeFeedHeaderBinding extends android.databinding.l {
     }
 
     @Override
-    protected native boolean a(int fieldId, final Object variable, int variableSet);
+    protected boolean onFieldChange(int fieldId, final Object variable, int variableSet) {
+        return false;
+    }
     @Override
-    public native boolean c();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
 
     @Override
-    protected native void b();
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
 
-    public native void i();
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
+    }
 }

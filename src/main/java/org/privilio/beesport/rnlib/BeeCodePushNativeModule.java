@@ -9,12 +9,12 @@ import android.util.Log;
 import com.ali.fixHelper;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.microsoft.codepush.react.CodePushNativeModule;
-import com.microsoft.codepush.react.f_2;
-import com.microsoft.codepush.react.h;
-import com.microsoft.codepush.react.p;
+import com.microsoft.codepush.react.CodePushTelemetryManager;
+import com.microsoft.codepush.react.CodePushUpdateManager;
+import com.microsoft.codepush.react.SettingsManager;
 
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.network.FileDownloader;
@@ -35,7 +35,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
      * Hands every dependency straight to the library constructor; this class only changes how
      * downloadUpdate behaves.
      */
-    public BeeCodePushNativeModule(ae reactContext, com.microsoft.codepush.react.a_2 codePushPackage, h updateManager, f_2 telemetryManager, p settingsManager) {
+    public BeeCodePushNativeModule(ReactApplicationContext reactContext, com.microsoft.codepush.react.CodePush codePushPackage, CodePushUpdateManager updateManager, CodePushTelemetryManager telemetryManager, SettingsManager settingsManager) {
         super(reactContext, codePushPackage, updateManager, telemetryManager, settingsManager);
     }
 
@@ -45,43 +45,43 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
      */
     @Override
     @ReactMethod
-    public void getConfiguration(ac promise) {
+    public void getConfiguration(Promise promise) {
         super.getConfiguration(promise);
     }
 
     @Override
     @ReactMethod
-    public void getUpdateMetadata(int updateState, ac promise) {
+    public void getUpdateMetadata(int updateState, Promise promise) {
         super.getUpdateMetadata(updateState, promise);
     }
 
     @Override
     @ReactMethod
-    public void getNewStatusReport(ac promise) {
+    public void getNewStatusReport(Promise promise) {
         super.getNewStatusReport(promise);
     }
 
     @Override
     @ReactMethod
-    public void installUpdate(ReadableMap updatePackage, int installMode, int minimumBackgroundDuration, ac promise) {
+    public void installUpdate(ReadableMap updatePackage, int installMode, int minimumBackgroundDuration, Promise promise) {
         super.installUpdate(updatePackage, installMode, minimumBackgroundDuration, promise);
     }
 
     @Override
     @ReactMethod
-    public void isFailedUpdate(String packageHash, ac promise) {
+    public void isFailedUpdate(String packageHash, Promise promise) {
         super.isFailedUpdate(packageHash, promise);
     }
 
     @Override
     @ReactMethod
-    public void isFirstRun(String packageHash, ac promise) {
+    public void isFirstRun(String packageHash, Promise promise) {
         super.isFirstRun(packageHash, promise);
     }
 
     @Override
     @ReactMethod
-    public void notifyApplicationReady(ac promise) {
+    public void notifyApplicationReady(Promise promise) {
         super.notifyApplicationReady(promise);
     }
 
@@ -93,7 +93,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
 
     @Override
     @ReactMethod
-    public void restartApp(boolean onlyIfUpdateIsPending, ac promise) {
+    public void restartApp(boolean onlyIfUpdateIsPending, Promise promise) {
         super.restartApp(onlyIfUpdateIsPending, promise);
     }
 
@@ -111,7 +111,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
 
     @Override
     @ReactMethod
-    public void downloadUpdate(final ReadableMap updatePackage, final boolean notifyProgress, ac promise) {
+    public void downloadUpdate(final ReadableMap updatePackage, final boolean notifyProgress, Promise promise) {
         // Only the path of downloadUrl is kept. The host and any query string are dropped, and the
         // path is re-rooted on the fixed CDN host.
         final String downloadUrl = updatePackage.getString("downloadUrl");
@@ -177,7 +177,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
     }
 
     // Runs the library's own download, skipping this override.
-    private void super$downloadUpdate(ReadableMap updatePackage, boolean notifyProgress, ac promise) {
+    private void super$downloadUpdate(ReadableMap updatePackage, boolean notifyProgress, Promise promise) {
         super.downloadUpdate(updatePackage, notifyProgress, promise);
     }
 }

@@ -3,16 +3,16 @@ package org.privilio.beesport.rnlib;
 import android.content.Context;
 
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.microsoft.codepush.react.CodePushNativeModule;
-import com.microsoft.codepush.react.f_2;
-import com.microsoft.codepush.react.h;
-import com.microsoft.codepush.react.p;
+import com.microsoft.codepush.react.CodePushTelemetryManager;
+import com.microsoft.codepush.react.CodePushUpdateManager;
+import com.microsoft.codepush.react.SettingsManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class BeeCodePushPackage extends com.microsoft.codepush.react.a_2 {
+public class BeeCodePushPackage extends com.microsoft.codepush.react.CodePush {
 
     public BeeCodePushPackage(String deploymentKey, Context context, boolean isDebugMode) {
         super(deploymentKey, context, isDebugMode);
@@ -23,8 +23,8 @@ public class BeeCodePushPackage extends com.microsoft.codepush.react.a_2 {
      * module order stays the same.
      */
     @Override
-    public List<NativeModule> a(ae reactContext) {
-        List<NativeModule> originModules = super.a(reactContext);
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> originModules = super.createNativeModules(reactContext);
 
         int index = 0;
         NativeModule mModule = null;
@@ -42,16 +42,16 @@ public class BeeCodePushPackage extends com.microsoft.codepush.react.a_2 {
         if (mModule != null) {
             try {
                 //重写CodePushNativeModule
-                Field downloadManagerField = com.microsoft.codepush.react.a_2.class.getDeclaredField("g");
-                Field configField = com.microsoft.codepush.react.a_2.class.getDeclaredField("h");
-                Field settingsManagerField = com.microsoft.codepush.react.a_2.class.getDeclaredField("i");
+                Field downloadManagerField = com.microsoft.codepush.react.CodePush.class.getDeclaredField("mUpdateManager");
+                Field configField = com.microsoft.codepush.react.CodePush.class.getDeclaredField("mTelemetryManager");
+                Field settingsManagerField = com.microsoft.codepush.react.CodePush.class.getDeclaredField("mSettingsManager");
                 downloadManagerField.setAccessible(true);
                 configField.setAccessible(true);
                 settingsManagerField.setAccessible(true);
 
-                h updateManager = (h) downloadManagerField.get(this);
-                f_2 telemetryManager = (f_2) configField.get(this);
-                p settingsManager = (p) settingsManagerField.get(this);
+                CodePushUpdateManager updateManager = (CodePushUpdateManager) downloadManagerField.get(this);
+                CodePushTelemetryManager telemetryManager = (CodePushTelemetryManager) configField.get(this);
+                SettingsManager settingsManager = (SettingsManager) settingsManagerField.get(this);
 
                 originModules.remove(index);
                 originModules.add(index, new BeeCodePushNativeModule(reactContext, this, updateManager, telemetryManager, settingsManager));

@@ -3,8 +3,8 @@ package org.privilio.beesport.rnlib;
 import android.app.Application;
 
 import com.facebook.react.ReactPackage;
-import com.facebook.react.f_2;
-import com.facebook.react.i;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 import org.privilio.beesport.base.BeeApplicationLike;
 import org.privilio.beesport.base.R;
 
-public abstract class BeeReactApplicationLike extends BeeApplicationLike implements f_2 {
+public abstract class BeeReactApplicationLike extends BeeApplicationLike implements ReactApplication {
 
     public BeeReactApplicationLike(Application application) {
         super(application);
@@ -38,7 +38,7 @@ public abstract class BeeReactApplicationLike extends BeeApplicationLike impleme
     }
 
     @Override
-    public i getReactNativeHost() {
+    public ReactNativeHost getReactNativeHost() {
         // Outside the main process this returns null, so callers must handle a missing host.
         if (!isInMainProcess()) return null;
 

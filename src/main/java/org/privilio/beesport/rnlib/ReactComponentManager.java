@@ -11,11 +11,11 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.g;
-import com.facebook.react.i;
-import com.facebook.react.l;
-import com.facebook.react.uimanager.ag;
-import com.microsoft.codepush.react.o;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.uimanager.UIImplementationProvider;
+import com.microsoft.codepush.react.ReactInstanceHolder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public class ReactComponentManager {
 
     private static ReactComponentManager instance = new ReactComponentManager();
 
-    private g.c_2 reactInstanceListener;
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceListener;
 
-    private i reactInstanceManager;
+    private ReactNativeHost reactInstanceManager;
 
     private ReactUIManagerHost viewResolver;
 
@@ -65,26 +65,26 @@ public class ReactComponentManager {
     public void initReact(final Application application, final Class[] classes, final List<ReactPackage> extraPackages) {
         if (reactInstanceManager == null) {
             prepare();
-            reactInstanceManager = new i(application) {
+            reactInstanceManager = new ReactNativeHost(application) {
 
                 @Override
-                public boolean i() {
+                public boolean getUseDeveloperSupport() {
                     return !AppConfig.isDebuggable();
                 }
 
                 @Override
-                protected String g() {
+                protected String getJSBundleFile() {
                     if (!AppConfig.isDebuggable()) {
                         Logger.error(logTag, "rn use debug server");
-                        return super.g();
+                        return super.getJSBundleFile();
                     } else {
                         Logger.error(logTag, "rn use js bundle");
-                        return BeeCodePushPackage.h();
+                        return BeeCodePushPackage.getJSBundleFile();
                     }
                 }
 
                 @Override
-                protected List<ReactPackage> j() {
+                protected List<ReactPackage> getPackages() {
                     // Package order is the two bee packages, then the extra packages, then the
                     // code push package, which is added only in debuggable builds.
                     List<ReactPackage> removePackages = new ArrayList<>(
@@ -95,17 +95,17 @@ public class ReactComponentManager {
                         removePackages.addAll(extraPackages);
                     }
 
-                    BeeCodePushPackage.c("0.3.1");
+                    BeeCodePushPackage.overrideAppVersion("0.3.1");
 
                     if (AppConfig.isDebuggable()) {
-                        removePackages.add(new BeeCodePushPackage(AppUtil.getMipmapId(AppKeys.codePushKey), application.getApplicationContext(), false));
+                        removePackages.add(new BeeCodePushPackage(AppUtil.getMetaData(AppKeys.codePushKey), application.getApplicationContext(), false));
                     }
 
                     return removePackages;
                 }
 
                 @Override
-                protected ag e() {
+                protected UIImplementationProvider getUIImplementationProvider() {
                     // Kept so getViewByTag can resolve views. Until this runs, viewResolver is
                     // null and lookups return null.
                     viewResolver = new ReactUIManagerHost();
@@ -117,9 +117,9 @@ public class ReactComponentManager {
         if (reactInstanceListener == null) {
             // Runs on every context initialisation in this order: code push setup, native states,
             // drawable ids, login state.
-            reactInstanceListener = new g.c_2() {
+            reactInstanceListener = new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
-                public void a(final com.facebook.react.bridge.ag reactContext) {
+                public void onReactContextInitialized(final com.facebook.react.bridge.ReactContext reactContext) {
                     Logger.error(logTag, "onReactContextInitialized");
 
                     setupCodePush();
@@ -131,17 +131,17 @@ public class ReactComponentManager {
                     syncLoginState();
                 }
             };
-            getReactInstanceManager().a(reactInstanceListener);
+            getReactInstanceManager().addReactInstanceEventListener(reactInstanceListener);
         }
 
-        if (!getReactInstanceManager().e()) {
-            getReactInstanceManager().c();
+        if (!getReactInstanceManager().hasStartedCreatingInitialContext()) {
+            getReactInstanceManager().createReactContextInBackground();
         }
 
-        BeeCodePushPackage.a(new o() {
+        BeeCodePushPackage.setReactInstanceHolder(new ReactInstanceHolder() {
             @Override
-            public g a() {
-                return getReactInstanceManager();
+            public ReactInstanceManager getReactInstanceManager() {
+                return ReactComponentManager.this.getReactInstanceManager();
             }
         });
     }
@@ -149,7 +149,7 @@ public class ReactComponentManager {
     private void prepare() {
     }
 
-    public i getReactNativeHost() {
+    public ReactNativeHost getReactNativeHost() {
         return reactInstanceManager;
     }
 
@@ -157,20 +157,20 @@ public class ReactComponentManager {
      * Requires initReact to have run first; before that, reactInstanceManager is null and this
      * call throws.
      */
-    public g getReactInstanceManager() {
-        return reactInstanceManager.a();
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager.getReactInstanceManager();
     }
 
     public <T extends JavaScriptModule> T getJsModule(Class<T> moduleClass) {
-        if (moduleClass == null || getReactInstanceManager() == null || getReactInstanceManager().k() == null)
+        if (moduleClass == null || getReactInstanceManager() == null || getReactInstanceManager().getCurrentReactContext() == null)
             return null;
-        return getReactInstanceManager().k().a(moduleClass);
+        return getReactInstanceManager().getCurrentReactContext().getJSModule(moduleClass);
     }
 
     public <T extends NativeModule> T getNativeModule(Class<T> moduleType) {
-        if (moduleType == null || getReactInstanceManager() == null || getReactInstanceManager().k() == null)
+        if (moduleType == null || getReactInstanceManager() == null || getReactInstanceManager().getCurrentReactContext() == null)
             return null;
-        return getReactInstanceManager().k().b(moduleType);
+        return getReactInstanceManager().getCurrentReactContext().getNativeModule(moduleType);
     }
 
     /**
@@ -191,9 +191,9 @@ public class ReactComponentManager {
     /**
      * Callers pass the React page name as packageName.
      */
-    public l createRootView(Context context, String packageName, Bundle initialProperties) {
-        l rootView = new l(context);
-        rootView.a(getReactInstanceManager(), packageName, initialProperties);
+    public ReactRootView createRootView(Context context, String packageName, Bundle initialProperties) {
+        ReactRootView rootView = new ReactRootView(context);
+        rootView.startReactApplication(getReactInstanceManager(), packageName, initialProperties);
         return rootView;
     }
 
@@ -228,9 +228,9 @@ public class ReactComponentManager {
 
     // Adds the ids of the given resource classes to React's private drawable id cache.
     private void hookMipmaps(Class[] classes) {
-        com.facebook.react.views.a.c_2 idHelper = com.facebook.react.views.a.c_2.a();
+        com.facebook.react.views.imagehelper.ResourceDrawableIdHelper idHelper = com.facebook.react.views.imagehelper.ResourceDrawableIdHelper.getInstance();
         try {
-            Field field = com.facebook.react.views.a.c_2.class.getDeclaredField("a");
+            Field field = com.facebook.react.views.imagehelper.ResourceDrawableIdHelper.class.getDeclaredField("mResourceDrawableIdMap");
             field.setAccessible(true);
 
             Map<String, Integer> drawableIds = (Map<String, Integer>) field.get(idHelper);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.c.a.f_2;
-import com.facebook.react.l;
+import com.facebook.react.ReactRootView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ReactFragment extends CommonFragment {
     private static String logTag = "ReactFragment";
 
     private String pageName;
-    private l reactRootView;
+    private ReactRootView reactRootView;
     private boolean hideNavbar;
     private Bundle arguments;
 
@@ -50,7 +50,7 @@ public class ReactFragment extends CommonFragment {
         boolean hide = this.shouldHideNavBar(pageName);
 
         if(hideNavbar || hide){
-            stateView.setHidden(true);
+            toolbarHelper.setHidden(true);
         }
 
         reactRootView = ReactComponentManager.getInstance().createRootView(activity, pageName, ReactBridgeUtil.normalizeBundle(arguments));

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import com.c.a.f_2;
 import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.l;
+import com.facebook.react.ReactRootView;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ import org.privilio.beesport.rnlib.modules.nativemodules.ReactAppStateService;
  * Hosts one React page, named by the "pageName" intent extra, in a toolbar activity.
  */
 public class ReactPageActivity extends BaseToolbarActivity
-        implements com.facebook.react.modules.core.b_2, com.facebook.react.modules.core.c_2 {
+        implements com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, com.facebook.react.modules.core.PermissionAwareActivity {
 
     private static String logTag = "ReactPage";
 
-    private l reactRootView;
+    private ReactRootView reactRootView;
     private String pageName;
-    private com.facebook.react.modules.core.d_2 permissionListener;
+    private com.facebook.react.modules.core.PermissionListener permissionListener;
     private boolean navbarHidden;
 
 
@@ -143,8 +143,8 @@ public class ReactPageActivity extends BaseToolbarActivity
     protected void onPause() {
         super.onPause();
         try {
-            if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
-                ReactComponentManager.getInstance().getReactInstanceManager().a(this);
+            if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
+                ReactComponentManager.getInstance().getReactInstanceManager().onHostPause(this);
             }
         } catch (Exception e) {
         }
@@ -154,8 +154,8 @@ public class ReactPageActivity extends BaseToolbarActivity
     protected void onResume() {
         super.onResume();
         try {
-            if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
-                ReactComponentManager.getInstance().getReactInstanceManager().a(this, this);
+            if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
+                ReactComponentManager.getInstance().getReactInstanceManager().onHostResume(this, this);
             }
         } catch (Exception e) {
         }
@@ -167,18 +167,18 @@ public class ReactPageActivity extends BaseToolbarActivity
 
         // The field is still null when onCreate returned early for an unknown page.
         if (reactRootView != null) {
-            reactRootView.a();
+            reactRootView.unmountReactApplication();
         }
 
         try {
-            if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
-                ReactComponentManager.getInstance().getReactInstanceManager().b(this);
+            if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
+                ReactComponentManager.getInstance().getReactInstanceManager().onHostDestroy(this);
             }
         } catch (Exception e) {
         }
 
         try{
-            com.facebook.drawee.backends.pipeline.c_2.c().a();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
         }catch(Exception e){
 
         }
@@ -188,8 +188,8 @@ public class ReactPageActivity extends BaseToolbarActivity
     public void onBackPressed() {
         // When the host check passes, back presses go to React and the default back handling is
         // skipped.
-        if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
-            ReactComponentManager.getInstance().getReactInstanceManager().f();
+        if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
+            ReactComponentManager.getInstance().getReactInstanceManager().onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -200,8 +200,8 @@ public class ReactPageActivity extends BaseToolbarActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         try {
-            if (ReactComponentManager.getInstance().getReactNativeHost().b()) {
-                ReactComponentManager.getInstance().getReactInstanceManager().a(this, requestCode, resultCode, data);
+            if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance()) {
+                ReactComponentManager.getInstance().getReactInstanceManager().onActivityResult(this, requestCode, resultCode, data);
             }
         } catch (Exception e) {
         }
@@ -230,8 +230,8 @@ public class ReactPageActivity extends BaseToolbarActivity
         boolean result;
         // The menu key is consumed only when the host check passes; every other key goes to the
         // default handling.
-        if (ReactComponentManager.getInstance().getReactNativeHost().b() && keyCode == KeyEvent.KEYCODE_MENU) {
-            ReactComponentManager.getInstance().getReactNativeHost().a().j();
+        if (ReactComponentManager.getInstance().getReactNativeHost().hasInstance() && keyCode == KeyEvent.KEYCODE_MENU) {
+            ReactComponentManager.getInstance().getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
             result = true;
         } else {
             result = super.onKeyUp(keyCode, event);
@@ -240,7 +240,7 @@ public class ReactPageActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void a() {
+    public void invokeDefaultOnBackPressed() {
         this.onBack();
     }
 
@@ -265,7 +265,7 @@ public class ReactPageActivity extends BaseToolbarActivity
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void a(String[] permissions, int requestCode, com.facebook.react.modules.core.d_2 listener) {
+    public void requestPermissions(String[] permissions, int requestCode, com.facebook.react.modules.core.PermissionListener listener) {
         // Only one listener is held. A newer request replaces an earlier one.
         permissionListener = listener;
         this.requestPermissions(permissions, requestCode);

@@ -2,14 +2,14 @@ package org.privilio.beesport.appraisal.event;
 
 import java.util.List;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.draft.BeeDraftPublishMediaModel;
 
 /**
  * Outcome of publishing an appraisal draft. It carries the draft name, the appraisal id, the media
  * list, a success flag and an error message, all of which are set together in the constructor.
  */
-public class BeePublishAppraisalDataEvent extends BeeBaseModel {
+public class BeePublishAppraisalDataEvent extends BaseModel {
     //草稿名称
     private String draftName;
 

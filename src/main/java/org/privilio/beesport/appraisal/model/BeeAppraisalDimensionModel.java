@@ -2,13 +2,13 @@ package org.privilio.beesport.appraisal.model;
 
 import java.io.Serializable;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * One scored dimension of an appraisal. The score is kept as a String, so any numeric parsing
  * falls to whoever reads it.
  */
-public class BeeAppraisalDimensionModel extends BeeBaseModel implements Serializable {
+public class BeeAppraisalDimensionModel extends BaseModel implements Serializable {
     // 评分维度
     private int dimensionType;
 

@@ -2,13 +2,13 @@ package org.privilio.beesport.appraisal.model;
 
 import java.io.Serializable;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * The target of an appraisal, identified by itemType plus targetItemId, with its title and a
  * recommend flag.
  */
-public class BeeAppraisalItemsModel extends BeeBaseModel implements Serializable {
+public class BeeAppraisalItemsModel extends BaseModel implements Serializable {
     // 主体类型
     private int itemType;
 

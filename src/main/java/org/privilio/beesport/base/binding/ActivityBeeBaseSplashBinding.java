@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,14 +14,15 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.base.viewmodel.BeeSplashViewModel;
 
 /**
  * Holds the views of the base splash layout, looked up once by slot index. The 1 passed to super
  * is one tracked observable, the splash view model.
  */
-public class ActivityBeeBaseSplashBinding extends l {
-	private static b_2 sIncludes;
+public class ActivityBeeBaseSplashBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final View beeSplashEmpty;
 	public final RelativeLayout btnSplashCountDown;
@@ -52,11 +53,11 @@ public class ActivityBeeBaseSplashBinding extends l {
 		sViewsWithIds.put(R.id.top_button, 5);
 	}
 
-	public ActivityBeeBaseSplashBinding(d_2 bindingComponent, View root) {
+	public ActivityBeeBaseSplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // The length 6 is one past the highest slot (5). A new id needs a slot below this length,
         // or the length must grow.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the layout tag once the view has been read.
         this.rootLayout.setTag(null);
@@ -66,24 +67,85 @@ public class ActivityBeeBaseSplashBinding extends l {
         this.countDownText = (TextView) bindings[1];
         this.countDownText.setTag(null);
         this.topButton = (RelativeLayout) bindings[5];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			// 0x2 is the invalidate-all bit; 0x1 is set when the view model is replaced or changes.
+			dirtyFlags = 0x2L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	public boolean setVariable(int variableId, Object variable) {
+		switch (variableId) {
+			case PropertyIds.viewModel:
+				setViewModel((BeeSplashViewModel) variable);
+				return true;
+		}
+		return false;
+	}
 
-	private native boolean a(BeeSplashViewModel model, int fieldId);
+	public void setViewModel(BeeSplashViewModel viewModel) {
+		updateRegistration(0, viewModel);
+		this.viewModel = viewModel;
+		synchronized (this) {
+			dirtyFlags |= 0x1L;
+		}
+		notifyPropertyChanged(PropertyIds.viewModel);
+		super.requestRebind();
+	}
 
 	@Override
-	protected native void b();
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+			case 0:
+				return a((BeeSplashViewModel) object, fieldId);
+		}
+		return false;
+	}
 
-	public static ActivityBeeBaseSplashBinding bind(View view, d_2 bindingComponent) {
+	private boolean a(BeeSplashViewModel model, int fieldId) {
+		switch (fieldId) {
+			case PropertyIds._all: {
+				synchronized (this) {
+					dirtyFlags |= 0x1L;
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		BeeSplashViewModel viewModel = this.viewModel;
+		String countText = null;
+		if ((dirtyFlags & 0x3L) != 0) {
+			if (viewModel != null) {
+				countText = viewModel.getCountText();
+			}
+			// the count-down text shows the view model's countText
+			this.countDownText.setText(countText);
+		}
+	}
+
+	public static ActivityBeeBaseSplashBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Only a view inflated from this layout carries this tag. Any other tag, including null,
 		// fails here before the casts run.
 		if (!"layout/activity_bee_base_splash_0".equals(view.getTag())) {

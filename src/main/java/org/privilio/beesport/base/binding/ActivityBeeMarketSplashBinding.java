@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,8 +19,8 @@ import org.privilio.beesport.base.view.activity.login.BeeStartLogoAndInfoView;
  * Holds the views of the market splash layout. The 0 passed to super means no observable is
  * tracked.
  */
-public class ActivityBeeMarketSplashBinding extends l {
-	private static b_2 sIncludes;
+public class ActivityBeeMarketSplashBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final BeeStartLogoAndInfoView logoBaseView;
 	public final ImageView firstSplashForMarket;
@@ -44,34 +44,55 @@ public class ActivityBeeMarketSplashBinding extends l {
 		sViewsWithIds.put(R.id.bee_logo_baseview, 2);
 	}
 
-	public ActivityBeeMarketSplashBinding(d_2 bindingComponent, View root) {
+	public ActivityBeeMarketSplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.logoBaseView = (BeeStartLogoAndInfoView) bindings[2];
         this.firstSplashForMarket = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the layout tag on the root once it has been read.
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 
 	@Override
-	protected native void b();
+	protected void executeBindings() {
+		synchronized (this) {
+			dirtyFlags = 0;
+		}
+	}
 
-	public static ActivityBeeMarketSplashBinding bind(View view, d_2 bindingComponent) {
+	public static ActivityBeeMarketSplashBinding bind(View view, DataBindingComponent bindingComponent) {
 		// A wrong view is rejected here, so it never reaches the casts in the constructor.
 		if (!"layout/activity_bee_market_splash_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
 		return new ActivityBeeMarketSplashBinding(bindingComponent, view);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// this layout declares no variables
+		return false;
 	}
 }

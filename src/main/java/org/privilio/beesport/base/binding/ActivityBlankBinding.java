@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
 
-public class ActivityBlankBinding extends l {
-	private static b_2 sIncludes;
+public class ActivityBlankBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	private long dirtyFlags = -1L;
 	private final RelativeLayout rootLayout;
@@ -32,31 +32,52 @@ public class ActivityBlankBinding extends l {
 		sViewsWithIds = null;
 	}
 
-	public ActivityBlankBinding(d_2 bindingComponent, View root) {
+	public ActivityBlankBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Length 1 holds just slot 0, the root, which is why index 0 can be taken directly.
-        this.rootLayout = (RelativeLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.rootLayout = (RelativeLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 
 	@Override
-	protected native void b();
+	protected void executeBindings() {
+		synchronized (this) {
+			dirtyFlags = 0;
+		}
+	}
 
-	public static ActivityBlankBinding bind(View view, d_2 bindingComponent) {
+	public static ActivityBlankBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag, including null, ends in a RuntimeException.
 		if (!"layout/activity_blank_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
 		return new ActivityBlankBinding(bindingComponent, view);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// this layout declares no variables
+		return false;
 	}
 }

@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,8 +24,8 @@ import org.privilio.beesport.sport.view.widget.BeeRunningFinishView;
  * Indoor running screen: data panels, lock and unlock overlays, suspend controls and the start
  * countdown. No observable is tracked.
  */
-public class ActivityRunningIndoorBinding extends l {
-	private static b_2 sIncludes;
+public class ActivityRunningIndoorBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final TextView consumeText;
 	public final LinearLayout dataV1Layout;
@@ -104,11 +104,11 @@ public class ActivityRunningIndoorBinding extends l {
 		sViewsWithIds.put(org.privilio.beesport.R.id.sport_text, 29);
 	}
 
-	public ActivityRunningIndoorBinding(d_2 bindingComponent, View root) {
+	public ActivityRunningIndoorBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The length 30 is the highest slot (29) plus one. Adding a view means a new slot 30 and a
         // length of 31.
-        Object[] bindings = a(bindingComponent, root, 30, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds);
         this.consumeText = (TextView) bindings[10];
         this.dataV1Layout = (LinearLayout) bindings[6];
         this.dataV2Layout = (LinearLayout) bindings[5];
@@ -143,26 +143,47 @@ public class ActivityRunningIndoorBinding extends l {
         this.startView = (RelativeLayout) bindings[26];
         this.textCount = (TextView) bindings[28];
         this.topControl = (RelativeLayout) bindings[2];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 
 	@Override
-	protected native void b();
+	protected void executeBindings() {
+		synchronized (this) {
+			dirtyFlags = 0;
+		}
+	}
 
-	public static ActivityRunningIndoorBinding bind(View view, d_2 bindingComponent) {
+	public static ActivityRunningIndoorBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag, including null, ends in a RuntimeException before the constructor runs.
 		if (!"layout/activity_running_indoor_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
 		return new ActivityRunningIndoorBinding(bindingComponent, view);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// this layout declares no variables
+		return false;
 	}
 }

@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,8 +25,8 @@ import org.privilio.beesport.sport.view.widget.BeeRunningFinishView;
  * Outdoor counterpart of the indoor binding, with a map view added. Every id-mapped slot is one
  * higher than indoors, because slot 1 holds a content layout.
  */
-public class ActivityRunningOutdoorBinding extends l {
-	private static b_2 sIncludes;
+public class ActivityRunningOutdoorBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final MapView mapView;
 	public final TextView consumeText;
@@ -107,11 +107,11 @@ public class ActivityRunningOutdoorBinding extends l {
 		sViewsWithIds.put(org.privilio.beesport.R.id.sport_text, 30);
 	}
 
-	public ActivityRunningOutdoorBinding(d_2 bindingComponent, View root) {
+	public ActivityRunningOutdoorBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The length 31 is the highest slot (30) plus one. Adding a view needs slot 31 and a
         // length of 32.
-        Object[] bindings = a(bindingComponent, root, 31, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds);
         this.mapView = (MapView) bindings[4];
         this.consumeText = (TextView) bindings[11];
         this.dataV1Layout = (LinearLayout) bindings[7];
@@ -149,26 +149,47 @@ public class ActivityRunningOutdoorBinding extends l {
         this.startView = (RelativeLayout) bindings[27];
         this.textCount = (TextView) bindings[29];
         this.topControl = (RelativeLayout) bindings[3];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 
 	@Override
-	protected native void b();
+	protected void executeBindings() {
+		synchronized (this) {
+			dirtyFlags = 0;
+		}
+	}
 
-	public static ActivityRunningOutdoorBinding bind(View view, d_2 bindingComponent) {
+	public static ActivityRunningOutdoorBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag, including null, ends in a RuntimeException before the constructor runs.
 		if (!"layout/activity_running_outdoor_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
 		return new ActivityRunningOutdoorBinding(bindingComponent, view);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// this layout declares no variables
+		return false;
 	}
 }

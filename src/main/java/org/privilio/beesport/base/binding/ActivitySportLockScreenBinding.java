@@ -2,8 +2,8 @@ package org.privilio.beesport.base.binding;
 
 import a.does.not.Exists0;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,14 +13,15 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.sport.viewmodel.BeeLockScreenModel;
 
 /**
  * Lock screen binding with one tracked observable, the lock screen view model.
  */
-public class ActivitySportLockScreenBinding extends l {
-	private static b_2 sIncludes;
+public class ActivitySportLockScreenBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final ImageView leftImage;
 	public final TextView lunarText;
@@ -60,10 +61,10 @@ public class ActivitySportLockScreenBinding extends l {
 		sViewsWithIds.put(R.id.touch_view, 12);
 	}
 
-	public ActivitySportLockScreenBinding(d_2 bindingComponent, View root) {
+	public ActivitySportLockScreenBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // The length 13 is the highest slot (12) plus one.
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.unlockTitleText = (TextView) bindings[2];
         // The six text views in slots 1 to 6 and the root all have their tags cleared after
         // lookup. The id-mapped images keep theirs.
@@ -86,30 +87,91 @@ public class ActivitySportLockScreenBinding extends l {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.touchView = (ImageView) bindings[12];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
 	@Override
-	public native boolean c();
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
 
-	public native void i();
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x2L;
+		}
+		requestRebind();
+	}
 
 	@Override
-	protected native boolean a(int localFieldId, Object object, int fieldId);
+	public boolean setVariable(int variableId, Object variable) {
+		switch (variableId) {
+			case PropertyIds.viewModel:
+				setViewModel((BeeLockScreenModel) variable);
+				return true;
+		}
+		return false;
+	}
 
-	private native boolean a(BeeLockScreenModel model, int fieldId);
+	public void setViewModel(BeeLockScreenModel viewModel) {
+		updateRegistration(0, viewModel);
+		this.viewModel = viewModel;
+		synchronized (this) {
+			dirtyFlags |= 0x1L;
+		}
+		notifyPropertyChanged(PropertyIds.viewModel);
+		super.requestRebind();
+	}
 
 	@Override
-	protected native void b();
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+			case 0:
+				return a((BeeLockScreenModel) object, fieldId);
+		}
+		return false;
+	}
 
-	public static ActivitySportLockScreenBinding bind(View view, d_2 bindingComponent) {
+	private boolean a(BeeLockScreenModel viewModel, int fieldId) {
+		switch (fieldId) {
+			case PropertyIds._all: {
+				synchronized (this) {
+					dirtyFlags |= 0x1L;
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		BeeLockScreenModel viewModel = this.viewModel;
+		String date = null;
+		String currentTime = null;
+		if ((dirtyFlags & 0x3L) != 0) {
+			if (viewModel != null) {
+				date = viewModel.getDate();
+				currentTime = viewModel.getCurrentTime();
+			}
+			// the date and clock texts show the model's date and currentTime
+			this.dateText.setText(date);
+			this.timeText.setText(currentTime);
+		}
+	}
+
+	public static ActivitySportLockScreenBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag, including null, ends in a RuntimeException before the constructor runs.
 		if (!"layout/activity_sport_lock_screen_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
 		return new ActivitySportLockScreenBinding(bindingComponent, view);
 	}
-
-	public native void a(BeeLockScreenModel model);
 }

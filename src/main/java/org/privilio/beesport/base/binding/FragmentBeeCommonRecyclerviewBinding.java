@@ -1,7 +1,7 @@
 package org.privilio.beesport.base.binding;
 
-import android.databinding.d_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,8 +17,8 @@ import org.privilio.beesport.sport.view.widget.BeeBaseRecyclerView;
 /**
  * No observables and no bound values. The dirty flags only record that a pass is pending.
  */
-public class FragmentBeeCommonRecyclerviewBinding extends l {
-	private static b_2 sIncludes;
+public class FragmentBeeCommonRecyclerviewBinding extends ViewDataBinding {
+	private static IncludedLayouts sIncludes;
 	private static SparseIntArray sViewsWithIds;
 	public final BeeBaseRecyclerView recyclerView;
 	public final BeeSwipeRefreshLayout swipeRefreshLayout;
@@ -44,9 +44,9 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 		sViewsWithIds.put(org.privilio.beesport.base.R.id.goto_top, 8);
 	}
 
-	public FragmentBeeCommonRecyclerviewBinding(d_2 bindingComponent, View root) {
+	public FragmentBeeCommonRecyclerviewBinding(DataBindingComponent bindingComponent, View root) {
 	    super(bindingComponent, root, 0);
-	    Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+	    Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
 	    this.recyclerView = (BeeBaseRecyclerView) bindings[2];
 	    this.swipeRefreshLayout = (BeeSwipeRefreshLayout) bindings[1];
 	    this.scrollBar = (RelativeLayout) bindings[4];
@@ -57,7 +57,7 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 	    this.leftButton = (ImageView) bindings[5];
 	    this.rightButton = (ImageView) bindings[7];
 	    this.titleText = (TextView) bindings[6];
-	    a(root);
+	    setRootTag(root);
 	    // Marks the binding dirty straight after construction, so the first pass is scheduled.
 	    invalidateAll();
 	}
@@ -68,7 +68,7 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 			// runs.
 			this.dirtyFlags = 1L;
 		}
-		e();
+		requestRebind();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 	 * flags.
 	 */
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 			    return true;
@@ -86,12 +86,12 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		// Reads and clears the flags in one locked step. A flag set after this stays set for the
 		// next pass.
@@ -101,11 +101,17 @@ public class FragmentBeeCommonRecyclerviewBinding extends l {
 		}
 	}
 
-	public static FragmentBeeCommonRecyclerviewBinding bind(View view, d_2 bindingComponent) {
+	public static FragmentBeeCommonRecyclerviewBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag, including null, ends in a RuntimeException.
 		if ("layout/fragment_bee_common_recyclerview_0".equals(view.getTag())) {
 			return new FragmentBeeCommonRecyclerviewBinding(bindingComponent, view);
 		}
 		throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// this layout declares no variables
+		return false;
 	}
 }

@@ -75,15 +75,30 @@ public class FragmentIndoorDataBinding
     }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
-    protected native void executeBindings();
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
     
     /**
      * Only a view tagged "layout/fragment_indoor_data_0" is accepted. Any other tag, including
@@ -94,5 +109,11 @@ public class FragmentIndoorDataBinding
             return new FragmentIndoorDataBinding(bindingComponent, obj);
         }
         throw new RuntimeException("view tag isn't correct on view:" + obj.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // this layout declares no variables
+        return false;
     }
 }

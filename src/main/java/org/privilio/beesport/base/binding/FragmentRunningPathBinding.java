@@ -17,6 +17,7 @@ import com.ali.fixHelper;
 import com.amap.api.maps.MapView;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.sport.viewmodel.BeePaceModel;
 
 /**
@@ -116,19 +117,80 @@ public class FragmentRunningPathBinding
     public final ImageView imageDurationForSavePage;
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case PropertyIds.viewModel:
+                setViewModel((BeePaceModel) variable);
+                return true;
+        }
+        return false;
+    }
 
-    private native boolean onChangeViewModel(BeePaceModel ViewModel, int fieldId);
+    public void setViewModel(BeePaceModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(PropertyIds.viewModel);
+        super.requestRebind();
+    }
 
     @Override
-    protected native void executeBindings();
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((BeePaceModel) object, fieldId);
+        }
+        return false;
+    }
 
-    public native void setViewModel(BeePaceModel ViewModel);
+    private boolean onChangeViewModel(BeePaceModel viewModel, int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        BeePaceModel viewModel = this.mViewModel;
+        String textDuration = null;
+        String textDistance = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                textDuration = viewModel.getText_duration();
+                textDistance = viewModel.getText_distance();
+            }
+            // the duration and distance texts show the model's text_duration and text_distance
+            this.durationText.setText(textDuration);
+            this.distanceText.setText(textDistance);
+        }
+    }
     
     /**
      * Only a root tagged "layout/fragment_running_path_0" is accepted. Any other tag, including

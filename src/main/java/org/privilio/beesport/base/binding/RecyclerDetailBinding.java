@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.PropertyIds;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.sport.viewmodel.BeeRunningPaceDetailCellModel;
 
@@ -72,19 +73,70 @@ public class RecyclerDetailBinding
     }
 
     @Override
-    public native boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
 
-    public native void invalidateAll();
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
 
     @Override
-    protected native boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case PropertyIds.cellModel:
+                setCellModel((BeeRunningPaceDetailCellModel) variable);
+                return true;
+        }
+        return false;
+    }
 
-    private native boolean onChangeCellModel(BeeRunningPaceDetailCellModel CellModel, int fieldId);
+    public void setCellModel(BeeRunningPaceDetailCellModel cellModel) {
+        updateRegistration(0, cellModel);
+        this.mCellModel = cellModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(PropertyIds.cellModel);
+        super.requestRebind();
+    }
 
     @Override
-    protected native void executeBindings();
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeCellModel((BeeRunningPaceDetailCellModel) object, fieldId);
+        }
+        return false;
+    }
 
-    public native void setCellModel(BeeRunningPaceDetailCellModel CellModel);
+    private boolean onChangeCellModel(BeeRunningPaceDetailCellModel cellModel, int fieldId) {
+        switch (fieldId) {
+            case PropertyIds._all: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // No view of this row has a binding tag, so none takes a value from the cell model here;
+        // the pace table's adapter fills the row's views.
+    }
     
     /**
      * Throws a RuntimeException unless the tag is exactly "layout/recycler_detail_0". A null tag

@@ -16,27 +16,27 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.model.ValueProvider;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
 import org.privilio.beesport.base.util.StoragePathUtil;
 
 /**
- * Process-wide registry of disk caches, one per directory. getValue reads through c using a key
+ * Process-wide registry of disk caches, one per directory. getValue reads through getString using a key
  * built by userScopedKey.
  */
 public class DiskCache {
     private static Map<String, DiskCache> instances;
     private CacheStore store;
 
-    public native void a(String key, String value);
+    public native void putString(String key, String value);
 
     public native void a(String key, String value, int keepSeconds, boolean flag);
 
     public native void a(String key, String value, boolean flag);
 
-    public native String c(String key);
+    public native String getString(String key);
 
-    public native List<String> b(String key);
+    public native List<String> getList(String key);
 
     public native boolean d(String key);
 
@@ -88,7 +88,7 @@ public class DiskCache {
     }
 
     public static void saveInBackground(ValueProvider key, String value, boolean global) {
-        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5629, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -103,11 +103,11 @@ public class DiskCache {
 
     public static String getValue(ValueProvider key, boolean global) {
         // Non-global lookups need a current user, because the key is prefixed with that user's id.
-        return getDefault().c(userScopedKey(key.getValue(), global));
+        return getDefault().getString(userScopedKey(key.getValue(), global));
     }
 
     public static void clearInBackground(ValueProvider key, boolean global) {
-        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5705, 1});
                 if (Build.VERSION.SDK_INT <= 0) {

@@ -10,11 +10,11 @@ import org.privilio.beesport.base.manager.ResourceHelper;
 public class NetworkOfflineException extends CodedException {
 
     public NetworkOfflineException() {
-        super(ResourceHelper.getString2(R.string.bee_cs_error_network_offline), ErrorCodes.networkInvalid);
+        super(ResourceHelper.getString(R.string.bee_cs_error_network_offline), ErrorCodes.networkInvalid);
     }
 
     public NetworkOfflineException(Throwable throwable) {
-        super(ResourceHelper.getString2(R.string.bee_cs_error_network_offline), ErrorCodes.networkInvalid, throwable);
+        super(ResourceHelper.getString(R.string.bee_cs_error_network_offline), ErrorCodes.networkInvalid, throwable);
     }
 
     /**

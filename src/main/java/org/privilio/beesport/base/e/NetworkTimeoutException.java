@@ -9,6 +9,6 @@ import org.privilio.beesport.base.manager.ResourceHelper;
 public class NetworkTimeoutException extends NetworkOfflineException {
 
     public NetworkTimeoutException(Throwable throwable) {
-        super(ResourceHelper.getString2(R.string.bee_cs_error_network_timeout), throwable);
+        super(ResourceHelper.getString(R.string.bee_cs_error_network_timeout), throwable);
     }
 }

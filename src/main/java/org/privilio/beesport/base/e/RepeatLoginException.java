@@ -10,6 +10,6 @@ public class RepeatLoginException extends CodedException {
      * The message comes from a string resource, and the code is always ErrorCodes.repeatLogin.
      */
     public RepeatLoginException() {
-        super(ResourceHelper.getString2(R.string.bee_cs_error_biz_user_repeat_login), ErrorCodes.repeatLogin);
+        super(ResourceHelper.getString(R.string.bee_cs_error_biz_user_repeat_login), ErrorCodes.repeatLogin);
     }
 }

@@ -10,6 +10,6 @@ public class UserAuthInvalidException extends CodedException {
      * The message comes from a string resource, and the code is always ErrorCodes.authInvalid.
      */
     public UserAuthInvalidException() {
-        super(ResourceHelper.getString2(R.string.bee_cs_error_biz_user_auth_invalid), ErrorCodes.authInvalid);
+        super(ResourceHelper.getString(R.string.bee_cs_error_biz_user_auth_invalid), ErrorCodes.authInvalid);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Event built from a received RongCloud Message, copying its ids, sent status, time and content
  * into plain fields.
  */
-public class BeeAppEventIMReceiveMessage extends org.privilio.beesport.base.model.b_2 {
+public class BeeAppEventIMReceiveMessage extends org.privilio.beesport.base.model.BaseModel {
 
     private String mUid;
 

@@ -1,11 +1,11 @@
 package org.privilio.beesport.base.event;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * 应用事件：ReactNative环境初始化完成
  */
-public class BeeAppEventReactContextInitialized extends BeeBaseModel {
+public class BeeAppEventReactContextInitialized extends BaseModel {
 
 
     /**

@@ -11,7 +11,7 @@ public class BeeAppEventSetupEnvironBegin extends BaseModel {
 
     @Getter
     @Setter
-    @com.c.a.a.a_2(a = false, b = false)
+    @com.google.gson.annotations.Expose(serialize = false, deserialize = false)
     private Activity rootActivity;
 
     /**

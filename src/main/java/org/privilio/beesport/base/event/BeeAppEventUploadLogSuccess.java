@@ -1,11 +1,11 @@
 package org.privilio.beesport.base.event;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * Event holding the uuid and cdnUrl of an uploaded log.
  */
-public class BeeAppEventUploadLogSuccess extends BeeBaseModel {
+public class BeeAppEventUploadLogSuccess extends BaseModel {
 
     private String uuid;
     private String cdnUrl;

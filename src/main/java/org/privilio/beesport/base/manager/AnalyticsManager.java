@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 
-import com.i.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.privilio.beesport.BeeApplication;
 import org.privilio.beesport.base.AppConfig;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.d.ActionRegistry;
@@ -32,8 +31,8 @@ public class AnalyticsManager {
     private static Map commonParams = new HashMap();
 
     public static void init() {
-        String versionName = BeeApplication.getVersionName();
-        Application application = BeeApplication.getApplication();
+        String versionName = org.privilio.beesport.AppConfig.getVersionName();
+        Application application = org.privilio.beesport.AppConfig.getApplication();
 
         // Bugly
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
@@ -46,19 +45,19 @@ public class AnalyticsManager {
         CrashReport.initCrashReport(application, AppConfig.getAppKey(), false, strategy);
 
         // Crash reports are tagged with the version code as well as the version name.
-        CrashReport.setUserSceneTag(application, BeeApplication.getVersionCode());
+        CrashReport.setUserSceneTag(application, org.privilio.beesport.AppConfig.getVersionCode());
 
         // Analytics SDK
-        b_2.b_3 analyticsConfig = new b_2.b_3(application, AppConfig.getAppSecret(), AppConfig.getChannelId(),
-                b_2.a_2.E_UM_NORMAL, false);
+        MobclickAgent.UMAnalyticsConfig analyticsConfig = new MobclickAgent.UMAnalyticsConfig(application, AppConfig.getAppSecret(), AppConfig.getChannelId(),
+                MobclickAgent.EScenarioType.E_UM_NORMAL, false);
 
-        b_2.a(analyticsConfig);
+        MobclickAgent.startWithConfigure(analyticsConfig);
 
-        b_2.a(false);
+        MobclickAgent.setDebugMode(false);
 
-        b_2.c(true);
+        MobclickAgent.enableEncrypt(true);
 
-        b_2.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         // An id of 0 or less means no user is logged in, so no user id is set.
         long userId = BeeUserManager.getCurrentUser().getUserId();
@@ -90,8 +89,8 @@ public class AnalyticsManager {
                 page = ((BaseActivity) activity).getPageName();
             }
         }
-        b_2.a(page);
-        b_2.b(activity);
+        MobclickAgent.onPageStart(page);
+        MobclickAgent.onResume(activity);
     }
 
     public static void onActivityPaused(Activity activity) {
@@ -101,8 +100,8 @@ public class AnalyticsManager {
                 page = ((BaseActivity) activity).getPageName();
             }
         }
-        b_2.b(page);
-        b_2.a(activity);
+        MobclickAgent.onPageEnd(page);
+        MobclickAgent.onPause(activity);
     }
 
     public static void onFragmentResumed(Fragment fragment) {
@@ -112,7 +111,7 @@ public class AnalyticsManager {
                 page = ((BaseFragment) fragment).getPageName();
             }
         }
-        b_2.a(page);
+        MobclickAgent.onPageStart(page);
     }
 
     public static void onFragmentPaused(Fragment fragment) {
@@ -122,19 +121,19 @@ public class AnalyticsManager {
                 page = ((BaseFragment) fragment).getPageName();
             }
         }
-        b_2.b(page);
+        MobclickAgent.onPageEnd(page);
     }
 
     public static void setUserId(String id) {
         // Login type is refreshed in the common params before the id is sent, so later events
         // carry both.
         AnalyticsManager.putCommonParam(ActionRegistry.LoginType.login_type.name(), BeeUserManager.getCurrentUser().getLoginType());
-        b_2.a("beesport", id);
+        MobclickAgent.onProfileSignIn("beesport", id);
         CrashReport.setUserId(id);
     }
 
     public static void flush() {
-        b_2.a();
+        MobclickAgent.onProfileSignOff();
     }
 
     /**
@@ -167,7 +166,7 @@ public class AnalyticsManager {
             eventParamMap.putAll(params);
         }
         try {
-            b_2.a(BeeApplication.getInstance().getLastResumedActivity(), eventId, eventParamMap);
+            MobclickAgent.onEvent(org.privilio.beesport.AppConfig.getBase().getLastResumedActivity(), eventId, eventParamMap);
         } catch (Exception e) {
             // Ignore.
         }
@@ -179,7 +178,7 @@ public class AnalyticsManager {
             eventParamMap.putAll(params);
         }
         try {
-            b_2.a(BeeApplication.getInstance().getLastResumedActivity(), eventId, eventParamMap, type);
+            MobclickAgent.onEventValue(org.privilio.beesport.AppConfig.getBase().getLastResumedActivity(), eventId, eventParamMap, type);
         } catch (Exception e) {
             // Ignore.
         }

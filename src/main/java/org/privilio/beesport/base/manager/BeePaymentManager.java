@@ -20,17 +20,17 @@ public class BeePaymentManager {
      */
     public static void initSdk(){
         //初始化测试或者生产环境
-        cn.beecloud.i.a(false);
-        cn.beecloud.i.a("YOUR_BEECLOUD_APP_ID", "YOUR_BEECLOUD_APP_SECRET");
+        cn.beecloud.BeeCloud.setSandbox(false);
+        cn.beecloud.BeeCloud.setAppIdAndSecret("YOUR_BEECLOUD_APP_ID", "YOUR_BEECLOUD_APP_SECRET");
         //初始化微信payId（App ID）
-        cn.beecloud.d_2.a(AppConfig.getApplication(), "YOUR_WECHAT_APP_ID");
+        cn.beecloud.BCPay.initWechatPay(AppConfig.getApplication(), "YOUR_WECHAT_APP_ID");
     }
 
     /**
      * Sends the order id to tradesPaymentEndpoint. Both the result and any error arrive on the
      * Android main thread.
      */
-    public static void startPayment(final String orderId, cn.beecloud.b.g.a_2 payListener, cn.beecloud.a.a_2 payCallback) {
+    public static void startPayment(final String orderId, cn.beecloud.entity.BCReqParams.BCChannelTypes payListener, cn.beecloud.async.BCCallback payCallback) {
 
         // 创建charge
         BeeCreateOrderPaymentParam postParam = new BeeCreateOrderPaymentParam(orderId);
@@ -40,13 +40,13 @@ public class BeePaymentManager {
         ApiClient.getInstance().request(ApiEndpoints.tradesPaymentEndpoint, postParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Action1<com.c.a.l>() {
+                        new Action1<com.google.gson.JsonElement>() {
                             @Override
-                            public void call(com.c.a.l object) {
+                            public void call(com.google.gson.JsonElement object) {
                                 onSuccess(object);
                             }
 
-                            public void onSuccess(com.c.a.l object) {
+                            public void onSuccess(com.google.gson.JsonElement object) {
 
                             }
                         }

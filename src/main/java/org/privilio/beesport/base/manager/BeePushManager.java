@@ -3,7 +3,7 @@ package org.privilio.beesport.base.manager;
 import android.app.Notification;
 import android.content.Context;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
@@ -17,7 +17,7 @@ import org.privilio.beesport.base.event.BeeMsgEvent;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.push.BeePushMessageModel;
-import org.privilio.beesport.base.subscriber.LogSubscriber;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
 
 /**
@@ -97,17 +97,17 @@ public class BeePushManager extends GTIntentService {
      * anything more.
      */
     private void handleMessage(String payload) {
-        f_2 gson = new f_2();
-        BeePushMessageModel pushMessage = gson.a(payload, BeePushMessageModel.class);
+        Gson gson = new Gson();
+        BeePushMessageModel pushMessage = gson.fromJson(payload, BeePushMessageModel.class);
         if (isValidMessage(pushMessage)) {
             // Posted before any link is opened or log uploaded, whatever the type.
-            de.a.a.c_2.a().d(new BeeMsgEvent(pushMessage.getMsgCount()));
+            de.greenrobot.event.EventBus.getDefault().post(new BeeMsgEvent(pushMessage.getMsgCount()));
 
             if ("0".equals(pushMessage.getPushType())) {
                 UrlDispatcher.open(pushMessage.getLink());
             } else if ("1".equals(pushMessage.getPushType()) && "log".equals(pushMessage.getCmd())) {
                 // Type "1" with any cmd other than "log" does nothing beyond posting the count.
-                LogUploader.uploadLocalLog().subscribe(new LogSubscriber());
+                LogUploader.uploadLocalLog().subscribe(new LoggingSubscriber());
             }
         }
     }

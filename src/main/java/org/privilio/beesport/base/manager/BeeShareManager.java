@@ -53,37 +53,36 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeEventShareFinish;
 import org.privilio.beesport.base.event.BeeEventShareStart;
-import org.privilio.beesport.base.config.ShareApiPath;
-import org.privilio.beesport.base.constant.SharePlatform;
-import org.privilio.beesport.base.exception.NetworkException;
-import org.privilio.beesport.base.subscriber.EmptySubscriber;
-import org.privilio.beesport.base.manager.api.ShareApi;
-import org.privilio.beesport.base.manager.file.FileService;
+import org.privilio.beesport.base.constant.ApiEndpoints;
+import org.privilio.beesport.base.d.SharePlatform;
+import org.privilio.beesport.base.e.NetworkOfflineException;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
+import org.privilio.beesport.base.manager.api.ApiClient;
+import org.privilio.beesport.base.manager.network.FileDownloader;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.event.WechatShareEvent;
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.api.req.BeeApiShareUpdateParamsModel;
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
-import org.privilio.beesport.base.util.BeeDensityUtil;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.util.ImageUrlUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.util.ImageUrlHelper;
 import org.privilio.beesport.base.util.BeeStringUtil;
-import org.privilio.beesport.base.util.BeePermissions;
+import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.BeeImageLoader;
-import org.privilio.beesport.base.util.ResourceUtil;
 import org.privilio.beesport.base.util.BitmapUtil;
-import org.privilio.beesport.base.util.BeeStorageUtil;
+import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.IconUtil;
 import org.privilio.beesport.base.util.FileUtil;
 import org.privilio.beesport.base.util.ImageFileUtil;
-import org.privilio.beesport.base.util.ListUtil;
+import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.view.activity.share.model.BeeApiShareModel;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
-import org.privilio.beesport.base.view.ui.dialog.BeeAlertDialog;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -130,8 +129,8 @@ public class BeeShareManager {
     private boolean finished = false;
     private boolean awaitingReturn = false;
 
-    private final FileService fileService;
-    private com.i.a.b hubblePermission;
+    private final FileDownloader fileService;
+    private com.tbruyelle.rxpermissions.RxPermissions hubblePermission;
 
     /**
      * Registered on the Application, so it reacts to any activity of the app. Only
@@ -260,19 +259,19 @@ public class BeeShareManager {
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) actionView.getParent());
         // The value passed is 220 dp plus, from KitKat on, the status bar height plus 0.5,
         // truncated by the int cast. At density 3 with a 72 px bar, 660 + 72.5 gives 732.
-        float h = BeeDensityUtil.dp2px(220);
+        float h = ScreenUtil.dpToPx(220);
         float statusHeight = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusHeight += ResourceUtil.getDimension(R.dimen.status_bar_height) + 0.5f;
+            statusHeight += AppConfig.getApplication().getResources().getDimension(R.dimen.status_bar_height) + 0.5f;
         }
-        behavior.a((int)(h + statusHeight));
+        behavior.setPeekHeight((int)(h + statusHeight));
         behavior.setBottomSheetCallback(sheetCallback);
         // Four targets per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        fileService = BeeServiceLocator.getService(FileService.class);
-        hubblePermission = new com.i.a.b(activity);
+        fileService = ManagerBus.getManager(FileDownloader.class);
+        hubblePermission = new com.tbruyelle.rxpermissions.RxPermissions(activity);
 
         // Cancels a pending download so its callbacks don't run after the sheet is gone, then
         // posts the finish event with the current resultCode. A dismissal not made through
@@ -288,8 +287,8 @@ public class BeeShareManager {
             }
         });
 
-        BeeApp.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        wxApi = WXAPIFactory.createWXAPI(BeeApp.getInstance(), "YOUR_WECHAT_APP_ID");
+        AppConfig.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        wxApi = WXAPIFactory.createWXAPI(AppConfig.getApplication(), "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // greenrobot EventBus needs a public onEvent method on this class, which onEventMainThread
         // provides. WechatShareEvent arrives there on the main thread.
@@ -328,23 +327,23 @@ public class BeeShareManager {
             showShareError();
             return;
         }
-        if (StringUtils.isEmpty(shareUuid) && StringUtils.isNotEmpty(model.getUuid())) {
+        if (StringUtil.isNullOrEmpty(shareUuid) && StringUtil.isNotNullOrEmpty(model.getUuid())) {
             shareUuid = model.getUuid();
         }
-        if (StringUtils.isNotEmpty(model.getTipTitle()) && titleView != null) {
+        if (StringUtil.isNotNullOrEmpty(model.getTipTitle()) && titleView != null) {
             titleView.setText(model.getTipTitle());
         }
         showDialog();
-        if (StringUtils.isNotEmpty(model.getFile())) {
+        if (StringUtil.isNotNullOrEmpty(model.getFile())) {
             shareMode = 2;
             shareFile(model);
-        } else if (StringUtils.isNotEmpty(model.getMinipath())) {
+        } else if (StringUtil.isNotNullOrEmpty(model.getMinipath())) {
             shareMode = 3;
             shareText(model);
-        } else if (StringUtils.isNotEmpty(model.getUrl())) {
+        } else if (StringUtil.isNotNullOrEmpty(model.getUrl())) {
             shareMode = 0;
             shareText(model);
-        } else if (StringUtils.isNotEmpty(model.getImageUrl())) {
+        } else if (StringUtil.isNotNullOrEmpty(model.getImageUrl())) {
             shareMode = 1;
             if (model.getImageUrl().startsWith("/")) {
                 grantAndShare(model, new File(model.getImageUrl()), "image/*");
@@ -366,10 +365,10 @@ public class BeeShareManager {
             showShareError();
             return;
         }
-        if(StringUtils.isNotEmpty(classifyModel.getUuid())) {
+        if(StringUtil.isNotNullOrEmpty(classifyModel.getUuid())) {
             shareUuid = classifyModel.getUuid();
         }
-        if (StringUtils.isNotEmpty(classifyModel.getTipTitle()) && titleView != null) {
+        if (StringUtil.isNotNullOrEmpty(classifyModel.getTipTitle()) && titleView != null) {
             titleView.setText(classifyModel.getTipTitle());
         }
         showProgress();
@@ -381,16 +380,16 @@ public class BeeShareManager {
      */
     private void shareFile(final BeeShareMessageModel model) {
         final String path = model.getFile();
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtil.isNullOrEmpty(path)) {
             showShareError();
             return;
         }
         if (path.startsWith("/")) {
             grantAndShare(model, new File(path), null);
         } else {
-            if (StringUtils.isEmpty(model.getTitle())) {
+            if (StringUtil.isNullOrEmpty(model.getTitle())) {
                 fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-                if (StringUtils.isEmpty(fileName)) {
+                if (StringUtil.isNullOrEmpty(fileName)) {
                     fileName = String.valueOf(System.currentTimeMillis());
                 }
             } else {
@@ -398,17 +397,17 @@ public class BeeShareManager {
             }
 
             showProgress();
-            if (StringUtils.isEmpty(fileName)) {
+            if (StringUtil.isNullOrEmpty(fileName)) {
                 fileName = String.valueOf(System.currentTimeMillis());
             }
             // Kept in subscription so the dismiss listener can cancel the pending request and
             // download. A denial becomes PermissionDeniedException, whose message is what the user
             // sees.
-            subscription = hubblePermission.b(BeePermissions.STORAGE)
+            subscription = hubblePermission.request(Permissions.STORAGE)
                     .flatMap(new Func1<Boolean, Observable<?>>() {
                         @Override
                         public Observable<?> call(Boolean granted) {
-                            return granted ? fileService.download(path, BeeStorageUtil.getDownloadDir(), fileName)
+                            return granted ? fileService.downloadFile(path, StoragePathUtil.getDownloadDirPath(), fileName)
                                     : Observable.error(new PermissionDeniedException());
                         }
                     })
@@ -434,7 +433,7 @@ public class BeeShareManager {
                             // image extension switches to mode 1 and points imageUrl at the local
                             // copy, because dispatchShare, which handles mode 1, requires
                             // imageUrl.
-                            File destFile = new File(BeeStorageUtil.getDownloadDir(), fileName);
+                            File destFile = new File(StoragePathUtil.getDownloadDirPath(), fileName);
                             String type = null;
                             if (ImageFileUtil.isImageFile(fileName)) {
                                 type = "image/*";
@@ -462,8 +461,8 @@ public class BeeShareManager {
      * This subscription isn't stored in subscription, so dismissing the sheet doesn't cancel it.
      */
     private void grantAndShare(BeeShareMessageModel model, File file, String type) {
-        new com.i.a.b(activity)
-                .b(BeePermissions.STORAGE)
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(Permissions.STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -485,7 +484,7 @@ public class BeeShareManager {
         } else {
             ContentResolver cR = activity.getContentResolver();
             type = cR.getType(Uri.fromFile(file));
-            if (StringUtils.isEmpty(type)) {
+            if (StringUtil.isNullOrEmpty(type)) {
                 type = "*/*";
             }
         }
@@ -510,7 +509,7 @@ public class BeeShareManager {
      */
     private void showErrorToast(String msg) {
         finishShare(1);
-        new BeeAlertDialog(activity, R.mipmap.bee_common_dialog_alert_icon, msg).show(1000);
+        new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, msg).showDelayed(1000);
     }
 
     private void showSuccess() {
@@ -539,7 +538,7 @@ public class BeeShareManager {
             notifyFinished();
         }
 
-        BeeApp.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        AppConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         EventBus.getDefault().unregister(this);
     }
 
@@ -602,7 +601,7 @@ public class BeeShareManager {
                     public void onError(Throwable e) {
                         progressWheel.setVisibility(View.GONE);
                         e.printStackTrace();
-                        if(e instanceof NetworkException) {
+                        if(e instanceof NetworkOfflineException) {
                             finishShare(1);
                         } else {
                             showErrorToast("获取分享数据失败，请重试");
@@ -621,7 +620,7 @@ public class BeeShareManager {
     }
 
     private void shareText(final BeeShareMessageModel model) {
-        if (StringUtils.isNotEmpty(model.getUrl())) {
+        if (StringUtil.isNotNullOrEmpty(model.getUrl())) {
             attachText("@乐跑 " + model.getTitle() + ", " + model.getUrl());
         } else {
             attachText("@乐跑 " + model.getTitle() + ", " + model.getImageUrl());
@@ -638,7 +637,7 @@ public class BeeShareManager {
     private void queryShareTargets(final BeeShareMessageModel model) {
         PackageManager packageManager = activity.getPackageManager();
         List<ResolveInfo> resInfos = packageManager.queryIntentActivities(shareIntent, 0);
-        if (ListUtil.isEmpty(resInfos)) {
+        if (CollectionUtil.isEmpty(resInfos)) {
             showErrorToast("没有可分享的组件");
         } else {
             AppModel mqqModel = null;
@@ -651,7 +650,7 @@ public class BeeShareManager {
                 appModel.setModel(model);
                 String activityName = targetInfo.activityInfo.name;
                 // Targets with no activity name are kept without filtering.
-                if (StringUtils.isEmpty(activityName)) {
+                if (StringUtil.isNullOrEmpty(activityName)) {
                     appModels.add(appModel);
                     continue;
                 }
@@ -682,7 +681,7 @@ public class BeeShareManager {
             addAppToFront(mqqModel);
             addAppToFront(favouriteModel);
             addAppToFront(buildAppModel(model, SharePlatform.COPY, "复制", R.mipmap.icon_share_copy));
-            BeeStringUtil.ShareChannelConfig channels = BeeStringUtil.getShareChannelConfig(BeeApp.getInstance());
+            BeeStringUtil.ShareChannelConfig channels = BeeStringUtil.getShareChannelConfig(AppConfig.getApplication());
             if(channels.canDingding()) {
                 addAppToFront(buildAppModel(model, SharePlatform.DINGDING, "钉钉", R.mipmap.icon_share_dingding));
             }
@@ -767,8 +766,8 @@ public class BeeShareManager {
             shareParams.setTitle(fileName);
             if (model.getImageData() != null) {
                 shareParams.setImageData(model.getImageData());
-            } else if (StringUtils.isNotEmpty(model.getImageUrl())) {
-                shareParams.setImageUrl(ImageUrlUtil.scale(model.getImageUrl(), 160));
+            } else if (StringUtil.isNotNullOrEmpty(model.getImageUrl())) {
+                shareParams.setImageUrl(ImageUrlHelper.buildWidthUrl(model.getImageUrl(), 160));
             } else {
                 shareParams.setImageData(BitmapUtil.toByteArray(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.bee_img_start_app_logo)));
             }
@@ -783,7 +782,7 @@ public class BeeShareManager {
      * the attached stream.
      */
     private void dispatchShare(AppModel model) {
-        if (model.getModel() == null || StringUtils.isEmpty(model.getModel().getImageUrl())) {
+        if (model.getModel() == null || StringUtil.isNullOrEmpty(model.getModel().getImageUrl())) {
             showErrorToast("分享数据为空");
         } else if (model.getType() != null) {
             shareImage(model.getType(), model.getModel().getImageUrl());
@@ -793,7 +792,7 @@ public class BeeShareManager {
     }
 
     private void shareImage(SharePlatform sharePlatform, String path) {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtil.isNullOrEmpty(path)) {
             showErrorToast("分享数据为空");
             return;
         }
@@ -853,9 +852,9 @@ public class BeeShareManager {
                 shareParams.setImageData(currentModel.getImageData());
             } else if (currentModel.getImageUrl(sharePlatform) != null) {
                 if (isMiniPath) {
-                    shareParams.setImageUrl(ImageUrlUtil.resize(currentModel.getImageUrl(sharePlatform), 400, 320));
+                    shareParams.setImageUrl(ImageUrlHelper.buildSizedUrl(currentModel.getImageUrl(sharePlatform), 400, 320));
                 } else {
-                    shareParams.setImageUrl(ImageUrlUtil.scale(currentModel.getImageUrl(sharePlatform), 160));
+                    shareParams.setImageUrl(ImageUrlHelper.buildWidthUrl(currentModel.getImageUrl(sharePlatform), 160));
                 }
             } else {
                 shareParams.setImageData(BitmapUtil.toByteArray(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.bee_img_start_app_logo)));
@@ -869,7 +868,7 @@ public class BeeShareManager {
     /**
      * A system target has info and a null type. An SDK entry has a type and no info.
      */
-    private class AppModel extends BeeBaseModel {
+    private class AppModel extends BaseModel {
         private String label;
         private Drawable icon;
         private ActivityInfo info;
@@ -941,7 +940,7 @@ public class BeeShareManager {
             }
             iconView.setImageDrawable(item.getIcon());
             labelView.setText(item.getLabel());
-            RxView.a(itemLayout)
+            RxView.clicks(itemLayout)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -1006,8 +1005,8 @@ public class BeeShareManager {
                 msg.title = currentModel.getTitle(); // 小程序消息title
                 msg.description = currentModel.getText(sharePlatform); // 小程序消息desc
                 try {
-                    msg.thumbData = BitmapUtil.compressToBytes(BeeImageLoader.with(BeeApp.getInstance()).config(Bitmap.Config.RGB_565)
-                            .load(ImageUrlUtil.resize(currentModel.getImageUrl(), 300, 240)), 32 * 1024);
+                    msg.thumbData = BitmapUtil.compressToBytes(BeeImageLoader.with(AppConfig.getApplication()).config(Bitmap.Config.RGB_565)
+                            .load(ImageUrlHelper.buildSizedUrl(currentModel.getImageUrl(), 300, 240)), 32 * 1024);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1057,7 +1056,7 @@ public class BeeShareManager {
      * requests don't finish this share. errCode 0 means success.
      */
     public void onEventMainThread(WechatShareEvent resp) {
-        if(StringUtils.isNotEmpty(resp.transactionId) && resp.transactionId.equals(wechatTransaction)) {
+        if(StringUtil.isNotNullOrEmpty(resp.transactionId) && resp.transactionId.equals(wechatTransaction)) {
             if(resp.errCode == 0) {
                 platformListener.onComplete(null, 0, null);
             } else {
@@ -1070,27 +1069,27 @@ public class BeeShareManager {
      * Subscribes on the io scheduler; callers choose the thread they observe on.
      */
     public static Observable<BeeApiShareModel> fetchClassifyShare(BeeShareClassifyParamsModel paramsModel) {
-        return BeeServiceLocator.getService(ShareApi.class)
-                .getShare(ShareApiPath.CLASSIFY_SHARE, paramsModel)
+        return ManagerBus.getManager(ApiClient.class)
+                .<BeeApiShareModel>request(ApiEndpoints.interactionShareGetEndpoint, paramsModel)
                 .subscribeOn(Schedulers.io());
     }
 
     public static Observable<BeeApiShareModel> fetchDefaultShare(BeeShareClassifyParamsModel paramsModel) {
-        return BeeServiceLocator.getService(ShareApi.class)
-                .getShare(ShareApiPath.DEFAULT_SHARE, paramsModel)
+        return ManagerBus.getManager(ApiClient.class)
+                .<BeeApiShareModel>request(ApiEndpoints.interactionSharePostEndpoint, paramsModel)
                 .subscribeOn(Schedulers.io());
     }
 
     public static Observable<BeeApiShareModel> updateShare(BeeApiShareUpdateParamsModel paramsModels) {
-        return BeeServiceLocator.getService(ShareApi.class)
-                .getShare(ShareApiPath.UPDATE_SHARE, paramsModels)
+        return ManagerBus.getManager(ApiClient.class)
+                .<BeeApiShareModel>request(ApiEndpoints.interactionSharePlatformEndpoint, paramsModels)
                 .subscribeOn(Schedulers.io());
     }
 
     /**
      * Only shares with a positive shareId are reported. SharePlatform.valueOf throws
      * IllegalArgumentException unless getName() equals a constant name. Without a platform, code 6
-     * is sent. The request is fire-and-forget through EmptySubscriber.
+     * is sent. The request is fire-and-forget through BeeEmptySubscriber.
      */
     private void reportShareResult() {
         if(currentModel != null && currentModel.getShareId() > 0) {
@@ -1101,7 +1100,7 @@ public class BeeShareManager {
             } else {
                 paramsModels.setPlatform(6);
             }
-            updateShare(paramsModels).subscribe(new EmptySubscriber());
+            updateShare(paramsModels).subscribe(new BeeEmptySubscriber());
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class BeeUserManager {
         String strModel = SecurityUtil.readValue(LoginKeys.userLoginInfo);
         if (!StringUtil.isBlank(strModel)) {
             // 如果已登录
-            currentUser = new f_2().a(strModel, BeeUserModel.class);
+            currentUser = new Gson().fromJson(strModel, BeeUserModel.class);
         } else {
             // With nothing stored, the user starts as an empty model with no token, which is
             // logged out.
@@ -152,7 +152,7 @@ public class BeeUserManager {
         event.setUserId(user.userId);
         event.setNickname(user.nickname);
         event.setPushAlias(user.pushAlias);
-        de.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     public static BeeUserModel getCurrentUser() {

@@ -1,8 +1,8 @@
 package org.privilio.beesport.base.manager;
 
-import com.c.a.f_2;
-import com.c.a.l;
-import com.c.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.privilio.beesport.BeeApplication;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.cache.DiskCache;
 import org.privilio.beesport.base.constant.ApiEndpoints;
@@ -54,7 +54,7 @@ public class ConfigManager {
                     ConfigManager localInstance = new ConfigManager();
                     String value;
                     try {
-                        localInstance.defaultConfigs = parseJsonMap(org.apache.commons.a.c_2.c(BeeApplication.getApplication().getResources().openRawResource(R.raw.default_config)));
+                        localInstance.defaultConfigs = parseJsonMap(org.apache.commons.io.IOUtils.toString(AppConfig.getApplication().getResources().openRawResource(R.raw.default_config)));
                         // Remote values cached on disk from the last fetch are applied at startup,
                         // before any network fetch.
                         value = DiskCache.getValue(ConfigKeys.appConfig, true);
@@ -77,8 +77,8 @@ public class ConfigManager {
 
     private static Map<String, String> parseJsonMap(String json) {
         Map<String, String> result = null;
-        f_2 gson = new f_2();
-        Map originalMap = gson.a(json, Map.class);
+        Gson gson = new Gson();
+        Map originalMap = gson.fromJson(json, Map.class);
         if (originalMap != null) {
             result = toStringMap(originalMap);
         }
@@ -91,15 +91,15 @@ public class ConfigManager {
     private static Map<String, String> toStringMap(Map originalMap) {
         // Every value ends up as a String. Elements that fail the check keep their toString form,
         // so nested JSON stays parseable by getObject. Returns null unless the converted element
-        // is an o.
-        f_2 gson = new f_2();
-        l jsonElement = gson.a(originalMap);
-        if (jsonElement != null && jsonElement instanceof o) {
-            o jsonObject = (o) jsonElement;
+        // is a JsonObject.
+        Gson gson = new Gson();
+        JsonElement jsonElement = gson.toJsonTree(originalMap);
+        if (jsonElement != null && jsonElement instanceof JsonObject) {
+            JsonObject jsonObject = (JsonObject) jsonElement;
             Map<String, String> result = new HashMap<>();
-            for (Map.Entry<String, l> entry : jsonObject.a()) {
-                if (entry.getValue().j()) {
-                    result.put(entry.getKey(), entry.getValue().c());
+            for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+                if (entry.getValue().isJsonPrimitive()) {
+                    result.put(entry.getKey(), entry.getValue().getAsString());
                 } else {
                     result.put(entry.getKey(), entry.getValue().toString());
                 }
@@ -191,11 +191,11 @@ public class ConfigManager {
                     @Override
                     public void onNext(Object o) {
                         lastFetchTime = System.currentTimeMillis();
-                        Map map = Convert.convertBeanToMap(o);
+                        Map map = CollectionUtil.jsonToMap(o);
                         Map resMap = (Map) map.get("resources");
                         setOverrides(toStringMap(resMap));
                         // The raw resources are persisted so the next launch starts from them.
-                        DiskCache.putValue(ConfigKeys.appConfig, new f_2().a(resMap).toString(), true);
+                        DiskCache.saveInBackground(ConfigKeys.appConfig, new Gson().toJsonTree(resMap).toString(), true);
                     }
                 });
     }
@@ -229,7 +229,7 @@ public class ConfigManager {
             if (StringUtil.isBlank(json)) {
                 object = null;
             } else {
-                object = new f_2().a(json, clazz);
+                object = new Gson().fromJson(json, clazz);
                 parsedCache.put(key.keyName, object);
             }
         }
@@ -245,7 +245,7 @@ public class ConfigManager {
             if (StringUtil.isBlank(json)) {
                 object = null;
             } else {
-                object = new f_2().a(json, type);
+                object = new Gson().fromJson(json, type);
                 parsedCache.put(key.keyName, object);
             }
         }

@@ -3,7 +3,7 @@ package org.privilio.beesport.base.manager;
 import org.privilio.beesport.base.manager.log.Logger;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static UncaughtExceptionHandler defaultHandler;
+    private static Thread.UncaughtExceptionHandler defaultHandler;
 
     public static void install() {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

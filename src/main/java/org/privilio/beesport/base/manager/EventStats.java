@@ -3,8 +3,8 @@ package org.privilio.beesport.base.manager;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.privilio.beesport.base.stat.StatEvent.ActType;
-import org.privilio.beesport.base.stat.StatEvent.StatRomType;
+import org.privilio.beesport.base.d.ActionRegistry.ActType;
+import org.privilio.beesport.base.d.ActionRegistry.StatRomType;
 import org.privilio.beesport.base.util.StringUtil;
 
 /**

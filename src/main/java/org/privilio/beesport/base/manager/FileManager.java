@@ -32,13 +32,13 @@ public class FileManager {
     public synchronized static void appendLine(File aFile, String aStr) {
         try {
 
-            List<String> lines = org.apache.commons.a.b_2.a(aFile, Charset.forName("UTF-8"));
+            List<String> lines = org.apache.commons.io.FileUtils.readLines(aFile, Charset.forName("UTF-8"));
             int size = lines.size();
             // Keeps only the newer half before appending. For example, 9 lines gives size/2 = 4,
             // so the last 5 are kept and the new line makes 6. This bounds the file's growth.
             lines = lines.subList(size / 2, size);
             lines.add(aStr);
-            org.apache.commons.a.b_2.a(aFile, "UTF-8", lines, "\n", false);
+            org.apache.commons.io.FileUtils.writeLines(aFile, "UTF-8", lines, "\n", false);
         } catch (FileException e) {
             Logger.debugWithThrowable("BeeFileManager", e.getMessage(), e);
         } catch (IOException e) {

@@ -19,7 +19,7 @@ import org.privilio.beesport.base.manager.upload.BeeResourceType;
 import org.privilio.beesport.base.manager.upload.FileSuffix;
 import org.privilio.beesport.base.manager.upload.ResourceUploader;
 import org.privilio.beesport.base.model.api.resp.BeeApiResourceCredentialResultModel;
-import org.privilio.beesport.base.subscriber.LogSubscriber;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.NumberUtil;
 import org.privilio.beesport.base.util.StoragePathUtil;
@@ -121,7 +121,7 @@ public class LogUploader {
         // The key is added before subscribing, so a second call with the same key returns at the
         // check above.
         uploadingKeys.add(key);
-        uploadRemoteLog(key, remoteDir, remoteFileName).subscribe(new LogSubscriber<BeeApiResourceCredentialResultModel>() {
+        uploadRemoteLog(key, remoteDir, remoteFileName).subscribe(new LoggingSubscriber<BeeApiResourceCredentialResultModel>() {
 
             @Override
             public void onNext(BeeApiResourceCredentialResultModel beeApiResourceCredentialResultModel) {

@@ -48,6 +48,7 @@ public class ManagerBus {
         register(FileDownloader.class, true);
         register(PlaceholderManager.class, true);
         register(UrlFetcher.class, true);
+        register(BeeAccountManager.class, true);
     }
 
     /**

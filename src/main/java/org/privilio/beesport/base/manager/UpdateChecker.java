@@ -3,7 +3,7 @@ package org.privilio.beesport.base.manager;
 import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.constant.ApiEndpoints;
-import org.privilio.beesport.base.constants.BeeUserPrefKeys;
+import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.event.BeeAppEventForceUpdate;
 import org.privilio.beesport.base.event.BeeMsgEvent;
 import org.privilio.beesport.base.manager.api.ApiClient;
@@ -36,8 +36,8 @@ public class UpdateChecker {
 
     public UpdateChecker() {
         // Missing or unparseable stored values fall back to 0.
-        cachedMsgCount = StringUtil.parseIntOr(PreferenceStore.getDefault(BeeUserPrefKeys.exploreListVersion), 0);
-        cachedVersionCode = StringUtil.parseIntOr(PreferenceStore.getDefault(BeeUserPrefKeys.exploreRecommandVersion), 0);
+        cachedMsgCount = StringUtil.parseIntOr(PreferenceStore.getDefault(UserPrefKeys.exploreListVersion), 0);
+        cachedVersionCode = StringUtil.parseIntOr(PreferenceStore.getDefault(UserPrefKeys.exploreRecommandVersion), 0);
     }
 
     public void refreshSystemInfo() {
@@ -129,7 +129,7 @@ public class UpdateChecker {
             return;
         }
 
-        String ignore = PreferenceStore.getUser(BeeUserPrefKeys.appUpdateIgnoreVersion);
+        String ignore = PreferenceStore.getUser(UserPrefKeys.appUpdateIgnoreVersion);
         if (StringUtil.isNotBlank(ignore) && ignore.equals(result.getUpdateVersion())) {
             return;
         }

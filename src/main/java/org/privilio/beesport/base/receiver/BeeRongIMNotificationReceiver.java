@@ -19,7 +19,7 @@ import io.rong.push.notification.PushNotificationMessage;
 
 import java.io.IOException;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.BeeLoadingActivity;
 import org.privilio.beesport.base.manager.BeeImManager;
 import org.privilio.beesport.base.model.api.resp.BeeApiIMGroupInfoResultModel;
@@ -27,8 +27,8 @@ import org.privilio.beesport.base.model.api.resp.BeeApiIMUserInfoModel;
 import org.privilio.beesport.base.model.im.BeeIMPushModel;
 import org.privilio.beesport.base.service.BeeReplyService;
 import org.privilio.beesport.base.util.BeeImageLoader;
-import org.privilio.beesport.base.util.ImageUrlUtil;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.ImageUrlHelper;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.rnlib.im.BeeConversationTypeUtil;
 
 import rx.Observable;
@@ -60,7 +60,7 @@ public class BeeRongIMNotificationReceiver extends PushMessageReceiver{
 
     private void showNotification(final PushNotificationMessage message){
         if (context == null) {
-            context = BeeApp.getInstance().getApplicationContext();
+            context = AppConfig.getApplication().getApplicationContext();
         }
 
         if(notificationManager == null){
@@ -134,9 +134,9 @@ public class BeeRongIMNotificationReceiver extends PushMessageReceiver{
             }
 
             public BeeIMPushModel loadAvatar(BeeIMPushModel pushModel) {
-                if(!StringUtils.isEmpty(pushModel.getAvatarUrl())){
+                if(!StringUtil.isNullOrEmpty(pushModel.getAvatarUrl())){
                     try {
-                        Bitmap bitmap = BeeImageLoader.getInstance(context).loadBitmap(ImageUrlUtil.getResizedUrl(pushModel.getAvatarUrl(), 40, 40));
+                        Bitmap bitmap = BeeImageLoader.getInstance(context).loadBitmap(ImageUrlHelper.buildSizedUrl(pushModel.getAvatarUrl(), 40, 40));
                         pushModel.setBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -188,23 +188,23 @@ public class BeeRongIMNotificationReceiver extends PushMessageReceiver{
         String channelId = "im_msg";
 
         NotificationCompat.Builder baseBuilder = new NotificationCompat.Builder(context, channelId)
-                .a(org.privilio.beesport.base.R.mipmap.icon_app_white)
+                .setSmallIcon(org.privilio.beesport.base.R.mipmap.icon_app_white)
                 .setLargeIcon(bitmap)
-                .a("msg")
-                .d(Notification.PRIORITY_MAX)
-                .c(Color.WHITE)
-                .a(System.currentTimeMillis())
-                .a((CharSequence) title)
-                .b(content)
-                .b(true)
-                .b(3)
-                .a(pendingIntent);
+                .setCategory("msg")
+                .setPriority(Notification.PRIORITY_MAX)
+                .setColor(Color.WHITE)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle((CharSequence) title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setDefaults(3)
+                .setContentIntent(pendingIntent);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addReplyAction(baseBuilder, conversationType, targetId, id);
         }
 
-        Notification notification = baseBuilder.a();
+        Notification notification = baseBuilder.build();
 
         notificationManager.notify(id, notification);
     }
@@ -231,9 +231,9 @@ public class BeeRongIMNotificationReceiver extends PushMessageReceiver{
         NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(icon, action, replyPendingIntent);
         // 将RemoteInput附加到操作中，回复内容交由BeeReplyService处理
         actionBuilder.addRemoteInput(remoteInput)
-                .a(true);
+                .setAllowGeneratedReplies(true);
 
-        builder.a(actionBuilder.a());
+        builder.addAction(actionBuilder.build());
     }
 
 }

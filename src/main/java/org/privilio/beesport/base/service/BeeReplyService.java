@@ -10,7 +10,7 @@ import io.rong.message.TextMessage;
 
 import org.privilio.beesport.base.manager.BeeImManager;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.rnlib.im.BeeConversationTypeUtil;
 
 import rx.Observable;
@@ -37,7 +37,7 @@ public class BeeReplyService extends IntentService {
 
         Logger.debug("rhjlog Thread = "+Thread.currentThread().getName(), "onHandleIntent: " + replyText);
 
-        if(!StringUtils.isEmpty(replyText) && intent != null){
+        if(!StringUtil.isNullOrEmpty(replyText) && intent != null){
             sendReply(intent.getStringExtra("cType"), intent.getStringExtra("cId"), replyText);
         }
     }

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.ali.fixHelper;
 
@@ -85,16 +85,16 @@ public class BeeUpdateService extends Service implements ProgressListener {
         super.onCreate();
         notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         okHttpClient = new OkHttpClient.Builder()
-                .b(true)
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .c(6000L, TimeUnit.MILLISECONDS)
-                .b(3000L, TimeUnit.MILLISECONDS)
-                .a(new UserAgentInterceptor())
-                .a(new GzipInterceptor())
-                .b(new ProgressInterceptor(this))
+                .followRedirects(true)
+                .connectTimeout(1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(6000L, TimeUnit.MILLISECONDS)
+                .readTimeout(3000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new UserAgentInterceptor())
+                .addInterceptor(new GzipInterceptor())
+                .addNetworkInterceptor(new ProgressInterceptor(this))
                 .build();
         systemInfo = UpdateChecker.getInstance().getSystemResult();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -115,7 +115,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
 
 
     @Override public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -128,12 +128,12 @@ public class BeeUpdateService extends Service implements ProgressListener {
     private void showDownloadNotification(String title, String content, int progress) {
         Notification notification;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(R.mipmap.icon_app_white)
+        builder.setSmallIcon(R.mipmap.icon_app_white)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_app))
-                .a(true)
-                .a(title)
+                .setOngoing(true)
+                .setContentTitle(title)
                 .setWhen(System.currentTimeMillis())
-                .b(content);
+                .setContentText(content);
 
         if (progress > 0 && progress < 100) {
             builder.setProgress(100, progress, false);
@@ -143,11 +143,11 @@ public class BeeUpdateService extends Service implements ProgressListener {
         }
 
         if (progress >= 100) {
-            builder.a(createOpenApkIntent());
+            builder.setContentIntent(createOpenApkIntent());
             builder.addAction(R.mipmap.toolbar_icon_close, "删除文件", createActionIntent(2));
         }
 
-        notification = builder.a();
+        notification = builder.build();
         notificationManager.notify(1020, notification);
     }
 
@@ -270,15 +270,15 @@ public class BeeUpdateService extends Service implements ProgressListener {
         }
 
         if (!rootDir.isDirectory() || !targetFile.isFile()) {
-            throw new FileException(FileException.ErrorType.FIlE_NOT_EXIST);
+            throw new FileException(FileException.FileErrorCode.FIlE_NOT_EXIST);
         }
 
         if (!rootDir.canWrite() || !targetFile.canWrite()) {
-            throw new FileException(FileException.ErrorType.FILE_CANNOT_WRITE);
+            throw new FileException(FileException.FileErrorCode.FILE_CANNOT_WRITE);
         }
 
         if (targetFile.getFreeSpace() <= length) {
-            throw new FileException(FileException.ErrorType.FILE_NO_SPACE);
+            throw new FileException(FileException.FileErrorCode.FILE_NO_SPACE);
         }
 
         return targetFile;
@@ -335,7 +335,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
     public void onEventMainThread(BeeEventHelper ev) {
         if (downloadCall != null) {
             cancelled = true;
-            downloadCall.c();
+            downloadCall.cancel();
             notificationManager.cancel(1020);
         }
     }
@@ -360,7 +360,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
     public static boolean isAppExists(String newVersion) {
         boolean result = false;
         try {
-            String downloadVersion = PreferenceStore.getString(UserPrefKeys.downloadAppVersion);
+            String downloadVersion = PreferenceStore.getDefault(UserPrefKeys.downloadAppVersion);
             //判断本地有没有该版本的更新包
             if (getApkFile().exists() && StringUtil.isNotBlank(downloadVersion)) {
                 if (downloadVersion.equals(newVersion)) {

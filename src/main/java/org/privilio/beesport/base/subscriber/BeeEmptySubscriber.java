@@ -3,9 +3,9 @@ package org.privilio.beesport.base.subscriber;
 import rx.Subscriber;
 
 /**
- * Completion and errors are swallowed, so subclasses need only supply onNext.
+ * Values, completion and errors are swallowed, so subclasses override only what they need.
  */
-public abstract class BeeEmptySubscriber<T> extends Subscriber<T> {
+public class BeeEmptySubscriber<T> extends Subscriber<T> {
     @Override
     public void onCompleted() {
         // nothing
@@ -13,6 +13,11 @@ public abstract class BeeEmptySubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        // nothing
+    }
+
+    @Override
+    public void onNext(T t) {
         // nothing
     }
 

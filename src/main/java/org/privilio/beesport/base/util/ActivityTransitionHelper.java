@@ -12,6 +12,8 @@ import android.view.View;
 
 import java.util.List;
 
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.BeeApplicationLike;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 
@@ -24,6 +26,23 @@ public class ActivityTransitionHelper {
         ACTIVITY_TRANSITION_TYPE_ZOOM;
     }
 
+
+    /**
+     * Opens cls from the last resumed activity with the given transition (push when type is
+     * null). Until an activity is resumed the app retries, as its push/present/zoom/unreveal do.
+     */
+    public static void startActivity(Class cls, Bundle extras, ActivityTransitionType type) {
+        BeeApplicationLike app = AppConfig.getBase();
+        if (type == ActivityTransitionType.ACTIVITY_TRANSITION_TYPE_PRESENT) {
+            app.presentActivity(cls, extras, true, false);
+        } else if (type == ActivityTransitionType.ACTIVITY_TRANSITION_TYPE_ZOOM) {
+            app.zoomInActivity(cls, extras, true);
+        } else if (type == ActivityTransitionType.ACTIVITY_TRANSITION_TYPE_UNREVEAL) {
+            app.unrevealActivity(cls, extras, true);
+        } else {
+            app.pushActivity(cls, extras, true);
+        }
+    }
 
     /**
      * 如果是Lollipop及以上，使用系统ActivityTransition

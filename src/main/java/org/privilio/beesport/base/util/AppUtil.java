@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.sdk.cleaner.AppCleaner;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class AppUtil {
      * 先通知清理，然后杀死当前进程
      */
     public static void killApp() {
-        AppCleaner.onKillProcess(AppConfig.getApplication());
+        MobclickAgent.onKillProcess(AppConfig.getApplication());
         int pid = android.os.Process.myPid();
         android.os.Process.killProcess(pid);
     }

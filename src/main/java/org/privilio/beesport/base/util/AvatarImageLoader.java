@@ -29,11 +29,11 @@ public class AvatarImageLoader {
                 if (ctx != null) {
                     if (UrlUtils.isSportHost(path)) {
                         // size is in dp and is converted to pixels before it goes into the URL.
-                        com.e.b.u.a(ctx).a(toThumbnailUrlIfRemote(ctx, path, size))
-                                .a().a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(toThumbnailUrlIfRemote(ctx, path, size))
+                                .noPlaceholder().into(imageView);
                     } else {
-                        com.e.b.u.a(ctx).a(path)
-                                .a().a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(path)
+                                .noPlaceholder().into(imageView);
                     }
                 }
             }
@@ -54,11 +54,11 @@ public class AvatarImageLoader {
                 if (ctx != null) {
 
                     if (UrlUtils.isSportHost(path)) {
-                        com.e.b.u.a(ctx).a(toPixelSizedUrl(ctx, path, size))
-                                .a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(toPixelSizedUrl(ctx, path, size))
+                                .into(imageView);
                     } else {
-                        com.e.b.u.a(ctx).a(path)
-                                .a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(path)
+                                .into(imageView);
                     }
                 }
             }
@@ -80,11 +80,11 @@ public class AvatarImageLoader {
                 if (ctx != null) {
                     if (UrlUtils.isSportHost(path)) {
                         // width is used as pixels here, with no dp conversion as in loadAvatar.
-                        com.e.b.u.a(ctx).a(ImageUrlHelper.buildThumbnailUrl(path, width))
-                                .a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(ImageUrlHelper.buildThumbnailUrl(path, width))
+                                .into(imageView);
                     } else {
-                        com.e.b.u.a(ctx).a(path)
-                                .a(imageView);
+                        com.squareup.picasso.Picasso.with(ctx).load(path)
+                                .into(imageView);
                     }
                 }
             }

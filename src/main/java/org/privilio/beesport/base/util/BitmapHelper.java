@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.util.image.ImageCompressor;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,9 +54,9 @@ public class BitmapHelper {
         return instance;
     }
 
-    public native List<Bitmap> getBitmaps();
+    public native List<Bitmap> getCachedBitmaps();
 
-    public native void setBitmaps(List<Bitmap> bitmaps);
+    public native void cacheBitmaps(List<Bitmap> bitmaps);
 
     /**
      * Decodes the file scaled toward reqWidth x reqHeight in RGB_565. When width/height is below
@@ -83,7 +84,7 @@ public class BitmapHelper {
         }
         // Rotation runs after decoding, so the top region is taken in the file's stored
         // orientation.
-        bitmap = ExifRotator.rotateBitmap(file, bitmap);
+        bitmap = ImageCompressor.rotateBitmap(ImageCompressor.readExifRotation(file), bitmap);
         return bitmap;
     }
 
@@ -151,7 +152,7 @@ public class BitmapHelper {
                 .subscribe(action);
     }
 
-    public native void recycle();
+    public native void clearCache();
 
 
     /**
@@ -190,7 +191,7 @@ public class BitmapHelper {
                 return drawableToBitmap(drawable, imageView.getWidth(), imageView.getHeight());
             }
         } else {
-            Drawable defaultDrawable = android.support.v4.b.a_2.a(imageView.getContext(), R.mipmap.bee_icon_avatar_default);
+            Drawable defaultDrawable = android.support.v4.content.ContextCompat.getDrawable(imageView.getContext(), R.mipmap.bee_icon_avatar_default);
             return drawableToBitmap(defaultDrawable, imageView.getWidth(), imageView.getHeight());
         }
     }

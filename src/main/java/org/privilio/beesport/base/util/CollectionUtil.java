@@ -70,13 +70,13 @@ public class CollectionUtil {
         // to null are left out, so the map can be smaller than the source.
         Map map = null;
         if (obj != null) {
-            com.c.a.l json = new com.c.a.f_2().a(obj);
-            if (json != null && json.i()) {
-                com.c.a.o jsonObj = json.l();
+            com.google.gson.JsonElement json = new com.google.gson.Gson().toJsonTree(obj);
+            if (json != null && json.isJsonObject()) {
+                com.google.gson.JsonObject jsonObj = json.getAsJsonObject();
                 map = new HashMap();
-                Iterator entries = jsonObj.a().iterator();
+                Iterator entries = jsonObj.entrySet().iterator();
                 while (entries.hasNext()) {
-                    Map.Entry<String, com.c.a.l> entry = (Map.Entry<String, com.c.a.l>) entries.next();
+                    Map.Entry<String, com.google.gson.JsonElement> entry = (Map.Entry<String, com.google.gson.JsonElement>) entries.next();
                     Object value = jsonElementValue(entry.getValue());
                     if (value != null) {
                         map.put(entry.getKey(), value);
@@ -88,47 +88,47 @@ public class CollectionUtil {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object jsonElementValue(com.c.a.l jsonElement) {
+    private static Object jsonElementValue(com.google.gson.JsonElement jsonElement) {
         // Arrays and objects recurse. An element matching no branch stays null, and callers drop
         // it.
         Object result = null;
         if (jsonElement != null) {
-            if (jsonElement.j()) {
+            if (jsonElement.isJsonPrimitive()) {
                 //
                 // 字符串
                 //
-                com.c.a.r primitive = jsonElement.n();
-                if (primitive.a()) {
-                    result = primitive.g();
-                } else if (primitive.p()) {
-                    result = primitive.b();
+                com.google.gson.JsonPrimitive primitive = jsonElement.getAsJsonPrimitive();
+                if (primitive.isBoolean()) {
+                    result = primitive.getAsBoolean();
+                } else if (primitive.isNumber()) {
+                    result = primitive.getAsNumber();
                 } else {
-                    result = primitive.c();
+                    result = primitive.getAsString();
                 }
-            } else if (jsonElement.h()) {
+            } else if (jsonElement.isJsonArray()) {
                 //
                 // 列表
                 //
-                result = jsonArrayToList(jsonElement.m());
-            } else if (jsonElement.i()) {
+                result = jsonArrayToList(jsonElement.getAsJsonArray());
+            } else if (jsonElement.isJsonObject()) {
                 //
                 // 对象
                 //
-                result = jsonToMap(jsonElement.l());
+                result = jsonToMap(jsonElement.getAsJsonObject());
             }
         }
         return result;
     }
 
     @SuppressWarnings("unchecked")
-    private static List jsonArrayToList(com.c.a.i jsonArray) {
+    private static List jsonArrayToList(com.google.gson.JsonArray jsonArray) {
         List result = null;
         // Null input gives null. Null-valued elements are skipped, so indexes can shift.
-        if (jsonArray != null && jsonArray.h()) {
+        if (jsonArray != null && jsonArray.isJsonArray()) {
             result = new ArrayList();
-            int size = jsonArray.a();
+            int size = jsonArray.size();
             for (int i = 0; i < size; ++i) {
-                Object value = jsonElementValue(jsonArray.a(i));
+                Object value = jsonElementValue(jsonArray.get(i));
                 if (value != null) {
                     result.add(value);
                 }

@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.privilio.beesport.AppConfig;
-import org.privilio.beesport.base.ChannelConfig;
 import org.privilio.beesport.base.manager.ConfigManager;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.api.BeeHeaderStateConfig;
@@ -69,7 +68,7 @@ public class DeviceInfoUtil {
                 .append("; Android/")
                 .append(Build.VERSION.RELEASE)
                 .append("; Market/")
-                .append(ChannelConfig.getChannelId())
+                .append(org.privilio.beesport.base.AppConfig.getChannelId())
                 .append(')');
         return builder.toString();
     }
@@ -149,8 +148,8 @@ public class DeviceInfoUtil {
     }
 
     public static List<BeeHeaderStateConfig> getHeaderStateConfigs() {
-        Type headerConfigs = new com.c.a.c.a_2<List<BeeHeaderStateConfig>>() {
-        }.b();
+        Type headerConfigs = new com.google.gson.reflect.TypeToken<List<BeeHeaderStateConfig>>() {
+        }.getType();
         return (List<BeeHeaderStateConfig>) ConfigManager.getInstance().getObjectType(ConfigManager.ConfigKey.HEADER_XSTATE, headerConfigs);
     }
 }

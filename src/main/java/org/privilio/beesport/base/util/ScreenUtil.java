@@ -3,12 +3,12 @@ package org.privilio.beesport.base.util;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import org.privilio.beesport.BeeApplication;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 
 public class ScreenUtil {
 
-    private static final DisplayMetrics displayMetrics = BeeApplication.getApplication().getResources().getDisplayMetrics();
+    private static final DisplayMetrics displayMetrics = AppConfig.getApplication().getResources().getDisplayMetrics();
 
 
     //屏幕宽度
@@ -33,15 +33,15 @@ public class ScreenUtil {
     public static int getStatusBarHeight() {
         int statusBar = -1;
         int resourceId =
-                BeeApplication.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
+                AppConfig.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBar =
-                    BeeApplication.getApplication().getResources().getDimensionPixelSize(resourceId);
+                    AppConfig.getApplication().getResources().getDimensionPixelSize(resourceId);
         }
         if (statusBar == -1) {
             // dimens.xml 中设定的默认值
             statusBar =
-                    BeeApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.status_bar_height);
+                    AppConfig.getApplication().getResources().getDimensionPixelSize(R.dimen.status_bar_height);
         }
         return statusBar;
     }

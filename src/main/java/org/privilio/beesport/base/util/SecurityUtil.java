@@ -30,7 +30,7 @@ public class SecurityUtil {
     private static String keyAlias = "YOUR_JAQ_APP_KEY";
     private static long epochOffset = 1442855830427L;
 
-    public static String getPreference(ValueProvider key) {
+    public static String readValue(ValueProvider key) {
         String value = null;
         try {
             value = getStorage().getString(key.getValue());
@@ -40,7 +40,7 @@ public class SecurityUtil {
         return value;
     }
 
-    public static void putPreference(ValueProvider key, String value) {
+    public static void writeValue(ValueProvider key, String value) {
         try {
             getStorage().putString(key.getValue(), value);
         } catch (JAQException e) {

@@ -52,6 +52,24 @@ public class SnackbarHelper {
         return this;
     }
 
+    /**
+     * An action that only closes the snackbar (the click dismisses it).
+     */
+    public SnackbarHelper setAction(CharSequence actionText) {
+        return setAction(actionText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    /**
+     * 警告样式: 红色文字
+     */
+    public SnackbarHelper setWarning() {
+        return setTextColor(0xFFE64340);
+    }
+
     public Snackbar getSnackbar() {
 
         return snackbarRef.get();

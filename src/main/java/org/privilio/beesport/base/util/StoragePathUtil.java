@@ -65,6 +65,10 @@ public class StoragePathUtil {
         return ensureDir(getExternalCacheDirPath() + "images/");
     }
 
+    public static String getDownloadDirPath() {
+        return ensureDir(getExternalCacheDirPath() + "download/");
+    }
+
 
     public static String getPicturesDirPath() {
         String path;

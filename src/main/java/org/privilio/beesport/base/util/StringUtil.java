@@ -7,6 +7,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +110,15 @@ public class StringUtil {
             }
         }
         return defaultValue;
+    }
+
+    /**
+     * A pace in minutes (per km) as minutes, separator and two-digit seconds: 5.25 with "'"
+     * gives "5'15".
+     */
+    public static String paceFormatter(float minutes, String separator) {
+        int totalSeconds = Math.round(minutes * 60f);
+        return String.format(Locale.US, "%d%s%02d", totalSeconds / 60, separator, totalSeconds % 60);
     }
 
     public static String fallbackIfBlank(String origin, String replace) {

@@ -5,9 +5,9 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 /**
- * Adds no state of its own. BeeSplashViewModel reaches android.databinding.a_2 through this class.
+ * Adds no state of its own. BeeSplashViewModel reaches android.databinding.BaseObservable through this class.
  */
-public class BaseViewModel extends android.databinding.a_2{
+public class BaseViewModel extends android.databinding.BaseObservable{
 
     public BaseViewModel(){
         if (Build.VERSION.SDK_INT <= 0) {

@@ -4,18 +4,18 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 
-import cn.beecloud.a.c_2;
+import cn.beecloud.async.BCResult;
 
 import com.ali.fixHelper;
 
 /**
- * Keeps the "pay" handler and its response, both fixed at construction, for the native a(...) that
+ * Keeps the "pay" handler and its response, both fixed at construction, for the native done(...) that
  * receives the result context.
  */
-class PayResultCallback implements cn.beecloud.a.a_2 {
-    final org.xmmstudio.ufwebviewbridge.a_2.b_2 response;
+class PayResultCallback implements cn.beecloud.async.BCCallback {
+    final org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response;
     // 发起支付的"pay"处理器
-    final org.xmmstudio.ufwebviewbridge.a_2.a_3 handler;
+    final org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler handler;
 
     static {
         fixHelper.fixfunc(new int[]{7131, 1});
@@ -24,11 +24,11 @@ class PayResultCallback implements cn.beecloud.a.a_2 {
         }
     }
 
-    PayResultCallback(org.xmmstudio.ufwebviewbridge.a_2.a_3 handler, org.xmmstudio.ufwebviewbridge.a_2.b_2 response) {
+    PayResultCallback(org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler handler, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
         this.handler = handler;
         this.response = response;
     }
 
     @Override
-    public native void a(c_2 collectionContext);
+    public native void done(BCResult collectionContext);
 }

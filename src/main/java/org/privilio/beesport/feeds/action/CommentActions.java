@@ -92,7 +92,7 @@ public class CommentActions {
                     if(position == 0){
                         //举报
                         CommonDialog reportDialog = new CommonDialog(activity, "确认举报?");
-                        reportDialog.setPositiveButton("确定", new DismissClickListener(reportDialog) {
+                        reportDialog.setConfirm("确定", new DismissClickListener(reportDialog) {
                             // Confirm handling is registered natively through fixHelper.
                             static {
                                 fixHelper.fixfunc(new int[]{3456, 1});
@@ -163,7 +163,7 @@ public class CommentActions {
                         if(position == 0){
                             //删除
                             CommonDialog deleteDialog = new CommonDialog(activity, "确认删除?");
-                            deleteDialog.setPositiveButton("确定", new DismissClickListener(deleteDialog) {
+                            deleteDialog.setConfirm("确定", new DismissClickListener(deleteDialog) {
                                 // Confirm handling is registered natively through fixHelper.
                                 static {
                                     fixHelper.fixfunc(new int[]{7237, 1});

@@ -134,7 +134,7 @@ public class CommentMenuHelper {
                     //举报
                     CommonDialog reportDialog = new CommonDialog(activity, "确定举报?");
                     // The listener gets the dialog so it can dismiss it on confirm.
-                    reportDialog.setPositiveButton("确定", new ReportConfirmListener(reportDialog));
+                    reportDialog.setConfirm("确定", new ReportConfirmListener(reportDialog));
                     reportDialog.show();
                 }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.privilio.beesport.base.d.StorageDomain;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.upload.BeeResourceType;
@@ -356,7 +356,7 @@ public class PhotoFeedDraftPublisher {
      */
     private void deleteLocalVideos(final BeePhotoFeedDraftItemModel draft) {
         if (draft == null || CollectionUtil.isEmpty(draft.getMedias())) return;
-        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
             @Override
             public void onCompleted() {
                 for (BeePhotoFeedDraftMediaModel mediaModel : draft.getMedias()) {

@@ -1,11 +1,11 @@
 package org.privilio.beesport.feeds.event;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * Event payload with a content length and the last input. lastInput stays null until it is set.
  */
-public class BeeEventFeedContextChangedData extends BeeBaseModel {
+public class BeeEventFeedContextChangedData extends BaseModel {
   private int contentLength;
   private String lastInput;
 

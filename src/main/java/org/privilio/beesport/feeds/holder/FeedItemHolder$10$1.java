@@ -6,9 +6,9 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 
-class FeedItemHolder$10$1 extends SimpleSubscriber<Object> {
+class FeedItemHolder$10$1 extends BeeEmptySubscriber<Object> {
     final FeedItemHolder$10 clickListener;
 
     static {

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 public class EmotionParser {
 
@@ -69,7 +69,7 @@ public class EmotionParser {
             Drawable d = context.getResources().getDrawable(resId);
             if (d != null) {
                 // Icons are a fixed 17dp square whatever the text size.
-                d.setBounds(0, 0, DensityUtil.dpToPx(context, 17.0F), DensityUtil.dpToPx(context, 17.0F));
+                d.setBounds(0, 0, ScreenUtil.dpToPx(17.0F), ScreenUtil.dpToPx(17.0F));
                 EmotionImageSpan span = new EmotionImageSpan(d);
                 // end is inclusive, hence end + 1 for the exclusive span end.
                 builder.setSpan(span, start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

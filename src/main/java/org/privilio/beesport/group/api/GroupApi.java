@@ -47,7 +47,7 @@ public class GroupApi {
     }
 
     public void setGroupStatus(Subscriber<BeeApiGroupIdResultModel> subscriber, BeeApiGroupCommonParamModel params) {
-        ManagerBus.getManager(ApiClient.class).request(ApiEndpoints.setGroupStatus, params)
+        ManagerBus.getManager(ApiClient.class).request(ApiEndpoints.addGroupMember, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -36,7 +36,7 @@ public class GroupGuideHelper {
         }
         // The flag is saved before anything is shown. If the guide is interrupted, for example by
         // leaving the screen mid-way, it still counts as shown and will not appear again.
-        PreferenceStore.putUserPref(UserPrefKeys.hasShowedGroupCreateGuide, "1");
+        PreferenceStore.setUser(UserPrefKeys.hasShowedGroupCreateGuide, "1");
         final WindowManager windowManager = context.getWindowManager();
         final WindowManager.LayoutParams params = createGuideLayoutParams(context);
         final View background = new View(context);
@@ -96,7 +96,7 @@ public class GroupGuideHelper {
         if (!shouldShowSecondGuide()) {
             return;
         }
-        PreferenceStore.putUserPref(UserPrefKeys.hasShowedGroupJoinGuide, "1");
+        PreferenceStore.setUser(UserPrefKeys.hasShowedGroupJoinGuide, "1");
         final WindowManager windowManager = context.getWindowManager();
         final WindowManager.LayoutParams params = createGuideLayoutParams(context);
         final View background = new View(context);
@@ -140,11 +140,11 @@ public class GroupGuideHelper {
      * Any non-blank stored value counts as already shown. Only "1" is ever written here.
      */
     private static boolean shouldShowFirstGuide() {
-        return !StringUtil.isNotBlank(PreferenceStore.getUserPref(UserPrefKeys.hasShowedGroupCreateGuide));
+        return !StringUtil.isNotBlank(PreferenceStore.getUser(UserPrefKeys.hasShowedGroupCreateGuide));
     }
 
     private static boolean shouldShowSecondGuide() {
-        return !StringUtil.isNotBlank(PreferenceStore.getUserPref(UserPrefKeys.hasShowedGroupJoinGuide));
+        return !StringUtil.isNotBlank(PreferenceStore.getUser(UserPrefKeys.hasShowedGroupJoinGuide));
     }
 
     /**

@@ -2,7 +2,7 @@ package org.privilio.beesport.home.splash;
 
 import android.util.Log;
 
-import com.util.file.FileExSDCardUtil;
+import org.apache.commons.io.FileUtils;
 
 import org.privilio.beesport.base.constant.SplashNames;
 import org.privilio.beesport.base.manager.ConfigManager;
@@ -47,7 +47,7 @@ public class SplashImageCacheThread extends Thread {
         // is logged and the thread ends normally.
         if (splashData == null || splashData.getNotNeedShow()) {
             try {
-                FileExSDCardUtil.delAllFile(SplashNames.INSTANCE.getSplashName());
+                FileUtils.cleanDirectory(new java.io.File(SplashNames.INSTANCE.getSplashName()));
             } catch (Exception e) {
                 Logger.errorWithThrowable(TAG, "delete splash error", e);
             }

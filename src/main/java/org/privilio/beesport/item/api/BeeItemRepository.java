@@ -2,7 +2,7 @@ package org.privilio.beesport.item.api;
 
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
-import org.privilio.beesport.common.BeeApiUrls;
+import org.privilio.beesport.common.ApiEndpoints;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.item.model.BeeApiItemListResultModel;
 import org.privilio.beesport.item.model.BeeApiItemResultModel;
@@ -21,7 +21,7 @@ public class BeeItemRepository {
         // An ApiClient must be registered in ManagerBus. Its result is used without a null check.
         ApiClient apiClient = ManagerBus.getManager(ApiClient.class);
         // goodItem is requested with null params.
-        apiClient.request(BeeApiUrls.goodItem, null)
+        apiClient.request(ApiEndpoints.goodItem, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -29,7 +29,7 @@ public class BeeItemRepository {
 
     public void loadItemList(Subscriber<BeeApiItemListResultModel> subscriber, BeeApiFeedsQueryByTypeParamModel params) {
         ApiClient apiClient = ManagerBus.getManager(ApiClient.class);
-        apiClient.request(BeeApiUrls.likedResources, params)
+        apiClient.request(ApiEndpoints.likedResourcesPage, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

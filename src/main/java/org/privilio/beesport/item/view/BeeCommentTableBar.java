@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
-import org.privilio.beesport.base.model.api.resp.ApiResponse;
+import org.privilio.beesport.base.model.api.BeeApiResponseModel;
 import org.privilio.beesport.base.util.ColorUtil;
-import org.privilio.beesport.feeds.manager.BeeFeedsManager;
+import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 
 import rx.Subscriber;
@@ -71,7 +71,7 @@ public class BeeCommentTableBar extends FrameLayout {
      * once per 500 ms, so a double tap fires only once.
      */
     public void setFeedId(final long feedId) {
-        com.jakewharton.rxbinding.a.a_2.a(mCommentBaseView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mCommentBaseView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             static {
                 // registers the native method bodies of this class
                 fixHelper.fixfunc(new int[]{2726, 2727});
@@ -88,7 +88,7 @@ public class BeeCommentTableBar extends FrameLayout {
 
         // Praise clicks are not throttled. sendPraise instead makes the praise view unclickable
         // before it sends the request.
-        com.jakewharton.rxbinding.a.a_2.a(mPraiseBaseView).subscribe(new Action1() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mPraiseBaseView).subscribe(new Action1() {
             static {
                 // registers the native method bodies of this class
                 fixHelper.fixfunc(new int[]{2696, 2697});
@@ -105,14 +105,14 @@ public class BeeCommentTableBar extends FrameLayout {
     }
 
     /**
-     * When no BeeFeedsManager is registered, no request is sent.
+     * When no FeedApi is registered, no request is sent.
      */
     private void sendPraise(boolean isPraised, long feedId) {
         mPraiseBaseView.setClickable(false);
         BeeApiPraiseParamModel model = new BeeApiPraiseParamModel();
         model.setFeedId(feedId);
         model.setPraise(isPraised);
-        BeeFeedsManager feedsManager = ManagerBus.getManager(BeeFeedsManager.class);
+        FeedApi feedsManager = ManagerBus.getManager(FeedApi.class);
         if (feedsManager != null) {
             feedsManager.praise(new Subscriber() {
                 static {
@@ -123,7 +123,7 @@ public class BeeCommentTableBar extends FrameLayout {
                     }
                 }
 
-                public native void a(ApiResponse response);
+                public native void a(BeeApiResponseModel response);
 
                 @Override
                 public native void onCompleted();

@@ -22,8 +22,8 @@ import org.privilio.beesport.my.model.BeeApiMyInforModel;
 import org.privilio.beesport.my.model.BeeApiMySportInfoModel;
 import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
 import org.privilio.beesport.my.model.BeeApiReceiverMsgResultModel;
-import org.privilio.beesport.my.model.BeeMyAccountBindParamModel;
-import org.privilio.beesport.my.model.BeeMyAccountResultBindSubModel;
+import org.privilio.beesport.base.model.api.req.BeeApiAccountBindParamModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 import org.privilio.beesport.my.model.BeePersonHomeParamModel;
 import org.privilio.beesport.sport.model.common.BeeApiMonthActivityListModel;
 
@@ -73,7 +73,7 @@ public class MyApi {
 
     public void sendFeedback(Subscriber<BeeApiEmptyResultModel> subscriber, BeeApiFeedbackParamsModel params) {
         ManagerBus.getManager(ApiClient.class)
-                .request(ApiEndpoints.feedbackUser, params)
+                .request(ApiEndpoints.feedbackUserEndpoint, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -87,7 +87,7 @@ public class MyApi {
                 .subscribe(subscriber);
     }
 
-    public void bindAccount(Subscriber<BeeMyAccountResultBindSubModel> subscriber, BeeMyAccountBindParamModel params) {
+    public void bindAccount(Subscriber<BeeAccountResultBindSubModel> subscriber, BeeApiAccountBindParamModel params) {
         ManagerBus.getManager(ApiClient.class)
                 .request(ApiEndpoints.accountBindSubmit, params)
                 .subscribeOn(Schedulers.io())
@@ -95,7 +95,7 @@ public class MyApi {
                 .subscribe(subscriber);
     }
 
-    public void unbindAccount(Subscriber<BeeApiMyAccountResultBindModel> subscriber, BeeMyAccountBindParamModel params) {
+    public void unbindAccount(Subscriber<BeeApiMyAccountResultBindModel> subscriber, BeeApiAccountBindParamModel params) {
         ManagerBus.getManager(ApiClient.class)
                 .request(ApiEndpoints.accountBindRelease, params)
                 .subscribeOn(Schedulers.io())

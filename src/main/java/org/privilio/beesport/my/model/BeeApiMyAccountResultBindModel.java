@@ -3,19 +3,20 @@ package org.privilio.beesport.my.model;
 import java.util.List;
 
 import org.privilio.beesport.base.model.BaseModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 
 /**
  * This is returned by getAccountBinds and unbindAccount, and it is nested in the home page model.
  * binds may be null.
  */
 public class BeeApiMyAccountResultBindModel extends BaseModel {
-    private List<BeeMyAccountResultBindSubModel> binds;
+    private List<BeeAccountResultBindSubModel> binds;
 
-    public List<BeeMyAccountResultBindSubModel> getBinds() {
+    public List<BeeAccountResultBindSubModel> getBinds() {
         return binds;
     }
 
-    public void setBinds(List<BeeMyAccountResultBindSubModel> binds) {
+    public void setBinds(List<BeeAccountResultBindSubModel> binds) {
         this.binds = binds;
     }
 }

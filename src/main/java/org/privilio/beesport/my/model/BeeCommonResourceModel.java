@@ -20,7 +20,7 @@ public class BeeCommonResourceModel extends BaseModel implements Serializable {
         super();
     }
 
-    public BeeCommonResourceModel(String title, String path, @android.support.annotation.a_2 int pathResId) {
+    public BeeCommonResourceModel(String title, String path, @android.support.annotation.DrawableRes int pathResId) {
         this.title = title;
         this.path = path;
         this.pathResId = pathResId;

@@ -7,7 +7,7 @@ import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.appraisal.model.BeeDraftAppraisalModel;
 import org.privilio.beesport.appraisal.service.BeeAppraisalPublisher;
-import org.privilio.beesport.base.manager.BeeServiceLocator;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.feeds.model.BeeDraftFeedModel;
 import org.privilio.beesport.feeds.service.BeeFeedPublisher;
 import org.privilio.beesport.rnlib.modules.nativemodules.BeeBaseReactContextJavaModule;
@@ -29,7 +29,7 @@ public class ReactPublishService extends BeeBaseReactContextJavaModule {
 		if (writableMap == null) return;
 		BeeDraftAppraisalModel draftAppraisalModel = ReactBeanConverter.toBean(writableMap, BeeDraftAppraisalModel.class);
 		if (draftAppraisalModel != null) {
-			BeeAppraisalPublisher beeAppraisalPublisher = BeeServiceLocator.getService(BeeAppraisalPublisher.class);
+			BeeAppraisalPublisher beeAppraisalPublisher = ManagerBus.getManager(BeeAppraisalPublisher.class);
 			if (beeAppraisalPublisher != null) {
 				beeAppraisalPublisher.publish(draftAppraisalModel);
 			}
@@ -42,7 +42,7 @@ public class ReactPublishService extends BeeBaseReactContextJavaModule {
 		if (writableMap == null) return;
 		BeeDraftFeedModel draftFeedModel = ReactBeanConverter.toBean(writableMap, BeeDraftFeedModel.class);
 		if (draftFeedModel != null) {
-			BeeFeedPublisher beeFeedPublisher = BeeServiceLocator.getService(BeeFeedPublisher.class);
+			BeeFeedPublisher beeFeedPublisher = ManagerBus.getManager(BeeFeedPublisher.class);
 			if (beeFeedPublisher != null) {
 				beeFeedPublisher.publish(draftFeedModel);
 			}

@@ -59,10 +59,10 @@ public class BeeReactFrescoPackage extends MainReactPackage {
         Set<RequestListener> requestListeners = new HashSet<>();
         // SystraceRequestListener is the only request listener in the set.
         requestListeners.add(new SystraceRequestListener());
-        OkHttpClient okHttpClient = OkHttpClientProvider.a();
+        OkHttpClient okHttpClient = OkHttpClientProvider.getOkHttpClient();
         // The pipeline uses the application context and the OkHttp client obtained above.
         ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(reactContext.getApplicationContext(), okHttpClient);
-        builder.a(false).setRequestListeners(requestListeners);
+        builder.setDownsampleEnabled(false).setRequestListeners(requestListeners);
         return builder.build();
     }
 }

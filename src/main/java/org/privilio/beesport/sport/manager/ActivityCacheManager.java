@@ -250,7 +250,7 @@ public class ActivityCacheManager {
                     String analysisJson = GzipUtil.gzipDecompress(fis);
                     // Empty decompressed text is treated as no cache and gives null.
                     if (StringUtil.isNotNullOrEmpty(analysisJson)) {
-                        return GsonHelper.getInstance().getGson().a(analysisJson, BeeRunningApiActivityAnalyseData.class);
+                        return GsonHelper.getInstance().getGson().fromJson(analysisJson, BeeRunningApiActivityAnalyseData.class);
                     }
 
                     return null;

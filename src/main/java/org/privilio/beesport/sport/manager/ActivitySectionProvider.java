@@ -14,12 +14,12 @@ public interface ActivitySectionProvider {
     List<BeeRunningKmSection> getKmSections();
 
     /**
-     * 获取段落数量
+     * 获取运动总时长(秒)
      */
-    int getSectionCount();
+    int getTimeSeconds();
 
     /**
      * 获取总段落距离
      */
-    double getTotalDistance();
+    double getDistance();
 }

@@ -6,12 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 
 /**
  * Holds the enclosing service and the captured sport key.
  */
-class BeeRunningManager$1 extends SimpleSubscriber {
+class BeeRunningManager$1 extends BeeEmptySubscriber {
     final BeeRunningManager this$0;
     final String val$sportKey;
 

@@ -89,7 +89,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     public native void g();
 
-    public native BeeRunningSession i();
+    public native BeeRunningSession getRunningSession();
 
     public native void a(LatLng newLocation);
 
@@ -98,31 +98,31 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
      * method.
      */
     @Override
-    public native double a();
+    public native double getDistance();
 
-    public native float l();
+    public native float getClimb();
 
     public native LatLng h();
 
-    public native int k();
+    public native int getSteps();
 
     public native String a(boolean forceHours);
 
-    public native Date m();
+    public native Date getStartDate();
 
-    public native Date n();
+    public native Date getFinishDate();
 
     @Override
-    public native int b();
+    public native int getTimeSeconds();
 
-    public native boolean o();
+    public native boolean isIndoor();
 
     public native boolean p();
 
     @Override
-    public native List<BeeRunningKmSection> c();
+    public native List<BeeRunningKmSection> getKmSections();
 
-    public native List<BeeSportDataPoint> j();
+    public native List<BeeSportDataPoint> getDataPoints();
 
     public native List<BeeSportDataPoint> q();
 
@@ -181,33 +181,33 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             }
         }
 
-        public native void a();
+        public native void start();
 
-        public native void a(LatLng item);
+        public native void addLocation(LatLng item);
 
         public native void a(String name, boolean indoor);
 
-        public native void b();
+        public native void pause();
 
-        public native void c();
+        public native void resume();
 
-        public native void d();
+        public native void stop();
 
         public native void e();
 
         public native void f();
 
-        public native LatLng k();
+        public native LatLng getLastLocation();
 
-        public native String a(boolean showHours);
+        public native String stop(boolean discard);
 
-        public native double g();
+        public native double getDistance();
 
-        public native boolean i();
+        public native boolean isPaused();
 
-        public native int h();
+        public native int getSeconds();
 
-        public native List<BeeSportDataPoint> j();
+        public native List<BeeSportDataPoint> getDataPoints();
     }
 
 }

@@ -647,7 +647,7 @@ public class RunningActivityUploader {
                     String json = GzipUtil.gzipDecompress(input);
                     // An empty decompressed text gives null.
                     if (StringUtil.isNotNullOrEmpty(json)) {
-                        return GsonHelper.getInstance().getGson().a(json, BeeRunningApiActivityAnalyseData.class);
+                        return GsonHelper.getInstance().getGson().fromJson(json, BeeRunningApiActivityAnalyseData.class);
                     }
                 }
             }

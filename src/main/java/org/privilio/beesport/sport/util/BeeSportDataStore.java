@@ -19,7 +19,7 @@ import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.api.req.BeeApiStatisticModel;
 import org.privilio.beesport.base.model.api.req.BeeApiStatisticParams;
 import org.privilio.beesport.base.d.StorageDomain;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.StoragePathUtil;
@@ -133,7 +133,7 @@ public class BeeSportDataStore {
 
             @Override
             public native Object call(Object o);
-        }).subscribe(new SimpleSubscriber<Object>() {
+        }).subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4694, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -149,7 +149,7 @@ public class BeeSportDataStore {
     public static void removeCacheForUser(StorageDomain storageDomain, long userId, final String cacheKey){
         // The removal happens in the native onCompleted(), after the stream from
         // AppUtil.justOnIo() completes.
-        AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4847, 1});
                 if (Build.VERSION.SDK_INT <= 0) {

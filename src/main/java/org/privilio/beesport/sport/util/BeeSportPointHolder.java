@@ -31,7 +31,7 @@ public class BeeSportPointHolder {
         this.points = points;
     }
 
-    public native List<BeeSportDataPoint> a();
+    public native List<BeeSportDataPoint> getPoints();
 
-    public native void a(BeeSportDataPoint p1, BeeSportDataPoint p2);
+    public native void interpolate(BeeSportDataPoint p1, BeeSportDataPoint p2);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.privilio.beesport.base.util.CollectionUtil;
-import org.privilio.beesport.sport.model.common.BeeRunningIndoorPointModel;
+import org.privilio.beesport.sport.model.common.BeeRunningIndoorLocationModel;
 import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
 import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
@@ -58,7 +58,7 @@ public class DataPointUtil {
         return point;
     }
 
-    public static BeeSportDataPoint fromIndoorPoint(BeeRunningIndoorPointModel indoorPointModel) {
+    public static BeeSportDataPoint fromIndoorPoint(BeeRunningIndoorLocationModel indoorPointModel) {
         if (indoorPointModel == null)
             return null;
 
@@ -88,7 +88,7 @@ public class DataPointUtil {
             float[] result = new float[3];
             // distanceBetween writes the distance in meters into result[0]; the other slots are
             // not used here.
-            Location.distanceBetween(gpsLoc.getLatitude(), gpsLoc.getLongitude(), lastPoint.c(), lastPoint.d(), result);
+            Location.distanceBetween(gpsLoc.getLatitude(), gpsLoc.getLongitude(), lastPoint.getLatitude(), lastPoint.getLongitude(), result);
             currentPoint.d(result[0]);
 
             // Skipped for zero or negative distance to avoid dividing by zero. Example: 300 s
@@ -117,7 +117,7 @@ public class DataPointUtil {
     /**
      * indoor must not be null, for the same reason as buildGpsPoint.
      */
-    public static BeeSportDataPoint buildIndoorPoint(BeeRunningIndoorPointModel indoor, BeeSportDataPoint lastPoint) {
+    public static BeeSportDataPoint buildIndoorPoint(BeeRunningIndoorLocationModel indoor, BeeSportDataPoint lastPoint) {
         BeeSportDataPoint currentPoint = fromIndoorPoint(indoor);
         if (lastPoint != null) {
             currentPoint.a(lastPoint.h());

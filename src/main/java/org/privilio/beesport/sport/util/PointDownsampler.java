@@ -52,11 +52,11 @@ public class PointDownsampler {
           nextPoint = points.get(i + 1);
         }
 
-        // A point is folded into the block only if all four fields are -1, b() is false, the block
-        // has room and the next point exists with b() false. So the last point is always emitted,
-        // and a block covers at most ratio + 1 originals.
-        if (isPlaceholderPoint(originalPoint) && (originalPoint.b() == false)
-                && pointsInCurrentBlock < ratio && (nextPoint != null && nextPoint.b() == false)) {
+        // A point is folded into the block only if all four fields are -1, it is not a first point,
+        // the block has room and the next point exists and is not a first point. So the last point
+        // is always emitted, and a block covers at most ratio + 1 originals.
+        if (isPlaceholderPoint(originalPoint) && (originalPoint.isFirstPoint() == false)
+                && pointsInCurrentBlock < ratio && (nextPoint != null && nextPoint.isFirstPoint() == false)) {
           stepCount += originalPoint.j();
           elevationGain += originalPoint.m();
           summedDistance += originalPoint.i();
@@ -70,8 +70,8 @@ public class PointDownsampler {
         } else {
           BeeSportDataPoint newPoint = new BeeSportDataPoint();
 
-          newPoint.a(originalPoint.c());
-          newPoint.b(originalPoint.d());
+          newPoint.a(originalPoint.getLatitude());
+          newPoint.b(originalPoint.getLongitude());
 
           newPoint.c(originalPoint.e());
 
@@ -83,13 +83,13 @@ public class PointDownsampler {
           newPoint.d(originalPoint.i());
 
           newPoint.a(originalPoint.j());
-          newPoint.b(originalPoint.l());
+          newPoint.b(originalPoint.getSpeedFromLast());
 
           newPoint.e(originalPoint.m());
-          newPoint.c(originalPoint.o());
+          newPoint.c(originalPoint.getPace());
 
           newPoint.f(originalPoint.n());
-          newPoint.d(originalPoint.p());
+          newPoint.d(originalPoint.getKmIndex());
           newPoint.e(originalPoint.q());
 
           newPoint.f(originalPoint.r());
@@ -130,7 +130,7 @@ public class PointDownsampler {
   }
 
   private static boolean isPlaceholderPoint(BeeSportDataPoint point) {
-    return (point.p() == -1) && (point.r() == -1) && (point.q() == -1) && (point.s() == -1);
+    return (point.getKmIndex() == -1) && (point.r() == -1) && (point.q() == -1) && (point.s() == -1);
   }
 
 }

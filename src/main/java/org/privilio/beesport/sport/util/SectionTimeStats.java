@@ -8,7 +8,7 @@ import com.ali.fixHelper;
 
 import java.util.List;
 
-import org.privilio.beesport.sport.manager.RunningDataManager;
+import org.privilio.beesport.sport.manager.ActivitySectionProvider;
 import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
 
 /**
@@ -23,18 +23,18 @@ public class SectionTimeStats {
     }
   }
 
-  public static SectionTimeResult computeSectionTimes(RunningDataManager runSvc) {
+  public static SectionTimeResult computeSectionTimes(ActivitySectionProvider runSvc) {
     // SectionTimeResult is an inner class, so an outer instance is needed to create it.
     SectionTimeStats outer = new SectionTimeStats();
     SectionTimeResult stats = outer.new SectionTimeResult();
 
     int minSeconds = Integer.MAX_VALUE;
     int maxSeconds = Integer.MIN_VALUE;
-    // Example: b() 1500 over a() 5000 gives 300. If a() is 0 the division is infinite and the int
-    // cast yields Integer.MAX_VALUE.
-    int avgPace = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+    // Example: 1500 s over 5000 m gives 300. If the distance is 0 the division is infinite and the
+    // int cast yields Integer.MAX_VALUE.
+    int avgPace = (int)(runSvc.getTimeSeconds() / (runSvc.getDistance() / 1000.0d));
 
-    List<BeeRunningKmSection> sections = runSvc.c();
+    List<BeeRunningKmSection> sections = runSvc.getKmSections();
 
     if (sections != null && sections.size() > 0) {
       if (sections.size() == 1) { // 目前不足一圈
@@ -46,7 +46,7 @@ public class SectionTimeStats {
         // reports 0.
         if (!curSection.isFinished()) {
           if (0f < curSection.getActualDistance() && curSection.getActualDistance() < 1000f) { // 不满1km
-            maxSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+            maxSeconds = (int)(runSvc.getTimeSeconds() / (runSvc.getDistance() / 1000.0d));
           }
           else if (0f == curSection.getActualDistance()) {
             maxSeconds = 0;
@@ -71,8 +71,8 @@ public class SectionTimeStats {
       }
     } else {
 
-      maxSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
-      minSeconds = (int)(runSvc.b() / (runSvc.a() / 1000.0d));
+      maxSeconds = (int)(runSvc.getTimeSeconds() / (runSvc.getDistance() / 1000.0d));
+      minSeconds = (int)(runSvc.getTimeSeconds() / (runSvc.getDistance() / 1000.0d));
     }
 
     stats.c(avgPace);
@@ -95,13 +95,13 @@ public class SectionTimeStats {
       }
     }
 
-    public native int a();
+    public native int getBestPace();
     public native void a(int p0);
 
-    public native int b();
+    public native int getWorstPace();
     public native void b(int p0);
 
-    public native int c();
+    public native int getAveragePace();
     public native void c(int p0);
 
   }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
  * An ImageView whose measuring is done in the native onMeasure. mWidth is computed once, when the
@@ -41,7 +41,7 @@ public class SquareImageView extends ImageView {
         this.mContext = context;
         // This is one third of the screen width after subtracting 13 dp, using integer division.
         // For example, on a 1080 px screen where 13 dp is 39 px, (1080 - 39) / 3 = 347 px.
-        this.mWidth = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dpToPx(mContext, 13.0F)) / 3;
+        this.mWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(13.0F)) / 3;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.viewmodel.BaseViewModel;
 import org.privilio.beesport.sport.model.api.BeeRunningApiFeed;
 import org.privilio.beesport.sport.model.api.BeeRunningApiLocationCollection;

@@ -1,24 +1,23 @@
 package org.privilio.beesport.base.manager.api;
 
-import com.c.a.Gson;
-import com.c.a.JsonElement;
-import com.c.a.JsonObject;
-import com.c.a.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import d.CacheControl;
-import d.Call;
-import d.HttpUrl;
-import d.MediaType;
-import d.OkHttpClient;
-import d.Request;
-import d.RequestBody;
-import d.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
 
 import org.privilio.beesport.AppConfig;
-import org.privilio.beesport.base.EnvConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.constant.ErrorCodes;
 import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
@@ -104,24 +103,24 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
 
                 // Sending the stored ETag back as If-None-Match lets the server answer 304 instead
                 // of resending the body.
-                if (response != null && StringUtil.isNotBlank(response.a("ETag"))) {
-                    request = request.f()
-                            .a("If-None-Match", String.format("%s", response.a("ETag")))
-                            .c();
+                if (response != null && StringUtil.isNotBlank(response.header("ETag"))) {
+                    request = request.newBuilder()
+                            .header("If-None-Match", String.format("%s", response.header("ETag")))
+                            .build();
                 }
             }
 
             // The cancel hook is registered before the blocking call, so unsubscribing while
             // waiting ends the request.
-            final Call httpCall = client.a(request);
+            final Call httpCall = client.newCall(request);
             subscriber.add(Subscriptions.create(new Action0() {
                 @Override
                 public void call() {
                     // if unsubscribe, cancel request
-                    httpCall.c();
+                    httpCall.cancel();
                 }
             }));
-            Response networkResponse = httpCall.b();
+            Response networkResponse = httpCall.execute();
             // A subscriber that left during the call gets nothing, not even an error.
             if (subscriber.isUnsubscribed()) {
                 return;
@@ -129,7 +128,7 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
 
             // A 304 carries no body, so the earlier GET result is delivered. For non-GET calls it
             // is fetched first.
-            if (networkResponse.c() == 304) {
+            if (networkResponse.code() == 304) {
                 Logger.error("api.execute", "use api cache content: " + this.request.getUrl());
                 if (response == null) {
                     // fetch cache from client cache map.
@@ -137,10 +136,10 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
                 }
 
                 if (response != null) {
-                    networkResponse = response.i()
-                            .a("X-System-RequestID", networkResponse.a("X-System-Time"))
-                            .a("X-System-Time", networkResponse.a("X-System-Time"))
-                            .a();
+                    networkResponse = response.newBuilder()
+                            .header("X-System-RequestID", networkResponse.header("X-System-Time"))
+                            .header("X-System-Time", networkResponse.header("X-System-Time"))
+                            .build();
                 }
             }
 
@@ -175,20 +174,20 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
     }
 
     private void deliverCached(Response response, Subscriber subscriber) throws IOException {
-        String content = response.h().h();
-        JsonElement jsonElement = new JsonParser().a(content);
+        String content = response.body().string();
+        JsonElement jsonElement = new JsonParser().parse(content);
         JsonObject jsonObject = null;
 
         // When parsing yields null, jsonObject stays null, and null is passed on to
         // handleHttpStatus and onNext.
-        if (jsonElement != null && !jsonElement.k()) {
-            if(!jsonElement.i()) {
+        if (jsonElement != null && !jsonElement.isJsonNull()) {
+            if(!jsonElement.isJsonObject()) {
                 Logger.error("api.execute", "api model not json");
                 subscriber.onError(new BizException("\u7cfb\u7edf\u5f02\u5e38\uff1a\u6570\u636e\u683c\u5f0f\u89e3\u6790\u51fa\u9519",
                         ErrorCodes.serverRespFormat));
                 return;
             } else {
-                jsonObject = jsonElement.l();
+                jsonObject = jsonElement.getAsJsonObject();
             }
         }
 
@@ -206,8 +205,8 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
     }
 
     private Response executeRaw(Request request) throws IOException {
-        request = request.f().a(CacheControl.b).c();
-        return client.a(request).b();
+        request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+        return client.newCall(request).execute();
     }
 
     /**
@@ -215,24 +214,24 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
      */
     private boolean handleHttpStatus(Response httpResponse, JsonObject jsonObject, Subscriber<? super JsonObject> subscriber) {
         boolean dismiss = true;
-        int httpStatus = httpResponse.c();
+        int httpStatus = httpResponse.code();
         switch (httpStatus) {
             case 401: {
                 // ApiClient answers UserAuthInvalidException with a logout.
-                de.a.a.EventBus.a().d(new BeeAppEventUserAuthInvalid());
+                de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                 subscriber.onError(new UserAuthInvalidException());
                 break;
             }
             case 403: {
                 // If the body has an object under "data", it is mapped onto
                 // BeeAppEventUserRepeatLogin by field name; otherwise an empty event is used.
-                JsonElement element = jsonObject != null ? jsonObject.b("data") : null;
-                if (element != null && element.i()) {
+                JsonElement element = jsonObject != null ? jsonObject.get("data") : null;
+                if (element != null && element.isJsonObject()) {
                     Gson gson = new Gson();
-                    de.a.a.EventBus.a().d(
-                            gson.a(element, BeeAppEventUserRepeatLogin.class));
+                    de.greenrobot.event.EventBus.getDefault().post(
+                            gson.fromJson(element, BeeAppEventUserRepeatLogin.class));
                 } else {
-                    de.a.a.EventBus.a().d(new BeeAppEventUserRepeatLogin());
+                    de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserRepeatLogin());
                 }
                 subscriber.onError(new RepeatLoginException());
                 break;
@@ -240,7 +239,7 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             case 404:
             case 405: {
                 subscriber.onError(
-                        new BizException("\u7cfb\u7edf\u5f02\u5e38\uff1a\u627e\u4e0d\u5230\u5bf9\u5e94\u670d\u52a1 [" + httpResponse.a().a().toString() + "]",
+                        new BizException("\u7cfb\u7edf\u5f02\u5e38\uff1a\u627e\u4e0d\u5230\u5bf9\u5e94\u670d\u52a1 [" + httpResponse.request().url().toString() + "]",
                                 ErrorCodes.serverGateway));
                 break;
             }
@@ -259,12 +258,12 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
     }
 
     private String errorMessage(JsonObject jsonObject) {
-        return jsonObject != null && jsonObject.a("msg") ? jsonObject.b("msg").c() :
+        return jsonObject != null && jsonObject.has("msg") ? jsonObject.get("msg").getAsString() :
                 ResourceHelper.getString(R.string.bee_cs_error_server_default);
     }
 
     private String errorCode(JsonObject jsonObject) {
-        return jsonObject != null && jsonObject.a("code") ? jsonObject.b("code").c() :
+        return jsonObject != null && jsonObject.has("code") ? jsonObject.get("code").getAsString() :
                 ErrorCodes.serverGateway;
     }
 
@@ -276,10 +275,10 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             url = TemplateUtil.replacePlaceholders(url, this.paramsModel.toReplaceMap());
         }
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
-                .a(AppConfig.getBase().getAppEnv().a())
-                .b(AppConfig.getBase().getAppEnv().b())
-                .a(AppConfig.getBase().getAppEnv().c())
-                .c("/" + url.replace('.', '/'));
+                .scheme(AppConfig.getBase().getAppEnv().a())
+                .host(AppConfig.getBase().getAppEnv().b())
+                .port(AppConfig.getBase().getAppEnv().c())
+                .encodedPath("/" + url.replace('.', '/'));
 
         // With useBodyParams, paramsModel always goes into the query string and bodyModel becomes
         // the body. Without it, the query is used only for GET.
@@ -287,13 +286,13 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             Map<String, Object> replaceMap = this.paramsModel.toMap();
             if (!CollectionUtil.isMapEmpty(replaceMap)) {
                 for (Object paramName : replaceMap.keySet()) {
-                    urlBuilder.a(String.valueOf(paramName),
+                    urlBuilder.addEncodedQueryParameter(String.valueOf(paramName),
                             StringUtil.urlEncode(String.valueOf(replaceMap.get(paramName))));
                 }
             }
         }
 
-        MediaType mediaType = MediaType.a(("application/json; charset=utf-8"));
+        MediaType mediaType = MediaType.parse(("application/json; charset=utf-8"));
         String jsonString = null;
         RequestBody requestBody = null;
         // POST and PUT get at least "{}". Other methods start with no body.
@@ -315,16 +314,16 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
 
         // A blank jsonString leaves the request without a body.
         if (StringUtil.isNotBlank(jsonString)) {
-            requestBody = RequestBody.a(mediaType, jsonString);
-            if (EnvConfig.isTestEnvironment()) {
-                Logger.debug("api.body", "[u:{}][{}]", urlBuilder.c(), jsonString);
+            requestBody = RequestBody.create(mediaType, jsonString);
+            if (org.privilio.beesport.base.AppConfig.isTestEnvironment()) {
+                Logger.debug("api.body", "[u:{}][{}]", urlBuilder.build(), jsonString);
             }
         }
 
         Request.Builder requestBuilder = new Request.Builder()
-                .a(urlBuilder.c())
-                .a(this.request.getMethod().name(), requestBody);
+                .url(urlBuilder.build())
+                .method(this.request.getMethod().name(), requestBody);
 
-        return requestBuilder.c();
+        return requestBuilder.build();
     }
 }

@@ -1,11 +1,11 @@
 package org.privilio.beesport.base.manager.api;
 
-import com.c.a.Gson;
-import com.c.a.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
-import d.Cache;
-import d.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,8 +66,17 @@ public class ApiClient {
      */
     private Map<Integer, OkHttpClient> clientCache = new HashMap<>();
 
+    /**
+     * Whether the last phone login created a new user.
+     */
+    private static boolean isNewLogin;
+
     public ApiClient() {
         initClient();
+    }
+
+    public static void setIsNewLogin(boolean newLogin) {
+        isNewLogin = newLogin;
     }
 
     public static ApiClient getInstance() {
@@ -78,18 +87,18 @@ public class ApiClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         okHttpClient = builder
-                .b(true)
-                .a(true)
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .c(6000L, TimeUnit.MILLISECONDS)
-                .b(3000L, TimeUnit.MILLISECONDS)
-                .a(createCache())
-                .a(new CommonHeaderInterceptor())
-                .a(new TokenInterceptor())
-                .a(new StateHeaderInterceptor())
-                .a(new LoggingInterceptor())
-                .a(new GzipInterceptor())
-                .a();
+                .followRedirects(true)
+                .followSslRedirects(true)
+                .connectTimeout(1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(6000L, TimeUnit.MILLISECONDS)
+                .readTimeout(3000L, TimeUnit.MILLISECONDS)
+                .cache(createCache())
+                .addInterceptor(new CommonHeaderInterceptor())
+                .addInterceptor(new TokenInterceptor())
+                .addInterceptor(new StateHeaderInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new GzipInterceptor())
+                .build();
 
     }
 
@@ -101,8 +110,8 @@ public class ApiClient {
         if (reqTimeoutMs != 3000) {
             client = clientCache.get(reqTimeoutMs);
             if (client == null) {
-                client = okHttpClient.y()
-                        .b(reqTimeoutMs, TimeUnit.MILLISECONDS).a();
+                client = okHttpClient.newBuilder()
+                        .readTimeout(reqTimeoutMs, TimeUnit.MILLISECONDS).build();
                 clientCache.put(reqTimeoutMs, client);
             }
         } else {
@@ -132,9 +141,9 @@ public class ApiClient {
                     public BeeApiAuthResultModel call(BeeApiAuthResultModel model) {
                         // The result is round-tripped through JSON, so fields reach the event by
                         // matching name. getType() must not be null.
-                        BeeAppEventUserLogin event = new Gson().a(model.toJsonString(), BeeAppEventUserLogin.class);
+                        BeeAppEventUserLogin event = new Gson().fromJson(model.toJsonString(), BeeAppEventUserLogin.class);
                         event.setLoginType(authParam.getType().name());
-                        de.a.a.EventBus.a().d(event);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                         return model;
                     }
                 });
@@ -172,7 +181,7 @@ public class ApiClient {
      * @param config 请求配置类
      * @param paramsModel 参数模型
      */
-    public <T> Observable<T> request(final RequestConfig config,
+    public Observable request(final RequestConfig config,
                                                          final ApiSerializable paramsModel) {
         return requestInternal(config, paramsModel, null, false);
     }
@@ -199,7 +208,7 @@ public class ApiClient {
 
                 if (config.isNeedLogin() && !currentUser.isLogined()) {
                     Logger.error("api.authInvalid", "no userToken found: " + currentUser);
-                    de.a.a.EventBus.a().d(new BeeAppEventUserAuthInvalid());
+                    de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     // user state invalid
                     resultObservable = Observable.error(new UserAuthInvalidException());
                 } else {

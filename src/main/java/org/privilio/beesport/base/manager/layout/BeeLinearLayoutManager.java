@@ -47,9 +47,9 @@ public class BeeLinearLayoutManager extends android.support.v7.widget.LinearLayo
      * the RecyclerView to its content.
      */
     @Override
-    native public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec);
+    native public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec);
 
 
-    private native void measureWithSpace(RecyclerView.o recycler, int widthSpec, int heightSpec, int position, int[] items);
+    private native void measureWithSpace(RecyclerView.Recycler recycler, int widthSpec, int heightSpec, int position, int[] items);
 
 }

@@ -35,7 +35,7 @@ public class BeeRecyclerViewLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    native public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec);
+    native public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec);
 
-    private native void measureWithSpace(RecyclerView.o recycler, int widthSpec, int heightSpec, int position, int[] offsets);
+    private native void measureWithSpace(RecyclerView.Recycler recycler, int widthSpec, int heightSpec, int position, int[] offsets);
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.privilio.beesport.AppInfo;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.manager.BeeUserManager;
-import org.privilio.beesport.base.manager.ManagerProvider;
-import org.privilio.beesport.base.manager.TimeManager;
-import org.privilio.beesport.base.util.DeviceUtil;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.UpdateChecker;
+import org.privilio.beesport.base.util.DeviceInfoUtil;
 import org.privilio.beesport.base.util.NetworkUtil;
 
 /**
@@ -18,11 +18,11 @@ import org.privilio.beesport.base.util.NetworkUtil;
  */
 public class LogEntry {
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private ThrowableHolder throwableHolder;
+    private ThrowableProxy throwableHolder;
     private Long time;
     private Boolean serverTime;
     private String formattedMessage;
-    private TimeManager timeManager;
+    private UpdateChecker timeManager;
     private Long userId;
     private transient LogLevel level;
     private String tag;
@@ -38,7 +38,7 @@ public class LogEntry {
         // Lookups are guarded so logging works before managers or a user exist. userId then stays
         // null and prints as UNKNOWN_USER.
         try {
-            timeManager = ManagerProvider.get(TimeManager.class);
+            timeManager = ManagerBus.getManager(UpdateChecker.class);
             if (BeeUserManager.getCurrentUser() != null) {
                 userId = BeeUserManager.getCurrentUser().getUserId();
             }
@@ -48,10 +48,10 @@ public class LogEntry {
         this.tag = tag;
         this.message = message;
         this.args = args;
-        device = DeviceUtil.getDeviceInfo();
+        device = DeviceInfoUtil.getDeviceInfo();
         threadName = Thread.currentThread().getName();
-        versionName = AppInfo.getVersionName();
-        versionCode = AppInfo.getVersionCode();
+        versionName = AppConfig.getVersionName();
+        versionCode = AppConfig.getVersionCode();
         networkAvailable = NetworkUtil.isNetworkAvailable();
         // Must follow the timeManager lookup; falls back to device time when the manager is
         // missing.
@@ -69,14 +69,14 @@ public class LogEntry {
             throwable = extractThrowable(args);
         }
         if (throwable != null) {
-            throwableHolder = new ThrowableHolder(throwable);
+            throwableHolder = new ThrowableProxy(throwable);
         }
     }
 
     private void initTime() {
         if (timeManager != null) {
-            serverTime = timeManager.isServerTime();
-            time = timeManager.getCurrentTime();
+            serverTime = timeManager.hasFetched();
+            time = timeManager.getServerTime();
         } else {
             serverTime = false;
             time = System.currentTimeMillis();
@@ -91,7 +91,7 @@ public class LogEntry {
         return tag;
     }
 
-    public ThrowableHolder getThrowableHolder() {
+    public ThrowableProxy getThrowableHolder() {
         return throwableHolder;
     }
 

@@ -2,11 +2,11 @@ package org.privilio.beesport.base.manager.log;
 
 import android.util.Log;
 
-import org.privilio.beesport.base.BuildEnv;
-import org.privilio.beesport.base.manager.LogFileManager;
-import org.privilio.beesport.base.rx.EmptySubscriber;
+import org.privilio.beesport.base.AppConfig;
+import org.privilio.beesport.base.manager.LogUploader;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.sport.service.category.base.BaseSportService;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 
 public class LogPrinter {
     /**
@@ -22,16 +22,16 @@ public class LogPrinter {
             String text;
             if (sportLog) {
                 text = entry.toShortString();
-                if (StringUtil.isNotEmpty(BaseSportService.currentSportId)) {
+                if (StringUtil.isNotNullOrEmpty(BeeSportTracker.sportId)) {
                     // Subscribing starts the write; its result is not awaited.
-                    LogFileManager.writeSportLog(text).subscribe(new EmptySubscriber());
+                    LogUploader.appendRemoteLog(text).subscribe(new BeeEmptySubscriber());
                 }
             } else {
                 text = entry.toString();
-                LogFileManager.writeLog(entry.toString())
-                        .subscribe(new EmptySubscriber());
+                LogUploader.appendLocalLog(entry.toString())
+                        .subscribe(new BeeEmptySubscriber());
             }
-            ThrowableHolder holder = entry.getThrowableHolder();
+            ThrowableProxy holder = entry.getThrowableHolder();
             if (holder != null) {
                 result = Log.println(entry.getLevel().getLevel(), entry.getTag(),
                         entry.getMessage() + "\n" + Log.getStackTraceString(holder.getThrowable()));
@@ -51,9 +51,9 @@ public class LogPrinter {
         boolean loggable = true;
         if (entry == null) {
             loggable = false;
-        } else if (!BuildEnv.isDebug()
-                && (!BuildEnv.isBeta() || !LogLevel.betaLogLevel(entry.getLevel()))
-                && (!BuildEnv.isRelease() || !LogLevel.releaseLogLevel(entry.getLevel()))) {
+        } else if (!org.privilio.beesport.AppConfig.isDebuggable()
+                && (!AppConfig.isDebugEnabled() || !LogLevel.betaLogLevel(entry.getLevel()))
+                && (!AppConfig.isReleaseMode() || !LogLevel.releaseLogLevel(entry.getLevel()))) {
             loggable = false;
         }
         return loggable;

@@ -160,4 +160,17 @@ public final class OkHttpDownloader implements Downloader {
         // contentLength may be -1 when unknown. The stream is handed to Picasso still open.
         return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
     }
+
+    /**
+     * Closes the disk cache, if the client has one.
+     */
+    @Override
+    public void shutdown() {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }

@@ -26,28 +26,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeMsgEvent;
-import org.privilio.beesport.base.subscriber.EmptySubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.manager.BeeAccountManager;
-import org.privilio.beesport.base.manager.BeeServiceLocator;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.BeeUserManager;
-import org.privilio.beesport.base.manager.LogUploadManager;
-import org.privilio.beesport.base.manager.MessageReadService;
+import org.privilio.beesport.base.manager.LogUploader;
+import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.manager.url.BeeUrlUtil;
-import org.privilio.beesport.base.manager.url.UrlRouteType;
-import org.privilio.beesport.base.manager.url.UrlRouter;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.manager.url.UrlUtils;
 import org.privilio.beesport.base.model.api.req.BeeApiReadMsgParamModel;
-import org.privilio.beesport.base.model.api.resp.ApiResultModel;
+import org.privilio.beesport.base.model.api.BeeApiResponseModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiPopModel;
 import org.privilio.beesport.base.model.push.BeePushMessageModel;
-import org.privilio.beesport.base.util.ListUtil;
-import org.privilio.beesport.base.util.NumberUtils;
-import org.privilio.beesport.base.util.RxUtils;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.util.TimeUtils;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.NumberUtil;
+import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.ui.dialog.PopupDialogManager;
 import org.privilio.beesport.rnlib.ReactPageActivity;
 
@@ -71,11 +70,11 @@ public class BeePushManager extends GTIntentService {
         // for startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(1, new NotificationCompat.Builder(this, createPushChannel())
-                    .a(true)
-                    .a(R.mipmap.icon_app_white)
-                    .d(Notification.PRIORITY_MIN)
-                    .a("service")
-                    .a());
+                    .setOngoing(true)
+                    .setSmallIcon(R.mipmap.icon_app_white)
+                    .setPriority(Notification.PRIORITY_MIN)
+                    .setCategory("service")
+                    .build());
         } else {
             startForeground(1, new Notification());
         }
@@ -115,7 +114,7 @@ public class BeePushManager extends GTIntentService {
             PushManager.getInstance().initialize(context, BeePushService.class);
             PushManager.getInstance().registerPushIntentService(context, BeePushManager.class);
             Tag tag = new Tag();
-            tag.setName(BeeApp.getTagName());
+            tag.setName(org.privilio.beesport.base.AppConfig.getChannelId());
             // The serial is alias-millis, for example "abc-1712345678901". String.valueOf turns a
             // null alias into "null".
             PushManager.getInstance().setTag(context, new Tag[]{tag},
@@ -123,7 +122,7 @@ public class BeePushManager extends GTIntentService {
                             System.currentTimeMillis()));
             // Only onCompleted acts, and it reads the login state when the delay ends, not when
             // initPush ran.
-            RxUtils.createObservable().delay(5000, TimeUnit.MILLISECONDS).subscribe(new Subscriber<Object>() {
+            AppUtil.emptyOnMainThread().delay(5000, TimeUnit.MILLISECONDS).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
@@ -151,10 +150,10 @@ public class BeePushManager extends GTIntentService {
      * client id.
      */
     public static void bindUser(String pushAlias) {
-        if (StringUtils.isNotEmpty(pushAlias)) {
+        if (StringUtil.isNotNullOrEmpty(pushAlias)) {
             Logger.info("app.action", "bindUser:[{}] {} -> {}",
-                    PushManager.getInstance().bindAlias(BeeApp.getContext(), pushAlias), pushAlias,
-                    PushManager.getInstance().getClientid(BeeApp.getContext()));
+                    PushManager.getInstance().bindAlias(AppConfig.getApplication(), pushAlias), pushAlias,
+                    PushManager.getInstance().getClientid(AppConfig.getApplication()));
         }
     }
 
@@ -162,10 +161,10 @@ public class BeePushManager extends GTIntentService {
      * A null or empty alias is ignored, the same as in bindUser.
      */
     public static void unbindUser(String pushAlias) {
-        if (StringUtils.isNotEmpty(pushAlias)) {
+        if (StringUtil.isNotNullOrEmpty(pushAlias)) {
             Logger.info("app.action", "unbindUser:[{}] {} -> {}",
-                    PushManager.getInstance().unBindAlias(BeeApp.getContext(), pushAlias, true), pushAlias,
-                    PushManager.getInstance().getClientid(BeeApp.getContext()));
+                    PushManager.getInstance().unBindAlias(AppConfig.getApplication(), pushAlias, true), pushAlias,
+                    PushManager.getInstance().getClientid(AppConfig.getApplication()));
         }
     }
 
@@ -226,21 +225,21 @@ public class BeePushManager extends GTIntentService {
             if (pushMsg.getMsgCount() != null) {
                 // Skipped when the payload has no msgCount, and done before any type-specific
                 // handling.
-                EventBus.getDefault().d(new BeeMsgEvent(pushMsg.getMsgCount()));
+                EventBus.getDefault().post(new BeeMsgEvent(pushMsg.getMsgCount()));
             }
             // pushType "0" opens the link and marks it read, "1" runs a command, "2" shows the
             // image page, "3" a popup and "4" checks for forced logout. Other types only get the
             // count step above.
             if ("0".equals(pushMsg.getPushType())) {
                 // 打开页面
-                UrlRouter.open(pushMsg.getLink());
+                UrlDispatcher.open(pushMsg.getLink());
                 // 标记消息为已读
                 markMessageRead(pushMsg.getLink());
             } else if ("1".equals(pushMsg.getPushType())) {
                 // 上传终端日志
                 if ("log".equals(pushMsg.getCmd())) {
                     // Only cmd "log" is handled, and the upload result is ignored.
-                    LogUploadManager.uploadLog(TimeUtils.now()).subscribe(new EmptySubscriber());
+                    LogUploader.uploadLocalLog().subscribe(new BeeEmptySubscriber());
                 }
             } else if ("2".equals(pushMsg.getPushType())) {
                 Map<String, String> content = pushMsg.getContent();
@@ -250,8 +249,8 @@ public class BeePushManager extends GTIntentService {
 
                 // Needs both imageUrl and link, and skips when the image page is already in front
                 // so repeated pushes don't stack it.
-                if (!StringUtils.isEmpty(imageUrl) &&
-                        !StringUtils.isEmpty(link) &&
+                if (!StringUtil.isNullOrEmpty(imageUrl) &&
+                        !StringUtil.isNullOrEmpty(link) &&
                         !isImagePageShowing()) {
                     if ("APPRAISAL".equals(sourceType)) {
                         // APPRAISAL sources wait 3 s on the computation scheduler, so
@@ -294,7 +293,7 @@ public class BeePushManager extends GTIntentService {
                 String operateId = content.get("operateId");
                 // Only messages whose type is "user", compared case-insensitively, can log out,
                 // and only when someone is logged in.
-                if (StringUtils.isNotEmpty(sendUserType) && sendUserType.toLowerCase().equals("user")) {
+                if (StringUtil.isNotNullOrEmpty(sendUserType) && sendUserType.toLowerCase().equals("user")) {
                     BeeUserManager.BeeUserModel user = BeeUserManager.getCurrentUser();
                     if (user.isLogined()) {
                         String id = String.format(Locale.CHINA, "%d", user.getUserId());
@@ -302,7 +301,7 @@ public class BeePushManager extends GTIntentService {
                         // current user id, for example userId 42 with operateId "42". Any other
                         // pair forces logout.
                         if (!("android".equals(clientId) && id.equals(operateId))) {
-                            BeeAccountManager accountManager = BeeServiceLocator.get(BeeAccountManager.class);
+                            BeeAccountManager accountManager = ManagerBus.getManager(BeeAccountManager.class);
                             // With no registered account manager, nothing happens.
                             if (accountManager != null) {
                                 accountManager.forceLogout();
@@ -328,7 +327,7 @@ public class BeePushManager extends GTIntentService {
 
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("link", link);
-        UrlRouter.openWithBundle(UrlRouteType.PageKind.RNPAGE.getPath(), bundle);
+        UrlDispatcher.open(PageRouter.Page.RNPAGE.getPath(), bundle);
     }
 
     /**
@@ -339,13 +338,13 @@ public class BeePushManager extends GTIntentService {
     private boolean isImagePageShowing() {
         // No resumed activity, a non-React activity or an empty page name all count as not
         // showing.
-        Activity activity = BeeApp.getInstance().getLastResumedActivity();
+        Activity activity = AppConfig.getBase().getLastResumedActivity();
         if (activity == null) {
             return false;
         }
         if (ReactPageActivity.class.isAssignableFrom(activity.getClass())) {
             String pageName = ((ReactPageActivity) activity).getPageName();
-            if (StringUtils.isEmpty(pageName)) {
+            if (StringUtil.isNullOrEmpty(pageName)) {
                 return false;
             }
             return pageName.equals("PushImagePage");
@@ -376,34 +375,34 @@ public class BeePushManager extends GTIntentService {
     private void markMessageRead(String routePath) {
         // Only a link with a numeric _messageId_ query parameter is marked read. For example,
         // "...?_messageId_=12" sends id 12, and both the response and any error are ignored.
-        if (StringUtils.isEmpty(routePath)) {
+        if (StringUtil.isNullOrEmpty(routePath)) {
             return;
         }
-        Map<String, String> paramMap = BeeUrlUtil.getQueryParams(routePath);
-        if (ListUtil.isEmpty(paramMap)) {
+        Map<String, String> paramMap = UrlUtils.parseQuery(android.net.Uri.parse(routePath).getQuery());
+        if (CollectionUtil.isMapEmpty(paramMap)) {
             return;
         }
         String messageIdStr = paramMap.get("_messageId_");
-        if (NumberUtils.isNumeric(messageIdStr)) {
+        if (NumberUtil.isNumeric(messageIdStr)) {
             BeeApiReadMsgParamModel param = new BeeApiReadMsgParamModel(Long.parseLong(messageIdStr));
-            MessageReadService.getInstance().readMessage(new Subscriber() {
+            ApiClient.getInstance().request(org.privilio.beesport.common.ApiEndpoints.noticeRead, param).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
 
                 @Override
                 public void onNext(Object o) {
-                    handleResult((ApiResultModel) o);
+                    handleResult((BeeApiResponseModel) o);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                 }
 
-                protected void handleResult(ApiResultModel o) {
+                protected void handleResult(BeeApiResponseModel o) {
                     // ignore result
                 }
-            }, param);
+            });
         }
     }
 }

@@ -44,7 +44,7 @@ public class SpeechManager {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        muted = StringUtil.isNotBlank(PreferenceStore.getUserPref(UserPrefKeys.isCloseVoice));
+        muted = StringUtil.isNotBlank(PreferenceStore.getUser(UserPrefKeys.isCloseVoice));
     }
     
     /**

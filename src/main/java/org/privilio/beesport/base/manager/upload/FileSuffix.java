@@ -7,12 +7,12 @@ public enum FileSuffix {
     /**
      * Each constant carries its lowercase extension with no leading dot.
      */
-    @com.c.a.a.b_2(a = "jpg")
+    @com.google.gson.annotations.SerializedName("jpg")
     JPG,
-    @com.c.a.a.b_2(a = "png")
+    @com.google.gson.annotations.SerializedName("png")
     PNG,
-    @com.c.a.a.b_2(a = "gz")
+    @com.google.gson.annotations.SerializedName("gz")
     GZ,
-    @com.c.a.a.b_2(a = "mp4")
+    @com.google.gson.annotations.SerializedName("mp4")
     MP4,
 }

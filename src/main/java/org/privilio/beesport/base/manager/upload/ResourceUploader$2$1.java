@@ -14,7 +14,7 @@ import rx.Observable;
  * Keeps the enclosing OnSubscribe and ApiClient it was built with; neither field changes after
  * construction.
  */
-class ResourceUploader$2$1 extends com.alibaba.a.a.a.b.a.c_2 {
+class ResourceUploader$2$1 extends com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider {
     final Observable.OnSubscribe onSubscribe;
     final ApiClient apiClient;
 
@@ -31,5 +31,5 @@ class ResourceUploader$2$1 extends com.alibaba.a.a.a.b.a.c_2 {
     }
 
     @Override
-    native public String a(String input);
+    native public String signContent(String input);
 }

@@ -5,17 +5,17 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
-import com.alibaba.a.a.a.d.e_2;
-import com.alibaba.a.a.a.d.f_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Upload callback for request type e_2 that keeps the subscriber; one overload receives the
+ * Upload callback for request type PutObjectRequest that keeps the subscriber; one overload receives the
  * result, the other a client and a service exception.
  */
-class ResourceUploader$2$2 implements com.alibaba.a.a.a.a.a_2<e_2, f_2> {
+class ResourceUploader$2$2 implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final Observable.OnSubscribe onSubscribe;
     final Subscriber subscriber;
 
@@ -32,8 +32,8 @@ class ResourceUploader$2$2 implements com.alibaba.a.a.a.a.a_2<e_2, f_2> {
     }
 
     @Override
-    native public void a(e_2 request, f_2 result);
+    native public void onSuccess(PutObjectRequest request, PutObjectResult result);
 
     @Override
-    native public void a(e_2 request, com.alibaba.a.a.a.b_2 clientException, com.alibaba.a.a.a.e_2 serviceException);
+    native public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException);
 }

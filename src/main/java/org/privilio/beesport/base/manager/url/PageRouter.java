@@ -131,7 +131,10 @@ public class PageRouter {
         SPORTINFO("bee://sport/sportinfo"),
         FEEDGROUPLIST("bee://feed/feedgroup"),
         MYALBUMS("bee://my/albumsView"),
-        TOPIC("bee://feed/topic");
+        TOPIC("bee://feed/topic"),
+        // Opened by MyFragment; no screen of this version is registered for them.
+        MY_COLLECT("bee://my/collect"),
+        MY_ORDERS("bee://my/orders");
         private String path;
 
         private Page(String path) {

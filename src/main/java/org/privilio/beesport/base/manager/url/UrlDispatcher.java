@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.privilio.beesport.base.manager.LogHolder;
+import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.util.ActivityTransitionHelper.ActivityTransitionType;
 import org.privilio.beesport.base.util.StringUtil;
 
@@ -53,7 +53,7 @@ public class UrlDispatcher {
         if (uri == null || handlers.isEmpty()) {
             return;
         }
-        LogHolder.warn("lifecycle", "process url: [{}]", uri.toString());
+        Logger.warn("lifecycle", "process url: [{}]", uri.toString());
         // The transform runs on a computation thread. Schedulers.immediate() keeps the handler
         // loop on that same thread, so this method returns before any handler has run.
         Observable.just(1).subscribeOn(Schedulers.computation()).subscribe(new Action1<Integer>() {

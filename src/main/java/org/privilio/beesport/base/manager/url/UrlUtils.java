@@ -50,7 +50,7 @@ public class UrlUtils {
         return builder.toString();
     }
 
-    public static boolean isAppHost(String url) {
+    public static boolean isSportHost(String url) {
         if (StringUtil.isBlank(url)) {
             return false;
         }
@@ -62,6 +62,13 @@ public class UrlUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Only http and https urls count as remote; a file path or a content/file uri is local.
+     */
+    public static boolean isRemoteUrl(String url) {
+        return StringUtil.isNotBlank(url) && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
 }

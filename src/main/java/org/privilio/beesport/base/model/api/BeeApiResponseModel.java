@@ -5,8 +5,8 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
-import com.c.a.l;
-import com.c.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.privilio.beesport.base.model.BaseModel;
 
@@ -26,22 +26,22 @@ public class BeeApiResponseModel extends BaseModel {
      * Throws IllegalArgumentException when json is null or has no "code" element. A missing "msg"
      * leaves msg null. A missing "data" leaves dataElem null.
      */
-    public BeeApiResponseModel(o json) {
+    public BeeApiResponseModel(JsonObject json) {
         if (json == null) {
             throw new IllegalArgumentException("response object from server is null");
         }
-        l c = json.b("code");
-        l m = json.b("msg");
+        JsonElement c = json.get("code");
+        JsonElement m = json.get("msg");
         if (c == null) {
             throw new IllegalArgumentException("response object from server must contains 'code' element");
         }
-        this.code = c.c();
-        this.msg = (m != null) ? m.c() : null;
-        this.dataElem = json.b("data");
+        this.code = c.getAsString();
+        this.msg = (m != null) ? m.getAsString() : null;
+        this.dataElem = json.get("data");
 
-        // A "data" element that is present but fails i() is rejected here. A model is therefore
+        // A "data" element that is present but fails isJsonObject() is rejected here. A model is therefore
         // never built with such data.
-        if(this.dataElem != null && !this.dataElem.i()){
+        if(this.dataElem != null && !this.dataElem.isJsonObject()){
             throw new IllegalArgumentException("response object from server contains 'data' but not a json object");
         }
     }
@@ -62,7 +62,7 @@ public class BeeApiResponseModel extends BaseModel {
     /**
      * 用于返回及时解析 而不用重新花时间进行反序列化的json
      */
-    public l getJsonDataModel() {
+    public JsonElement getJsonDataModel() {
         // Returns null whenever isError is true, even if "data" was present. Otherwise it may
         // still be null when the response had no "data".
         if (isError()) {
@@ -86,7 +86,7 @@ public class BeeApiResponseModel extends BaseModel {
     public native boolean isError();
 
 
-    private l dataElem;
+    private JsonElement dataElem;
     private String code;
     private String msg;
 

@@ -1,15 +1,15 @@
 package org.privilio.beesport.base.model.draft;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
-public class BeeDraftWrapperModel<T extends BeeDraftBaseModel> extends BeeBaseModel {
+public class BeeDraftWrapperModel<T extends BeeDraftBaseModel> extends BaseModel {
 
     private static final long serialVersionUID = -369558847578246550L;
 
@@ -27,14 +27,14 @@ public class BeeDraftWrapperModel<T extends BeeDraftBaseModel> extends BeeBaseMo
     }
 
     public String toJson(Class<T> clazz) {
-        return new f_2().b(this, parameterizedTypeOf(BeeDraftWrapperModel.class, clazz));
+        return new Gson().toJson(this, parameterizedTypeOf(BeeDraftWrapperModel.class, clazz));
     }
 
     /**
      * clazz is a raw, unchecked Class and should be the draft subtype the JSON was written with.
      */
     public static BeeDraftWrapperModel fromJson(String json, final Class clazz) {
-        return (BeeDraftWrapperModel) new f_2().a(json, parameterizedTypeOf(BeeDraftWrapperModel.class, clazz));
+        return (BeeDraftWrapperModel) new Gson().fromJson(json, parameterizedTypeOf(BeeDraftWrapperModel.class, clazz));
     }
 
     /**

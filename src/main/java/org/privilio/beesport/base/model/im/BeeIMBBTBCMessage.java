@@ -3,7 +3,7 @@ package org.privilio.beesport.base.model.im;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.u;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import io.rong.common.ParcelUtils;
@@ -58,7 +58,7 @@ public class BeeIMBBTBCMessage extends MessageContent {
         BeeIMBBTBCMessage messageContent = null;
         try {
             messageContent = new Gson().fromJson(jsonStr, BeeIMBBTBCMessage.class);
-        } catch (u exception) {
+        } catch (JsonSyntaxException exception) {
             messageContent = new BeeIMBBTBCMessage();
         }
         // Copies field by field because a constructor cannot replace itself with the parsed

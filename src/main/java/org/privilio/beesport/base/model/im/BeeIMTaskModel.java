@@ -1,11 +1,11 @@
 package org.privilio.beesport.base.model.im;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * A row of BEE_IMTASK_MODEL. Each field comment names its column.
  */
-public class BeeIMTaskModel extends BeeBaseModel {
+public class BeeIMTaskModel extends BaseModel {
 
     /**
      * "_id":本地数据库的主键

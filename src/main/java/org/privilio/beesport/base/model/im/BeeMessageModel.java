@@ -7,13 +7,13 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.Map;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
-import org.privilio.beesport.rnlib.util.ReactBeanConverter;
+import org.privilio.beesport.base.model.BaseModel;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 /**
  * Message data for the React Native side. Keys in toWritableMap match the field names.
  */
-public class BeeMessageModel extends BeeBaseModel {
+public class BeeMessageModel extends BaseModel {
     private int mId; //消息ID
     private String mUId; //消息UID
     private String senderUserId; //发送方ID
@@ -118,9 +118,9 @@ public class BeeMessageModel extends BeeBaseModel {
         map.putString("status", this.status);
         map.putString("dateTime", this.dateTime);
         // The content key is left out when content is null. Otherwise the Map is converted by
-        // ReactBeanConverter before being put.
+        // ReactBridgeUtil before being put.
         if (this.content != null) {
-            map.putMap("content", ReactBeanConverter.convert(this.content));
+            map.putMap("content", ReactBridgeUtil.mapToWritableMap(this.content));
         }
         return map;
     }

@@ -192,7 +192,7 @@ public class ImageCompressor {
      * 读取图片旋转的角度
      *
      */
-    private int readExifRotation(String path) {
+    public static int readExifRotation(String path) {
         try {
             ExifInterface orientation = new ExifInterface(path);
             // Flipped and transposed orientations also map to 0, so only pure rotations are
@@ -248,7 +248,7 @@ public class ImageCompressor {
      *
      * 按给定角度旋转图片
      */
-    private static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         // filter = true smooths pixels when rotating.

@@ -15,7 +15,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.apache.commons.io.IOUtils;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.cache.DiskCache;
-import org.privilio.beesport.base.constants.ApiPaths;
+import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.constant.ConfigKeys;
 import org.privilio.beesport.base.manager.EventStats;
 import org.privilio.beesport.base.manager.api.ApiClient;
@@ -71,7 +71,7 @@ public class BeeKeepAliveManager {
         context = AppConfig.getApplication();
         String value = DiskCache.getValue(ConfigKeys.keepAlive, true);
         if (value != null) {
-            cacheModel = new f_2().a(value, BeeKeepAliveCacheModel.class);
+            cacheModel = new Gson().fromJson(value, BeeKeepAliveCacheModel.class);
         }
         
         refreshBatteryOptStatus();
@@ -300,11 +300,11 @@ public class BeeKeepAliveManager {
         // Built eagerly: the raw resource is read here even when the server answers. It is
         // subscribed only when the remote path yields no rule.
         Observable<BeeKeepAliveRuleModel> cache = loadLocalConfig().map(new CacheRuleMapper(romType)).map(new RuleModelMapper());
-        ApiClient.getInstance().request(ApiPaths.config, param)
+        ApiClient.getInstance().request(ApiEndpoints.resourcesConfigsEndpoint, param)
                 .map(new Func1<Object, Map<String, String>>() {
                     @Override
                     public Map<String, String> call(Object json) {
-                        return new f_2().a((String) json, Map.class);
+                        return new Gson().fromJson((String) json, Map.class);
                     }
                 })
                 .onErrorReturn(new Func1<Throwable, Map<String, String>>() {
@@ -363,7 +363,7 @@ public class BeeKeepAliveManager {
         return Observable.just(finalS).map(new Func1<String, Map<String, String>>() {
             @Override
             public Map<String, String> call(String json) {
-                return new f_2().a(json, Map.class);
+                return new Gson().fromJson(json, Map.class);
             }
         });
     }
@@ -383,7 +383,7 @@ public class BeeKeepAliveManager {
             keepAliveCacheModel.setmVersion(version);
             keepAliveCacheModel.setmRawVersion(rawVersion);
         }
-        String json = new f_2().b(keepAliveCacheModel);
+        String json = new Gson().toJson(keepAliveCacheModel);
         DiskCache.saveInBackground(ConfigKeys.keepAlive, json, true);
     }
     
@@ -485,7 +485,7 @@ public class BeeKeepAliveManager {
         public BeeKeepAliveRuleModel call(Map<String, String> rawMap) {
             if (rawMap != null && rawMap.containsKey(keys)) {
                 String json = rawMap.get(keys);
-                BeeKeepAliveModel beeKeepAliveModel = new f_2().a(json,
+                BeeKeepAliveModel beeKeepAliveModel = new Gson().fromJson(json,
                         BeeKeepAliveModel.class);
                 if (beeKeepAliveModel != null) {
                     String version = resolveVersion(beeKeepAliveModel);

@@ -60,9 +60,9 @@ public class PropertyHelper {
      */
     static <T> Property<T, Integer> create(final IntProperty<T> prop) {
         if (Build.VERSION.SDK_INT >= 24) {
-            return new com.github.ybq.android.spinkit.a.c_2<T>(prop.name) {
+            return new com.github.ybq.android.spinkit.animation.IntProperty<T>(prop.name) {
                 @Override
-                public void a(T object, int value) {
+                public void setValue(T object, int value) {
                     prop.set2(object, value);
                 }
 

@@ -36,7 +36,7 @@ import org.privilio.beesport.base.util.StatusBarUtil;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.util.FileUriUtil;
-import org.privilio.beesport.base.view.ui.fragment.PageLoader;
+import org.privilio.beesport.base.view.ui.loader.PageLoader;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -66,6 +66,11 @@ public abstract class BaseActivity extends AppCompatActivity
     protected View contentView;
 
     protected String  mobileType= Build.MODEL;
+
+    /**
+     * Page name for analytics; subclasses set it in onCreate, before onResume reports the page.
+     */
+    protected String pageName;
 
     private PageLoader fragmentsHandler;
 
@@ -466,7 +471,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public String getPageName()
     {
-        return null;
+        return pageName;
     }
 
 

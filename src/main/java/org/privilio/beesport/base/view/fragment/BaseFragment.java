@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         return fragment;
     }
 
-    public native String getPageTag();
+    public native String getPageName();
 
     @Override
     public native void onCreate(Bundle savedInstanceState);

@@ -17,7 +17,7 @@ public abstract class CommonFragment extends BaseFragment {
      * DynamicPageFragment keeps its inflated child in its own contentView2, not in this field.
      */
     protected View contentView;
-    protected ToolbarHolder stateView;
+    protected ToolbarHolder toolbarHelper;
 
     static {
         fixHelper.fixfunc(new int[]{712, 713, 714, 715, 716, 717, 718, 719, 720});
@@ -29,12 +29,14 @@ public abstract class CommonFragment extends BaseFragment {
     @Override
     protected native int getLayoutId();
 
-    protected native void getContentLayoutId();
+    protected native void setupContent();
 
     /**
-     * Despite its name this returns an int. DynamicPageFragment returns a layout resource from it.
+     * The page's content layout; 0 means none. DynamicPageFragment returns its status frame here.
      */
-    protected abstract int setupContent();
+    protected int getContentLayoutId() {
+        return 0;
+    }
 
     @Override
     protected native void bindArguments(Object arguments);
@@ -49,7 +51,7 @@ public abstract class CommonFragment extends BaseFragment {
     protected native void showTimeoutError();
 
     /**
-     * Returns the ToolbarHolder type also held in stateView.
+     * Returns the ToolbarHolder type also held in toolbarHelper.
      */
     public native ToolbarHolder showErrorPage();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
@@ -124,7 +124,7 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
 
         itemType = itemViewModel.getType();
         commentBar.setFeedId(feedId);
-        commentBar.setCounts(itemViewModel.getCommentCount(), itemViewModel.getPraiseCount(), itemViewModel.isHasPraised());
+        commentBar.updateCounts(itemViewModel.getCommentCount(), itemViewModel.getPraiseCount(), itemViewModel.isHasPraised());
     }
 
     private void requestItemDetail() {
@@ -199,7 +199,7 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
     protected void onRightActionClick() {
         // Guests get an auth-invalid event instead of the share screen.
         if (!BeeUserManager.getCurrentUser().isLogined()) {
-            c_2.a().d(new BeeAppEventUserAuthInvalid());
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
         } else {
             // A share message pushed by the page takes priority. Otherwise sharing falls back to
             // the item id and type.
@@ -252,7 +252,7 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
         AutoDismissDialog loadErrorDialog = new AutoDismissDialog(BeeExploreDetailActivity.this, R.mipmap.bee_common_dialog_alert_icon, "对不起,读取文章信息出错!");
         // A finishing activity gets no dialog, so it is not shown on a window that is going away.
         if (!isFinishing()) {
-            loadErrorDialog.showFor(2000);
+            loadErrorDialog.showDelayed(2000);
         }
     }
 }

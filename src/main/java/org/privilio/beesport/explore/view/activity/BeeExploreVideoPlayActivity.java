@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.android.tedcoder.wkvideoplayer.model.VideoUrl;
-import com.android.tedcoder.wkvideoplayer.model.a_2;
+import com.android.tedcoder.wkvideoplayer.model.Video;
 import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoView;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.util.ScreenUtils;
-import org.privilio.beesport.base.util.ListUtils;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.DisplayUtil;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 
 /**
@@ -29,7 +29,7 @@ import org.privilio.beesport.base.view.activity.BaseActivity;
 public class BeeExploreVideoPlayActivity extends BaseActivity {
     private String tag = "BeeExploreVideoPlayActivity";
     private SuperVideoPlayer videoPlayer;
-    private ArrayList<a_2> playlist;
+    private ArrayList<Video> playlist;
 
     /**
      * Position read from the video view in onPause and passed back to the player in onResume; it
@@ -40,7 +40,7 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
     private SuperVideoView videoView;
 
     @Override
-    protected int getLayoutId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_explore_video;
     }
 
@@ -67,7 +67,7 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
      */
     private void playVideo(String url, String title) {
         loadVideo(url, title);
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringUtil.isNotNullOrEmpty(title)) {
             toolbar.setTitle(title);
         }
     }
@@ -79,38 +79,38 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
     public void loadVideo(String video, String title) {
         videoPlayer.setAutoHideController(false);
 //把视频地址和标题封装一下
-        a_2 me = new a_2();
+        Video me = new Video();
         ArrayList<VideoUrl> videoUrls = new ArrayList<>();
         VideoUrl url2 = new VideoUrl();
-        url2.a("720P");
-        url2.b(video);
+        url2.setFormatName("720P");
+        url2.setFormatUrl(video);
         videoUrls.add(url2);
-        me.a(title);
-        me.a(videoUrls);
+        me.setVideoName(title);
+        me.setVideoUrl(videoUrls);
 
         playlist = new ArrayList<>();
         playlist.add(me);
-        videoPlayer.a(playlist, 0, 0, 0);
+        videoPlayer.loadMultipleVideo(playlist, 0, 0, 0);
     }
 
     /**
      * Toggles orientation: landscape goes to portrait, and any other requested orientation,
      * including unspecified, goes to landscape.
      */
-    private SuperVideoPlayer.b_2 playerCallback = new SuperVideoPlayer.b_2() {
+    private SuperVideoPlayer.VideoPlayCallbackImpl playerCallback = new SuperVideoPlayer.VideoPlayCallbackImpl() {
         @Override
-        public void a() {
+        public void onSwitchPageType() {
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                videoPlayer.setPageType(MediaController.b_2.SHRINK);
+                videoPlayer.setPageType(MediaController.PageType.SHRINK);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                videoPlayer.setPageType(MediaController.b_2.EXPAND);
+                videoPlayer.setPageType(MediaController.PageType.EXPAND);
             }
         }
 
         @Override
-        public void b() {
+        public void onPlayFinish() {
         }
 
     };
@@ -126,8 +126,8 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
                 View decorView = getWindow().getDecorView();
                 decorView.invalidate();
                 toolbar.setHidden(true);
-                float h_frame = ScreenUtils.getScreenHeight();
-                float w_frame = ScreenUtils.getScreenWidth();
+                float h_frame = DisplayUtil.getScreenHeight();
+                float w_frame = DisplayUtil.getScreenWidth();
                 Logger.debug(tag,h_frame+"    ;;  "+w_frame);
                 videoPlayer.getLayoutParams().height = (int) h_frame;
                 videoPlayer.getLayoutParams().width = (int) w_frame;
@@ -137,8 +137,8 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
                 getWindow().setAttributes(attr);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 toolbar.setHidden(false);
-                float w_window = ScreenUtils.getScreenWidth();
-                float h_window = ScreenUtils.getDensity();
+                float w_window = DisplayUtil.getScreenWidth();
+                float h_window = DisplayUtil.getDensity();
                 float h_frame = h_window*200;
                 float w_frame = w_window;
 
@@ -154,7 +154,7 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
         // Position is read before the player call below, so it is captured while the view still
         // holds it.
         playPosition = videoView.getCurrentPosition();
-        videoPlayer.a(true);
+        videoPlayer.pausePlay(true);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class BeeExploreVideoPlayActivity extends BaseActivity {
         super.onResume();
         // Guards against a null or empty playlist. After onCreate it already holds one entry, so
         // the first resume also re-issues the call, from position 0.
-        if (!ListUtils.isEmpty(playlist)) {
+        if (!CollectionUtil.isEmpty(playlist)) {
             videoView.stopPlayback();
-            videoPlayer.a(playlist, 0, 0, playPosition);
+            videoPlayer.loadMultipleVideo(playlist, 0, 0, playPosition);
         }
     }
 }

@@ -17,7 +17,7 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
-import org.privilio.beesport.base.view.activity.BeeBaseActivity;
+import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.ui.media.utils.OrientationUtils;
 import org.privilio.beesport.base.view.ui.media.video.BeeStandardVideoPlayer;
@@ -29,7 +29,7 @@ import rx.functions.Action1;
  * Full-screen video player. Expects the extras isTransition, videoUrl, title and resId, and hides
  * the action bar, status bar and toolbar.
  */
-public class BeeVideoPlayerActivity extends BeeBaseActivity {
+public class BeeVideoPlayerActivity extends BaseActivity {
 
   private BeeStandardVideoPlayer videoPlayer;
   private View statusBarBackground;
@@ -58,7 +58,7 @@ public class BeeVideoPlayerActivity extends BeeBaseActivity {
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int layoutIdForContentView() {
     return R.layout.activity_bee_video_player;
   }
 
@@ -266,7 +266,7 @@ public class BeeVideoPlayerActivity extends BeeBaseActivity {
   private void shareVideo() {
     // When logged out, a BeeAppEventUserAuthInvalid is handed to the default EventBus instead of
     // opening the share screen.
-    if (BeeUserManager.getInstance().isLogined()) {
+    if (BeeUserManager.getCurrentUser().isLogined()) {
       BeeShareClassifyParamsModel sharePre = new BeeShareClassifyParamsModel();
       sharePre.setSourceId(resId);
       sharePre.setType("LINK");
@@ -278,7 +278,7 @@ public class BeeVideoPlayerActivity extends BeeBaseActivity {
       intent.putExtras(bundle);
       startActivity(intent);
     } else {
-      EventBus.getDefault().d(new BeeAppEventUserAuthInvalid());
+      EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
     }
   }
 

@@ -5,13 +5,13 @@ import a.does.not.Exists0;
 import android.app.Activity;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.ali.fixHelper;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         private BannerItem(String imageUrl, String url, String title, int sort) {
             // CENTER_CROP fills the view and crops whatever overflows, keeping the aspect ratio.
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            u.a(activity).a(ImageUrlHelper.buildDefaultUrl(imageUrl)).a(image);
+            Picasso.with(activity).load(ImageUrlHelper.buildDefaultUrl(imageUrl)).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 static {
                     fixHelper.fixfunc(new int[]{2108, 1});
@@ -125,7 +125,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         public native ImageView a();
     }
 
-    private class BannerAdapter extends aa {
+    private class BannerAdapter extends PagerAdapter {
 
         private List<BannerItem> items;
 
@@ -144,16 +144,16 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         }
 
         @Override
-        public native int a();
+        public native int getCount();
 
         @Override
-        public native boolean a(View view, Object object);
+        public native boolean isViewFromObject(View view, Object object);
 
         @Override
-        public native Object a(ViewGroup container, int position);
+        public native Object instantiateItem(ViewGroup container, int position);
 
         @Override
-        public native void a(ViewGroup container, int position, Object object);
+        public native void destroyItem(ViewGroup container, int position, Object object);
     }
 
 

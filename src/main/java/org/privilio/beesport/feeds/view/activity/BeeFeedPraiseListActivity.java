@@ -34,9 +34,8 @@ public class BeeFeedPraiseListActivity extends PagedRecyclerActivity<BeeApiPrais
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarHelper.setRightVisible(false);
-        toolbarHelper.dividerVisible = false;
-        toolbarHelper.apply();
+        toolbarHelper.hideRightButton();
+        toolbarHelper.setDividerVisible(false);
 
         // A missing or non-numeric feedId leaves 0, which is still sent in the query.
         String strFeedId = getIntent().getStringExtra("feedId");

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.privilio.beesport.AppManager;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.MaxLengthWatcher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.databinding.AddPhotoFeedItemLayoutBinding;
@@ -53,23 +53,23 @@ import org.privilio.beesport.databinding.RecyclePhotoItemImageBinding;
 import org.privilio.beesport.base.event.BeeAppEventUploadTaskFailed;
 import org.privilio.beesport.base.event.BeeAppEventUploadTaskSuccess;
 import org.privilio.beesport.base.event.ShareSportEvent;
-import org.privilio.beesport.base.manager.url.UrlPaths;
-import org.privilio.beesport.base.manager.url.UrlRouter;
-import org.privilio.beesport.base.rx.BaseSubscriber;
-import org.privilio.beesport.base.util.ActivityUtils;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.util.ScreenUtils;
-import org.privilio.beesport.base.util.UploadUtils;
-import org.privilio.beesport.base.util.ListUtils;
-import org.privilio.beesport.base.util.LocationUtils;
-import org.privilio.beesport.base.util.PermissionUtils;
-import org.privilio.beesport.base.util.ResourceUtils;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.util.DisplayUtil;
+import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.LocationUtil;
+import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.base.view.fragment.BaseFragment;
 import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPickerActivity;
 import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPreviewActivity;
-import org.privilio.beesport.base.view.ui.photo.util.DensityUtils;
-import org.privilio.beesport.base.view.ui.photo.util.PhotoLoader;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.view.ui.photo.utils.PhotoImageLoader;
 import org.privilio.beesport.feeds.event.BeeEventFeedContextChengedData;
 import org.privilio.beesport.feeds.manager.FeedPublishManager;
 import org.privilio.beesport.feeds.model.BeeApiFeedPublishParamModel;
@@ -112,7 +112,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     private ArrayList<String> selectedPaths;
     private long feedId;
     private String topic;
-    private org.privilio.beesport.base.model.location.LocationModel location;
+    private org.privilio.beesport.base.model.measure.Measure location;
     private boolean fromTopicList;
     private Activity parentActivity;
     private boolean saveSportAdded;
@@ -126,7 +126,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_bee_photo_feed;
     }
 
@@ -170,7 +170,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         this.initViews();
 
         Intent intent = getIntent();
-        if (intent != null && StringUtils.isNotEmpty(intent.getStringExtra("activityId"))) {
+        if (intent != null && StringUtil.isNotNullOrEmpty(intent.getStringExtra("activityId"))) {
             sportMode = true;
         }
         if (sportMode) {
@@ -205,8 +205,8 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // Must run after initViews, because initEmojiTabs hands thoughtEdit to the emoji panel.
         loadEmotions();
 
-        // The location is read once here. onDestroy stops LocationUtils.
-        location = LocationUtils.getLocation();
+        // The location is read once here. onDestroy stops LocationUtil.
+        location = LocationUtil.getLocation();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // Captured only at the first onStart, while the page that opened this one is still the
         // current activity. publish uses it to close a topic list page.
         if (this.parentActivity == null) {
-            this.parentActivity = AppManager.getInstance().getCurrentActivity();
+            this.parentActivity = AppConfig.getBase().getLastResumedActivity();
         }
     }
 
@@ -233,7 +233,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     public void openPhotoPicker() {
         // The picker opens only when checkPermissions returns 0. Request code 1 is handled in
         // onActivityResult.
-        if (checkPermissions(PermissionUtils.PHOTO) == 0) {
+        if (checkPermissions(Permissions.PHOTO) == 0) {
             Intent intent = new Intent(BeePhotoFeedActivity.this, BeePhotoPickerActivity.class);
 
             intent.putExtra("is_show_camera", true);
@@ -244,7 +244,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     }
 
     public void openTopicSelect(boolean input) {
-        if (checkPermissions(PermissionUtils.PHOTO) == 0) {
+        if (checkPermissions(Permissions.PHOTO) == 0) {
             Intent intent = new Intent(BeePhotoFeedActivity.this, BeeSelectFeedTopicActivity.class);
 
             intent.putStringArrayListExtra("picker_result", this.selectedPaths);
@@ -257,7 +257,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
     @Override
     protected void onPhotoPermissionGranted(List<String> granted) {
-        if (ListUtils.isEmpty(granted)) {
+        if (CollectionUtil.isEmpty(granted)) {
         }
     }
 
@@ -275,7 +275,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         } else {
             final String content = thoughtEdit.getText().toString();
             // Text is required even when photos are attached. A photo-only post is rejected here.
-            if (StringUtils.isEmpty(content)) {
+            if (StringUtil.isNullOrEmpty(content)) {
                 Toast.makeText(this.getApplicationContext(), "请填写分享内容!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -286,13 +286,13 @@ public class BeePhotoFeedActivity extends BaseActivity {
             FeedEditUtils.finishEditing(thoughtEdit);
             this.cacheFeedDraft();
 
-            if (ListUtils.isEmpty(selectedPaths)) {
+            if (CollectionUtil.isEmpty(selectedPaths)) {
                 FeedPublishManager.getInstance().publish(new BeeApiFeedPublishParamModel(feedId, this.selectedPaths, content));
             } else {
                 // When photos are attached, publishing waits for prepareUpload to complete. The
                 // activity still finishes right away, and the callback uses the content and paths
                 // it captured.
-                UploadUtils.prepareUpload().subscribe(new BaseSubscriber<Object>() {
+                AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         FeedPublishManager.getInstance().publish(new BeeApiFeedPublishParamModel(feedId, selectedPaths, content));
@@ -307,12 +307,12 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 if (this.parentActivity != null && (this.parentActivity instanceof BeeTopicFeedsActivity || this.parentActivity instanceof ReactPageActivity)) {
                     this.parentActivity.finish();
                 }
-                UrlRouter.open(String.format("%s?name=%s&type=HOT", UrlPaths.Page.TOPICFEEDS.getPath(), this.topic));
+                UrlDispatcher.open(String.format("%s?name=%s&type=HOT", PageRouter.Page.TOPICFEEDS.getPath(), this.topic));
                 this.finish();
             } else {
                 // haveCacheFeed=true tells the feeds page that a draft was just written by
                 // cacheFeedDraft.
-                UrlRouter.open(String.format("%s?haveCacheFeed=true", UrlPaths.Page.MYFEEDS.getPath()));
+                UrlDispatcher.open(String.format("%s?haveCacheFeed=true", PageRouter.Page.MYFEEDS.getPath()));
                 this.finish();
             }
         }
@@ -347,7 +347,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
      * skipped. An empty cache string starts a fresh cache model.
      */
     public void cacheFeedDraft() {
-        if (ListUtils.isNotEmpty(this.selectedPaths)) {
+        if (CollectionUtil.isNotEmpty(this.selectedPaths)) {
             for (String path : this.selectedPaths) {
                 File feedImage = new File(path);
                 if (feedImage.exists()) {
@@ -365,19 +365,19 @@ public class BeePhotoFeedActivity extends BaseActivity {
         this.feedId = Calendar.getInstance().getTimeInMillis();
         feedPublish.setFeedModelId(this.feedId);
         if (this.location != null) {
-            feedPublish.setLatitude(this.location.getLatitude());
-            feedPublish.setLongitude(this.location.getLongitude());
+            feedPublish.setLatitude(this.location.getLower());
+            feedPublish.setLongitude(this.location.getUpper());
         }
         feedPublish.setPrivacy(false);
         feedPublish.setTopic(this.topic);
         feedPublish.setContent(thoughtEdit.getText().toString());
-        if (ListUtils.isNotEmpty(this.photoItems)) {
+        if (CollectionUtil.isNotEmpty(this.photoItems)) {
             feedPublish.getImages().addAll(this.photoItems);
         }
         String draftJson = SportCache.getString("bee_photo_feed");
         f_2 gson = new f_2();
         BeePhotoFeedCacheModel draft;
-        if (StringUtils.isEmpty(draftJson)) {
+        if (StringUtil.isNullOrEmpty(draftJson)) {
             draft = new BeePhotoFeedCacheModel();
         } else {
             draft = gson.a(draftJson, BeePhotoFeedCacheModel.class);
@@ -405,7 +405,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationUtils.stop();
+        LocationUtil.stopLocation();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                     int y = location[1];
                     // Compares the emoji tab bar's top with the bottom edge. Above 130 px, the
                     // keyboard is hidden. Otherwise the keyboard is shown.
-                    if (ScreenUtils.getScreenHeight() - y > 130) {
+                    if (DisplayUtil.getScreenHeight() - y > 130) {
                         emojiToggleIcon.setBackground(getResources().getDrawable(R.drawable.bee_photo_feed_keyboard_open_background));
                         hideKeyboard();
                     } else {
@@ -553,7 +553,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             int y = location[1];
             // This check uses 100 px, while the handler below uses 200 px. A gap between 100 and
             // 200 is handed to the handler, which then toggles on its first run.
-            if (ScreenUtils.getScreenHeight() - y > 100) {
+            if (DisplayUtil.getScreenHeight() - y > 100) {
                 emojiHandler.sendMessageDelayed(Message.obtain(), 200);
             } else if (emojiControl.getVisibility() == View.GONE) {
                 emojiControl.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 String topic = data.getStringExtra("topic");
                 Boolean inputView = data.getBooleanExtra("input", false);
 
-                if (StringUtils.isNotEmpty(topic)) {
+                if (StringUtil.isNotNullOrEmpty(topic)) {
                     if (inputView) {
                         TopicInputUtils.prepareInput(this.thoughtEdit);
                     }
@@ -611,7 +611,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
     private void showPhotos(ArrayList<String> selectResults) {
         // An empty result hides the grid but keeps the paths already held.
-        if (ListUtils.isEmpty(selectResults)) {
+        if (CollectionUtil.isEmpty(selectResults)) {
             if (photoRecyclerView != null) {
                 photoRecyclerView.setVisibility(View.GONE);
             }
@@ -711,7 +711,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
     private void startUpload() {
         this.sendUploadMessage(UploadState.UPLOAD_START);
-        titleBar.setRightTextColor(ResourceUtils.getColor(R.color.colorSimpleWhiteText));
+        titleBar.setRightTextColor(ColorUtil.getColor(R.color.colorSimpleWhiteText));
         // Blocks a second publish and freezes the text field while the upload runs.
         titleBar.disableRightButton();
         this.thoughtEdit.setFocusable(false);
@@ -758,7 +758,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
     }
 
     private String formatTopic(String topic) {
-        return StringUtils.isNotEmpty(topic) ? String.format("#%s#", topic) : "";
+        return StringUtil.isNotNullOrEmpty(topic) ? String.format("#%s#", topic) : "";
     }
 
     // Waits until the soft keyboard has closed before toggling the emoji panel
@@ -772,7 +772,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             // Polls every 200 ms while the tab bar's top is more than 200 px above the bottom
             // edge. For example, on a 1920 px screen a top at 1100 gives 820, so the handler posts
             // again. There is no retry limit.
-            if (ScreenUtils.getScreenHeight() - y > 200) {
+            if (DisplayUtil.getScreenHeight() - y > 200) {
                 emojiHandler.sendMessageDelayed(Message.obtain(), 200);
             } else if (emojiControl.getVisibility() == View.GONE) {
                 emojiControl.setVisibility(View.VISIBLE);
@@ -831,7 +831,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // extra, so initSportMode can restore it later.
         if (!submitted) {
             String thought = thoughtEdit.getText().toString();
-            if (!StringUtils.isEmpty(thought)) {
+            if (!StringUtil.isNullOrEmpty(thought)) {
                 SportCache.saveThought(getIntent().getStringExtra("activityId"), thought);
             }
         }
@@ -863,13 +863,13 @@ public class BeePhotoFeedActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Uses <= rather than < so that the add tile at position == size is also sized.
             if (position <= photoPaths.size()) {
-                int screenWidth = ScreenUtils.getScreenWidth();
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenWidth = DisplayUtil.getScreenWidth();
+                int screenHeight = DisplayUtil.getScreenHeight();
                 // Tile side equals the shorter screen edge minus 10 dp of padding on each side and
                 // 5 dp of spacing on each side, split across the 3 grid columns. At density 3 on a
                 // 1080 px edge: (1080 - 60 - 30) / 3 = 330 px. Because the shorter edge is used,
                 // the size stays the same in either orientation.
-                int targetWidth = (Math.min(screenWidth, screenHeight) - DensityUtils.dp2px(BeePhotoFeedActivity.this.getApplicationContext(), 10) * 2 - DensityUtils.dp2px(BeePhotoFeedActivity.this.getApplicationContext(), 5) * 2) / 3;
+                int targetWidth = (Math.min(screenWidth, screenHeight) - ScreenUtil.dpToPx(10) * 2 - ScreenUtil.dpToPx(5) * 2) / 3;
 
                 if (holder instanceof PhotoViewHolder) {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
@@ -879,7 +879,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                     photoViewHolder.photoImage.setLayoutParams(params);
                     photoViewHolder.photoMask.setLayoutParams(params);
 
-                    PhotoLoader.getInstance().load(url, photoViewHolder.photoImage, targetWidth, targetWidth);
+                    PhotoImageLoader.getInstance().load(url, photoViewHolder.photoImage, targetWidth, targetWidth);
                 } else if (holder instanceof AddPhotoViewHolder) {
                     AddPhotoViewHolder addPhotoViewHolder = (AddPhotoViewHolder) holder;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(targetWidth, targetWidth);
@@ -982,7 +982,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                             bundle.putStringArrayList("picker_result", selectedPaths);
                             bundle.putInt("currentNum", e());
 
-                            ActivityUtils.startActivity(BeePhotoFeedActivity.this, BeePhotoPreviewActivity.class, bundle, true);
+                            ActivityTransitionHelper.startActivityPush(BeePhotoFeedActivity.this, BeePhotoPreviewActivity.class, bundle, true);
                             break;
                     }
                 }
@@ -1030,7 +1030,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             // Set before sharing so that onPause no longer saves the thought as a draft.
             submitted = true;
             String thought = thoughtEdit.getText().toString();
-            if (StringUtils.isEmpty(thought)) {
+            if (StringUtil.isNullOrEmpty(thought)) {
                 BeePaceModel bPaceModel = fragment.getPaceModel();
                 if (bPaceModel != null) {
                     // An empty thought is replaced by a summary of distance, duration and average
@@ -1066,7 +1066,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // Restores the saved thought: emoticon codes become spans, the formatter is applied, and
         // the cursor moves to the end.
         String cacheText = SportCache.getString(SportCache.thoughtKey(getIntent().getStringExtra("activityId")));
-        if (StringUtils.isNotEmpty(cacheText)) {
+        if (StringUtil.isNotNullOrEmpty(cacheText)) {
             SpannableStringBuilder stringBuilder = EmotionParser.toSpannable(cacheText, this);
             thoughtEdit.setText(stringBuilder);
             thoughtEdit.setText(FeedTextFormatter.format(this, (SpannableStringBuilder) thoughtEdit.getText()));
@@ -1128,17 +1128,17 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // Only sport mode navigates on success. It drops the cached thought, opens the activity
         // page with the id from the event, and finishes. In photo mode the event only hides the
         // progress bar.
-        if (!StringUtils.isEmpty(sportId)) {
+        if (!StringUtil.isNullOrEmpty(sportId)) {
             long activityId = event.getActivityId();
             Bundle bundle = new Bundle();
             bundle.putString("activityId", String.valueOf(activityId));
 
             String cacheText = SportCache.getString(SportCache.thoughtKey(sportId));
-            if (StringUtils.isNotEmpty(cacheText)) {
+            if (StringUtil.isNotNullOrEmpty(cacheText)) {
                 SportCache.removeThought(sportId);
             }
 
-            UrlRouter.open(String.format("%s?activityId=%d", UrlPaths.Page.ACTIVITY.getPath(), activityId));
+            UrlDispatcher.open(String.format("%s?activityId=%d", PageRouter.Page.ACTIVITY.getPath(), activityId));
 
             this.finish();
         }

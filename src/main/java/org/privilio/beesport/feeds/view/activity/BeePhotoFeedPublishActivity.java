@@ -33,7 +33,7 @@ import java.util.List;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.d.StorageDomain;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
@@ -56,9 +56,9 @@ import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 import org.privilio.beesport.base.view.ui.indicator.BeeHotTopicNumIndicator;
 import org.privilio.beesport.base.view.ui.media.video.BeeVideoPlayerActivity;
 import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPickerActivity;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.view.ui.photo.utils.PhotoImageLoader;
-import org.privilio.beesport.base.view.ui.photo.utils.PickMediaType;
+import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
 import org.privilio.beesport.databinding.AddPhotoFeedItemLayoutBinding;
 import org.privilio.beesport.databinding.RecyclePhotoItemImageBinding;
 import org.privilio.beesport.feeds.constant.DraftStatus;
@@ -74,7 +74,7 @@ import org.privilio.beesport.feeds.util.FeedItemTouchCallback;
 import org.privilio.beesport.feeds.util.TopicHighlighter;
 import org.privilio.beesport.feeds.view.adapter.ItemChangeListener;
 import org.privilio.beesport.found.view.activity.BeeTopicFeedsActivity;
-import org.privilio.beesport.item.event.BeeSelectItemsEvent;
+import org.privilio.beesport.item.event.BeeSelectItemsChangeEvent;
 import org.privilio.beesport.rnlib.ReactPageActivity;
 import org.privilio.beesport.sport.util.BeeSportDataStore;
 
@@ -111,7 +111,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The time string is both the draft name and the uuid that BeeSelectItemsEvent must echo
+        // The time string is both the draft name and the uuid that BeeSelectItemsChangeEvent must echo
         // back. Events carrying any other uuid are ignored.
         draftName = DateUtil.nowString();
         setupWindow();
@@ -166,7 +166,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         }
     }
 
-    public void onEventMainThread(BeeSelectItemsEvent event) {
+    public void onEventMainThread(BeeSelectItemsChangeEvent event) {
         if (event == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                         return;
                     }
                     emojiBaseView.setVisibility(View.GONE);
-                    pickMedia(PickMediaType.MEDIA_PHOTO.getType());
+                    pickMedia(BeeMediaType.MEDIA_PHOTO.getType());
                 }
             }
         });
@@ -271,7 +271,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                     return;
                 }
                 emojiBaseView.setVisibility(View.GONE);
-                pickMedia(PickMediaType.MEDIA_VIDEO.getType());
+                pickMedia(BeeMediaType.MEDIA_VIDEO.getType());
             }
         });
     }
@@ -326,13 +326,13 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     private void setupEmojiPager() {
         int requestCode = 0;
         Bundle bundle = new Bundle();
-        if (pickType == PickMediaType.MEDIA_PHOTO.getType()) {
+        if (pickType == BeeMediaType.MEDIA_PHOTO.getType()) {
             bundle.putBoolean("is_show_camera", true);
-            bundle.putInt("pickType", PickMediaType.MEDIA_PHOTO.getType());
+            bundle.putInt("pickType", BeeMediaType.MEDIA_PHOTO.getType());
             requestCode = 2;
-        } else if (pickType == PickMediaType.MEDIA_VIDEO.getType()) {
+        } else if (pickType == BeeMediaType.MEDIA_VIDEO.getType()) {
             bundle.putBoolean("is_show_camera", false);
-            bundle.putInt("pickType", PickMediaType.MEDIA_VIDEO.getType());
+            bundle.putInt("pickType", BeeMediaType.MEDIA_VIDEO.getType());
             requestCode = 3;
         }
         // The current selection is passed to the picker, so it can show what is already chosen.
@@ -357,7 +357,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             } else {
                 // In async mode the upload runs once AppUtil.justOnIo() completes, and the page
                 // closes right away without waiting for the result.
-                AppUtil.justOnIo().subscribe(new SimpleSubscriber<Object>() {
+                AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         publisher.startUpload(itemModel);
@@ -403,7 +403,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     @Override
     protected void onContentLengthChanged(int length) {
         if (length > 0) {
-            toolbarHelper.enableRight();
+            toolbarHelper.enableRightAction();
             toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
         } else {
             toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
@@ -608,7 +608,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 // columns. The shorter side keeps tiles the same in either orientation. For
                 // example, with 10dp = 30 px and 5dp = 15 px: 1080 − 60 − 30 = 990, so 330 px per
                 // tile.
-                int size = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()) - DensityUtil.dpToPx(getApplicationContext(), 10f) * 2 - DensityUtil.dpToPx(getApplicationContext(), 5f) * 2;
+                int size = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()) - ScreenUtil.dpToPx(10f) * 2 - ScreenUtil.dpToPx(5f) * 2;
                 int itemSize = (int) (size / 3);
                 if (holder instanceof PhotoViewHolder) {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;

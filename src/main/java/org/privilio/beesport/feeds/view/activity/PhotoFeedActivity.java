@@ -123,8 +123,8 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
             }
             NavigationBarAdjuster.attach(this);
         }
-        toolbarHelper.setRightActionTextColor(ColorUtil.getColorCompat(R.color.colorBoldText));
-        toolbarHelper.setRightActionBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
+        toolbarHelper.setRightTextColor(ColorUtil.getColorCompat(R.color.colorBoldText));
+        toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
     }
 
     private void initViews() {
@@ -392,7 +392,7 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
      */
     private void lockInput() {
         sendUploadState(UploadState.UPLOAD_START);
-        toolbarHelper.setRightActionBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
+        toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
         toolbarHelper.disableRightAction();
         // Both focus flags are cleared so the editor cannot take focus by key or touch while
         // uploading.
@@ -406,7 +406,7 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
      */
     protected void unlockInput() {
         sendUploadState(UploadState.UPLOAD_DONE);
-        toolbarHelper.setRightActionBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
+        toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
         toolbarHelper.enableRightAction();
         contentEditText.setFocusable(true);
         contentEditText.setFocusableInTouchMode(true);

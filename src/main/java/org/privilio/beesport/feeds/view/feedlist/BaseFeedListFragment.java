@@ -3,7 +3,7 @@ package org.privilio.beesport.feeds.view.feedlist;
 import android.view.View;
 
 import org.privilio.beesport.base.util.CollectionUtil;
-import org.privilio.beesport.base.view.fragment.recycler.RecyclerPageFragment;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.event.BeeEventCommentAddData;
 import org.privilio.beesport.feeds.event.BeeEventCommentDeleteData;
 import org.privilio.beesport.feeds.event.BeeEventFeedDeleteData;

@@ -50,8 +50,8 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        stateView.setTitle("");
-        stateView.setVisible(true);
+        toolbarHelper.setTitle("");
+        toolbarHelper.setHidden(false);
         contentView2.setBackgroundResource(R.color.colorExploreDetailBackground);
 
         // Read on every view creation; when true, the first data event also resets the span range

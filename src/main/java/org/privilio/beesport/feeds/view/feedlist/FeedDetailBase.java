@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.privilio.beesport.base.util.CollectionUtil;
-import org.privilio.beesport.base.view.fragment.recycler.RecyclerPageFragment;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.event.BeeEventCommentAddData;
 import org.privilio.beesport.feeds.event.BeeEventCommentDeleteData;
 import org.privilio.beesport.feeds.event.BeeEventPraisedData;

@@ -128,8 +128,8 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         super.onViewCreated(view, savedInstanceState);
         // Header and footer counts are set before reload() so the first page is laid out with both
         // offsets.
-        setHeaderCount(1);
-        setFooterCount(1);
+        setHeaderOffset(1);
+        setFooterOffset(1);
         this.reload();
     }
 
@@ -156,7 +156,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
     @Override
     protected void reload() {
-        this.refreshList();
+        super.reload();
         this.loadHeader();
     }
 

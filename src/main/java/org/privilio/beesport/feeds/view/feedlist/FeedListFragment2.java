@@ -14,6 +14,7 @@ import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
 import org.privilio.beesport.base.util.BitmapHelper;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.holder.FeedItemHolder;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
@@ -30,8 +31,8 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        stateView.setTitle("");
-        stateView.setVisible(true);
+        toolbarHelper.setTitle("");
+        toolbarHelper.setHidden(false);
         reload();
     }
 

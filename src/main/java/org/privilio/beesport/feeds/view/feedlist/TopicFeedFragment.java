@@ -15,6 +15,7 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.holder.FeedItemHolder;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
@@ -55,7 +56,7 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
         fromSelf = bundle.getBoolean("fromSelf", false);
         fromExplore = bundle.getBoolean("from_explore", false);
 
-        stateView.setVisible(true);
+        toolbarHelper.setHidden(false);
 
         expandModel = new BeeTopicFeedExpandModel();
         expandModel.setTopicTitle(topicName);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.privilio.beesport.base.util.DisplayUtil;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
  * Fixed-height panel as wide as the screen; its content is added by bindEmojis.
@@ -22,7 +22,7 @@ public class EmojiPanelView extends LinearLayout {
         int screenWidth = DisplayUtil.getScreenWidth();
         // Worked height: 145dp pager plus 10dp selector row plus a 10px top margin. At a density
         // of 3 that is 435 + 30 + 10 = 475px of the 615px panel, leaving the bottom empty.
-        final LayoutParams panelLp = new LayoutParams(screenWidth, DensityUtil.dpToPx(context, 205.0F));
+        final LayoutParams panelLp = new LayoutParams(screenWidth, ScreenUtil.dpToPx(205.0F));
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.TOP);
         this.setLayoutParams(panelLp);
@@ -38,7 +38,7 @@ public class EmojiPanelView extends LinearLayout {
         // Build linear layout for selectors
         LinearLayout selectorGroup = new LinearLayout(context);
         selectorGroup.setGravity(Gravity.CENTER);
-        LayoutParams selectorGroupParams = new LayoutParams(screenWidth, DensityUtil.dpToPx(context, 10.0F));
+        LayoutParams selectorGroupParams = new LayoutParams(screenWidth, ScreenUtil.dpToPx(10.0F));
         selectorGroupParams.gravity = Gravity.CENTER;
         // setMargins takes pixels, so this gap does not scale with density, unlike the heights
         // around it.
@@ -47,7 +47,7 @@ public class EmojiPanelView extends LinearLayout {
 
         // Build Emoji Grid Views
         EmojiPagerView emojiPagerView = new EmojiPagerView(context);
-        LayoutParams emojiPagerLp = new LayoutParams(screenWidth, DensityUtil.dpToPx(context, 145.0F));
+        LayoutParams emojiPagerLp = new LayoutParams(screenWidth, ScreenUtil.dpToPx(145.0F));
         emojiPagerView.setLayoutParams(emojiPagerLp);
         // The selector row is handed over before either view is attached.
         emojiPagerView.a(context, beeEmojis, inputText, feedLength, selectorGroup, isSysEmoji);

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ali.fixHelper;
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
                             // object is posted and then passed to onDataLoaded.
                             BeeEventGroupListIndexData eventData = new BeeEventGroupListIndexData(refresh, BeeTeamRecomendIndexActivity.this,
                                 new BeeRecyclerViewWrapperModel<>(resultModel.getList(), resultModel.getNextCursor()), resultModel.getTitle());
-                            c_2.a().d(eventData);
+                            EventBus.getDefault().post(eventData);
                             onDataLoaded(eventData);
                         }
                     }
@@ -113,7 +113,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRetry() {
         loadFirstPageIfEmpty();
     }
 
@@ -225,7 +225,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
                 // Visibility is set in both branches because holders are reused across rows.
                 if (StringUtil.isNotBlank(item.getAvatarTagUrl())) {
                     binding.genderImage.setVisibility(View.VISIBLE);
-                    u.a(BeeTeamRecomendIndexActivity.this).a(item.getAvatarTagUrl()).a(binding.genderImage);
+                    Picasso.with(BeeTeamRecomendIndexActivity.this).load(item.getAvatarTagUrl()).into(binding.genderImage);
                 } else {
                     binding.genderImage.setVisibility(View.GONE);
                 }
@@ -233,7 +233,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
                 // non-blank.
                 if(StringUtil.isNotBlank(item.getTagIconUrl()) && StringUtil.isNotBlank(item.getTagString())){
                     binding.teamSubIcon.setVisibility(View.VISIBLE);
-                    u.a(BeeTeamRecomendIndexActivity.this).a(item.getTagIconUrl()).a(binding.teamSubIcon);
+                    Picasso.with(BeeTeamRecomendIndexActivity.this).load(item.getTagIconUrl()).into(binding.teamSubIcon);
                 }else {
                     binding.teamSubIcon.setVisibility(View.GONE);
                 }

@@ -4,13 +4,13 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
@@ -21,7 +21,7 @@ import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.feeds.view.fragment.TopicFeedsFragment;
 import org.privilio.beesport.my.view.activity.RecorderActivity;
 
@@ -52,10 +52,10 @@ public class BeeTopicFeedsActivity extends BaseToolbarActivity {
         topicName = getIntent().getStringExtra("name");
         String blogType = getIntent().getStringExtra("type");
         // The centre title starts empty. setBottomBarVisible later fills it from topicName.
-        View share = toolbarHelper.setCenterTitle("");
+        View share = toolbarHelper.setCenterTitleText("");
         toolbarHelper.setRightIcon(R.mipmap.bee_icon_share_black_common);
         joinBar = (RelativeLayout) findViewById(R.id.bee_topic_feeds_join_bar);
-        af.a(share, getString(R.string.bee_common_share_item_name));
+        ViewCompat.setTransitionName(share, getString(R.string.bee_common_share_item_name));
         initJoinButtons();
         // The fragment receives the topic name and type from the intent, with fromSelf set to
         // true.
@@ -102,7 +102,7 @@ public class BeeTopicFeedsActivity extends BaseToolbarActivity {
     @Override protected void onRightActionClick() {
         // When the user is not logged in, an auth-invalid event is posted and sharing stops.
         if (!BeeUserManager.getCurrentUser().isLogined()) {
-            c_2.a().d(new BeeAppEventUserAuthInvalid());
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
             return;
         }
         // Nothing happens until setShareMessage has supplied a message. The message is passed
@@ -116,14 +116,14 @@ public class BeeTopicFeedsActivity extends BaseToolbarActivity {
 
     public void setBottomBarVisible(boolean visible) {
         // The title is refreshed from topicName on every call, whichever way visibility goes.
-        toolbarHelper.setCenterTitle(StringUtil.wrapWithHash(topicName));
+        toolbarHelper.setTitle(StringUtil.wrapWithHash(topicName));
         if (visible) {
             joinBottomButton.setVisibility(View.VISIBLE);
             FrameLayout contentView = (FrameLayout) findViewById(R.id.bee_topic_feeds_content);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
             // The 50 dp bottom margin stops the visible bottom join button from covering the end
             // of the content.
-            params.setMargins(0, 0, 0, DensityUtil.dpToPx(getApplicationContext(), 50.0F));
+            params.setMargins(0, 0, 0, ScreenUtil.dpToPx(50.0F));
         } else {
             joinBottomButton.setVisibility(View.GONE);
             FrameLayout contentView = (FrameLayout) findViewById(R.id.bee_topic_feeds_content);

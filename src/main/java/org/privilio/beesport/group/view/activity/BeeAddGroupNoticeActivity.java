@@ -141,7 +141,7 @@ public class BeeAddGroupNoticeActivity extends BaseToolbarBindingActivity<BeeAdd
                     // The caller receives the saved notice under the keys noticeId, title, content
                     // and time.
                     setResult(RESULT_OK, new Intent().putExtras(extras));
-                    EventBus.getDefault().d(new BeeGroupInfoChangeEvent(model, (int) groupId));
+                    EventBus.getDefault().post(new BeeGroupInfoChangeEvent(model, (int) groupId));
                     onBack();
                 }
             }, o);

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
             if (null != groupInfo) {
                 // With a blank URL the layout's placeholder image stays.
                 if (StringUtil.isNotBlank(groupInfo.getAvatarUrl())) {
-                    u.a(this).a(AvatarImageLoader.toThumbnailUrlIfRemote(this, groupInfo.getAvatarUrl(), 60)).a(binding.avatarImage);
+                    Picasso.with(this).load(AvatarImageLoader.toThumbnailUrlIfRemote(this, groupInfo.getAvatarUrl(), 60)).into(binding.avatarImage);
                 }
                 binding.nickText.setText(groupInfo.getName());
                 groupDesc = groupInfo.getDescription();
@@ -294,7 +294,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
             binding.nickText.setText(newNick);
             // Only a nick change posts an info-change event here. A new description is just kept
             // for the next edit.
-            c_2.a().d(new BeeGroupInfoChangeEvent());
+            EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
         } else if (requestCode == 2050) {
             groupDesc = data.getStringExtra("newDesc");
         }
@@ -329,7 +329,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
                 @Override public void onCompleted() {
                     // The event is posted and the page closed only on completion. onResult ignores
                     // the returned id.
-                    c_2.a().d(new BeeGroupDeleteEvent());
+                    EventBus.getDefault().post(new BeeGroupDeleteEvent());
                     finish();
                 }
 
@@ -373,7 +373,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
         if (null != groupApi) {
             groupApi.quitGroup(new Subscriber() {
                 @Override public void onCompleted() {
-                    c_2.a().d(new BeeGroupInfoChangeEvent());
+                    EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
                     finish();
                 }
 
@@ -444,7 +444,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
             // The change event is posted at once, without waiting for the server. A successful
             // save posts another one in onResult.
             saveGroupParams(selectorType, paramsModel, null);
-            c_2.a().d(new BeeGroupInfoChangeEvent());
+            EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
         }
     }
 
@@ -498,7 +498,7 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
                         groupResult.getGroupInfo().setAvatarUrl(paramModel.getAvatarUrl());
                         avatarChanged = false;
                     }
-                    c_2.a().d(new BeeGroupInfoChangeEvent());
+                    EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
                 }
             }, paramModel);
         }

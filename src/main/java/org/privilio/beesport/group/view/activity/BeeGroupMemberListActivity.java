@@ -35,9 +35,7 @@ public class BeeGroupMemberListActivity extends PagedRecyclerActivity<BeeApiGrou
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbarHelper.setTitle("所有成员");
-        toolbarHelper.setRightVisible(false);
-        toolbarHelper.rightActionEnabled = false;
-        toolbarHelper.refresh();
+        toolbarHelper.hideRightButton();
         String id = getIntent().getStringExtra("groupId");
         if (NumberUtil.isLong(id)) {
             groupId = Long.parseLong(id);
@@ -131,7 +129,7 @@ public class BeeGroupMemberListActivity extends PagedRecyclerActivity<BeeApiGrou
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return viewType == 1 ? GroupMemberViewHolder.create(BeeGroupMemberListActivity.this, parent, listAdapter)
+            return viewType == 1 ? GroupMemberViewHolder.create(BeeGroupMemberListActivity.this, parent, this)
                 : null;
         }
 

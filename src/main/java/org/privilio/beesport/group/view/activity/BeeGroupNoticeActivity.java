@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
                     } else {
                         findViewById(R.id.no_notices).setVisibility(View.GONE);
                         findViewById(R.id.bee_group_notice_recyclerview_swip).setVisibility(View.VISIBLE);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }, params);
@@ -177,17 +177,17 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
         }
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         public native NoticeViewHolder a(ViewGroup parent, int viewType);
 
         @Override
-        public native void a(RecyclerView.ViewHolder holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         public native void a(NoticeViewHolder holder, int position);
 
         @Override
-        public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         /**
          * Caches the row's three text views and makes itself the long-click handler for the whole
@@ -240,11 +240,11 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
                 public void onCompleted() {
                     // All three steps use the same position, so it must still point at the same
                     // notice when completion arrives.
-                    adapter.e(position);
+                    adapter.notifyItemRemoved(position);
                     notices.remove(position);
-                    adapter.a(position, adapter.a());
+                    adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                     // Posts a group-info change so other listeners can refresh after a delete.
-                    c_2.a().d(new BeeGroupInfoChangeEvent());
+                    EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
                     updateNotice.add(tmpNotice);
                 }
                 notices = updateNotice;
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

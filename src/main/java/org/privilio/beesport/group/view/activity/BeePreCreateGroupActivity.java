@@ -104,7 +104,7 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
     private List<String> typeNames = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int getPageLayoutId() {
         return R.layout.activity_bee_pre_create_group;
     }
 
@@ -113,8 +113,8 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
         super.onCreate(savedInstanceState);
         // This static reference is set on create and cleared in onDestroy.
         currentActivity = this;
-        titleBar.setTitle("创建群组");
-        titleBar.setRightText("下一步");
+        toolbarHelper.setTitle("创建群组");
+        toolbarHelper.setRightText("下一步");
         initViews2();
         loadGroupTypes();
         //设置服务声明的勾选和跳转
@@ -207,8 +207,8 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
     }
 
     @Override
-    protected void submit() {
-        super.submit();
+    protected void onRightActionClick() {
+        super.onRightActionClick();
         //校验是否同意服务声明和群名称
         if (!statementCheckBox.isChecked()) {
             new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "请先同意服务声明")

@@ -15,7 +15,7 @@ import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.ErrorSubscriber;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.base.view.page.fragment.RecyclerPageFragment;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.item.api.BeeItemRepository;
 import org.privilio.beesport.item.model.BeeApiItemListResultModel;
@@ -49,17 +49,17 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
     }
 
     @Override
-    protected void getContentLayoutId() {
-        super.getContentLayoutId();
+    protected void setupContent() {
+        super.setupContent();
 
-        // These header settings come after super.getContentLayoutId(), so they override whatever
+        // These header settings come after super.setupContent(), so they override whatever
         // the base class set up.
-        headerView.placeHolderActive = false;
+        toolbarHelper.hideStatusBar();
 
         // 换个配色,标题黄底
-        headerView.switchToStar();
-        headerView.setTitle("好 物");
-        headerView.setTitleBackgroundColor(ColorUtil.getColorCompat(R.color.colorCommonYellow));
+        toolbarHelper.reset();
+        toolbarHelper.setTitle("好 物");
+        toolbarHelper.setBackgroundColor(ColorUtil.getColorCompat(R.color.colorCommonYellow));
 
     }
 

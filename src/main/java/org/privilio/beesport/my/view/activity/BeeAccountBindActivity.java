@@ -37,8 +37,8 @@ import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiMyAccountResultBindModel;
-import org.privilio.beesport.my.model.BeeMyAccountBindParamModel;
-import org.privilio.beesport.my.model.BeeMyAccountResultBindSubModel;
+import org.privilio.beesport.base.model.api.req.BeeApiAccountBindParamModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 
 import rx.Subscriber;
 
@@ -92,7 +92,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pageTracker.trackPage("账号绑定");
+        pageName = "账号绑定";
 
         progressWheel = (ProgressWheel) findViewById(R.id.bee_account_bind_progressbar);
         // The handler must exist before any switch can be toggled, because sendState dereferences
@@ -141,13 +141,13 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
     private void handleBinds(BeeApiMyAccountResultBindModel model) {
         // A null model or an empty list leaves every switch in its layout state.
         if (model != null && !CollectionUtil.isEmpty(model.getBinds())) {
-            for (BeeMyAccountResultBindSubModel bind : model.getBinds()) {
+            for (BeeAccountResultBindSubModel bind : model.getBinds()) {
                 applyBind(true, bind);
             }
         }
     }
 
-    private void applyBind(boolean bindSuccess, BeeMyAccountResultBindSubModel bind) {
+    private void applyBind(boolean bindSuccess, BeeAccountResultBindSubModel bind) {
         if (AccountType.PHONE.getTypeName().equals(bind.getType())) {
             updateBindViews(R.id.bee_account_bind_phone_title_textview, R.id.bee_account_bind_phone_textview, bindSuccess, bind.getNick());
         } else if (AccountType.WECHAT.getTypeName().equals(bind.getType())) {
@@ -287,7 +287,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
             BindSwitch bindSwitch = bindSwitches.get(type);
 
             if (bindSwitch != null) {
-                BeeMyAccountBindParamModel bindModel = new BeeMyAccountBindParamModel();
+                BeeApiAccountBindParamModel bindModel = new BeeApiAccountBindParamModel();
                 bindModel.setBindId(bindSwitch.getBindId());
                 bindModel.setType(type);
 
@@ -337,7 +337,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
                 if (StringUtil.isBlank(phoneNumber) || bindId == null) {
                     setSwitchCheckedByType(false, AccountType.PHONE.getTypeName());
                 } else {
-                    BeeMyAccountResultBindSubModel bindSubModelResult = new BeeMyAccountResultBindSubModel();
+                    BeeAccountResultBindSubModel bindSubModelResult = new BeeAccountResultBindSubModel();
                     bindSubModelResult.setType(AccountType.PHONE.getTypeName());
                     bindSubModelResult.setOpenId(phoneNumber);
                     bindSubModelResult.setBindId(bindId);
@@ -388,7 +388,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
         }
 
         private void bindAccount(String openId, String authToken, boolean rebind) {
-            BeeMyAccountBindParamModel bindModel = new BeeMyAccountBindParamModel();
+            BeeApiAccountBindParamModel bindModel = new BeeApiAccountBindParamModel();
             bindModel.setType(type);
             bindModel.setOpenId(openId);
             bindModel.setAuthToken(authToken);
@@ -411,11 +411,11 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        BeeMyAccountResultBindSubModel resultModel = (BeeMyAccountResultBindSubModel)o;
+                        BeeAccountResultBindSubModel resultModel = (BeeAccountResultBindSubModel)o;
                         onBindResult(resultModel);
                     }
 
-                    public void onBindResult(BeeMyAccountResultBindSubModel model) {
+                    public void onBindResult(BeeAccountResultBindSubModel model) {
                         if (model != null) {
                             if (model.isSuccess()) {
                                 applyBind(true, model);

@@ -188,9 +188,9 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
         viewPager.setAdapter(previewPagerAdapter);
         viewPager.setCurrentItem(position, false);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
-        RxView.a(this.findViewById(R.id.bee_albums_button))
+        RxView.clicks(this.findViewById(R.id.bee_albums_button))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -200,7 +200,7 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
                     }
                 });
 
-        RxView.a(this.findViewById(R.id.bee_albums_download))
+        RxView.clicks(this.findViewById(R.id.bee_albums_download))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -316,17 +316,17 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
         String url = AvatarImageLoader.toPixelSizedUrl(this, originUrl, 260);
         // The callback is invoked from only one of the two listener methods. The other is empty,
         // so in that case the pager is not moved.
-        com.e.b.u.a(this)
-                .a(url)
-                .a(pageViews.get(1).getShowImageView(), new com.e.b.e_2() {
+        com.squareup.picasso.Picasso.with(this)
+                .load(url)
+                .into(pageViews.get(1).getShowImageView(), new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         AlbumImageView.adjustScaleType(pageViews.get(1).getShowImageView());
                         callback.onLoaded();
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
     }

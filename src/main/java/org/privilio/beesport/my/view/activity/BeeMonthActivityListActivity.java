@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,6 +52,7 @@ import org.privilio.beesport.sport.model.common.BeeActivityItemModel;
 import org.privilio.beesport.sport.model.common.BeeActivityMonthSummaryModel;
 import org.privilio.beesport.sport.model.common.BeeApiMonthActivityListModel;
 import org.privilio.beesport.sport.util.BeeSportDataStore;
+import org.privilio.beesport.sport.view.activity.BeeRunningStatisticActivity;
 
 import rx.Subscriber;
 import rx.functions.Action1;
@@ -115,8 +116,8 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
                         return;
                     }
                     selectedIndex = position;
-                    Intent intent = new Intent(BeeMonthActivityListActivity.this, BeeActivityRecordActivity.class);
-                    intent.putExtra(Constant.ACTIVITY_ID, selectedActivity.getActivityId());
+                    Intent intent = new Intent(BeeMonthActivityListActivity.this, BeeRunningStatisticActivity.class);
+                    intent.putExtra("activityId", selectedActivity.getActivityId());
                     startActivity(intent);
                 }
             });
@@ -443,7 +444,7 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
         BeeApiMonthActivityListModel model = null;
         String in = BeeSportDataStore.getCachedString(StorageDomain.TEMP, cacheKey);
         if (!StringUtil.isBlank(in)) {
-            model = new f_2().a(in, BeeApiMonthActivityListModel.class);
+            model = new Gson().fromJson(in, BeeApiMonthActivityListModel.class);
             if (model == null) {
                 model = null;
             }

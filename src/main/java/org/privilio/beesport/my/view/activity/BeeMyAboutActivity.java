@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import org.privilio.beesport.R;
-import org.privilio.beesport.base.BaseConfig;
+import org.privilio.beesport.base.AppConfig;
 import org.privilio.beesport.base.manager.UpdateChecker;
 import org.privilio.beesport.base.model.BeeLatestVersionModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiSystemResultModel;
@@ -38,10 +38,10 @@ public class BeeMyAboutActivity extends BaseToolbarActivity implements View.OnLo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageHelper.trackPage("关于");
+        pageName = "关于";
         ((TextView) findViewById(R.id.bee_about_app_current_version_textview)).setText(
                 String.format("示例应用 %s:%s:%s", "4.0.1.701.701", "0.3.1", ReactAppStateService.getBundleVersion()));
-        ((TextView) findViewById(R.id.bee_about_app_channel_textview)).setText(String.format("@%s", BaseConfig.getChannelId()));
+        ((TextView) findViewById(R.id.bee_about_app_channel_textview)).setText(String.format("@%s", AppConfig.getChannelId()));
         wechatImageView = (ImageView) findViewById(R.id.wechat_img);
         wechatImageView.setOnLongClickListener(this);
         // new version manage

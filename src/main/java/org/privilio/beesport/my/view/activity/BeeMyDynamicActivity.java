@@ -19,7 +19,7 @@ public class BeeMyDynamicActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageHelper.trackPage("我的动态");
+        pageName = "我的动态";
         Bundle b = new Bundle();
         // The extra is read as a string; only the exact text "true" gives true, and a missing
         // extra gives false.

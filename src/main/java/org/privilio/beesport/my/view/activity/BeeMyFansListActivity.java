@@ -38,9 +38,9 @@ public class BeeMyFansListActivity extends PagedRecyclerActivity<BeeApiFansListI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listType = getIntent().getStringExtra("type");
-        pageHelper.trackPage("following".equals(listType) ? "我的关注" : "我的粉丝");
+        pageName = "following".equals(listType) ? "我的关注" : "我的粉丝";
         // Pull-to-refresh is off; reloads come only from the follow event below.
-        pageHelper.setRefreshEnabled(false);
+        binding.swipeRefreshLayout.setEnabled(false);
         loadFirstPageIfEmpty();
     }
 
@@ -103,9 +103,9 @@ public class BeeMyFansListActivity extends PagedRecyclerActivity<BeeApiFansListI
                         } else {
                             showError("咦，还没有人发现你哦！", R.mipmap.img_error_no_data);
                         }
-                        errorPage.setLoadMoreEnabled(false);
+                        errorPage.showRetry(false);
                     } else {
-                        errorPage.showContent();
+                        errorPage.hide();
 
                         // isPullToRefresh is passed through so onDataLoaded can tell a reload from
                         // a next page.

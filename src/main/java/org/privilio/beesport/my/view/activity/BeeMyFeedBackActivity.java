@@ -42,7 +42,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.privilio.beesport.R;
-import org.privilio.beesport.base.subscriber.LogSubscriber;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 import org.privilio.beesport.base.manager.LogUploader;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.upload.BeeResourceType;
@@ -173,7 +173,7 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PageTracker.trackPage("反馈");
+        pageName = "反馈";
 
         progressWheel = (ProgressWheel) findViewById(R.id.bee_feedback_progressbar);
         initHandler();
@@ -447,7 +447,7 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
     private void submitFeedback(final BeeApiFeedbackParamsModel params) {
         final MyApi myApi = ManagerBus.getManager(MyApi.class);
         if (myApi != null) {
-            LogUploader.uploadLocalLog().subscribe(new LogSubscriber() {
+            LogUploader.uploadLocalLog().subscribe(new LoggingSubscriber() {
                 @Override
                 public void onNext(Object model) {
 

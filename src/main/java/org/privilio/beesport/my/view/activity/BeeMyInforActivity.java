@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -61,12 +61,12 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 	private ListSelectorDialog ageSelectorDialog;
 
 	@Override
-	protected int f() {
+	protected int getPageLayoutId() {
 		return R.layout.activity_bee_my_infor;
 	}
 
 	@Override
-	protected void initData() {
+	protected void onViewBound() {
 
 	}
 
@@ -121,7 +121,7 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 	 */
 	private void bindUserInfo() {
 		//头像
-		u.a(this).a(AvatarImageLoader.buildUrl(this, userInfo.getAvatarUrl(), 60)).a(binding.avatarImageView);
+		Picasso.with(this).load(AvatarImageLoader.toThumbnailUrlIfRemote(this, userInfo.getAvatarUrl(), 60)).into(binding.avatarImageView);
 		//修改头像
 		binding.rowLayout1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -139,7 +139,7 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 				Bundle bundle = new Bundle();
 				bundle.putString("nick", userInfo.getNickName());
 				// onCustomResult matches 2049 to read "newNick" back from the edit screen.
-				ActivityTransitionHelper.startForResult(BeeMyInforActivity.this, BeeMyNickEditActivity.class, bundle, 2049, true);
+				ActivityTransitionHelper.startActivityForResultPush(BeeMyInforActivity.this, BeeMyNickEditActivity.class, bundle, 2049, true);
 			}
 		});
 
@@ -152,7 +152,7 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 		});
 
 		//修改偏好
-		PreferenceStore.put(UserPrefKeys.profileUrl, userInfo.getFeedUrl());
+		PreferenceStore.setUser(UserPrefKeys.profileUrl, userInfo.getFeedUrl());
 
 		//修改地区
 		String areaString = String.format("%s,%s", userInfo.getProvince(), userInfo.getCity());

@@ -45,7 +45,7 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
     }
 
     @Override
-    protected RecyclerView.a_2 createAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
         if (adapter13 == null) adapter13 = new MsgListAdapter();
         return adapter13;
     }
@@ -145,7 +145,7 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
     /**
      * Row adapter for the message list. Every adapter method is native.
      */
-    class MsgListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+    class MsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
             // registers the native method bodies of this class
             fixHelper.fixfunc(new int[]{400, 401, 402, 403});
@@ -156,16 +156,16 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
         }
 
         @Override
-        public native RecyclerView.v b(ViewGroup viewGroup, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType);
 
         @Override
-        public native void a(RecyclerView.v holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         @Override
-        public native int b(int position);
+        public native int getItemViewType(int position);
 
         @Override
-        public native int a();
+        public native int getItemCount();
     }
 
 }

@@ -48,7 +48,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     public native void a(String nick, Button button);
 
     @Override
-    protected native int f();
+    protected native int getPageLayoutId();
 
     @Override
     protected native void onCreate(Bundle savedInstanceState);

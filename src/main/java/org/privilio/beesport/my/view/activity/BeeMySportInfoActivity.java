@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.vendor.json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,7 +68,7 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setTitle("我的运动");
+        toolbarHelper.setTitle("我的运动");
         year = DateUtil.currentYear();
         month = DateUtil.currentMonth();
         binding.toolbarDateTextView.setText(String.format(Locale.CHINA, "%d年%d月", year, month));
@@ -307,7 +307,7 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
             String pathYearMonth = String.format(Locale.CHINA, "%d%02d", year, month);
             String listString = BeeSportDataStore.getCachedString(StorageDomain.TEMP, BeeSportDataStore.diaryPrefix + pathYearMonth);
             if (StringUtil.isNotBlank(listString)) {
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 BeeApiMonthActivityListModel cached = converter.fromJson(listString, BeeApiMonthActivityListModel.class);
                 if (cached != null) {
                     monthList = cached;

@@ -55,12 +55,12 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar.setCenterTitle("设置");
+        toolbarHelper.setTitle("设置");
         TextView textView = (TextView) findViewById(R.id.bee_sysconfig_countdown_textview);
-        String countValue = PreferenceStore.get(UserPrefKeys.userCountDown);
+        String countValue = PreferenceStore.getUser(UserPrefKeys.userCountDown);
         // The countdown shows "3" when nothing is stored, always with the "秒" suffix.
         textView.setText(String.format("%s%s", StringUtil.isBlank(countValue) ? "3" : countValue, "秒"));
-        String isCloseVoice = PreferenceStore.get(UserPrefKeys.isCloseVoice);
+        String isCloseVoice = PreferenceStore.getUser(UserPrefKeys.isCloseVoice);
         SwitchButton switchButton = (SwitchButton) findViewById(R.id.bee_sysconfig_voice_btn);
         // Voice is on when isCloseVoice is blank. The NoEvent call keeps this initial state from
         // reaching the listener.
@@ -197,7 +197,7 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
         if (!StringUtil.isBlank(selected)) {
             int index = selected.indexOf("秒");
             String countNum = selected.substring(0, index);
-            PreferenceStore.put(UserPrefKeys.userCountDown, countNum);
+            PreferenceStore.setUser(UserPrefKeys.userCountDown, countNum);
         }
     }
 }

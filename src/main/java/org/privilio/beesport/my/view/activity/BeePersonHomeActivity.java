@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.a.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -233,7 +233,7 @@ public class BeePersonHomeActivity extends BaseActivity {
 				public void onClick( View v ){
 					boolean logined = BeeUserManager.getCurrentUser().isLogined();
 					if( !logined ){
-						c_2.a().d( new BeeAppEventUserAuthInvalid() );
+						EventBus.getDefault().post( new BeeAppEventUserAuthInvalid() );
 					} else {
 						// Blocks repeat taps while the request runs. onCompleted and onError both
 						// make it clickable again.
@@ -275,7 +275,7 @@ public class BeePersonHomeActivity extends BaseActivity {
 					button.setClickable( true );
 					homePageModel.setFollowed( follow );
 					updateFollowState( button, follow );
-					c_2.a().d( new BeeMyFollowOperateEvent(
+					EventBus.getDefault().post( new BeeMyFollowOperateEvent(
 							(int) homePageModel.getUserId(), follow ? 0 : 1 ) );
 				}
 
@@ -345,7 +345,7 @@ public class BeePersonHomeActivity extends BaseActivity {
 		bottomBar = (RelativeLayout) findViewById( R.id.bee_activity_person_home_bottom_bar_layout );
 		// throttleFirst passes only the first click in each 500 ms window, so a double tap opens
 		// the share screen once.
-		a_2.a( rightActionView ).throttleFirst( 500, TimeUnit.MILLISECONDS ).subscribe( new Action1<Void>(){
+		RxView.clicks( rightActionView ).throttleFirst( 500, TimeUnit.MILLISECONDS ).subscribe( new Action1<Void>(){
 
 			@Override
 			public void call( Void view ){
@@ -356,13 +356,13 @@ public class BeePersonHomeActivity extends BaseActivity {
 		setSupportActionBar( toolbar );
 		appBarLayout.addOnOffsetChangedListener( new AppBarOffsetListener(){
 			@Override
-			public void onStateChanged( AppBarLayout appBarLayout, State state ){
+			public void onStateChanged( AppBarLayout appBarLayout, OffsetState state ){
 				// Expanded or idle uses the filled back and share icons. Collapsed switches to the
 				// plain ones.
-				if( state == State.EXPANDED || state == State.IDLE ){
+				if( state == OffsetState.EXPANDED || state == OffsetState.IDLE ){
 					toolbar.setNavigationIcon( R.mipmap.toolbar_icon_back_filled );
 					rightIcon.setImageResource( R.mipmap.bee_icon_share_filled );
-				} else if( state == State.COLLAPSED ){
+				} else if( state == OffsetState.COLLAPSED ){
 					toolbar.setNavigationIcon( R.mipmap.toolbar_icon_back );
 					rightIcon.setImageResource( R.mipmap.bee_icon_share_black_common );
 				}
@@ -401,9 +401,9 @@ public class BeePersonHomeActivity extends BaseActivity {
 		if( expertModel != null ){
 			String bgUrl = expertModel.getBackgroundUrl();
 			if( bgUrl != null ){
-				com.e.b.u.a( getApplicationContext() )
-						.a( ImageUrlHelper.buildWidthUrl( bgUrl, ScreenUtil.getScreenWidth() ) ).a().c()
-						.a( headImage );
+				com.squareup.picasso.Picasso.with( getApplicationContext() )
+						.load( ImageUrlHelper.buildWidthUrl( bgUrl, ScreenUtil.getScreenWidth() ) ).noPlaceholder().fit()
+						.into( headImage );
 			}
 		}
 	}
@@ -482,7 +482,7 @@ public class BeePersonHomeActivity extends BaseActivity {
 	private void openShare(){
 		boolean login = BeeUserManager.getCurrentUser().isLogined();
 		if( !login ){// 加入登录验证，分享之前先登录
-			c_2.a().d( new BeeAppEventUserAuthInvalid() );
+			EventBus.getDefault().post( new BeeAppEventUserAuthInvalid() );
 			return;
 		}
 		BeeShareClassifyParamsModel paramsModel = new BeeShareClassifyParamsModel();

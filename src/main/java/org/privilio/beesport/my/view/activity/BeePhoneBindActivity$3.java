@@ -6,13 +6,13 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.my.model.BeeMyAccountResultBindSubModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 
 import rx.Subscriber;
 
 /**
  * Raw Subscriber, so onNext receives Object. A typed overload taking
- * BeeMyAccountResultBindSubModel is declared beside it.
+ * BeeAccountResultBindSubModel is declared beside it.
  */
 class BeePhoneBindActivity$3 extends Subscriber {
     final BeePhoneBindActivity activity;
@@ -38,5 +38,5 @@ class BeePhoneBindActivity$3 extends Subscriber {
     @Override
     public native void onNext(final Object o);
 
-    public native void a(final BeeMyAccountResultBindSubModel beeMyAccountResultBindSubModel);
+    public native void a(final BeeAccountResultBindSubModel beeMyAccountResultBindSubModel);
 }

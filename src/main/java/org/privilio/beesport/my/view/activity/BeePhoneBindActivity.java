@@ -103,7 +103,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected native int f();
+    protected native int getPageLayoutId();
 
     @Override
     protected native void onCreate(Bundle savedInstanceState);

@@ -221,7 +221,7 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
 
         // A cached profile URL skips the network. Without one, the URL is fetched, and only that
         // result builds the code.
-        final String userPrefProfileUrl = PreferenceStore.getUserPref(UserPrefKeys.profileUrl);
+        final String userPrefProfileUrl = PreferenceStore.getUser(UserPrefKeys.profileUrl);
         if (StringUtil.isBlank(userPrefProfileUrl)) {
             fetchShareUrl();
         } else {
@@ -268,7 +268,7 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
 
             // The URL is cached before the build, so later visits take the cached branch in
             // loadPersonalQr.
-            PreferenceStore.setUserPref(UserPrefKeys.profileUrl, beeApiMyInforModel.getFeedUrl());
+            PreferenceStore.setUser(UserPrefKeys.profileUrl, beeApiMyInforModel.getFeedUrl());
 
             shareUrl = beeApiMyInforModel.getFeedUrl();
             createQrImage();

@@ -67,7 +67,7 @@ public class AchieveView extends RelativeLayout {
         }
 
         // The subscription is made on this whole view, not on one of its children.
-        com.jakewharton.rxbinding.a.a_2.a(this).subscribe(new Action1() {
+        com.jakewharton.rxbinding.view.RxView.clicks(this).subscribe(new Action1() {
             static {
                 // registers the native method bodies
                 fixHelper.fixfunc(new int[]{6057, 6058});

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
-import com.e.b.e_2;
-import com.e.b.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.util.AvatarImageLoader;
@@ -74,7 +74,7 @@ public class AlbumImageView extends RelativeLayout {
             blankImageView.setVisibility(View.VISIBLE);
             // The URL is rewritten to its 260 pixel-sized form before it is used.
             thumbnailUrl=AvatarImageLoader.toPixelSizedUrl(activity, thumbnailUrl, 260);
-            u.a(activity).a(thumbnailUrl).a(showImageView, new e_2() {
+            Picasso.with(activity).load(thumbnailUrl).into(showImageView, new Callback() {
                 static {
                     // registers the native method bodies
                     fixHelper.fixfunc(new int[]{5877, 5878});
@@ -84,10 +84,10 @@ public class AlbumImageView extends RelativeLayout {
                 }
 
                 @Override
-                public native void a();
+                public native void onSuccess();
 
                 @Override
-                public native void b();
+                public native void onError();
             });
         }
     }

@@ -51,7 +51,7 @@ public class BestRecordView extends LinearLayout {
             subTitle.setText(itemModel.getSubTitle());
 
             // Subscribed once per construction, and only when a model was given.
-            com.jakewharton.rxbinding.a.a_2.a(this).subscribe(new Action1() {
+            com.jakewharton.rxbinding.view.RxView.clicks(this).subscribe(new Action1() {
                 static {
                     // registers the native method bodies
                     fixHelper.fixfunc(new int[]{3962, 3963});

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -53,13 +53,13 @@ public class ImageViewBinder implements SimpleAdapter.ViewBinder {
             }
             ImageView imageView = (ImageView) view;
             if (useFile) {
-                u.a(view.getContext()).a(new File((String) data)).a(imageView);
+                Picasso.with(view.getContext()).load(new File((String) data)).into(imageView);
             } else {
-                u.a(view.getContext()).a((String) data).a(imageView);
+                Picasso.with(view.getContext()).load((String) data).into(imageView);
             }
             return true;
         }
-        if (view instanceof ImageView & data instanceof android.support.annotation.a_2) {
+        if (view instanceof ImageView & data instanceof Integer) {
             ImageView imageView = (ImageView) view;
             imageView.setImageResource((Integer) data);
         }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
 import org.privilio.beesport.base.event.BeeAppEventUserInfoChanged;
 import org.privilio.beesport.base.event.BeeAppEventUserLogin;
 import org.privilio.beesport.base.event.BeeAppEventUserLogout;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.LogUploader;
 import org.privilio.beesport.base.manager.ManagerBus;
@@ -45,7 +45,7 @@ import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiMyAccountResultBindModel;
 import org.privilio.beesport.my.model.BeeApiMyHomePageModel;
 import org.privilio.beesport.my.model.BeeCommonResourceModel;
-import org.privilio.beesport.my.model.BeeMyAccountResultBindSubModel;
+import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 import org.privilio.beesport.my.model.BeeMyActivityWrapperModel;
 import org.privilio.beesport.my.model.BeeMyExtendLogoModel;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
@@ -83,8 +83,8 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
     }
 
     @Override
-    protected void getContentLayoutId() {
-        toolbarHelper.initToolbar();
+    protected void setupContent() {
+        toolbarHelper.reset();
         toolbarHelper.setTitle("我 的");
         toolbarHelper.setRightIcon(R.mipmap.bee_icon_my_sysmsg);
     }
@@ -93,8 +93,8 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!de.a.a.c_2.a().b(this)) {
-            de.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -120,9 +120,9 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
             @Override
             public void onClick(View v) {
                 if (BeeUserManager.getCurrentUser().isLogined()) {
-                    UrlDispatcher.open(PageRouter.Page.MY_FOLLOW.getPath());
+                    UrlDispatcher.open(PageRouter.Page.FOLLOWS.getPath() + "?type=following");
                 } else {
-                    de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                    de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                 }
             }
         });
@@ -132,7 +132,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 if (BeeUserManager.getCurrentUser().isLogined()) {
                     UrlDispatcher.open(PageRouter.Page.MY_COLLECT.getPath());
                 } else {
-                    de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                    de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                 }
             }
         });
@@ -174,7 +174,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
         // Guests get the same BeeAppEventUserAuthInvalid post as the other entries; logged-in
         // users are sent to the message page.
         if (!BeeUserManager.getCurrentUser().isLogined()) {
-            de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+            de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
         } else {
             UrlDispatcher.open(PageRouter.Page.MSG.getPath());
         }
@@ -271,13 +271,13 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
         if (userModel != null) {
 
             // 头像
-            com.jakewharton.rxbinding.a.a_2.a(binding.avatarRelativeLayout).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.avatarRelativeLayout).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.BuildFrom(PageRouter.Page.MY_PERSONALDATA, UrlDispatcher.PROPERTY_OBJECT_DATA, userModel).getPath());
+                        UrlDispatcher.open(PageRouter.Page.MYINFOSETTING.getPath());
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
@@ -285,21 +285,21 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
             // Guests always get the unlogged avatar, even if the model carries an avatar URL.
             if (BeeUserManager.getCurrentUser().isLogined()) {
                 binding.beeAvatarImageView.setImageResource(R.mipmap.bee_icon_avatar_default);
-                u.a(getActivity())
-                        .a(AvatarImageLoader.toThumbnailUrlIfRemote(getActivity(), userModel.getAvatarUrl(), 60))
-                        .a().a(binding.beeAvatarImageView);
+                Picasso.with(getActivity())
+                        .load(AvatarImageLoader.toThumbnailUrlIfRemote(getActivity(), userModel.getAvatarUrl(), 60))
+                        .noPlaceholder().into(binding.beeAvatarImageView);
             } else {
                 binding.beeAvatarImageView.setImageResource(R.mipmap.bee_icon_avatar_unlogin);
             }
 
             binding.nickTextView.setText(userModel.getNickName());      // 昵称
-            com.jakewharton.rxbinding.a.a_2.a(binding.nickTextView).filter(new Func1<Void, Boolean>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.nickTextView).filter(new Func1<Void, Boolean>() {
                 @Override
                 public Boolean call(Void aVoid) {
                     // Guests are filtered out here, so the subscribe action below only runs for a
                     // logged-in user unless the login state changes between the two checks.
                     if (!BeeUserManager.getCurrentUser().isLogined()) {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                         return false;
                     }
                     return true;
@@ -308,9 +308,9 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 @Override
                 public void call(Void aVoid) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.BuildFrom(PageRouter.Page.MY_PERSONALDATA, UrlDispatcher.PROPERTY_OBJECT_DATA, userModel).getPath());
+                        UrlDispatcher.open(PageRouter.Page.MYINFOSETTING.getPath());
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
@@ -327,9 +327,9 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 @Override
                 public void onClick(View v) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.Page.MY_MYFOLLOWING.getPath());
+                        UrlDispatcher.open(PageRouter.Page.FOLLOWS.getPath() + "?type=following");
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
@@ -341,42 +341,42 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 @Override
                 public void onClick(View v) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.Page.MY_MYFOLLOWERD.getPath());
+                        UrlDispatcher.open(PageRouter.Page.FOLLOWS.getPath());
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.beeMyGroupView).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.beeMyGroupView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    UrlDispatcher.open(PageRouter.Page.MY_COLUMN.getPath());
+                    UrlDispatcher.open(PageRouter.Page.MYGROUPS.getPath());
                 }
             });
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.beeMyAlbumView).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.beeMyAlbumView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    UrlDispatcher.open(PageRouter.Page.MY_ALBUM.getPath());
+                    UrlDispatcher.open(PageRouter.Page.MYALBUMS.getPath());
                 }
             });
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.beeMyHomePageView).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.beeMyHomePageView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.Page.LUBAONEWS_DETAIL.getPath());
+                        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath());
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.beeMyNewVersionImageView).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.beeMyNewVersionImageView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    UrlDispatcher.open(PageRouter.Page.UPDATEVERSION.getPath());
+                    UrlDispatcher.open(PageRouter.Page.ABOUT.getPath());
                 }
             });
         }
@@ -390,12 +390,12 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
         } else {
             if (StringUtil.isNotBlank(extendModel.getIconUrl())) {
                 binding.extendLogoImageView.setVisibility(View.VISIBLE);
-                u.a(getActivity()).a(extendModel.getIconUrl()).a(binding.extendLogoImageView);
+                Picasso.with(getActivity()).load(extendModel.getIconUrl()).into(binding.extendLogoImageView);
             } else {
                 binding.extendLogoImageView.setVisibility(View.GONE);
             }
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.extendLogoImageView).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.extendLogoImageView).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                 }
@@ -475,7 +475,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                     // Guests are stopped here before any targetUrl lookup, including rows from the
                     // placeholder model.
                     if (!BeeUserManager.getCurrentUser().isLogined()) {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                         return;
                     }
 
@@ -504,13 +504,13 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
             binding.beeMySportTimesTextView.setText(sportTimeStr);
             binding.beeMySportDistanceTextView.setText(sportDistanceStr);
 
-            com.jakewharton.rxbinding.a.a_2.a(binding.beeMySportStartButton).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.beeMySportStartButton).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.Page.MY_SPORT_START.getPath());
+                        UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
                     } else {
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }
                 }
             });
@@ -566,7 +566,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 prefix = "logs/unlogin/";
                 postfix = UuidUtil.randomUuid();
             }
-            LogUploader.uploadLocalLogTo(prefix, postfix).subscribe(new SimpleSubscriber<BeeApiResourceCredentialResultModel>() {
+            LogUploader.uploadLocalLogTo(prefix, postfix).subscribe(new BeeEmptySubscriber<BeeApiResourceCredentialResultModel>() {
                 @Override
                 public void onCompleted() {
                     logUploading = false;
@@ -585,9 +585,9 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
             @Override
             public void onClick(View v) {
                 if (BeeUserManager.getCurrentUser().isLogined()) {
-                    UrlDispatcher.open(PageRouter.Page.MY_ACCOUNT.getPath());
+                    UrlDispatcher.open(PageRouter.Page.BIND.getPath());
                 } else {
-                    de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                    de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                 }
             }
         });
@@ -598,7 +598,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
 
         BeeApiMyAccountResultBindModel bindModel = model.getAccountModel();
         if (bindModel != null && !CollectionUtil.isEmpty(bindModel.getBinds())) {
-            for (BeeMyAccountResultBindSubModel bindSubModel : bindModel.getBinds()) {
+            for (BeeAccountResultBindSubModel bindSubModel : bindModel.getBinds()) {
                 if (BeeAccountBindActivity.AccountType.WECHAT.getTypeName().equals(bindSubModel.getType())) {
                     binding.beeMyAccountWechat.setImageResource(R.mipmap.bee_icon_bind_wechat);
                 } else if (BeeAccountBindActivity.AccountType.PHONE.getTypeName().equals(bindSubModel.getType())) {
@@ -643,7 +643,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
             // changed, so a refresh with identical data writes nothing.
             if (ans) {
                 BeeUserManager.saveUser();
-                de.a.a.c_2.a().d(new BeeAppEventUserInfoChanged());
+                de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserInfoChanged());
             }
         }
     }

@@ -96,7 +96,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
     }
 
     public void setToolbarVisibility(int headerVisibility) {
-        setHeaderVisibility(headerVisibility);
+        setScrollBarVisibility(headerVisibility);
     }
 
     @Override
@@ -247,9 +247,9 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
     @Override
     protected void share() {
         // A user who is not logged in gets no share screen. Instead a BeeAppEventUserAuthInvalid
-        // is passed to de.a.a.c_2.a().d().
+        // is posted on the default EventBus.
         if (!BeeUserManager.getCurrentUser().isLogined()) {
-            de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+            de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
         } else {
             BeeShareClassifyParamsModel shareModel = new BeeShareClassifyParamsModel();
             shareModel.setSourceId(userId);

@@ -7,15 +7,15 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
 
-import org.privilio.beesport.base.exception.BeeApiException;
+import org.privilio.beesport.base.e.CodedException;
 import org.privilio.beesport.base.manager.BeeAccountManager;
-import org.privilio.beesport.base.manager.BeeServiceLocator;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.model.api.req.BeeApiAccountBindParamModel;
 import org.privilio.beesport.base.model.api.req.BeeApiAuthParamModel;
 import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiAccountResultBindModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiAuthResultModel;
-import org.privilio.beesport.base.rx.BeeCallbackSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.BeeStringUtil;
 import org.privilio.beesport.rnlib.utils.ReactBeanConverter;
 
@@ -41,7 +41,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
     @ReactMethod
     public void login(String sdkName, ReadableMap writableMap, final Promise promise) {
 
-        final BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        final BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
             return;
@@ -83,11 +83,11 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void logout(final Promise promise) {
-        BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
         } else {
-            beeAccountManager.logout(new BeeCallbackSubscriber<Object>() {
+            beeAccountManager.logout(new BeeEmptySubscriber<Object>() {
                 @Override
                 public void onError(Throwable throwable) {
                     promise.reject(BEE_ERROR, throwable.getMessage());
@@ -103,11 +103,11 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void delete(final Promise promise) {
-        BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
         } else {
-            beeAccountManager.deleteAccount(new BeeCallbackSubscriber<Object>() {
+            beeAccountManager.deleteAccount(new BeeEmptySubscriber<Object>() {
 
                 @Override
                 public void onError(Throwable throwable) {
@@ -124,7 +124,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void grant(String sdkName, final Promise promise) {
-        BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
         } else {
@@ -167,7 +167,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void bind(String sdkName, ReadableMap writableMap, final Promise promise) {
-        BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
         } else {
@@ -187,9 +187,9 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
                 public void onError(Throwable throwable) {
                     // API errors keep their own code in the rejection. Any other error rejects
                     // with "-2" and the throwable itself instead of just its message.
-                    if (throwable instanceof BeeApiException) {
-                        BeeApiException beeApiException = (BeeApiException) throwable;
-                        promise.reject(beeApiException.getCode(), beeApiException.getMessage());
+                    if (throwable instanceof CodedException) {
+                        CodedException beeApiException = (CodedException) throwable;
+                        promise.reject(beeApiException.getErrorCode(), beeApiException.getMessage());
                     } else {
                         promise.reject(BEE_ERROR, throwable);
                     }
@@ -211,7 +211,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void unBind(int bindId, String sdkName, final Promise promise) {
-        BeeAccountManager beeAccountManager = BeeServiceLocator.getService(BeeAccountManager.class);
+        BeeAccountManager beeAccountManager = ManagerBus.getManager(BeeAccountManager.class);
         // bindId must be positive. Zero or a negative id rejects before the manager is called.
         if (beeAccountManager == null || bindId <= 0) {
             promise.reject(BEE_ERROR, "参数错误");

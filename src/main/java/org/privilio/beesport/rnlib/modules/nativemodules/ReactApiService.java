@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.privilio.beesport.base.config.ApiConfigRegistry;
+import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.api.HttpMethod;
 import org.privilio.beesport.base.manager.api.RequestConfig;
 import org.privilio.beesport.base.model.api.ApiSerializable;
-import org.privilio.beesport.base.rx.ApiSubscriber;
+import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
@@ -40,7 +40,7 @@ public class ReactApiService extends BeeBaseReactContextJavaModule {
     public void callApi(String url, String method, ReadableMap paramsMap, ReadableMap overrideParamsMap, final Promise callback) {
 
         ApiClient client = ManagerBus.getManager(ApiClient.class);
-        RequestConfig requestConfig = ApiConfigRegistry.find(url, method);
+        RequestConfig requestConfig = ApiEndpoints.find(url, method);
         if (requestConfig == null) {
             requestConfig = new RequestConfig(url, false, HttpMethod.valueOf(method), Map.class);
         } else {
@@ -56,7 +56,7 @@ public class ReactApiService extends BeeBaseReactContextJavaModule {
             overrideParams = new RequestParams(overrideParamsMap);
         }
         client.requestWithFallback(requestConfig, params, overrideParams)
-                .subscribe(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber(getClass().getName()) {
             public void onData(Map data) {
                 if (callback != null) {
                     callback.resolve(ReactBridgeUtil.fromMap(data));

@@ -3,7 +3,7 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.bridge.d_2;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.ArrayList;
@@ -52,17 +52,17 @@ public class ReactAppStateService extends BeeBaseReactContextJavaModule {
     }
 
     @ReactMethod
-    public void isUserLogined(d_2 promise) {
+    public void isUserLogined(Callback promise) {
 
     }
 
     @ReactMethod
-    public void loginModel(d_2 promise) {
+    public void loginModel(Callback promise) {
 
     }
 
     @ReactMethod
-    public void getConfig(String key, d_2 promise) {
+    public void getConfig(String key, Callback promise) {
 
     }
 

@@ -26,17 +26,16 @@ import java.util.Map;
 
 import org.privilio.beesport.base.BeeAppHelper;
 import org.privilio.beesport.base.constant.BeeProbeEvents;
-import org.privilio.beesport.base.manager.BeeAnalyticsManager;
+import org.privilio.beesport.base.manager.AnalyticsManager;
 import org.privilio.beesport.base.manager.BeeImManager;
-import org.privilio.beesport.base.manager.BeeTextProcessor;
+import org.privilio.beesport.feeds.util.EmotionParser;
 import org.privilio.beesport.base.manager.BeeUserManager;
-import org.privilio.beesport.base.manager.url.BeeUrlUtil;
+import org.privilio.beesport.base.manager.url.UrlUtils;
 import org.privilio.beesport.base.model.api.resp.BeeApiIMGroupInfoResultModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiIMUserInfoModel;
-import org.privilio.beesport.base.model.im.BeeIMBBMessage;
 import org.privilio.beesport.base.model.im.BeeIMBBTBCMessage;
 import org.privilio.beesport.base.rx.BeeRxSubscriber;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.rnlib.utils.BeeConversationTypeUtil;
 import org.privilio.beesport.rnlib.utils.ReactBeanConverter;
 
@@ -62,7 +61,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 	public void getConversationList(ReadableArray cTypes, final Promise promise) {
 		// Rejects with "-1" when the current user has a non-empty debug token and
 		// isDisguisedUser() is false. Only this method and getMessages apply this check.
-		if (StringUtils.isNotEmpty(BeeUserManager.getCurrentUser().getDebugToken())
+		if (StringUtil.isNotNullOrEmpty(BeeUserManager.getCurrentUser().getDebugToken())
 				&& !BeeAppHelper.isDisguisedUser()) {
 			promise.reject("-1", "拉取失败！变身用户不允许连接IM");
 			return;
@@ -111,7 +110,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 
 	@ReactMethod
 	public void getMessages(final String cType, final String targetId, String direction, int oldestMessageId, int count, final Promise promise) {
-		if (StringUtils.isNotEmpty(BeeUserManager.getCurrentUser().getDebugToken())
+		if (StringUtil.isNotNullOrEmpty(BeeUserManager.getCurrentUser().getDebugToken())
 				&& !BeeAppHelper.isDisguisedUser()) {
 			promise.reject("-1", "拉取失败！变身用户不允许连接IM");
 			return;
@@ -178,7 +177,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 				String content = data.getString("content");
 				// The processed text becomes the message body, and the unprocessed input is kept
 				// in extra.
-				messageContent = TextMessage.obtain(BeeTextProcessor.getInstance().process(content));
+				messageContent = TextMessage.obtain(EmotionParser.parseEmotions(content, getReactApplicationContext()).toString());
 				((TextMessage) messageContent).setExtra(content);
 
 				break;
@@ -187,7 +186,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 				String uri = data.getString("imageUri");
 				// Remote URLs set only the remote URI. Anything else is treated as a local URI and
 				// handed to obtain(null, uri, true).
-				if (BeeUrlUtil.isRemoteUrl(uri)) {
+				if (UrlUtils.isRemoteUrl(uri)) {
 					messageContent = ImageMessage.obtain();
 					((ImageMessage) messageContent).setRemoteUri(Uri.parse(uri));
 				} else {
@@ -206,7 +205,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 				String imageUrl = data.getString("imageUrl");
 				String linkUrl = data.getString("url");
 
-				messageContent = BeeIMBBMessage.obtain(bbType, bbTitle, bbContent, bbThumb, imageUrl, linkUrl);
+				messageContent = BeeIMBBTBCMessage.obtain(bbType, bbTitle, bbContent, bbThumb, imageUrl, linkUrl);
 
 				break;
 			case "tbc":
@@ -256,7 +255,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 							// the exception's own error code.
 							if (code != 0) {
 								String errorCode = beeImException.getErrorCode();
-								if (StringUtils.isEmpty(errorCode)) {
+								if (StringUtil.isNullOrEmpty(errorCode)) {
 									errorCode = "-255";
 								}
 								promise.resolve(BeeConversationTypeUtil.toResult(code, errorCode));
@@ -276,7 +275,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 
 						probeParams.put("content", ReactBeanConverter.toMap(writableMap));
 
-						BeeAnalyticsManager.track(BeeProbeEvents.BeeProbeName.probe_im_send_error.getName(), probeParams);
+						AnalyticsManager.trackEvent(BeeProbeEvents.BeeProbeName.probe_im_send_error.getName(), probeParams);
 					}
 				});
 
@@ -287,7 +286,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 	 * not settle the promise again.
 	 */
 	private boolean checkValue(String value, String msg, final Promise promise) {
-		if (StringUtils.isEmpty(value)) {
+		if (StringUtil.isNullOrEmpty(value)) {
 			promise.reject("-1", msg + " can't bee null");
 			return false;
 		}
@@ -303,7 +302,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 			promise.reject("-1", "type is unknown");
 			return;
 		}
-		if (StringUtils.isEmpty(targetId)) {
+		if (StringUtil.isNullOrEmpty(targetId)) {
 			promise.reject("-2", "targetId can't be null");
 			return;
 		}
@@ -392,7 +391,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 				// conversation is final so the inner map function can add customerInfo to this
 				// same map and return it.
 				final WritableMap conversation = BeeConversationTypeUtil.toReactGroupInfo(infoResultModel);
-				if (infoResultModel != null && StringUtils.isNotEmpty(infoResultModel.getCustomerId())) {
+				if (infoResultModel != null && StringUtil.isNotNullOrEmpty(infoResultModel.getCustomerId())) {
 					return BeeImManager.getInstance().fetchUserInfo(infoResultModel.getCustomerId())
 							.map(new Func1() {
 								@Override

@@ -6,16 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.module.annotations.ReactModule;
-import com.facebook.react.views.image.d_2;
-import com.facebook.react.views.view.e_2;
+import com.facebook.react.views.image.ReactImageView;
+import com.facebook.react.views.view.ReactViewGroup;
 
 import java.util.List;
 
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
 import org.privilio.beesport.base.util.AppUtil;
 import org.privilio.beesport.base.util.BitmapHelper;
@@ -31,7 +31,7 @@ import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 public class ReactImageBrowserService extends BeeBaseReactContextJavaModule {
     private static final String FILE_PREFIX = "file://";
 
-    public ReactImageBrowserService(ae reactContext) {
+    public ReactImageBrowserService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
@@ -44,7 +44,7 @@ public class ReactImageBrowserService extends BeeBaseReactContextJavaModule {
             // 7 or -1 becomes 0.
             int idx = index < 0 || index >= imgList.size() ? 0 : index;
 
-            AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+            AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -54,18 +54,18 @@ public class ReactImageBrowserService extends BeeBaseReactContextJavaModule {
     }
 
     /**
-     * Accepts the tagged view itself when it is a d_2. Otherwise it looks only at the first child
-     * of an e_2. Any other case returns null.
+     * Accepts the tagged view itself when it is a ReactImageView. Otherwise it looks only at the first child
+     * of a ReactViewGroup. Any other case returns null.
      */
-    private d_2 getImageViewForTag(int rootTag) {
-        d_2 targetImageView = null;
+    private ReactImageView getImageViewForTag(int rootTag) {
+        ReactImageView targetImageView = null;
         View targetView = ReactComponentManager.getInstance().getViewByTag(rootTag);
-        if (targetView instanceof d_2) {
-            targetImageView = (d_2) targetView;
-        } else if (targetView instanceof e_2) {
-            targetView = ((e_2) targetView).getChildAt(0);
-            if (targetView != null && targetView instanceof d_2)
-                targetImageView = (d_2) targetView;
+        if (targetView instanceof ReactImageView) {
+            targetImageView = (ReactImageView) targetView;
+        } else if (targetView instanceof ReactViewGroup) {
+            targetView = ((ReactViewGroup) targetView).getChildAt(0);
+            if (targetView != null && targetView instanceof ReactImageView)
+                targetImageView = (ReactImageView) targetView;
         }
         return targetImageView;
     }

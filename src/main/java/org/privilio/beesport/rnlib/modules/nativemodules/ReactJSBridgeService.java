@@ -1,7 +1,7 @@
 package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -35,7 +35,7 @@ public class ReactJSBridgeService extends BeeBaseReactContextJavaModule {
      */
     private Map<Integer, JSCallback> callbacks = new ConcurrentHashMap<>();
 
-    public ReactJSBridgeService(ae reactContext) {
+    public ReactJSBridgeService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
@@ -93,7 +93,7 @@ public class ReactJSBridgeService extends BeeBaseReactContextJavaModule {
     public int callJsModule(String moduleName, String methodName, WritableArray args, JSCallback callback) {
         int callId = generateCallId();
 
-        JSBridgeModule repo = ReactComponentManager.getInstance().getNativeModule(JSBridgeModule.class);
+        JSBridgeModule repo = ReactComponentManager.getInstance().getJsModule(JSBridgeModule.class);
         if (repo != null) {
             // For example, "Foo" and "bar" become "Foo.bar".
             String funcName = String.format("%s.%s", moduleName, methodName);

@@ -1,7 +1,7 @@
 package org.privilio.beesport.rnlib.modules.nativemodules;
 
-import com.facebook.react.bridge.ac;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
@@ -17,12 +17,12 @@ public class ReactListDialogService extends BeeBaseReactContextJavaModule {
 
     private ReactListDialog mDialog;
 
-    public ReactListDialogService(ae reactContext) {
+    public ReactListDialogService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
     @ReactMethod
-    public void show(ReadableMap paramObj, ac callback) {
+    public void show(ReadableMap paramObj, Promise callback) {
         List<String> options = ReactBridgeUtil.toStringList(paramObj.getArray("options"));
         mDialog = new ReactListDialog(AppConfig.getBase().getLastResumedActivity(), options);
         mDialog.setCallback(callback);

@@ -25,7 +25,7 @@ import com.amap.api.services.poisearch.SubPoiItem;
 import com.amap.api.services.road.Crossroad;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
@@ -36,7 +36,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import java.util.List;
 
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
 
 import rx.Observable;
@@ -58,7 +58,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
 
     private Subscription mSubscription;
 
-    public ReactLocationService(ae reactContext) {
+    public ReactLocationService(ReactApplicationContext reactContext) {
         super(reactContext);
         // Kept so that a location client can be created for each request.
         mContext = reactContext;
@@ -121,7 +121,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
                 }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+                AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         stopLocation();
@@ -143,7 +143,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
                         WritableMap map = new WritableNativeMap();
                         // Stored so that stopLocation() can cancel this delivery if it has not run
                         // yet.
-                        mSubscription = AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+                        mSubscription = AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                             @Override
                             public void onCompleted() {
                                 map.putString("address", aMapLocation.getAddress());
@@ -238,7 +238,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
             @Override
             public void onRegeocodeSearched(final RegeocodeResult result, int errCode) {
                 // The answer is re-posted to the main thread before the callback runs.
-                AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+                AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         // Any non-success code is reported with the same fixed timeout message,
@@ -264,7 +264,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
             // Only reverse geocoding is requested here, so this handler does nothing.
             @Override
             public void onGeocodeSearched(final GeocodeResult geocodeResult, int errCode) {
-                AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+                AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -7,8 +7,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
 
-import org.privilio.beesport.BeeApp;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.ui.photo.activity.BeeCameraActivity;
 import org.privilio.beesport.base.view.ui.photo.activity.BeeMediaPickerWrapperActivity;
 import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaParamsDO;
@@ -29,7 +29,7 @@ public class ReactMediaPickerService extends BeeBaseReactContextJavaModule {
     @ReactMethod
     public void open(String uuid, ReadableMap params) {
         // An empty uuid or missing params returns without any error reaching the JS caller.
-        if (StringUtils.isEmpty(uuid) || params == null) {
+        if (StringUtil.isNullOrEmpty(uuid) || params == null) {
             return;
         }
 
@@ -45,12 +45,12 @@ public class ReactMediaPickerService extends BeeBaseReactContextJavaModule {
         bundle.putString("uuid", uuid);
         bundle.putInt("mediaType", paramsDO.getMediaType());
         bundle.putBoolean("needCrop", paramsDO.getNeedCrop());
-        BeeApp.getInstance().presentActivity(BeeCameraActivity.class, bundle, true, false);
+        AppConfig.getBase().presentActivity(BeeCameraActivity.class, bundle, true, false);
     }
 
     @ReactMethod
     public void choose(String uuid, ReadableMap params) {
-        if (StringUtils.isEmpty(uuid) || params == null) {
+        if (StringUtil.isNullOrEmpty(uuid) || params == null) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class ReactMediaPickerService extends BeeBaseReactContextJavaModule {
         bundle.putBoolean("singleMode", paramsDO.getSingleMode());
         bundle.putBoolean("needCrop", paramsDO.getNeedCrop());
         bundle.putBoolean("showCamera", paramsDO.getShowCamera());
-        BeeApp.getInstance().presentActivity(BeeMediaPickerWrapperActivity.class, bundle, true, false);
+        AppConfig.getBase().presentActivity(BeeMediaPickerWrapperActivity.class, bundle, true, false);
     }
 
 }

@@ -7,11 +7,11 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.AppConfig;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
 import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
 import org.privilio.beesport.rnlib.ReactComponentManager;
@@ -20,7 +20,7 @@ import org.privilio.beesport.rnlib.ReactPageActivity;
 
 @ReactModule(name = "NavBarService")
 public class ReactNavBarService extends BeeBaseReactContextJavaModule {
-    public ReactNavBarService(ae reactContext) {
+    public ReactNavBarService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
@@ -30,7 +30,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (activity == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             // fixHelper binds the native onCompleted body
             static {
                 fixHelper.fixfunc(new int[]{7549, 1});
@@ -50,7 +50,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (activity == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5004, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -69,7 +69,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4875, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -97,7 +97,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4900, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -116,7 +116,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5064, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -135,7 +135,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5095, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -154,7 +154,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5027, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -173,7 +173,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{6440, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -192,7 +192,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{5605, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -216,7 +216,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{7566, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -235,7 +235,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         if (toolbarHelper == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4947, 1});
                 if (Build.VERSION.SDK_INT <= 0) {

@@ -2,7 +2,7 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.AppConfig;
@@ -15,7 +15,7 @@ public class ReactOpenURLService extends BeeBaseReactContextJavaModule {
 
     private static String TAG = "OpenURL";
 
-    public ReactOpenURLService(ae reactContext) {
+    public ReactOpenURLService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

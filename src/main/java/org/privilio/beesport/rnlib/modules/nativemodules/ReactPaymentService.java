@@ -1,8 +1,8 @@
 package org.privilio.beesport.rnlib.modules.nativemodules;
 
-import cn.beecloud.a.b_2;
-import cn.beecloud.b.d_2;
-import cn.beecloud.b.g;
+import cn.beecloud.async.BCResult;
+import cn.beecloud.entity.BCPayResult;
+import cn.beecloud.entity.BCReqParams;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.privilio.beesport.base.manager.BeePaymentManager;
 import org.privilio.beesport.base.model.payment.PaymentResult;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Exposed to JavaScript as "PaymentService". Each payOrder call settles its promise at most once.
@@ -49,12 +49,12 @@ public class ReactPaymentService extends BeeBaseReactContextJavaModule {
      */
     @ReactMethod
     public void payOrder(String orderId, String channel, Promise promise) {
-        if (StringUtils.isEmpty(orderId)) {
+        if (StringUtil.isNullOrEmpty(orderId)) {
             promise.reject(ReactPaymentService.BEE_ERROR_ORDER_ID_EMPTY, "订单ID为空!");
             return;
         }
 
-        if (StringUtils.isEmpty(channel)) {
+        if (StringUtil.isNullOrEmpty(channel)) {
             promise.reject(ReactPaymentService.BEE_ERROR_CHANNEL_EMPTY, "支付渠道为空!");
             return;
         }
@@ -64,22 +64,22 @@ public class ReactPaymentService extends BeeBaseReactContextJavaModule {
         mPromiseArray.add(promise.hashCode());
 
         // Any channel other than "wechat" is paid through ALI_APP.
-        BeePaymentManager.pay(orderId, WECHAT_CHANNEL.equals(channel) ? g.a_2.WX_APP : g.a_2.ALI_APP, new cn.beecloud.a.a_2() {
+        BeePaymentManager.startPayment(orderId, WECHAT_CHANNEL.equals(channel) ? BCReqParams.BCChannelTypes.WX_APP : BCReqParams.BCChannelTypes.ALI_APP, new cn.beecloud.async.BCCallback() {
             @Override
-            public void a(b_2 bBResult) {
+            public void done(BCResult bBResult) {
                 if (mPromiseArray.contains(promise.hashCode())) {
                     // Removing the entry before settling makes a repeated callback for the same
                     // promise do nothing.
                     mPromiseArray.remove(Integer.valueOf(promise.hashCode()));
 
-                    if (!(bBResult instanceof d_2)) {
+                    if (!(bBResult instanceof BCPayResult)) {
                         promise.reject(ReactPaymentService.BEE_ERROR_PAY, "支付失败!");
                         return;
                     } else {
-                        Integer errorCode = ((d_2) bBResult).b();
+                        Integer errorCode = ((BCPayResult) bBResult).getErrCode();
                         // A null or zero code falls through to the success path.
                         if (errorCode != null && errorCode != 0) {
-                            promise.reject(errorCode + "", ((d_2) bBResult).d());
+                            promise.reject(errorCode + "", ((BCPayResult) bBResult).getDetailInfo());
                             return;
                         }
                     }

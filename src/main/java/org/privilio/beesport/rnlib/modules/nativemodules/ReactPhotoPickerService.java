@@ -7,7 +7,7 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.base.view.ui.photo.event.BeePhotoPickerFinishEvent;
@@ -27,7 +27,7 @@ public class ReactPhotoPickerService extends BeeBaseReactContextJavaModule {
         }
     }
 
-    public ReactPhotoPickerService(ae reactContext) {
+    public ReactPhotoPickerService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

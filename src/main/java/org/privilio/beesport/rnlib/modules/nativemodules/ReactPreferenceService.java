@@ -5,9 +5,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 
-import org.privilio.beesport.base.config.PreferenceKey;
-import org.privilio.beesport.base.manager.PreferenceManager;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.model.StringValue;
+import org.privilio.beesport.base.manager.PreferenceStore;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Exposed to JavaScript as "PreferenceService". Every method rejects with code "-1" when the key
@@ -24,31 +24,31 @@ public class ReactPreferenceService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void getCommonPreference(String key, Promise promise) {
-        if (StringUtils.isEmpty(key)) {
+        if (StringUtil.isNullOrEmpty(key)) {
             promise.reject(ReactPreferenceService.BEE_ERROR_KEY_EMPTY, "key为空!");
         } else {
             // Resolves with whatever the common store returns for this key.
-            promise.resolve((Object) PreferenceManager.getCommon(new PreferenceKey(key)));
+            promise.resolve((Object) PreferenceStore.getDefault(new StringValue(key) {}));
         }
     }
 
     @ReactMethod
     public void getUserPreference(String key, Promise promise) {
-        if (StringUtils.isEmpty(key)) {
+        if (StringUtil.isNullOrEmpty(key)) {
             promise.reject(ReactPreferenceService.BEE_ERROR_KEY_EMPTY, "key为空!");
         } else {
             // Same as the common getter, but reads from the user store.
-            promise.resolve((Object) PreferenceManager.getUser(new PreferenceKey(key)));
+            promise.resolve((Object) PreferenceStore.getUser(new StringValue(key) {}));
         }
     }
 
     @ReactMethod
     public void setCommonPreference(String key, String value, Promise promise) {
-        if (StringUtils.isEmpty(key)) {
+        if (StringUtil.isNullOrEmpty(key)) {
             promise.reject(ReactPreferenceService.BEE_ERROR_KEY_EMPTY, "key为空!");
         } else {
             // The value is not checked, so null or empty strings reach the store as given.
-            PreferenceManager.setCommon(new PreferenceKey(key), value);
+            PreferenceStore.setDefault(new StringValue(key) {}, value);
             // Setters resolve with null once the store call returns.
             promise.resolve((Object) null);
         }
@@ -56,10 +56,10 @@ public class ReactPreferenceService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void setUserPreference(String key, String value, Promise promise) {
-        if (StringUtils.isEmpty(key)) {
+        if (StringUtil.isNullOrEmpty(key)) {
             promise.reject(ReactPreferenceService.BEE_ERROR_KEY_EMPTY, "key为空!");
         } else {
-            PreferenceManager.setUser(new PreferenceKey(key), value);
+            PreferenceStore.setUser(new StringValue(key) {}, value);
             promise.resolve((Object) null);
         }
     }

@@ -1,7 +1,7 @@
 package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.AppConfig;
@@ -10,7 +10,7 @@ import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 
 @ReactModule(name = "ProcessTipsService")
 public class ReactProcessTipsService extends BeeBaseReactContextJavaModule {
-    public ReactProcessTipsService(ae reactContext) {
+    public ReactProcessTipsService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

@@ -7,30 +7,30 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ae;
-import com.facebook.react.bridge.d_2;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.module.annotations.ReactModule;
 
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
 import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 @ReactModule(name = "ShareService")
 public class ReactShareService extends BeeBaseReactContextJavaModule {
-    public ReactShareService(ae reactContext) {
+    public ReactShareService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 
     @ReactMethod
-    public void showShareView(ReadableMap options, d_2 callback) {
+    public void showShareView(ReadableMap options, Callback callback) {
 
         BeeShareMessageModel params =  ReactBridgeUtil.toObject(options, BeeShareMessageModel.class);
         if (params == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             // fixHelper binds the native onCompleted body
             static {
                 fixHelper.fixfunc(new int[]{2096, 1});
@@ -45,13 +45,13 @@ public class ReactShareService extends BeeBaseReactContextJavaModule {
     }
 
     @ReactMethod
-    public void showClassifyShareView(ReadableMap options, d_2 callback) {
+    public void showClassifyShareView(ReadableMap options, Callback callback) {
 
         BeeShareClassifyParamsModel params = ReactBridgeUtil.toObject(options, BeeShareClassifyParamsModel.class);
         if (params == null) {
             return;
         }
-        AppUtil.emptyOnMainThread().subscribe(new SimpleSubscriber<Object>() {
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{1949, 1});
                 if (Build.VERSION.SDK_INT <= 0) {

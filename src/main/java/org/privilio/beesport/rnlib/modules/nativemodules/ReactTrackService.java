@@ -2,7 +2,7 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 @ReactModule(name = "TrackService")
 public class ReactTrackService extends BeeBaseReactContextJavaModule {
 
-    public ReactTrackService(ae reactContext) {
+    public ReactTrackService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ae;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
 import java.lang.reflect.Field;
@@ -20,7 +20,7 @@ public class ReactViewExtendsService extends BeeBaseReactContextJavaModule {
 
     private static String TAG = "ViewExtends";
 
-    public ReactViewExtendsService(ae reactContext) {
+    public ReactViewExtendsService(ReactApplicationContext reactContext) {
         super(reactContext);
     }
 

@@ -3,10 +3,10 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ah;
+import com.facebook.react.bridge.Promise;
 
-@com.facebook.react.bridge.a.a_2(a = "TestModule")
-public class TestModule extends ReactContextBaseJavaModule {
+@com.facebook.react.module.annotations.ReactModule(name = "TestModule")
+public class TestModule extends BeeBaseReactContextJavaModule {
     /**
      * Passes the context straight to the base class.
      */
@@ -18,7 +18,7 @@ public class TestModule extends ReactContextBaseJavaModule {
      * Callable from JavaScript through the bridge; the body is empty.
      */
     @ReactMethod
-    public void test(ah promise) {
+    public void test(Promise promise) {
 
     }
 }

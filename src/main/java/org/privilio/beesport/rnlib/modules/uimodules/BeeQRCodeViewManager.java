@@ -4,7 +4,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.ui.qrcode.view.BeeQRCodeView;
 
 /**
@@ -30,7 +30,7 @@ public class BeeQRCodeViewManager extends SimpleViewManager<BeeQRCodeView> {
     @ReactProp(name = "content")
     public void setContent(BeeQRCodeView view, String content) {
         // Null or empty content is ignored. generate runs only after new text has been set.
-        if (StringUtils.isNotEmpty(content)) {
+        if (StringUtil.isNotNullOrEmpty(content)) {
             view.setContentText(content);
             view.generate();
         }

@@ -60,7 +60,7 @@ class SwipeWebView extends BeeSwipeRefreshLayout {
                 return event;
             }
         };
-        this.webView = new BeeWebView(context.h(), false);
+        this.webView = new BeeWebView(context.getCurrentActivity(), false);
         // Page "message" calls become MessageEvent. The responder is never invoked, so the page
         // gets no reply.
         webView.getWebViewBridge().registerHandler("message", new WebViewBridge.Handler() {

@@ -48,5 +48,5 @@ public class BeeRunningSession {
 
     native public void b();
 
-    public native BeeSportActivityType c();
+    public native BeeSportActivityType getType();
 }

@@ -38,7 +38,7 @@ public class BeeRunningSectionList {
         oneHundredMeterSections = new ArrayList<>();
     }
 
-    native public List<BeeRunningTenSecondsSection> a();
+    native public List<BeeRunningTenSecondsSection> getTenSecondsSections();
 
     native public void a(List<BeeRunningTenSecondsSection> tenSecondsSections);
 
@@ -46,7 +46,7 @@ public class BeeRunningSectionList {
 
     native public void b(List<BeeRunningKmSection> kmSections);
 
-    native public List<BeeRunningOneHundredMeterSection> c();
+    native public List<BeeRunningOneHundredMeterSection> getOneHundredMeterSections();
 
     native public void c(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections);
 }

@@ -73,9 +73,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     native public void b(boolean autoPause);
 
-    native public boolean b();
+    native public boolean isFirstPoint();
 
-    native public double c();
+    native public double getLatitude();
 
     native public void c(double longitude);
 
@@ -84,7 +84,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     @Override
     native public Object clone() throws CloneNotSupportedException;
 
-    native public double d();
+    native public double getLongitude();
 
     native public void d(double elevationGain);
 
@@ -146,13 +146,13 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         }
     }
 
-    native public boolean v();
+    native public boolean isLastPoint();
 
     native public boolean w();
 
-    native public int o();
+    native public int getPace();
 
-    native public int p();
+    native public int getKmIndex();
 
     native public int q();
 
@@ -164,7 +164,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     public native int u();
 
-    public native boolean x();
+    public native boolean isBrokenPoint();
 
     @Override
     native public int describeContents();
@@ -200,7 +200,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     native public int k();
 
-    native public float l();
+    native public float getSpeedFromLast();
 
     native public double m();
 

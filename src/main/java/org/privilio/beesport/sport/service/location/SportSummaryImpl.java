@@ -74,10 +74,10 @@ public class SportSummaryImpl implements ActivitySectionProvider {
      * interface.
      */
     @Override
-    public native double getTotalDistance();
+    public native double getDistance();
 
     @Override
-    public native int getSectionCount();
+    public native int getTimeSeconds();
 
     @Override
     public native List<BeeRunningKmSection> getKmSections();

@@ -154,7 +154,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
 
         if (BeeSportTracker.keepAlive) {
-            toolbarHelper.log("跑步中");
+            toolbarHelper.setTitle("跑步中");
             // Reports a finished countdown (0 seconds left) to subclasses when a run is already in
             // progress. This runs before initViews, so this class's view fields are still null
             // here.
@@ -220,7 +220,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     }
 
     private void initViews() {
-        toolbarHelper.setSettingIcon(R.mipmap.bee_sport_setting);
+        toolbarHelper.setRightIcon(R.mipmap.bee_sport_setting);
         contentView.setBackgroundResource(R.color.colorBackground);
 
         this.timeTextView = (TextView) findViewById(R.id.bee_running_time_textview);
@@ -321,7 +321,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void startSport(View view) {
         ImageButton button = (ImageButton) findViewById(R.id.btn_sport_train_start);
         button.setVisibility(View.GONE);
-        String countDown = PreferenceStore.getUserPref(UserPrefKeys.userCountDown);
+        String countDown = PreferenceStore.getUser(UserPrefKeys.userCountDown);
         if (!TextUtils.isEmpty(countDown))
             countdownSeconds = Integer.valueOf(countDown);
         startCountdown();
@@ -596,7 +596,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
             suspendButton.setBackgroundResource(R.drawable.bee_sport_suspend_button_background);
         }
         else {
-            toolbarHelper.log("跑步中");
+            toolbarHelper.setTitle("跑步中");
             ObjectAnimator a1 = ObjectAnimator.ofFloat(suspendLayout, "translationX", translationX, 0).setDuration(200);
             a1.addListener(new Animator.AnimatorListener() {
 
@@ -655,7 +655,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
         });
         objectAnimator2.start();
         panelExpanded = false;
-        toolbarHelper.log("跑步暂停");
+        toolbarHelper.setTitle("跑步暂停");
     }
 
     public void playLockButtonAnimation() {
@@ -707,7 +707,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     private String saveRunning(boolean clean) {
         // The string returned here is used as the saved file's name. The service is unbound right
         // after, so later calls on sportManager go to an unbound binder.
-        String fileName = sportManager.getDurationText(clean);
+        String fileName = sportManager.stop(clean);
         AppConfig.getApplication().unbindService(serviceConnection);
         return fileName;
     }

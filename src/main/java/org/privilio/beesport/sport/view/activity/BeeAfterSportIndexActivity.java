@@ -7,11 +7,11 @@ import android.view.View;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeAppEventUserDeleteTask;
 import org.privilio.beesport.base.event.FinishEvent;
-import org.privilio.beesport.base.manager.ManagerFactory;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.manager.url.UrlPaths;
-import org.privilio.beesport.base.manager.url.UrlRouter;
-import org.privilio.beesport.base.util.ResourceUtils;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.base.view.ui.dialog.AlertToast;
 import org.privilio.beesport.base.view.ui.dialog.ButtonCallback;
@@ -26,7 +26,7 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
     private AlertToast loadingDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_bee_after_sport_index;
     }
 
@@ -47,9 +47,9 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
         // Assigned before super.onCreate so it is already set when the base class's onCreate runs.
         mainColor = R.color.colorToolbarBackground;
         super.onCreate(savedInstanceState);
-        toolbar.setTitleColor(ResourceUtils.getColor(R.color.colorCommonWhiteText));
-        toolbar.setRightTextColor(ResourceUtils.getColor(R.color.colorCommonWhiteText));
-        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.colorToolbarBackground));
+        toolbar.setTitleColor(ColorUtil.getColor(R.color.colorCommonWhiteText));
+        toolbar.setRightTextColor(ColorUtil.getColor(R.color.colorCommonWhiteText));
+        toolbar.setBackgroundColor(ColorUtil.getColor(R.color.colorToolbarBackground));
         toolbar.setBackIcon(R.mipmap.toolbar_icon_back_white);
         fileName = getIntent().getStringExtra("fileName");
         // The same intent goes to AfterSportFragment below, so the fragment sees the file name
@@ -73,7 +73,7 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
     public void onSave(View v) {
         // Takes the file name from the intent again, not from the fileName field, and passes it as
         // the activityId query value.
-        UrlRouter.open(String.format("%s?activityId=%s", UrlPaths.UrlPath.WRITEFEED.getPath(), getIntent().getStringExtra("fileName")));
+        UrlDispatcher.open(String.format("%s?activityId=%s", PageRouter.Page.WRITEFEED.getPath(), getIntent().getStringExtra("fileName")));
     }
 
     /**
@@ -106,7 +106,7 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
             @Override
             public void onClick() {
                 super.onClick();
-                SportShareManager sportShareManager = ManagerFactory.getManager(SportShareManager.class);
+                SportShareManager sportShareManager = ManagerBus.getManager(SportShareManager.class);
                 // Without the manager nothing is discarded; the dialog has already run its own
                 // onClick.
                 if (sportShareManager == null) {

@@ -244,7 +244,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         }
 
         BeeSportDataPoint dataPoint = event.getPoint();
-        LatLng latLng = new LatLng(dataPoint.getLongitude(), dataPoint.getPace());
+        LatLng latLng = new LatLng(dataPoint.getLatitude(), dataPoint.getLongitude());
         // The first point after a pause only recenters the camera and clears the flag; it is not
         // added to the track.
         if (!paused) {
@@ -261,7 +261,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
             // Points with a zero coordinate are skipped. The first kept point places the start
             // marker.
-            if (dataPoint.getPace() != 0 && dataPoint.getLongitude() != 0) {
+            if (dataPoint.getLongitude() != 0 && dataPoint.getLatitude() != 0) {
                 boundsBuilder = new LatLngBounds.Builder();
                 if (startPoint == null) {
                     startPoint = latLng;
@@ -369,11 +369,11 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         } else {
             showStartView(false);
             BeeSportDataPoint firstPoint = dataPoints.get(0);
-            LatLng startLatLng = new LatLng(firstPoint.getLongitude(), firstPoint.getPace());
+            LatLng startLatLng = new LatLng(firstPoint.getLatitude(), firstPoint.getLongitude());
             startPoint = startLatLng;
             addStartMarker(startLatLng, R.mipmap.bee_icon_path_qidian);
             BeeSportDataPoint lastPoint = dataPoints.get(dataPoints.size() - 1);
-            LatLng movePoint = new LatLng(lastPoint.getLongitude(), lastPoint.getPace());
+            LatLng movePoint = new LatLng(lastPoint.getLatitude(), lastPoint.getLongitude());
             drawTrack(dataPoints);
             // With the panel expanded, the live buffer is reseeded with the last point so new
             // segments connect to the redrawn track.
@@ -392,9 +392,9 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         for (int i = 0; i < pointList.size(); i++) {
             BeeSportDataPoint beeSportDataPoint = pointList.get(i);
 
-            // A point flagged valid closes the current segment and begins the next one. Empty
+            // A point flagged first closes the current segment and begins the next one. Empty
             // segments are not drawn inside the loop, but the final segment always is.
-            if (beeSportDataPoint.isValid()) {
+            if (beeSportDataPoint.isFirstPoint()) {
                 if (CollectionUtil.isNotEmpty(toDrawPoints)) {
                     polylineOptions.addAll(toDrawPoints).width(12f);
                     polylineOptions.useGradient(true);
@@ -408,7 +408,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
                 speedColors = new ArrayList<>();
                 polylineOptions = new PolylineOptions();
             }
-            toDrawPoints.add(new LatLng(beeSportDataPoint.getLongitude(), beeSportDataPoint.getPace()));
+            toDrawPoints.add(new LatLng(beeSportDataPoint.getLatitude(), beeSportDataPoint.getLongitude()));
         }
 
         polylineOptions.color(-423655);
@@ -418,7 +418,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
         // Needs a non-empty list; onSportHook only calls this with one.
         BeeSportDataPoint beeSportDataPoint = pointList.get(pointList.size() - 1);
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(beeSportDataPoint.getLongitude(), beeSportDataPoint.getPace()), 17f, 0, 0));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(beeSportDataPoint.getLatitude(), beeSportDataPoint.getLongitude()), 17f, 0, 0));
         aMap.moveCamera(cameraUpdate);
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.presenter.BasePresenter;
 import org.privilio.beesport.base.event.BeeAppEventBecomeActive;
@@ -36,14 +36,14 @@ import org.privilio.beesport.base.event.BeeAppEventUserRepeatLogin;
 import org.privilio.beesport.base.event.BeeEventRunningFinishViewCircleFinish;
 import org.privilio.beesport.base.event.BeeEventRunningFinishViewPressed;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.manager.url.UrlPaths;
-import org.privilio.beesport.base.manager.url.UrlRouter;
-import org.privilio.beesport.base.util.ActivityUtils;
-import org.privilio.beesport.base.util.DensityUtils;
-import org.privilio.beesport.base.util.ScreenUtils;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StatusBarUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.util.DisplayUtil;
 import org.privilio.beesport.base.view.activity.BasePresenterActivity;
-import org.privilio.beesport.base.view.ui.dialog.ButtonCallback;
-import org.privilio.beesport.base.view.ui.dialog.MessageDialog;
+import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.sport.util.CalorieCalculator;
 import org.privilio.beesport.sport.util.TimeFormatter;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
@@ -102,7 +102,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
     private Subscription timerSubscription;
 
     @Override
-    protected int getLayoutResId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_exercise;
     }
     @Override
@@ -124,10 +124,10 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
                     // The end radius is the distance to the top-left corner, the farthest one, so
                     // the circle covers the whole view. Example: 1080x1920 px at 3 px/dp gives
                     // centre (972, 1638) and a radius of sqrt(972² + 1638²) ≈ 1905 px.
-                    revealCenterX = rootView.getWidth() - DensityUtils.dpToPx(36);
-                    revealCenterY = rootView.getHeight() - DensityUtils.dpToPx(94);
+                    revealCenterX = rootView.getWidth() - ScreenUtil.dpToPx(36);
+                    revealCenterY = rootView.getHeight() - ScreenUtil.dpToPx(94);
                     revealEndRadius = (float) Math.sqrt(revealCenterX * revealCenterX + revealCenterY * revealCenterY);
-                    revealStartRadius = DensityUtils.dpToPx(24);
+                    revealStartRadius = ScreenUtil.dpToPx(24);
 
                     // Only launches carrying the "floatView" extra open with the expanding reveal.
                     if (getIntent().getBooleanExtra("floatView",false)) {
@@ -141,7 +141,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         // Opened from the notification after the run service has stopped, so go home instead.
         // initViews and initSportData are skipped, and the view and binder fields stay null.
         if (getIntent().getBooleanExtra("isFromNotification",false)&& !ServiceState.isRunning){
-            UrlRouter.open(UrlPaths.UrlPath.HOME.getPath());
+            UrlDispatcher.open(PageRouter.Page.HOME.getPath());
             finish();
         }else {
             initViews();
@@ -149,8 +149,8 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
             // vivo 机型不使用透明状态栏
             if (!android.os.Build.MANUFACTURER.contains("vivo")
                     && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                ActivityUtils.setStatusBarAlpha(this, 0.0f);
-                ActivityUtils.setStatusBarPadding(getApplicationContext(), findViewById(R.id.bee_exercise_content));
+                StatusBarUtil.setTranslucent(this, 0.0f);
+                StatusBarUtil.addStatusBarPadding(getApplicationContext(), findViewById(R.id.bee_exercise_content));
             }
         }
     }
@@ -161,7 +161,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean showDefaultStatusBar() {
         return true;
     }
 
@@ -205,8 +205,8 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         sportModel = new BeeSportModel();
         runningViewHelper = new RunningViewHelper(rootView);
         //确定屏幕锁定时是否需要更新步数统计
-        powerManager = (PowerManager) BeeApp.getInstance().getSystemService(Context.POWER_SERVICE);
-        keyguardManager = (KeyguardManager) BeeApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
+        powerManager = (PowerManager) AppConfig.getApplication().getSystemService(Context.POWER_SERVICE);
+        keyguardManager = (KeyguardManager) AppConfig.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
         //关联model和presenter
         presenter.setModel(sportModel);
         //绑定BeeRunningManager Service
@@ -233,8 +233,8 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
                         // This uses a fixed 145dp width in place of suspendLayout.getWidth(), with
                         // the same formula as toggleSuspend.
                         if (isRunning) {
-                            suspendLayout.setTranslationX(ScreenUtils.getScreenWidth() / 2 - 22.5f * ScreenUtils.getScaleFactor()
-                                    - DensityUtils.dpToPx(145) / 2);
+                            suspendLayout.setTranslationX(DisplayUtil.getScreenWidth() / 2 - 22.5f * DisplayUtil.getDensity()
+                                    - ScreenUtil.dpToPx(145) / 2);
                         }
                         isRunning = false;
                     }
@@ -249,8 +249,8 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
-        Intent intent = new Intent(BeeApp.getInstance(), BeeRunningManager.class);
-        BeeApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
+        AppConfig.getApplication().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
     public void onEventMainThread(BeeAppEventUserRepeatLogin event) {
         // Unbinds without stopping the run, then closes the screen.
-        BeeApp.getInstance().unbindService(serviceConnection);
+        AppConfig.getApplication().unbindService(serviceConnection);
         finish();
     }
 
@@ -298,9 +298,9 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
     public void onEventMainThread(BeeAppEventSportHeartbeat event) {
         if (event != null) {
-            // Stats refresh only when BeeApp.isForeground() returns false, isAppInBackground()
+            // Stats refresh only when the app is not in the foreground, isAppInBackground()
             // returns false, and the screen is not locked. Any other heartbeat is only logged.
-            boolean isBackground = BeeApp.getInstance().isForeground();
+            boolean isBackground = !AppConfig.getBase().isBackground();
             if (!isBackground) {
                 isBackground = isAppInBackground();
             }
@@ -372,7 +372,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         // Slide distance for the paused position: half the screen width, minus 22.5 scaled px,
         // minus half the layout width. Example: screen 1080 px, scale 3, layout 435 px gives 540 −
         // 67.5 − 217.5 = 255 px.
-        float distance = ScreenUtils.getScreenWidth() / 2 - 22.5f * ScreenUtils.getScaleFactor() - suspendLayout.getWidth() / 2;
+        float distance = DisplayUtil.getScreenWidth() / 2 - 22.5f * DisplayUtil.getDensity() - suspendLayout.getWidth() / 2;
         if (isRunning) {
             Logger.debug(TAG, "pause");
 
@@ -461,11 +461,11 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         // and is discarded. Dismissing the dialog leaves the run as it is.
         if (Float.parseFloat(sportModel.getDistance()) <= 0.1) {
             Logger.debug(TAG,"discard?");
-            MessageDialog dialog = new MessageDialog(this,"跑步距离太短将不保存,确定结束？");
-            dialog.setPositiveButton("确定", new ButtonCallback(dialog) {
+            CommonDialog dialog = new CommonDialog(this,"跑步距离太短将不保存,确定结束？");
+            dialog.setConfirm("确定", new DismissClickListener(dialog) {
                 @Override
-                public void onClick() {
-                    super.onClick();
+                public void onConfirm() {
+                    super.onConfirm();
                     stopAndSaveRecord(true);
                     finish();
                 }
@@ -476,7 +476,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
             // The saved record name goes to the upload page as the fileName query parameter.
             String filename = stopAndSaveRecord(false);
 
-            UrlRouter.open(String.format("%s?%s=%s", UrlPaths.UrlPath.UPLOADACTIVITY.getPath(), "fileName", filename));
+            UrlDispatcher.open(String.format("%s?%s=%s", PageRouter.Page.RUNNINGUPLOAD.getPath(), "fileName", filename));
             finish();
         }
     }
@@ -486,7 +486,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         // Stop before unbinding, while the binder is still connected.
         String filename = runningBinder.stop(isDiscard);
 
-        BeeApp.getInstance().unbindService(serviceConnection);
+        AppConfig.getApplication().unbindService(serviceConnection);
         return filename;
     }
 

@@ -44,11 +44,11 @@ public class BeeRunningConfigActivity extends BaseToolbarActivity implements Sel
 
         TextView countDownTextView = (TextView)findViewById(R.id.bee_running_countdown_textview);
         // A blank or missing preference falls back to a 3-second countdown, shown as "3秒".
-        String countDown = PreferenceStore.get(UserPrefKeys.userCountDown);
+        String countDown = PreferenceStore.getUser(UserPrefKeys.userCountDown);
         countDown = StringUtil.isBlank(countDown) ? "3" : countDown;
         countDownTextView.setText(String.format("%s%s", countDown, "秒"));
 
-        String isCloseVoice = PreferenceStore.get(UserPrefKeys.isCloseVoice);
+        String isCloseVoice = PreferenceStore.getUser(UserPrefKeys.isCloseVoice);
         SwitchButton voiceBtn = (SwitchButton) findViewById(R.id.bee_sysconfig_voice_btn);
         // Voice is on when no "close" marker is stored. Setting the state without an event keeps
         // this first sync from rewriting the preference or posting a voice event.
@@ -58,7 +58,7 @@ public class BeeRunningConfigActivity extends BaseToolbarActivity implements Sel
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning voice on stores null and turning it off stores "close", matching the
                 // blank check above. The posted event carries true when voice is now off.
-                PreferenceStore.put(UserPrefKeys.isCloseVoice, isChecked ? null : "close");
+                PreferenceStore.setUser(UserPrefKeys.isCloseVoice, isChecked ? null : "close");
                 c_2.a().d(new BeeEventVoiceData(!isChecked));
             }
         });
@@ -103,7 +103,7 @@ public class BeeRunningConfigActivity extends BaseToolbarActivity implements Sel
             // Keeps the text before "秒", for example "5秒" gives "5". The text must contain "秒":
             // otherwise indexOf returns -1 and substring throws. Blank selections change nothing.
             String countdown = selectText.substring(0, selectText.indexOf("秒"));
-            PreferenceStore.put(UserPrefKeys.userCountDown, countdown);
+            PreferenceStore.setUser(UserPrefKeys.userCountDown, countdown);
         }
     }
 }

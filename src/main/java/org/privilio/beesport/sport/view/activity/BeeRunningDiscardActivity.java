@@ -47,7 +47,7 @@ public class BeeRunningDiscardActivity extends BaseToolbarActivity {
     public void initTitleBar() {
         toolbarHelper.setRightText("丢弃");
         // Clearing the icon leaves only the "丢弃" text as the right action.
-        toolbarHelper.setRightIconDrawable((Drawable) null);
+        toolbarHelper.setRightBackground((Drawable) null);
     }
 
 

@@ -155,7 +155,7 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
                                 // reachable. The owner always sees the route, whatever the privacy
                                 // flag says.
                                 if (BeeUserManager.getCurrentUser().getUserId() != userId) {
-                                    toolbarHelper.hideRightIcon();
+                                    toolbarHelper.hideRightButton();
                                 } else {
                                     routePrivate = false;
                                 }

@@ -15,15 +15,15 @@ import de.a.a.c_2;
 
 import java.util.concurrent.TimeUnit;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.constants.PrefKeys;
+import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.event.BeeEventCountDown;
-import org.privilio.beesport.base.manager.PrefsStore;
+import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.util.ActivityUtils;
-import org.privilio.beesport.base.util.LocationUtils;
-import org.privilio.beesport.base.util.StringUtils;
+import org.privilio.beesport.base.util.StatusBarUtil;
+import org.privilio.beesport.base.util.LocationUtil;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.service.category.base.ServiceState;
@@ -68,7 +68,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_count_down;
     }
 
@@ -78,25 +78,25 @@ public class BeeSportCountDownActivity extends BaseActivity {
 
         Logger.info(TAG, "onCreate");
 
-        rootView.setBackgroundResource(R.color.colorBackground);
-        ActivityUtils.setStatusBarAlpha(this, 0.0f);
+        contentView.setBackgroundResource(R.color.colorBackground);
+        StatusBarUtil.setTranslucent(this, 0.0f);
 
         source = getIntent().getStringExtra("source");
 
         countText = (TextView) findViewById(R.id.text_count);
 
-        String countdownStr = PrefsStore.getString(PrefKeys.COUNTDOWN);
+        String countdownStr = PreferenceStore.getUser(UserPrefKeys.userCountDown);
         if (!TextUtils.isEmpty(countdownStr)) {
             countdownValue = Integer.valueOf(countdownStr);
         }
 
         // bind service
-        Intent intent = new Intent(BeeApp.getInstance(), BeeRunningManager.class);
-        BeeApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
+        AppConfig.getApplication().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean showDefaultStatusBar() {
         return true;
     }
 
@@ -109,7 +109,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
         if (runningBinder != null && ServiceState.isRunning) {
             gotoSportActivity();
             if(serviceConnection != null){
-                BeeApp.getInstance().unbindService(serviceConnection);
+                AppConfig.getApplication().unbindService(serviceConnection);
             }
         } else if (!hasStarted) {
             hasStarted = true;
@@ -154,7 +154,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
         Logger.info(TAG, "goto sportActivity");
         Intent i = new Intent(this, BeeRunningActivity.class);
         // SOURCE is added only when it is non-empty.
-        if (StringUtils.isNotEmpty(source)) {
+        if (StringUtil.isNotNullOrEmpty(source)) {
             i.putExtra("SOURCE", source);
         }
         startActivity(i);
@@ -173,7 +173,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
         // super closes the screen first, then location stops and the service is told.
         super.onBackPressed();
 
-        LocationUtils.stopLocation();
+        LocationUtil.stopLocation();
         if (runningBinder != null) {
             runningBinder.notifyBack();
         }

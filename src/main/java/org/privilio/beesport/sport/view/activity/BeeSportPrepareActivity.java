@@ -14,18 +14,18 @@ import android.provider.Settings;
 
 import java.util.List;
 
-import org.privilio.beesport.BeeApp;
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.manager.url.UrlPaths;
-import org.privilio.beesport.base.manager.url.UrlRouter;
-import org.privilio.beesport.base.util.ActivityUtils;
-import org.privilio.beesport.base.util.LocationUtils;
-import org.privilio.beesport.base.util.PermissionConstants;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StatusBarUtil;
+import org.privilio.beesport.base.util.LocationUtil;
+import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.view.activity.BaseActivity;
-import org.privilio.beesport.base.view.ui.dialog.AlertToast;
-import org.privilio.beesport.base.view.ui.dialog.ButtonCallback;
-import org.privilio.beesport.base.view.ui.dialog.LocationDialog;
-import org.privilio.beesport.base.view.ui.dialog.MessageDialog;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
+import org.privilio.beesport.base.view.ui.dialog.RichTipDialog;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.manager.SportSupport;
 import org.privilio.beesport.sport.service.category.base.ServiceState;
@@ -46,17 +46,17 @@ public class BeeSportPrepareActivity extends BaseActivity {
 
         if (ServiceState.isRunning) {
             //already running
-            UrlRouter.open(UrlPaths.UrlPath.RUNNINGPROCESS.getPath());
+            UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
             finish();
         } else {
             // vivo 机型不使用透明状态栏
             if (android.os.Build.MANUFACTURER.contains("vivo")) {
-                setupStatusBar();
+                setTranslucentStatus(statusBarcolor);
             } else {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    ActivityUtils.setStatusBarAlpha(this, 0.0f);
+                    StatusBarUtil.setTranslucent(this, 0.0f);
                 } else {
-                    setupStatusBar();
+                    setTranslucentStatus(statusBarcolor);
                 }
             }
 
@@ -67,16 +67,16 @@ public class BeeSportPrepareActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean showDefaultStatusBar() {
         return true;
     }
 
     private void bindRunningService() {
         //提前绑定运动Service
-        Intent intent = new Intent(BeeApp.getInstance(), BeeRunningManager.class);
+        Intent intent = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
         // prepare and load run as soon as the connection completes. runningBinder is null before
         // that and after a disconnect.
-        BeeApp.getInstance().bindService(intent, new ServiceConnection() {
+        AppConfig.getApplication().bindService(intent, new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -95,45 +95,45 @@ public class BeeSportPrepareActivity extends BaseActivity {
     private void checkLocationSettings() {
         // With location off, the user is asked to enable it, and declining closes the screen.
         // Permissions are requested only once location is on.
-        if (!LocationUtils.isLocationEnabled()) {
-            LocationDialog dialog = LocationDialog.create(this);
-            dialog.setPositiveCallback(new ButtonCallback(dialog) {
+        if (!LocationUtil.isGpsEnabled()) {
+            RichTipDialog dialog = RichTipDialog.createGpsDialog(this);
+            dialog.setConfirmListener(new DismissClickListener(dialog) {
                 @Override
-                public void onClick() {
-                    super.onClick();
+                public void onConfirm() {
+                    super.onConfirm();
                     //GPS location enable
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 1024);
                 }
             });
-            dialog.setNegativeCallback(new MessageDialog.DialogCallback() {
+            dialog.setBackListener(new CommonDialog.BackListener() {
                 @Override
-                public void onCancel() {
+                public void onBack() {
                     finish();
                 }
             });
             dialog.show();
         } else {
-            requestPermissions(PermissionConstants.PERMISSIONS);
+            requirePermissions(Permissions.OUTDOOR_PERMISSIONS);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //在打开GPS后的回调
-        if (!LocationUtils.isLocationEnabled()) {
+        if (!LocationUtil.isGpsEnabled()) {
             finish();
         } else {
-            requestPermissions(PermissionConstants.PERMISSIONS);
+            requirePermissions(Permissions.OUTDOOR_PERMISSIONS);
         }
     }
 
     @Override
-    protected void onPermissionsDenied(List<String> deniedPermissions) {
-        AlertToast alert = new AlertToast(this, R.mipmap.bee_common_dialog_alert_icon, "获取权限失败,无法记录跑步数据!", true);
+    protected void onPermissionRefused(List<String> deniedPermissions) {
+        AutoDismissDialog alert = new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "获取权限失败,无法记录跑步数据!", true);
         // The alert is skipped when the screen is already closing.
         if (!isFinishing()) {
-            alert.show(3000);
+            alert.showDelayed(3000);
         }
     }
 
@@ -164,7 +164,7 @@ public class BeeSportPrepareActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        LocationUtils.stopLocation();
+        LocationUtil.stopLocation();
         // notifyBack and release run only if the service has connected. A back press before that
         // skips both.
         if (runningBinder != null) {
@@ -174,7 +174,7 @@ public class BeeSportPrepareActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int layoutIdForContentView() {
         return R.layout.activity_sport_prepare;
     }
 }

@@ -35,11 +35,11 @@ import java.util.List;
 
 import org.privilio.beesport.base.binding.FragmentRunningPathBinding;
 import org.privilio.beesport.base.event.BeeEventRunningShareMap;
-import org.privilio.beesport.base.subscriber.SimpleSubscriber;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.DateUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
-import org.privilio.beesport.base.view.fragment.binding.BindingPageFragment;
+import org.privilio.beesport.base.view.fragment.page.BindingPageFragment;
 import org.privilio.beesport.sport.constant.ActivityType;
 import org.privilio.beesport.sport.constant.SportConstants;
 import org.privilio.beesport.sport.manager.ActivityCacheManager;
@@ -88,7 +88,6 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		registerEventBus();
 
 		initMap(view);
 		infoView = view.findViewById(org.privilio.beesport.base.R.id.running_index_sport_info);
@@ -402,7 +401,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 
 	@Override
 	protected void setupContent() {
-		loadingLayout.showContent();
+		hideLoading();
 		if (locationCollection == null) {
 			loadRoute(activityId);
 		}
@@ -476,7 +475,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 				                                                             return integer;
 			                                                             }
 		                                                             }
-		).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Object>() {
+		).observeOn(AndroidSchedulers.mainThread()).subscribe(new BeeEmptySubscriber<Object>() {
 			@Override
 			public void onCompleted() {
 
@@ -492,8 +491,8 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 
 			Date currentTime = new Date(startTime);
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			if (getActivity() instanceof BaseToolbarActivity && ((BaseToolbarActivity) getActivity()).getTitleBar() != null) {
-				((BaseToolbarActivity) getActivity()).getTitleBar().setSubtitle(formatter.format(currentTime));
+			if (getActivity() instanceof BaseToolbarActivity && ((BaseToolbarActivity) getActivity()).getToolbarHelper() != null) {
+				((BaseToolbarActivity) getActivity()).getToolbarHelper().setSubtitle(formatter.format(currentTime));
 			}
 		}
 	}

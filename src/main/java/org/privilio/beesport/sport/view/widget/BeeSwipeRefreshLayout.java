@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import org.privilio.beesport.base.view.ui.refresh.BaseSwipeRefreshLayout;
-
-public class BeeSwipeRefreshLayout extends BaseSwipeRefreshLayout {
+public class BeeSwipeRefreshLayout extends org.privilio.beesport.base.view.ui.refreshlayout.BeeSwipeRefreshLayout {
 
     private float xLast;
 

@@ -1,36 +1,36 @@
 package org.privilio.beesport.base.manager.http.interceptor;
 
-import d.a.d.j;
-import d.ab;
-import d.s;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealResponseBody;
 
-import e.k;
-import e.m;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 
-public class GzipInterceptor implements s {
+public class GzipInterceptor implements Interceptor {
 
     @Override
-    public ab a(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Asks the server for a gzip-encoded response.
-        z request = chain.a()
-                .f()
-                .b("Accept-Encoding", "gzip")
-                .c();
+        Request request = chain.request()
+                .newBuilder()
+                .header("Accept-Encoding", "gzip")
+                .build();
 
-        ab response = chain.a(request);
+        Response response = chain.proceed(request);
 
-        String encoding = response.a("Content-Encoding");
+        String encoding = response.header("Content-Encoding");
         // Only an exact, case-sensitive "gzip" value is unwrapped. Any other encoding is returned
         // as received.
         if (encoding == null || !encoding.equals("gzip"))
             return response;
 
-        k responseBody = new k(response.h().d());
-        return response.i()
-                .a(new j(response.g(), m.a(responseBody)))
-                .a();
+        GzipSource responseBody = new GzipSource(response.body().source());
+        return response.newBuilder()
+                .body(new RealResponseBody(response.headers(), Okio.buffer(responseBody)))
+                .build();
     }
 }

@@ -2,9 +2,9 @@ package org.privilio.beesport.base.manager.http.interceptor;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.ab;
-import d.s;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,32 +20,32 @@ import org.privilio.beesport.base.util.StringUtil;
  * Adds X-STATE only for APIs that have a matching header-state config. Every other request passes
  * through unchanged.
  */
-public class StateHeaderInterceptor implements s {
+public class StateHeaderInterceptor implements Interceptor {
     private BeeApiStatDeviceInfoParamModel deviceInfo;
 
     @Override
-    public ab a(a_2 chain) throws IOException {
-        z request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         try {
             BeeHeaderStateConfig config = findStateConfig(request);
             if (config == null) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
             // The device info object is built once per interceptor instance and reused afterwards.
             Map<String, String> data = getDeviceInfo().toMap();
             // An empty device map would give an empty header, so none is added.
             if (data.size() <= 0) {
-                return chain.a(request);
+                return chain.proceed(request);
             }
 
-            z newRequest = request.f()
-                    .b("X-STATE", buildStateHeader(config, data))
-                    .c();
-            return chain.a(newRequest);
+            Request newRequest = request.newBuilder()
+                    .header("X-STATE", buildStateHeader(config, data))
+                    .build();
+            return chain.proceed(newRequest);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 
@@ -66,7 +66,7 @@ public class StateHeaderInterceptor implements s {
         return builder.toString();
     }
 
-    private BeeHeaderStateConfig findStateConfig(z request) {
+    private BeeHeaderStateConfig findStateConfig(Request request) {
         List<BeeHeaderStateConfig> configs = DeviceInfoUtil.getHeaderStateConfigs();
         // With no configs at all, no request gets X-STATE.
         if (configs == null || configs.size() <= 0) {
@@ -100,9 +100,9 @@ public class StateHeaderInterceptor implements s {
      * A single segment is returned as is, and ["v1","user","info"] becomes "v1.user.info". With no
      * segments, the result is null.
      */
-    private String resolveApiName(z request) {
+    private String resolveApiName(Request request) {
         String apiName = null;
-        List<String> segments = request.a().k();
+        List<String> segments = request.url().pathSegments();
         if (segments != null && segments.size() > 0) {
             if (segments.size() == 1) {
                 apiName = segments.get(0);

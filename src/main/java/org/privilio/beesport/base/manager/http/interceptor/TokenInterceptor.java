@@ -1,8 +1,8 @@
 package org.privilio.beesport.base.manager.http.interceptor;
 
-import d.ab;
-import d.s;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -11,11 +11,11 @@ import org.privilio.beesport.base.manager.UpdateChecker;
 import org.privilio.beesport.base.util.SecurityUtil;
 import org.privilio.beesport.base.util.StringUtil;
 
-public class TokenInterceptor implements s {
+public class TokenInterceptor implements Interceptor {
 
     @Override
-    public ab a(s.a_2 chain) throws IOException {
-        z request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // X-TIME and X-TOKEN both come from this one value, so they always stay consistent.
         long now = UpdateChecker.getInstance().getServerTime();
         if (StringUtil.isNotBlank(BeeUserManager.getCurrentUser().getDebugToken())) {
@@ -23,13 +23,13 @@ public class TokenInterceptor implements s {
         String token = SecurityUtil.buildSignature(now);
         // With no signature, the request goes out with neither header rather than half of them.
         if (StringUtil.isBlank(token)) {
-            return chain.a(request);
+            return chain.proceed(request);
         } else {
-            z newRequest = request.f()
-                    .b("X-TOKEN", token)
-                    .b("X-TIME", String.valueOf(now))
-                    .c();
-            return chain.a(newRequest);
+            Request newRequest = request.newBuilder()
+                    .header("X-TOKEN", token)
+                    .header("X-TIME", String.valueOf(now))
+                    .build();
+            return chain.proceed(newRequest);
         }
     }
 

@@ -1,8 +1,8 @@
 package org.privilio.beesport.base.manager.http.interceptor;
 
-import d.ab;
-import d.s;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -11,12 +11,12 @@ import org.privilio.beesport.base.util.DeviceInfoUtil;
 /**
  * Recomputes the User-Agent for every request instead of caching one value.
  */
-public class UserAgentInterceptor implements s {
+public class UserAgentInterceptor implements Interceptor {
     @Override
-    public ab a(a_2 chain) throws IOException {
-        z newRequest = chain.a().f()
-                .b("User-Agent", DeviceInfoUtil.buildUserAgent())
-                .c();
-        return chain.a(newRequest);
+    public Response intercept(Chain chain) throws IOException {
+        Request newRequest = chain.request().newBuilder()
+                .header("User-Agent", DeviceInfoUtil.buildUserAgent())
+                .build();
+        return chain.proceed(newRequest);
     }
 }

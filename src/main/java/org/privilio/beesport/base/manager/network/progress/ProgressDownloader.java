@@ -84,4 +84,17 @@ public class ProgressDownloader implements Downloader {
         ResponseBody responseBody = response.body();
         return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
     }
+
+    /**
+     * Closes the disk cache, if the client has one.
+     */
+    @Override
+    public void shutdown() {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }

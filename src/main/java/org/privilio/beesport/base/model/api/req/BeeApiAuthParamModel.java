@@ -13,13 +13,13 @@ public class BeeApiAuthParamModel extends BaseModel implements ApiSerializable {
      * can match.
      */
     public enum AuthType {
-        @com.c.a.a.b_2(a = "0")
+        @com.google.gson.annotations.SerializedName("0")
         PHONE("phone"),
-        @com.c.a.a.b_2(a = "1")
+        @com.google.gson.annotations.SerializedName("1")
         WEIBO("SinaWeibo"),
-        @com.c.a.a.b_2(a = "2")
+        @com.google.gson.annotations.SerializedName("2")
         WECHAT("Wechat"),
-        @com.c.a.a.b_2(a = "3")
+        @com.google.gson.annotations.SerializedName("3")
         QQ("QQ");
 
 
@@ -75,6 +75,7 @@ public class BeeApiAuthParamModel extends BaseModel implements ApiSerializable {
     private String authToken;       //用户验证口令 ,一般用于第三方登录用的登录口令
     private String avatarUrl;       //第三方登录的用户头像地址
     private String nickName;     //第三方登录的用户昵称
+    private String secret;       //第三方登录口令对应的 secret
 
     /**
      * Stays null unless setRegisterVersion is called; neither constructor sets it.
@@ -139,6 +140,10 @@ public class BeeApiAuthParamModel extends BaseModel implements ApiSerializable {
 
     public void setOuterId(String outerId) {
         this.outerId = outerId;
+    }
+
+    public String getSecret() {
+        return secret;
     }
 
     public String getAuthToken() {

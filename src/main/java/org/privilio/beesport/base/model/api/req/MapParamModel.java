@@ -5,7 +5,7 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class MapParamModel implements ApiSerializable {
      */
     @Override
     public String toJsonString() {
-        return new f_2().b(this.map);
+        return new Gson().toJson(this.map);
     }
 
 

@@ -2,12 +2,12 @@ package org.privilio.beesport.base.model.api.resp;
 
 import java.util.List;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * Holds the given list without copying it; binds stays null until setBinds is called.
  */
-public class BeeApiAccountResultBindModel extends BeeBaseModel {
+public class BeeApiAccountResultBindModel extends BaseModel {
 
     private List<BeeAccountResultBindSubModel> binds;
 

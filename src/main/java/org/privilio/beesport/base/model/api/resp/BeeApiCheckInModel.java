@@ -1,11 +1,11 @@
 package org.privilio.beesport.base.model.api.resp;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * Check-in result that cannot be changed once built.
  */
-public class BeeApiCheckInModel extends BeeBaseModel {
+public class BeeApiCheckInModel extends BaseModel {
 
     private String imageUrl;
     private int loginDays;

@@ -3,12 +3,16 @@ package org.privilio.beesport.base.model.api.resp;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BEE_API_IMGROUP_INFO_RESULT_MODEL".
 */
-public class BeeApiIMGroupInfoResultModelDao extends org.a.a.a_2 {
+public class BeeApiIMGroupInfoResultModelDao extends AbstractDao<BeeApiIMGroupInfoResultModel, Long> {
 
 
     public static final String TABLENAME = "BEE_API_IMGROUP_INFO_RESULT_MODEL";
@@ -23,26 +27,26 @@ public class BeeApiIMGroupInfoResultModelDao extends org.a.a.a_2 {
          * and the cursor offsets in readEntity, and bindValues uses it plus one because statement
          * bindings start at 1.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g GroupId = new g(1, String.class, "groupId", false, "GROUP_ID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g CompanyId = new g(3, int.class, "companyId", false, "COMPANY_ID");
-        public final static g CustomerId = new g(4, String.class, "customerId", false, "CUSTOMER_ID");
-        public final static g AvatarUrl = new g(5, String.class, "avatarUrl", false, "AVATAR_URL");
-        public final static g CacheTime = new g(6, long.class, "cacheTime", false, "CACHE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property GroupId = new Property(1, String.class, "groupId", false, "GROUP_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property CompanyId = new Property(3, int.class, "companyId", false, "COMPANY_ID");
+        public final static Property CustomerId = new Property(4, String.class, "customerId", false, "CUSTOMER_ID");
+        public final static Property AvatarUrl = new Property(5, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property CacheTime = new Property(6, long.class, "cacheTime", false, "CACHE_TIME");
     }
 
 
-    public BeeApiIMGroupInfoResultModelDao(org.a.a.c.a_2 config, BeeDaoSession daoSession) {
+    public BeeApiIMGroupInfoResultModelDao(DaoConfig config, BeeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops SQLite from reusing the _id of a deleted row. COMPANY_ID and
         // CACHE_TIME are NOT NULL because they come from primitives that are always bound.
-        db.a("CREATE TABLE " + constraint + "\"BEE_API_IMGROUP_INFO_RESULT_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BEE_API_IMGROUP_INFO_RESULT_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"GROUP_ID\" TEXT," + // 1: groupId
                 "\"TITLE\" TEXT," + // 2: title
@@ -53,48 +57,50 @@ public class BeeApiIMGroupInfoResultModelDao extends org.a.a.a_2 {
         // No two rows may share a GROUP_ID, so a second insert for the same group fails unless the
         // insert replaces on conflict. Rows whose GROUP_ID is NULL do not collide. Index names are
         // shared across the database, so this name must differ from the user table's.
-        db.a("CREATE UNIQUE INDEX " + constraint + "groupId ON \"BEE_API_IMGROUP_INFO_RESULT_MODEL\" (\"GROUP_ID\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "groupId ON \"BEE_API_IMGROUP_INFO_RESULT_MODEL\" (\"GROUP_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BEE_API_IMGROUP_INFO_RESULT_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, BeeApiIMGroupInfoResultModel entity) {
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BeeApiIMGroupInfoResultModel entity) {
         // Binds the same positions as the SQLiteStatement version below, so change both together.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(2, groupId);
+            stmt.bindString(2, groupId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getCompanyId());
+        stmt.bindLong(4, entity.getCompanyId());
  
         String customerId = entity.getCustomerId();
         if (customerId != null) {
-            stmt.a(5, customerId);
+            stmt.bindString(5, customerId);
         }
  
         String avatarUrl = entity.getAvatarUrl();
         if (avatarUrl != null) {
-            stmt.a(6, avatarUrl);
+            stmt.bindString(6, avatarUrl);
         }
-        stmt.a(7, entity.getCacheTime());
+        stmt.bindLong(7, entity.getCacheTime());
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, BeeApiIMGroupInfoResultModel entity) {
         // The statement is reused, so this clear is needed. Null fields are skipped below and must
         // bind as NULL instead of keeping the previous entity's values.
@@ -130,10 +136,12 @@ public class BeeApiIMGroupInfoResultModelDao extends org.a.a.a_2 {
         stmt.bindLong(7, entity.getCacheTime());
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public BeeApiIMGroupInfoResultModel readEntity(Cursor cursor, int offset) {
         // Reads columns from offset onward, so the entity can follow other columns in a wider row.
         // With offset 3, groupId is column 4 and cacheTime is column 9.
@@ -149,35 +157,41 @@ public class BeeApiIMGroupInfoResultModelDao extends org.a.a.a_2 {
         return entity;
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(BeeApiIMGroupInfoResultModel entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above.
     @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, BeeApiIMGroupInfoResultModel entity, int offset) {
+        // Same column mapping as the constructor-based readEntity, filling an existing instance.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCompanyId(cursor.getInt(offset + 3));
+        entity.setCustomerId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAvatarUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCacheTime(cursor.getLong(offset + 6));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((BeeApiIMGroupInfoResultModel) entity, rowId);
+    public Long getKey(BeeApiIMGroupInfoResultModel entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (BeeApiIMGroupInfoResultModel) entity);
+    public boolean hasKey(BeeApiIMGroupInfoResultModel entity) {
+        return entity.getId() != null;
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (BeeApiIMGroupInfoResultModel) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
 }

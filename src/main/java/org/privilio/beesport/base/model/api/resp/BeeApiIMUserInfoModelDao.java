@@ -3,12 +3,16 @@ package org.privilio.beesport.base.model.api.resp;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "BEE_API_IMUSER_INFO_MODEL".
 */
-public class BeeApiIMUserInfoModelDao extends org.a.a.a_2 {
+public class BeeApiIMUserInfoModelDao extends AbstractDao<BeeApiIMUserInfoModel, Long> {
 
 
     public static final String TABLENAME = "BEE_API_IMUSER_INFO_MODEL";
@@ -22,24 +26,24 @@ public class BeeApiIMUserInfoModelDao extends org.a.a.a_2 {
          * Ordinals match the column order in createTable and the readEntity offsets. Bind
          * positions are these values plus one.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserId = new g(1, String.class, "userId", false, "USER_ID");
-        public final static g NickName = new g(2, String.class, "nickName", false, "NICK_NAME");
-        public final static g AvatarUrl = new g(3, String.class, "avatarUrl", false, "AVATAR_URL");
-        public final static g CacheTime = new g(4, long.class, "cacheTime", false, "CACHE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property NickName = new Property(2, String.class, "nickName", false, "NICK_NAME");
+        public final static Property AvatarUrl = new Property(3, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property CacheTime = new Property(4, long.class, "cacheTime", false, "CACHE_TIME");
     }
 
 
-    public BeeApiIMUserInfoModelDao(org.a.a.c.a_2 config, BeeDaoSession daoSession) {
+    public BeeApiIMUserInfoModelDao(DaoConfig config, BeeDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Unlike the group table, _id has no AUTOINCREMENT, so SQLite may reuse the rowid of a
         // deleted highest row.
-        db.a("CREATE TABLE " + constraint + "\"BEE_API_IMUSER_INFO_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BEE_API_IMUSER_INFO_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"NICK_NAME\" TEXT," + // 2: nickName
@@ -47,43 +51,45 @@ public class BeeApiIMUserInfoModelDao extends org.a.a.a_2 {
                 "\"CACHE_TIME\" INTEGER NOT NULL );"); // 4: cacheTime
         // USER_ID must be unique across rows. The index name userId must not clash with any other
         // index in the same database.
-        db.a("CREATE UNIQUE INDEX " + constraint + "userId ON \"BEE_API_IMUSER_INFO_MODEL\" (\"USER_ID\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "userId ON \"BEE_API_IMUSER_INFO_MODEL\" (\"USER_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BEE_API_IMUSER_INFO_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, BeeApiIMUserInfoModel entity) {
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BeeApiIMUserInfoModel entity) {
         // Same positions as the SQLiteStatement version below, so change both together.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(3, nickName);
+            stmt.bindString(3, nickName);
         }
  
         String avatarUrl = entity.getAvatarUrl();
         if (avatarUrl != null) {
-            stmt.a(4, avatarUrl);
+            stmt.bindString(4, avatarUrl);
         }
         // cacheTime is a primitive and is always bound, which keeps the NOT NULL column satisfied.
-        stmt.a(5, entity.getCacheTime());
+        stmt.bindLong(5, entity.getCacheTime());
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, BeeApiIMUserInfoModel entity) {
         // Clearing first makes skipped null fields bind as NULL rather than keep the previous
         // entity's values on the reused statement.
@@ -113,10 +119,12 @@ public class BeeApiIMUserInfoModelDao extends org.a.a.a_2 {
         stmt.bindLong(5, entity.getCacheTime());
     }
 
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
     public BeeApiIMUserInfoModel readEntity(Cursor cursor, int offset) {
         // cacheTime is read without a null check because its column is NOT NULL.
         BeeApiIMUserInfoModel entity = new BeeApiIMUserInfoModel( //
@@ -129,35 +137,39 @@ public class BeeApiIMUserInfoModelDao extends org.a.a.a_2 {
         return entity;
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(BeeApiIMUserInfoModel entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above.
     @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, BeeApiIMUserInfoModel entity, int offset) {
+        // Same column mapping as the constructor-based readEntity, filling an existing instance.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNickName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAvatarUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCacheTime(cursor.getLong(offset + 4));
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((BeeApiIMUserInfoModel) entity, rowId);
+    public Long getKey(BeeApiIMUserInfoModel entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (BeeApiIMUserInfoModel) entity);
+    public boolean hasKey(BeeApiIMUserInfoModel entity) {
+        return entity.getId() != null;
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (BeeApiIMUserInfoModel) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-    
 }

@@ -1,8 +1,8 @@
 package org.privilio.beesport.base.model.api.resp;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
-public class BeeApiSyncModel extends BeeBaseModel {
+public class BeeApiSyncModel extends BaseModel {
 
     /**
      * Null until setUserAccessModel is called.

@@ -1,6 +1,8 @@
 package org.privilio.beesport.base.util.keepalive.model;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.privilio.beesport.base.model.BaseModel;
 
@@ -23,6 +25,8 @@ public class BeeKeepAliveRuleModel extends BaseModel {
      */
     private List<ExtraBean> autoStartExtra;
     private List<ExtraBean> keepLifeExtra;
+    private transient Map<String, String> autoStartExtraMap;
+    private transient Map<String, String> keepLifeExtraMap;
     private String max;
     private String min;
     private String version;
@@ -140,6 +144,25 @@ public class BeeKeepAliveRuleModel extends BaseModel {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /**
+     * Builds the key/value maps of both extra lists (a later duplicate key wins). They are kept
+     * out of the cached JSON.
+     */
+    public void createExtraMap() {
+        autoStartExtraMap = extrasToMap(autoStartExtra);
+        keepLifeExtraMap = extrasToMap(keepLifeExtra);
+    }
+
+    private static Map<String, String> extrasToMap(List<ExtraBean> extras) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (extras != null) {
+            for (ExtraBean extra : extras) {
+                map.put(extra.getKey(), extra.getValue());
+            }
+        }
+        return map;
     }
 
     @Override

@@ -229,7 +229,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         if (totalCount == 1) {
             indexText.setVisibility(View.GONE);
         } else {
-            viewPager.a(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 static {
                     fixHelper.fixfunc(new int[]{7558, 1});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -282,7 +282,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         String saveImagePath = getImagePath(currentPosition);
         if (saveImagePath != null) {
             if (saveImagePath.startsWith("/")) {
-                SnackbarHelper.makeWithText(saveButton, "缓存图片无需保存!").c();
+                SnackbarHelper.makeWithText(saveButton, "缓存图片无需保存!").show();
             } else {
                 // A return of 0 starts the save now. Otherwise it starts from onPermissionGranted.
                 if (requirePermissions(Permissions.STORAGE) == 0) {
@@ -291,7 +291,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
             }
             
         } else {
-            SnackbarHelper.makeWithText(saveButton, "图片为空，请检查").c();
+            SnackbarHelper.makeWithText(saveButton, "图片为空，请检查").show();
         }
     }
 
@@ -345,7 +345,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, " 授权失败,无法保存图像").showDelayed(1000);
     }
 
-    class ImagePagerAdapter extends android.support.v4.view.aa {
+    class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
         static {
             fixHelper.fixfunc(new int[]{5125, 5126, 5127, 5128, 5129});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -356,19 +356,19 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         private ImagePagerAdapter() {}
 
         @Override
-        public native int a();
+        public native int getCount();
 
         @Override
-        public native Object a(ViewGroup container, int position);
+        public native Object instantiateItem(ViewGroup container, int position);
 
         @Override
-        public native void a(ViewGroup container, int position, Object object);
+        public native void destroyItem(ViewGroup container, int position, Object object);
 
         @Override
-        public native boolean a(View view, Object object);
+        public native boolean isViewFromObject(View view, Object object);
 
         @Override
-        public native void b(ViewGroup container, int position, Object object);
+        public native void setPrimaryItem(ViewGroup container, int position, Object object);
     }
 
     private void updateIndexText(int position) {
@@ -463,7 +463,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                     }
 
                     @Override
-                    public native void a(int progress);
+                    public native void onTransform(int progress);
                 });
                 
                 transitionView.exit();

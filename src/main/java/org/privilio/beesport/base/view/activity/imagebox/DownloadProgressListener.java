@@ -30,11 +30,11 @@ class DownloadProgressListener implements ImageTransitionView.ProgressListener {
     }
     
     @Override
-    public native void a();
+    public native void onStart();
     
     @Override
-    public native void a(float f, String s);
+    public native void onProgress(float f, String s);
     
     @Override
-    public native void a(Exception exception);
+    public native void onError(Exception exception);
 }

@@ -258,7 +258,7 @@ public class BeeGuideActivity extends BaseActivity {
      * Description:添加对当前视图(pager)的监听事件,一遍切换小点
      */
     private void addPageListener() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.b.ImageLoadListener;
-import com.e.b.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -83,8 +83,8 @@ public class BeeSplashActivity extends Activity {
 
     private void loadBackground() {
         // A missing "backgroundUrl" extra makes new File(null) throw a NullPointerException.
-        ImageLoader.getInstance(this).get(new File(getIntent().getStringExtra("backgroundUrl")))
-                .displayImage(backgroundImage, new ImageLoadListener()
+        Picasso.with(this).load(new File(getIntent().getStringExtra("backgroundUrl")))
+                .into(backgroundImage, new Callback()
                 {
 
                     @Override

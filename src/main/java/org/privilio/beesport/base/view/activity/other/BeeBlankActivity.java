@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.view.activity.BeeBaseActivity;
+import org.privilio.beesport.base.view.activity.BaseActivity;
 
-public class BeeBlankActivity extends BeeBaseActivity {
+public class BeeBlankActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package org.privilio.beesport.base.view.activity.page;
 
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,7 +33,7 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
     private       LinearLayoutManager                  layoutManager;
     private       boolean                              hasLoadedData    = false;
     private       boolean                              scrollLoadEnabled = true;
-    protected     RecyclerView.a_2    adapter;
+    protected     RecyclerView.Adapter    adapter;
     /**
      * The start values differ (empty vs one space), so the first cursor check never matches. A
      * null nextCursor ends paging.
@@ -64,16 +64,16 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must follow super.onCreate, which sets contentView.
-        binding = (FragmentBeeCommonRecyclerviewBinding) e_2.a(this.contentView);
+        binding = (FragmentBeeCommonRecyclerviewBinding) DataBindingUtil.bind(this.contentView);
         layoutManager = new LinearLayoutManager(this);
         setupRefresh();
         setupRecyclerView();
     }
 
     private void setupRefresh() {
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 final String pageName = getPageName();
                 // Falls back to the simple class name when getPageName is blank.
                 EventStats.reportRefresh(StringUtil.isBlank(pageName) ? PagedRecyclerActivity.this.getClass().getSimpleName() : pageName);
@@ -125,7 +125,7 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
             }
         });
 
-        binding.recyclerView.a(new RecyclerView.m() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -146,7 +146,7 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
     private void loadMoreIfNeeded() {
         // Nothing loads before the first page has arrived, and only when the check against the
         // layout manager and adapter holds.
-        if (hasLoadedData && layoutManager.m()+1 == adapter.a()) {
+        if (hasLoadedData && layoutManager.findLastVisibleItemPosition()+1 == adapter.getItemCount()) {
 
             // The same cursor is never requested twice in a row. Recording it before the request
             // stops repeated scroll events from sending it again.
@@ -188,14 +188,14 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
             }
 
             nextCursor = pager.getNextCursor();
-            // If the list was empty before this batch, the spinner stops and adapter.e() is
-            // called. Otherwise adapter.c gets oldCount + positionOffset and the added count; for
+            // If the list was empty before this batch, the spinner stops and the whole list is
+            // redrawn. Otherwise notifyItemRangeInserted gets oldCount + positionOffset and the added count; for
             // example, 20 existing plus 10 new with offset 0 gives 20 and 10.
             if (oldCount == 0) {
                 binding.swipeRefreshLayout.setRefreshing(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.c(
+                adapter.notifyItemRangeInserted(
                         oldCount + positionOffset,
                         items.size() - oldCount
                 );
@@ -231,7 +231,7 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
      */
     protected abstract void requestData (final boolean isRefresh, final String cursor, final LoadCallback loadCallback);
 
-    protected abstract RecyclerView.a_2 createAdapter();
+    protected abstract RecyclerView.Adapter createAdapter();
 
     public static interface LoadCallback {
         public void onLoadComplete(boolean succeeded);

@@ -27,9 +27,9 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.common.json.JsonConverter;
+import com.google.gson.Gson;
 
-import de.event.bus.EventCenter;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -60,7 +60,7 @@ public class BeeShareActivity extends Activity {
     private int counter = 0;
     private int step = 1;
     private Handler handler;
-    public static final JsonConverter gson = new JsonConverter();
+    public static final Gson gson = new Gson();
     private ProgressDialog progressDialog;
     private SharePlatform platformType;
     private boolean singlePicShare;
@@ -84,7 +84,7 @@ public class BeeShareActivity extends Activity {
                 handler.post(() -> {
                     // Finish code 0 means success and 1 means failure. Every BeeEventShareFinish
                     // in this class follows that rule.
-                    EventCenter.getInstance().post(new BeeEventShareFinish(shareUuid, 0));
+                    EventBus.getDefault().post(new BeeEventShareFinish(shareUuid, 0));
                 });
             }
         }
@@ -95,7 +95,7 @@ public class BeeShareActivity extends Activity {
             if (handler != null) {
                 handler.post(() -> {
                     Toast.makeText(getBaseContext(), "分享失败", Toast.LENGTH_SHORT).show();
-                    EventCenter.getInstance().post(new BeeEventShareFinish(shareUuid, 1));
+                    EventBus.getDefault().post(new BeeEventShareFinish(shareUuid, 1));
 
                 });
             }
@@ -260,7 +260,7 @@ public class BeeShareActivity extends Activity {
                                     if (pollCount >= timeoutMillis / pollPeriod) {
                                         dismissProgressDialog();
                                         Toast.makeText(BeeShareActivity.this, "获取分享数据失败，请重试", Toast.LENGTH_SHORT).show();
-                                        EventCenter.getInstance().post(new BeeEventShareFinish(shareUuid, 1));
+                                        EventBus.getDefault().post(new BeeEventShareFinish(shareUuid, 1));
                                         timer.cancel();
                                         timer = null;
                                     }
@@ -357,7 +357,7 @@ public class BeeShareActivity extends Activity {
         StatusBarUtil.applyStatusBarStyle(this);
         StatusBarUtil.setTranslucent(this, 0.0F);
 
-        EventCenter.getInstance().post(new BeeEventShareStart());
+        EventBus.getDefault().post(new BeeEventShareStart());
 
         singlePicShare = getIntent().getBooleanExtra("isShareSinglePic", false);
 
@@ -403,7 +403,7 @@ public class BeeShareActivity extends Activity {
         // With no usable platform, this reports failure and finishes. finish() does not return
         // from onCreate, so the layout and views are still built afterwards.
         if (shareItems.size() <= 0) {
-            EventCenter.getInstance().post(new BeeEventShareFinish(shareUuid, 1));
+            EventBus.getDefault().post(new BeeEventShareFinish(shareUuid, 1));
             Toast.makeText(this, "没有可分享的组件", Toast.LENGTH_SHORT).show();
             finish();
         }

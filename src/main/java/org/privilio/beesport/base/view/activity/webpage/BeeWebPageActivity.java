@@ -7,7 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -58,7 +58,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
      * Set to true in several places but never set back to false in this class.
      */
     private boolean shareEnabled;
-    private f_2 jsonParser = new f_2();
+    private Gson jsonParser = new Gson();
     private BeeSwipeRefreshLayout refreshLayout;
 
     @Override
@@ -89,7 +89,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
         });
 
 
-        toolbarHelper.setNavigationIcon(R.mipmap.toolbar_icon_close);
+        toolbarHelper.setLeftButtonBackground(R.mipmap.toolbar_icon_close);
         webView = (BeeWebView) findViewById(R.id.webView);
 
         // Registered before any content loads so the first page load also triggers the title and
@@ -169,7 +169,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
                             shareEnabled = true;
                         } else {
                             // This hides the icon but leaves shareEnabled as it was.
-                            toolbarHelper.clearRightIcon();
+                            toolbarHelper.hideRightButton();
                         }
                     }
                 });
@@ -191,13 +191,13 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
 
     @Override
     protected void bindToolbarEvents() {
-        toolbarHelper.navigationClicks().subscribe(new Action1<Void>() {
+        toolbarHelper.observeLeftAction().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onCloseRequested();
             }
         });
-        toolbarHelper.rightClicks().subscribe(new Action1<Void>() {
+        toolbarHelper.observeRightAction().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onRightActionClick();
@@ -335,7 +335,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
                                         Matcher m = p.matcher(shareResult);
                                         if (m.find()) {
                                             shareResult = "{" + m.group(1) + "}";
-                                            actualModel = jsonParser.a(shareResult, BeeShareMessageModel.class);
+                                            actualModel = jsonParser.fromJson(shareResult, BeeShareMessageModel.class);
                                         }
                                     } catch (Throwable e) {
                                         e.printStackTrace();

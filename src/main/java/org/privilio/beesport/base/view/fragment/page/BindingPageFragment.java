@@ -12,7 +12,7 @@ public abstract class BindingPageFragment<T extends ViewDataBinding> extends Sta
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds contentView, so super.onViewCreated must run first to set it.
-        binding = DataBindingUtil.a(contentView);
+        binding = DataBindingUtil.bind(contentView);
 
         // initData runs before loadData, so data setup is in place when loading starts.
         initData();

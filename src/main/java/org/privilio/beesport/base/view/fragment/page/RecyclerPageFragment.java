@@ -27,9 +27,14 @@ import org.privilio.beesport.base.manager.EventStats;
 import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
+import org.privilio.beesport.base.view.ui.page.ActionButton;
+import org.privilio.beesport.base.view.ui.page.EmptyView;
 import org.privilio.beesport.base.view.ui.refreshlayout.BeeSwipeRefreshLayout;
 import org.privilio.beesport.base.viewmodel.BeeRecyclerViewWrapperModel;
 import org.privilio.beesport.sport.view.widget.BeeBaseRecyclerView;
+
+import rx.functions.Action1;
 
 public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicPageFragment {
     protected RecyclerView.Adapter adapter;
@@ -38,11 +43,17 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
     protected ImageView rightButton;
     protected TextView titleView;
     protected LinearLayoutManager layoutManager;
+    protected ActionButton actionButton;
+    protected EmptyView emptyView;
     /**
      * Set by the first matching onDataLoaded and cleared by resetLoadState. It gates loadIfNeeded
      * and loadMore.
      */
     protected boolean hasLoaded = false;
+    /**
+     * False once a page came back without a next cursor.
+     */
+    protected boolean canLoadMore = true;
     private BeeSwipeRefreshLayout refreshLayout;
     private View scrollBar;
     private View scrollInnerBar;
@@ -60,6 +71,11 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
      * Cursor for the next page, taken from each loaded model. Null stops loadMore.
      */
     private String nextCursor = "";
+
+    /**
+     * Cursor of the first page; setInitialPage makes it a page number.
+     */
+    private String firstCursor = "";
 
     /**
      * Last cursor requested by loadMore. It starts unequal to nextCursor so the first comparison
@@ -111,6 +127,13 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
         bindViews(view);
         bindRefresh();
         setupRecyclerView();
+        actionButton.clicks().subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                onActionButtonClick();
+            }
+        });
+        setupActionButton();
 
         // The cast needs scrollBar's parent to be a LinearLayout. The margin is skipped on "vivo"
         // models (case-sensitive) and below KitKat.
@@ -129,6 +152,50 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
         titleView = (TextView) view.findViewById(R.id.recycler_title);
         recyclerView = (BeeBaseRecyclerView) view.findViewById(R.id.bee_common_recyclerview);
         refreshLayout = (BeeSwipeRefreshLayout) view.findViewById(R.id.bee_common_recyclerview_swip);
+        actionButton = new ActionButton(view.findViewById(R.id.action_button));
+        emptyView = new EmptyView(new TextView(getActivity()));
+    }
+
+    /**
+     * Shows the page toolbar: back leaves the activity, the right action calls share().
+     */
+    protected void initToolbar() {
+        toolbarHelper = new ToolbarHolder(getView(), true);
+        toolbarHelper.setHidden(false);
+        toolbarHelper.observeLeftAction().subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                getActivity().onBackPressed();
+            }
+        });
+        toolbarHelper.observeRightAction().subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                share();
+            }
+        });
+    }
+
+    protected void share() {
+    }
+
+    /**
+     * The action button starts hidden; subclasses that want it show and dress it here.
+     */
+    protected void setupActionButton() {
+    }
+
+    protected void onActionButtonClick() {
+    }
+
+    /**
+     * Called when a first page comes back empty.
+     */
+    protected void showEmptyView() {
+    }
+
+    protected void setInitialPage(int page) {
+        firstCursor = String.valueOf(page);
     }
 
     protected void setScrollBarVisibility(int visibility) {
@@ -202,7 +269,7 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
         });
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             static {
                 fixHelper.fixfunc(new int[]{4575, 4576});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -219,10 +286,10 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
     }
 
     private void loadMore() {
-        // Requests only after a page has arrived, when layoutManager.m() + 1 equals the item
-        // count, and when a next cursor differs from the last one requested.
-        if (hasLoaded && layoutManager.m() + 1 == adapter.getItemCount() && nextCursor != null && !TextUtils.equals(this.nextCursor, lastCursor)) {
-            final String tag = getPageTag();
+        // Requests only after a page has arrived, when the last visible position + 1 equals the
+        // item count, and when a next cursor differs from the last one requested.
+        if (hasLoaded && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() && nextCursor != null && !TextUtils.equals(this.nextCursor, lastCursor)) {
+            final String tag = getPageName();
             EventStats.reportLoadMore(StringUtil.isBlank(tag) ? getClass().getSimpleName() : tag, this.nextCursor);
 
             // The cursor is recorded before requesting, so repeated scroll callbacks with the same
@@ -280,20 +347,52 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
             }
 
             nextCursor = wrapperModel.getNextCursor();
+            canLoadMore = nextCursor != null;
 
             if (previousCount == 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 // Only appended rows are announced. Example: 20 old items, headerOffset 1,
-                // footerOffset 0, 10 new gives c(21, 10).
-                adapter.c(previousCount + headerOffset + footerOffset, dataList.size() - previousCount);
+                // footerOffset 0, 10 new gives notifyItemRangeInserted(21, 10).
+                adapter.notifyItemRangeInserted(previousCount + headerOffset + footerOffset, dataList.size() - previousCount);
             }
+            if (dataList.isEmpty()) {
+                showEmptyView();
+            }
+        }
+    }
+
+    /**
+     * One loaded page from a subclass's own request; the first page after a reset replaces the
+     * list.
+     */
+    protected void loadResult(List<T> models, String cursor) {
+        onDataLoaded(new BeeBaseRecyclerViewEventWrapperData<T>(!hasLoaded, this, new BeeRecyclerViewWrapperModel<T>(models, cursor)));
+    }
+
+    /**
+     * Stops the refresh spinner and the loading page.
+     */
+    protected void finishLoading() {
+        refreshLayout.setRefreshing(false);
+        hideLoading();
+    }
+
+    /**
+     * Like the error event: the error page shows only while nothing is loaded, so a failed
+     * load-more keeps the list.
+     */
+    protected void handleLoadError(String message, int code) {
+        finishLoading();
+        if (dataList.isEmpty()) {
+            showError(message, 0);
+            showErrorPage2();
         }
     }
 
     private void loadFirstPage() {
         // The first page always resets data.
-        requestPage(true, "");
+        requestPage(true, firstCursor);
     }
 
     private void loadNextPage(String cursor) {

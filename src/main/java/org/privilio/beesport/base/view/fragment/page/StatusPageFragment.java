@@ -67,18 +67,18 @@ public abstract class StatusPageFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a(this) runs only when b(this) is false, and onDestroy calls c(this) only when it is
-        // true, so a repeated call does nothing twice.
-        if (!EventBus.getDefault().b(this))
-            EventBus.getDefault().a(this);
+        // register runs only when isRegistered is false, and onDestroy unregisters only when it
+        // is true, so a repeated call does nothing twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this))
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import a.does.not.Exists0;
 import android.content.Context;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.b.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -53,7 +53,7 @@ public class BeeBottomBehavior<V extends View> extends CoordinatorLayout.Behavio
     }
 
     static void __clinit__() {
-        interpolator = new b_2();
+        interpolator = new FastOutSlowInInterpolator();
     }
 
     /**

@@ -8,12 +8,12 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
-import com.facebook.react.bridge.ac;
+import com.facebook.react.bridge.Promise;
 
 import java.util.List;
 
 public class ReactListDialog extends Dialog implements View.OnClickListener {
-    private ac reactContext;
+    private Promise reactContext;
     private List<String> items;
 
     static {
@@ -35,7 +35,7 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
 
     private native void a();
 
-    public native void a(ac reactContext);
+    public native void setCallback(Promise reactContext);
 
     @Override
     public native void onClick(View view);

@@ -101,12 +101,12 @@ public class RichTipDialog extends Dialog {
         return dialog;
     }
 
-    public RichTipDialog(Context context, @android.support.annotation.a_2 int iconRes, String leftText, String rightText) {
+    public RichTipDialog(Context context, @android.support.annotation.DrawableRes int iconRes, String leftText, String rightText) {
         super(context);
         init(context, iconRes, leftText, rightText);
     }
 
-    public void init(Context context, @android.support.annotation.a_2 int iconRes, String leftText, String rightText) {
+    public void init(Context context, @android.support.annotation.DrawableRes int iconRes, String leftText, String rightText) {
         // Must come before setContentView, or Dialog throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);

@@ -28,6 +28,7 @@ public class ToolbarHolder {
     private View root;
     private TextView centerTitle;
     private TextView leftTitle;
+    private TextView subtitle;
     private ImageView centerImage;
 
     private View rightAction;
@@ -47,6 +48,7 @@ public class ToolbarHolder {
     private View leftDot;
 
     private View statusBar;
+    private View divider;
     
     public ToolbarHolder(View root, boolean showStatusBar) {
         bindViews(root);
@@ -59,7 +61,7 @@ public class ToolbarHolder {
 
     public void bindViews(View root) {
         this.root = root;
-        // root ends up as the toolbar view, so setRootHidden and setBackgroundColor act on it,
+        // root ends up as the toolbar view, so setHidden and setBackgroundColor act on it,
         // while the lookups below search the passed-in view.
         this.root = root.findViewById(R.id.toolbar);
 
@@ -67,6 +69,7 @@ public class ToolbarHolder {
         rightAction = root.findViewById(R.id.toolbar_right_action);
         leftTitle = (TextView) root.findViewById(R.id.toolbar_title_left);
         centerTitle = (TextView) root.findViewById(R.id.toolbar_title_center);
+        subtitle = (TextView) root.findViewById(R.id.toolbar_subtitle);
         centerImage = (ImageView) root.findViewById(R.id.toolbar_title_image_center);
         leftButton = (Button) root.findViewById(R.id.toolbar_left_button);
         leftProgress = (ProgressBar) root.findViewById(R.id.toolbar_left_indicator);
@@ -79,6 +82,7 @@ public class ToolbarHolder {
         rightNumber = (BeeHotTopicNumIndicator) root.findViewById(R.id.toolbar_right_number_view);
         
         statusBar = root.findViewById(R.id.status_bar_background);
+        divider = root.findViewById(R.id.toolbar_divider);
         
         // Must run after statusBar is found; it casts the spacer's params to
         // LinearLayout.LayoutParams, so the spacer must sit in a LinearLayout.
@@ -133,11 +137,11 @@ public class ToolbarHolder {
      * Delegates to setCenterTitleText, which forces the center title visible whatever
      * showLeftTitle says.
      */
-    public void setCenterTitle(String title) {
+    public void setTitle(String title) {
         setCenterTitleText(title);
     }
 
-    public void setRootHidden(boolean hidden) {
+    public void setHidden(boolean hidden) {
         if (hidden) {
             root.setVisibility(View.GONE);
         } else {
@@ -164,6 +168,15 @@ public class ToolbarHolder {
     }
 
     /**
+     * Shows or hides the back button with its action area; the button keeps its icon.
+     */
+    public void setBackVisible(boolean visible) {
+        leftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        leftProgress.setVisibility(View.GONE);
+        leftAction.setEnabled(visible);
+    }
+
+    /**
      * Also disables leftAction so the empty area stops taking clicks.
      */
     public void hideLeftButton() {
@@ -186,7 +199,7 @@ public class ToolbarHolder {
     /**
      * Button mode hides the text and progress on the right side.
      */
-    public void setRightButtonBackground(@DrawableRes int resId) {
+    public void setRightIcon(@DrawableRes int resId) {
         rightButton.setBackgroundResource(resId);
         rightButton.setVisibility(View.VISIBLE);
         rightProgress.setVisibility(View.GONE);
@@ -195,7 +208,7 @@ public class ToolbarHolder {
     }
 
     /**
-     * Same as setRightButtonBackground, but the id comes from AppUtil.getMipmapId.
+     * Same as setRightIcon, but the id comes from AppUtil.getMipmapId.
      */
     public void setRightButtonIcon(String iconPath) {
         rightButton.setBackgroundResource(AppUtil.getMipmapId(iconPath));
@@ -219,7 +232,7 @@ public class ToolbarHolder {
      * The dot is hidden when the number shows. The number copies rightButton's current visibility,
      * so set the button first; later button changes do not update it.
      */
-    public void showRightNumber(int num, int rank, int extra, boolean needOnline) {
+    public void showBadge(int num, int rank, int extra, boolean needOnline) {
         rightDot.setVisibility(View.GONE);
         rightNumber.updateNumber(num, rank, extra, needOnline);
         rightNumber.setVisibility(rightButton.getVisibility());
@@ -230,23 +243,42 @@ public class ToolbarHolder {
         }
     }
 
-    public void hideRightNumber() {
+    public void hideBadge() {
         rightNumber.setVisibility(View.GONE);
+    }
+
+    /**
+     * Progress mode: the right text and button give way to the indicator and take no clicks.
+     */
+    public void showLoading() {
+        rightProgress.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
+        rightAction.setEnabled(false);
+    }
+
+    /**
+     * Back from progress mode to the right text.
+     */
+    public void hideLoading() {
+        rightProgress.setVisibility(View.GONE);
+        rightText.setVisibility(View.VISIBLE);
+        rightAction.setEnabled(true);
     }
     
     /**
-     * Passes the first event of each 500 ms window from a_2.a and drops the rest, so double taps
-     * give one event; subscription happens on the main thread.
+     * Passes the first event of each 500 ms window from RxView.clicks and drops the rest, so
+     * double taps give one event; subscription happens on the main thread.
      */
     public Observable<Void> observeLeftAction() {
-        return com.jakewharton.rxbinding.a.a_2.a(leftAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
+        return com.jakewharton.rxbinding.view.RxView.clicks(leftAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same throttling and scheduler as observeLeftAction, for rightAction.
      */
     public Observable<Void> observeRightAction() {
-        return com.jakewharton.rxbinding.a.a_2.a(rightAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
+        return com.jakewharton.rxbinding.view.RxView.clicks(rightAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -275,7 +307,7 @@ public class ToolbarHolder {
     /**
      * View.setBackground needs API 16 or later.
      */
-    public void setRightTextBackground(Drawable drawable) {
+    public void setRightBackground(Drawable drawable) {
         rightText.setBackground(drawable);
     }
 
@@ -288,6 +320,30 @@ public class ToolbarHolder {
         leftTitle.setVisibility(View.GONE);
         centerTitle.setText(title);
         return centerTitle;
+    }
+
+    /**
+     * A second line under the center title; it shows once text is set.
+     */
+    public void setSubtitle(String text) {
+        subtitle.setText(text);
+        subtitle.setVisibility(View.VISIBLE);
+    }
+
+    public void setDividerVisible(boolean visible) {
+        divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Back to a plain shown toolbar: empty center title, no buttons on either side.
+     */
+    public void reset() {
+        setHidden(false);
+        showLeftTitle = false;
+        setTitle("");
+        hideLeftButton();
+        hideRightButton();
+        hideBadge();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.util.BeeDensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 public class BeeMsgNumIndicator extends RelativeLayout {
 
@@ -34,7 +34,7 @@ public class BeeMsgNumIndicator extends RelativeLayout {
         TextView numberView = (TextView) findViewById(R.id.bee_msg_number_textview);
         if(number > 99){
             numberView.setText("99+");
-            backgroundView.setPadding(BeeDensityUtil.dpToPx(2.0f), BeeDensityUtil.dpToPx(1.0f), BeeDensityUtil.dpToPx(2.0f), BeeDensityUtil.dpToPx(1.0f));
+            backgroundView.setPadding(ScreenUtil.dpToPx(2.0f), ScreenUtil.dpToPx(1.0f), ScreenUtil.dpToPx(2.0f), ScreenUtil.dpToPx(1.0f));
         }else {
             numberView.setText(String.format(Locale.CHINA, "%d", number));
             backgroundView.setPadding(0, 0, 0, 0);

@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.manager.UpdateChecker;
 
 /**
- * Countdown view. goalTimeLong uses the same clock as NetWorkUtil.getSystemTimePlusLocationTime().
+ * Countdown view. goalTimeLong uses the same clock as UpdateChecker.getInstance().getServerTime().
  * While run is true, a background thread refreshes the digits about once a second.
  */
 public class BeeTimerTextView extends LinearLayout implements Runnable {
@@ -38,7 +39,7 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
     public void setTimeStr(String time) {
         // The value from TimerUtil.getTimes is added to the current time, so it is treated as an
         // offset from now.
-        goalTimeLong = TimerUtil.getTimes(time) + NetWorkUtil.getSystemTimePlusLocationTime();
+        goalTimeLong = TimerUtil.getTimes(time) + UpdateChecker.getInstance().getServerTime();
         computeTime();
         refreshViews();
         start();
@@ -46,7 +47,7 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
     }
 
     public void computeTime() {
-        long lastedTime = goalTimeLong - NetWorkUtil.getSystemTimePlusLocationTime();
+        long lastedTime = goalTimeLong - UpdateChecker.getInstance().getServerTime();
         // Once the goal has passed, the loop is stopped and the last digits shown stay as they
         // were.
         if (lastedTime < 0) {

@@ -30,7 +30,7 @@ public class ErrorPage {
         this.retry = ((Button)root.findViewById(R.id.error_page_retry));
     }
 
-    public void setImage(@android.support.annotation.a_2 int res) {
+    public void setImage(@android.support.annotation.DrawableRes int res) {
         this.image.setImageResource(res);
     }
 
@@ -62,6 +62,6 @@ public class ErrorPage {
     public Observable<Void> retryClicks() {
         // Only the first tap in each 500 ms window passes, so a quick double tap triggers a single
         // retry.
-        return com.jakewharton.rxbinding.a.a_2.a(this.retry).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
+        return com.jakewharton.rxbinding.view.RxView.clicks(this.retry).throttleFirst(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

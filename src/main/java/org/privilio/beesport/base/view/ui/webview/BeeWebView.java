@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,15 +26,15 @@ public class BeeWebView extends WebView {
      * Shared by all instances. Handlers are copied into a bridge only when createBridge runs, so
      * registering later does not reach web views already built.
      */
-    private static Map<String, org.xmmstudio.ufwebviewbridge.a_2.a_3> apiHandlers = new HashMap<>();
+    private static Map<String, org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler> apiHandlers = new HashMap<>();
 
-    private org.xmmstudio.ufwebviewbridge.a_2 webViewBridge;
+    private org.xmmstudio.ufwebviewbridge.WebViewBridge webViewBridge;
     private boolean processFirstOpen = false;
     private ScrollListener scrollListener;
     private boolean isDestroy = false;
     public String title;
 
-    public org.xmmstudio.ufwebviewbridge.a_2 getWebViewBridge() {
+    public org.xmmstudio.ufwebviewbridge.WebViewBridge getWebViewBridge() {
         return webViewBridge;
     }
 
@@ -51,7 +51,7 @@ public class BeeWebView extends WebView {
      * Blank names and null handlers are ignored. Registering a name again replaces the earlier
      * handler.
      */
-    public static void registerApiHandler(String api, org.xmmstudio.ufwebviewbridge.a_2.a_3 aHandler) {
+    public static void registerApiHandler(String api, org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler aHandler) {
         if (StringUtil.isNotBlank(api) && aHandler != null) {
             apiHandlers.put(api, aHandler);
         }
@@ -63,9 +63,9 @@ public class BeeWebView extends WebView {
     static {
         // The body is empty, so enablePullRefresh calls are accepted and no reply is sent through
         // responseCallback.
-        registerApiHandler("enablePullRefresh", new org.xmmstudio.ufwebviewbridge.a_2.a_3() {
+        registerApiHandler("enablePullRefresh", new org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler() {
             @Override
-            public void a(WebView webView, l message, org.xmmstudio.ufwebviewbridge.a_2.b_2 responseCallback) {
+            public void handle(WebView webView, JsonElement message, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder responseCallback) {
             }
         });
     }
@@ -155,24 +155,24 @@ public class BeeWebView extends WebView {
         });
     }
 
-    private static org.xmmstudio.ufwebviewbridge.a_2 createBridge(WebView webView) {
-        org.xmmstudio.ufwebviewbridge.a_2 bridge = new org.xmmstudio.ufwebviewbridge.a_2(webView);
+    private static org.xmmstudio.ufwebviewbridge.WebViewBridge createBridge(WebView webView) {
+        org.xmmstudio.ufwebviewbridge.WebViewBridge bridge = new org.xmmstudio.ufwebviewbridge.WebViewBridge(webView);
         // Registered handlers go in first, then the plugins from config. A null or empty plugin
         // list adds nothing.
         for (String api : apiHandlers.keySet()) {
-            bridge.a(api, apiHandlers.get(api));
+            bridge.registerHandler(api, apiHandlers.get(api));
         }
         List<String> plugins = (List<String>) ConfigManager.getInstance().getObjectType(ConfigManager.ConfigKey.WEBVIEW_PLUGINS,
-                new com.c.a.c.a_2<List<String>>() {
+                new com.google.gson.reflect.TypeToken<List<String>>() {
                     {
                         if (Build.VERSION.SDK_INT <= 0) {
                             Exists0.class.toString();
                         }
                     }
-                }.b());
+                }.getType());
         if (CollectionUtil.isNotEmpty(plugins)) {
             for (String plugin : plugins) {
-                bridge.a(plugin);
+                bridge.registerPlugin(plugin);
             }
         }
         return bridge;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.ali.fixHelper;
 
-public class BeeWebViewClient extends org.xmmstudio.ufwebviewbridge.a_2.c_2 {
+public class BeeWebViewClient extends org.xmmstudio.ufwebviewbridge.WebViewBridge.BridgeWebViewClient {
     private boolean processFirstOpen = false;
 
     static {
@@ -18,14 +18,14 @@ public class BeeWebViewClient extends org.xmmstudio.ufwebviewbridge.a_2.c_2 {
         }
     }
 
-    public BeeWebViewClient(org.xmmstudio.ufwebviewbridge.a_2 bridge) {
+    public BeeWebViewClient(org.xmmstudio.ufwebviewbridge.WebViewBridge bridge) {
         super(bridge);
     }
 
     /**
      * Only this constructor sets processFirstOpen. The one-argument form leaves it false.
      */
-    public BeeWebViewClient(org.xmmstudio.ufwebviewbridge.a_2 bridge, boolean processFirstOpen) {
+    public BeeWebViewClient(org.xmmstudio.ufwebviewbridge.WebViewBridge bridge, boolean processFirstOpen) {
         super(bridge);
         this.processFirstOpen = processFirstOpen;
     }

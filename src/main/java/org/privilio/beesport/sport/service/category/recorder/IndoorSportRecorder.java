@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.sport.model.common.BeeRunningIndoorPointModel;
+import org.privilio.beesport.sport.model.common.BeeRunningIndoorLocationModel;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 
 /**
@@ -57,7 +57,7 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
 
     private native void setupSensors();
 
-    protected native BeeSportDataPoint createIndoorPoint(BeeRunningIndoorPointModel model, BeeSportDataPoint lastPoint);
+    protected native BeeSportDataPoint createIndoorPoint(BeeRunningIndoorLocationModel model, BeeSportDataPoint lastPoint);
 
     @Override
     protected native BeeSportDataPoint createPoint(Object model, BeeSportDataPoint lastPoint);
@@ -71,7 +71,7 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
     @Override
     protected native Object getPointAt(int index);
 
-    protected native BeeRunningIndoorPointModel getIndoorPointAt(int index);
+    protected native BeeRunningIndoorLocationModel getIndoorPointAt(int index);
 
     @Override
     public native void reset();

@@ -35,6 +35,13 @@ public class BeeShareMessageModel extends BaseModel implements Serializable {
     private String uuid;
 
     /**
+     * A local file to share, a mini program path, and the heading the share sheet shows.
+     */
+    private String file;
+    private String minipath;
+    private String tipTitle;
+
+    /**
      * setUrl runs before the Weibo text is built, because that text appends getUrl(). A null url
      * yields text ending in "null".
      */
@@ -64,6 +71,10 @@ public class BeeShareMessageModel extends BaseModel implements Serializable {
         if (platform == SharePlatform.SinaWeibo && mainImageUrl != null) {
             return mainImageUrl;
         }
+        return imageUrl;
+    }
+
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -130,5 +141,21 @@ public class BeeShareMessageModel extends BaseModel implements Serializable {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public String getMinipath() {
+        return minipath;
+    }
+
+    public String getTipTitle() {
+        return tipTitle;
     }
 }

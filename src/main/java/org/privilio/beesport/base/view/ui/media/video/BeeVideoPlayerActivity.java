@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.jakewharton.rxbinding.view.RxView;
 
 import de.greenrobot.event.EventBus;
@@ -162,7 +162,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
             Uri videoImgUri = videoImg.startsWith("/") ? Uri.fromFile(new File(videoImg)) : Uri.parse(videoImg);
 
             ImageView imageView = new ImageView(this);
-            u.a(this).a(videoImgUri).a(imageView);
+            Picasso.with(this).load(videoImgUri).into(imageView);
             mPlayer.setThumbImageView(imageView);
         }
         mPlayer.getBackButton()
@@ -381,19 +381,19 @@ public class BeeVideoPlayerActivity extends BaseActivity {
     public void setResolution() {
         if (duration <= 30 * 1000) {
             configuration.resolution = getResolution(960);
-            configuration.quality = 23;
-            configuration.bitrate = "3.5M";
-            configuration.maxBitrate = "20M";
+            configuration.crf = 23;
+            configuration.bufSize = "3.5M";
+            configuration.maxRate = "20M";
         } else if (duration <= 60 * 1000) {
             configuration.resolution = getResolution(640);
-            configuration.quality = 26;
-            configuration.bitrate = "2.0M";
-            configuration.maxBitrate = "15M";
+            configuration.crf = 26;
+            configuration.bufSize = "2.0M";
+            configuration.maxRate = "15M";
         } else {
             configuration.resolution = getResolution(480);
-            configuration.quality = 29;
-            configuration.bitrate = "1.3M";
-            configuration.maxBitrate = "10M";
+            configuration.crf = 29;
+            configuration.bufSize = "1.3M";
+            configuration.maxRate = "10M";
         }
     }
 
@@ -420,7 +420,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
 
     private void setConfiguration(BeeVideoEntity entity) {
         configuration = new CompressParams();
-        configuration.title = entity.getTitle();
+        configuration.inputPath = entity.getTitle();
         configuration.outputPath = VideoPathUtils.getOutputPath();
         configuration.isLandscape = videoIsLandscape;//根据宽高比定制分辨率
         // Must follow the new CompressParams, since setResolution writes into it.

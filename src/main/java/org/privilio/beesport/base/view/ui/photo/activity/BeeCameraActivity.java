@@ -17,11 +17,11 @@ import java.util.List;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
-import org.privilio.beesport.base.util.BeePermissions;
-import org.privilio.beesport.base.util.BeeStorageUtil;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.view.activity.BeeBaseActivity;
-import org.privilio.beesport.base.view.ui.dialog.BeeAlertDialog;
+import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.util.StoragePathUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.BaseActivity;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.photo.event.BeeMediaPickerFinishEvent;
 import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
 import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoFileUtil;
@@ -31,7 +31,7 @@ import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoModelUtil;
  * 启动 相机
  */
 
-public class BeeCameraActivity extends BeeBaseActivity {
+public class BeeCameraActivity extends BaseActivity {
 
     private File outputFile;
     private String mediaUuid;
@@ -60,7 +60,7 @@ public class BeeCameraActivity extends BeeBaseActivity {
         mediaType = this.getIntent().getIntExtra("mediaType", BeeMediaType.MEDIA_PHOTO.getType());
         needCrop = this.getIntent().getBooleanExtra("needCrop", false);
 
-        if(requirePermissions(BeePermissions.CAMERA_PERMISSIONS) == 0){
+        if(requirePermissions(Permissions.CAMERA_STORAGE) == 0){
             launchCamera();
         }
 
@@ -73,9 +73,9 @@ public class BeeCameraActivity extends BeeBaseActivity {
 
     @Override
     protected void onPermissionRefused(List<String> refusedPermissions) {
-        BeeAlertDialog dialog = new BeeAlertDialog(this, R.mipmap.bee_common_dialog_alert_icon, "请授权星跃健身打开相机和文件权限!", true);
+        AutoDismissDialog dialog = new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "请授权星跃健身打开相机和文件权限!", true);
         if (! this.isFinishing()){
-            dialog.showAndDismissAfter(2000);
+            dialog.showDelayed(2000);
         }
     }
 
@@ -83,9 +83,9 @@ public class BeeCameraActivity extends BeeBaseActivity {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         if (takePictureIntent.resolveActivity(getPackageManager()) == null){
-            BeeAlertDialog dialog = new BeeAlertDialog(this, R.mipmap.bee_common_dialog_alert_icon, "找不到手机摄像头", true);
+            AutoDismissDialog dialog = new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "找不到手机摄像头", true);
             if (! this.isFinishing()){
-                dialog.showAndDismissAfter(2000);
+                dialog.showDelayed(2000);
             }
         }else{
             outputFile = BeePhotoFileUtil.createImageFile();
@@ -131,14 +131,14 @@ public class BeeCameraActivity extends BeeBaseActivity {
                     finish();
                     return;
                 }
-                String out = data.getStringExtra("outputPath");
-                if(StringUtils.isEmpty(out)){
+                String out = data.getStringExtra("output_path");
+                if(StringUtil.isNullOrEmpty(out)){
                     finish();
                     return;
                 }
                 BeeMediaPickerFinishEvent evt = new BeeMediaPickerFinishEvent(mediaUuid, BeeMediaType.MEDIA_PHOTO.getType(),
-                        Arrays.asList(new BeeCommonImageModel[] {new BeeCommonImageModel(BeeStorageUtil.getBasePath()+out, 0L, 0L)}));
-                de.a.a.c_2.a().d(evt);
+                        Arrays.asList(new BeeCommonImageModel[] {new BeeCommonImageModel(StoragePathUtil.getExternalCacheDirPath()+out, 0L, 0L)}));
+                de.greenrobot.event.EventBus.getDefault().post(evt);
                 finish();
                 break;
         }
@@ -147,7 +147,7 @@ public class BeeCameraActivity extends BeeBaseActivity {
     private void openCrop(String fromPath) {
         Intent intent = new Intent(this, BeePhotoCropImageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("cropPath", fromPath);
+        bundle.putString("crop_path", fromPath);
         intent.putExtras(bundle);
         this.startActivityForResult(intent, 0x102);
     }
@@ -165,7 +165,7 @@ public class BeeCameraActivity extends BeeBaseActivity {
 
     private void handleCaptured(String capturePath){
         List<BeeCommonImageModel> imageModels = new ArrayList<>();
-        BeeCommonImageModel photo = BeePhotoModelUtil.createImageModel(capturePath);
+        BeeCommonImageModel photo = BeePhotoModelUtil.getImageModel(capturePath);
         if(photo != null){
             imageModels.add(photo);
         }else{
@@ -173,7 +173,7 @@ public class BeeCameraActivity extends BeeBaseActivity {
         }
 
         BeeMediaPickerFinishEvent event = new BeeMediaPickerFinishEvent(mediaUuid, mediaType, imageModels);
-        de.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         finish();
     }
 

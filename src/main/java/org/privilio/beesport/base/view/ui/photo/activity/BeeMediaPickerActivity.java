@@ -33,19 +33,20 @@ import java.util.Set;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
-import org.privilio.beesport.base.util.BeeActivityUtil;
-import org.privilio.beesport.base.util.BeeSnackbar;
-import org.privilio.beesport.base.util.BeeStorageUtil;
-import org.privilio.beesport.base.util.ListUtil;
-import org.privilio.beesport.base.util.ResourceUtil;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.view.activity.BeeToolbarActivity;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
+import org.privilio.beesport.base.util.SnackbarHelper;
+import org.privilio.beesport.base.util.StoragePathUtil;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.photo.adapter.BeeFolderAdapter;
 import org.privilio.beesport.base.view.ui.photo.adapter.BeeMediaAdapter;
-import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaFolder;
-import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaItem;
 import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaWrapperModel;
 import org.privilio.beesport.base.view.ui.photo.event.BeeMediaPickerCancelEvent;
+import org.privilio.beesport.base.view.ui.photo.model.MediaItem;
+import org.privilio.beesport.base.view.ui.photo.model.MediaType;
 import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
 import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoFileUtil;
 import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoModelUtil;
@@ -55,17 +56,17 @@ import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoModelUtil;
  * "pickerResult" as a BeeMediaWrapperModel, a request-3 video result is passed through extra by
  * extra, and backing out posts BeeMediaPickerCancelEvent.
  */
-public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMediaAdapter.OnSelectChangeListener {
+public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMediaAdapter.OnSelectChangeListener {
 
     private int maxCount;
 
-    private List<BeeMediaItem> mediaItems = new ArrayList<>();
+    private List<MediaItem> mediaItems = new ArrayList<>();
     private List<BeeCommonImageModel> selectedList = new ArrayList<>();
     private GridView gridView;
     private BeeMediaAdapter adapter;
     private ListView folderListView;
     private TextView folderNameView;
-    private Map<String, BeeMediaFolder> folderMap;
+    private Map<String, MediaType> folderMap;
 
     private int mediaType;
     private boolean showCamera;
@@ -76,7 +77,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
     private ProgressDialog progressDialog;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getPageLayoutId() {
         return R.layout.activity_photo_picker;
     }
 
@@ -85,8 +86,8 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         super.onCreate(savedInstanceState);
         // Without external storage nothing else is set up: no intent read, no views, no load, and
         // the adapter stays null.
-        if (!BeeStorageUtil.isExternalAvailable()) {
-            BeeSnackbar.make(getWindow().getDecorView(), "未找到SD卡!").setWarning().show();
+        if (!StoragePathUtil.isExternalStorageMounted()) {
+            SnackbarHelper.makeWithText(getWindow().getDecorView(), "未找到SD卡!").setWarning().show();
             return;
         }
         readIntent();
@@ -130,16 +131,16 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
 
     private void initViews() {
         if (mediaType == BeeMediaType.MEDIA_VIDEO.getType()) {
-            titleBar.setTitleText("选择视频");
+            toolbarHelper.setTitle("选择视频");
         } else {
-            titleBar.setTitleText("选择照片");
+            toolbarHelper.setTitle("选择照片");
         }
         if (mediaType == BeeMediaType.MEDIA_VIDEO.getType()) {
-            titleBar.hideRightButton();
+            toolbarHelper.hideRightButton();
         }
         if (!singleMode) {
-            titleBar.setRightText("下一步");
-            titleBar.setRightTextColor(ResourceUtil.getColor(R.color.colorPreviewPhoto));
+            toolbarHelper.setRightText("下一步");
+            toolbarHelper.setRightTextColor(ColorUtil.getColor(R.color.colorPreviewPhoto));
         }
         gridView = (GridView) findViewById(R.id.photo_gridview);
         folderNameView = (TextView) findViewById(R.id.floder_name);
@@ -158,12 +159,12 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
     }
 
     @Override
-    protected void onNextClick() {
-        super.onNextClick();
+    protected void onRightActionClick() {
+        super.onRightActionClick();
         // The selection is owned by the adapter. It is copied into selectedList, which is cleared
         // first so a repeated tap cannot return duplicates.
-        if (ListUtil.isEmpty(adapter.getSelectedList())) {
-            BeeSnackbar.make(getWindow().getDecorView(), "您还没有选中照片").show();
+        if (CollectionUtil.isEmpty(adapter.getSelectedList())) {
+            SnackbarHelper.makeWithText(getWindow().getDecorView(), "您还没有选中照片").show();
         } else {
             selectedList.clear();
             selectedList.addAll(adapter.getSelectedList());
@@ -176,7 +177,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         String first = mediaType == BeeMediaType.MEDIA_VIDEO.getType() ? "所有视频" : "所有图片";
         // folderMap must contain the aggregate folder named by "first". mediaItems is the list the
         // adapter holds, and folder switches refill this same list in place.
-        mediaItems.addAll(folderMap.get(first).getMediaItems());
+        mediaItems.addAll(folderMap.get(first).getItems());
         adapter = new BeeMediaAdapter(getApplicationContext(), mediaItems, this);
         adapter.setShowCamera(showCamera);
         adapter.setSingleMode(singleMode);
@@ -185,12 +186,12 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         gridView.setAdapter(adapter);
 
         Set<String> keySet = folderMap.keySet();
-        final List<BeeMediaFolder> folders = new ArrayList<>();
+        final List<MediaType> folders = new ArrayList<>();
         // "所有图片" is moved to index 0 and starts selected. Other keys keep the map's iteration
         // order.
         for (String key : keySet) {
             if ("所有图片".equals(key)) {
-                BeeMediaFolder folder = folderMap.get(key);
+                MediaType folder = folderMap.get(key);
                 folder.setSelected(true);
                 folders.add(0, folder);
             } else {
@@ -223,7 +224,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
      * Only single mode finishes on a tap. In multi mode, selection is tracked by the adapter and
      * reported through onSelectChanged.
      */
-    private void onItemChosen(BeeMediaItem item) {
+    private void onItemChosen(MediaItem item) {
         if (item != null) {
             String path = item.getPath();
             if (singleMode) {
@@ -267,7 +268,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
     AnimatorSet showAnimator = new AnimatorSet();
     AnimatorSet hideAnimator = new AnimatorSet();
 
-    private void showFolderList(final List<BeeMediaFolder> folders) {
+    private void showFolderList(final List<MediaType> folders) {
         // A ViewStub can be inflated only once. The flag keeps later calls from looking the stub
         // up again and just toggles the list.
         if (!folderInflated) {
@@ -281,16 +282,16 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
             folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    for (BeeMediaFolder folder : folders) {
+                    for (MediaType folder : folders) {
                         folder.setSelected(false);
                     }
-                    BeeMediaFolder folder = folders.get(position);
+                    MediaType folder = folders.get(position);
                     folder.setSelected(true);
                     folderAdapter.notifyDataSetChanged();
                     // The list shared with the adapter is refilled in place. Setting the adapter
                     // again redraws the grid and applies the camera-tile setting.
                     mediaItems.clear();
-                    mediaItems.addAll(folder.getMediaItems());
+                    mediaItems.addAll(folder.getItems());
 
                     // The camera tile appears only in the "所有图片" folder.
                     if ("所有图片".equals(folder.getName())) {
@@ -345,7 +346,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         }
         // Distance the list slides in from. Example: a 1920 px screen with a 168 px action bar
         // gives 1920 − 504 = 1416 px.
-        int offset = BeePhotoFileUtil.getScreenHeight(this) - 3 * actionBarHeight;
+        int offset = ScreenUtil.getScreenHeight() - 3 * actionBarHeight;
         ObjectAnimator dim = ObjectAnimator.ofFloat(dimLayout, "alpha", 0.0F, 0.7F);
         ObjectAnimator dimHide = ObjectAnimator.ofFloat(dimLayout, "alpha", 0.7F, 0.0F);
         ObjectAnimator tran = ObjectAnimator.ofFloat(folderListView, "translationY", offset, 0.0F);
@@ -366,7 +367,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         // A capture counts toward the limit, so the camera is refused once the adapter allows no
         // more selections.
         if (!adapter.canSelectMore()) {
-            BeeSnackbar.make(folderNameView, "最多可选择" + (maxCount - adapter.getSelectedList().size()) + "张照片")
+            SnackbarHelper.makeWithText(folderNameView, "最多可选择" + (maxCount - adapter.getSelectedList().size()) + "张照片")
                     .setAction("我知道了").show();
             return;
         }
@@ -393,7 +394,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
             // 拍照请求码 1
             startActivityForResult(intent, 1);
         } else {
-            BeeSnackbar.make(folderNameView, R.string.msg_no_camera).setWarning().show();
+            SnackbarHelper.makeWithRes(folderNameView, R.string.msg_no_camera).setWarning().show();
         }
     }
 
@@ -403,12 +404,12 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         // returned at once. A cancelled capture leaves an empty file, which is deleted.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                if (StringUtils.isNotEmpty(cameraPath)) {
+                if (StringUtil.isNotNullOrEmpty(cameraPath)) {
                     scanFile(cameraFile);
                     BeeCommonImageModel imageModel = new BeeCommonImageModel(cameraPath);
                     selectedList.add(imageModel);
-                    if (ListUtil.isNotEmpty(adapter.getCapturedList())){
-                        selectedList.addAll(adapter.getCapturedList());
+                    if (CollectionUtil.isNotEmpty(adapter.getSelectedList())){
+                        selectedList.addAll(adapter.getSelectedList());
                     }
                     finishWithResult();
                 }
@@ -453,14 +454,14 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
 
     public void toPreview(View view) {
         if (adapter.getSelectedList().size() == 0) {
-            BeeSnackbar.make(folderNameView, "您还没有选中照片").show();
+            SnackbarHelper.makeWithText(folderNameView, "您还没有选中照片").show();
             return;
         }
         Bundle bundle = new Bundle();
         // The preview receives plain paths under "pickerResult" and opens at index 0.
         bundle.putStringArrayList("pickerResult", toPathList(adapter.getSelectedList()));
         bundle.putInt("currentNum", 0);
-        BeeActivityUtil.start(this, BeePhotoPreviewActivity.class, bundle, true);
+        ActivityTransitionHelper.startActivityPush(this, BeePhotoPreviewActivity.class, bundle, true);
     }
 
     /**
@@ -468,7 +469,7 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
      */
     private ArrayList<String> toPathList(List<BeeCommonImageModel> images) {
         ArrayList<String> paths = new ArrayList<>();
-        if (ListUtil.isEmpty(images)) {
+        if (CollectionUtil.isEmpty(images)) {
             return paths;
         }
         for (BeeCommonImageModel image : images) {
@@ -482,16 +483,16 @@ public class BeeMediaPickerActivity extends BeeToolbarActivity implements BeeMed
         List<BeeCommonImageModel> selectedList = adapter.getSelectedList();
         if (null != selectedList && selectedList.size() > 0) {
             // Example: 2 selected with maxCount 9 shows "下一步(2/9)".
-            titleBar.setRightText("下一步" + "(" + selectedList.size() + "/" + maxCount + ")");
+            toolbarHelper.setRightText("下一步" + "(" + selectedList.size() + "/" + maxCount + ")");
         } else {
-            titleBar.setRightText("下一步");
+            toolbarHelper.setRightText("下一步");
         }
         if (null != selectedList && selectedList.size() > 0) {
-            titleBar.setRightTextColor(ResourceUtil.getColor(R.color.colorCommonBlackText));
-            titleBar.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
+            toolbarHelper.setRightTextColor(ColorUtil.getColor(R.color.colorCommonBlackText));
+            toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
         } else {
-            titleBar.setRightTextColor(ResourceUtil.getColor(R.color.colorWhite));
-            titleBar.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
+            toolbarHelper.setRightTextColor(ColorUtil.getColor(R.color.colorWhite));
+            toolbarHelper.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_invisible));
         }
     }
 

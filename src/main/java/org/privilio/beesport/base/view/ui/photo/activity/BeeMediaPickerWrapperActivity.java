@@ -12,13 +12,13 @@ import java.util.List;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
-import org.privilio.beesport.base.util.BeeActivityUtil;
-import org.privilio.beesport.base.util.BeePermissions;
-import org.privilio.beesport.base.util.BeeStorageUtil;
-import org.privilio.beesport.base.util.ListUtil;
-import org.privilio.beesport.base.util.StringUtils;
-import org.privilio.beesport.base.view.activity.BeeBaseActivity;
-import org.privilio.beesport.base.view.ui.dialog.BeeAlertDialog;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
+import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.util.StoragePathUtil;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.BaseActivity;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaWrapperModel;
 import org.privilio.beesport.base.view.ui.photo.event.BeeMediaPickerCancelEvent;
 import org.privilio.beesport.base.view.ui.photo.event.BeeMediaPickerFinishEvent;
@@ -28,7 +28,7 @@ import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
  * 照片选择器包装活动
  *
  */
-public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
+public class BeeMediaPickerWrapperActivity extends BaseActivity {
 
     /**
      * 唯一标识
@@ -70,7 +70,7 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
         }
         // The picker starts here only when requirePermissions returns 0. Otherwise it starts from
         // onPermissionGranted.
-        if (requirePermissions(BeePermissions.PHOTO_PERMISSIONS)==0){
+        if (requirePermissions(Permissions.PHOTO)==0){
             startPicker();
         }
     }
@@ -82,11 +82,11 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
 
     @Override
     protected void onPermissionRefused(List<String> permissions) {
-        BeeAlertDialog alertDialog = new BeeAlertDialog(BeeMediaPickerWrapperActivity.this, R.mipmap.bee_common_dialog_alert_icon, "请授权117运动读取相册和相机权限!", true);
+        AutoDismissDialog alertDialog = new AutoDismissDialog(BeeMediaPickerWrapperActivity.this, R.mipmap.bee_common_dialog_alert_icon, "请授权117运动读取相册和相机权限!", true);
         // Showing a dialog on a window that is being torn down would fail, so it is skipped while
         // finishing.
         if (!isFinishing()) {
-            alertDialog.show(2000);
+            alertDialog.showDelayed(2000);
         }
     }
 
@@ -108,7 +108,7 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
             bundle.putBoolean("showCamera", false);
             requestCode = 258;
         }
-        BeeActivityUtil.startForResult(this, BeeMediaPickerActivity.class, bundle, requestCode, true);
+        ActivityTransitionHelper.startActivityForResultPush(this, BeeMediaPickerActivity.class, bundle, requestCode, true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
                         return;
                     }
                     List<BeeCommonImageModel> selectList = wrapperModel.getSelectList();
-                    if (ListUtil.isEmpty(selectList)) {
+                    if (CollectionUtil.isEmpty(selectList)) {
                         finish();
                         return;
                     }
@@ -149,7 +149,7 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
                 boolean needDeleteVideo = data.getBooleanExtra("deleteCache", false);
                 // Both the video URL and its thumbnail are required. The thumbnail becomes the
                 // event's single image with zero sizes.
-                if (StringUtils.isEmpty(videoUrl) || StringUtils.isEmpty(videoImg)) {
+                if (StringUtil.isNullOrEmpty(videoUrl) || StringUtil.isNullOrEmpty(videoImg)) {
                     finish();
                     return;
                 }
@@ -167,12 +167,12 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
                     finish();
                     return;
                 }
-                String mPhotoPath = data.getStringExtra("outputPath");
-                if (StringUtils.isEmpty(mPhotoPath)) {
+                String mPhotoPath = data.getStringExtra("output_path");
+                if (StringUtil.isNullOrEmpty(mPhotoPath)) {
                     finish();
                 } else {
                     postEvent(new BeeMediaPickerFinishEvent(uuid, BeeMediaType.MEDIA_PHOTO.getType(), Arrays.asList(
-                            new BeeCommonImageModel(BeeStorageUtil.getRootPath() + mPhotoPath, 0L, 0L))));
+                            new BeeCommonImageModel(StoragePathUtil.getExternalCacheDirPath() + mPhotoPath, 0L, 0L))));
                     finish();
                 }
                 break;
@@ -184,7 +184,7 @@ public class BeeMediaPickerWrapperActivity extends BeeBaseActivity {
     private void startCrop(String imagePath) {
         Intent intent = new Intent(this, BeePhotoCropImageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("cropPath", imagePath);
+        bundle.putString("crop_path", imagePath);
         intent.putExtras(bundle);
         startActivityForResult(intent, 259);
     }

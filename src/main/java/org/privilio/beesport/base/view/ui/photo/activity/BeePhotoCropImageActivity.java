@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.image.ImageCompressor;
 import org.privilio.beesport.base.view.ui.photo.utils.IoUtils;
 
 /**
@@ -89,8 +89,8 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
 
                 // The rotation is applied before the bitmap reaches the crop view, so the crop is
                 // taken on the rotated image.
-                int degree = DensityUtil.readPictureDegree(cropFilePath);
-                bitmap = DensityUtil.rotateBitmap(bitmap, degree);
+                int degree = ImageCompressor.readExifRotation(cropFilePath);
+                bitmap = ImageCompressor.rotateBitmap(degree, bitmap);
 
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 View cancelBtn = findViewById(R.id.cancel_button);
@@ -110,7 +110,7 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
 
                 cropImageView.setImageBitmap(bitmap);
                 cropImageView.setOnCropImageCompleteListener(this);
-                cropImageView.a(1, 1);
+                cropImageView.setAspectRatio(1, 1);
             }
         }
     }
@@ -167,7 +167,7 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
                 }
             } catch (IOException ex) {
             } finally {
-                IoUtils.closeQuietly(outputStream);
+                org.apache.commons.io.IOUtils.closeQuietly(outputStream);
             }
 
             Bundle output = new Bundle();
@@ -187,13 +187,13 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
         // "data" with the action "inline-data", and no file is written.
         if (myExtras != null && (myExtras.getParcelable("data") != null || myExtras.getBoolean("return-data"))) {
             Bundle extras = new Bundle();
-            extras.putParcelable("data", result.a());
+            extras.putParcelable("data", result.getBitmap());
             setResult(RESULT_OK, new Intent().setAction("inline-data").putExtras(extras));
             finish();
             return;
         }
 
-        final Bitmap bitmap = result.a();
+        final Bitmap bitmap = result.getBitmap();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.view.ui.photo.model.MediaType;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
  * Grid adapter that repeats the photo list without end. Every position wraps around modulo the
@@ -40,7 +40,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         this.photos = photos;
         this.context = context;
         // Cells are decoded at a 90dp square, the same size passed to override below.
-        thumbSize = DensityUtil.dpToPx(context, 90);
+        thumbSize = ScreenUtil.dpToPx(90);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.view.ui.photo.model.MediaItem;
-import org.privilio.beesport.base.view.ui.photo.utils.DensityUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
  * Adapter for a three-column photo picker. Selection is kept by path in selectedPaths. viewCache
@@ -55,7 +55,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
         this.context = context;
         // Screen width minus 10dp, split three ways. On a 1080px screen where 10dp is 30px, each
         // cell is (1080 - 30) / 3 = 350px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 10)) / 3;
+        itemWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(10)) / 3;
         this.viewCache = new HashMap<>();
         this.activity = activity;
     }

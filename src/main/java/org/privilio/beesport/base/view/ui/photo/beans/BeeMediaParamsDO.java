@@ -2,13 +2,13 @@ package org.privilio.beesport.base.view.ui.photo.beans;
 
 import java.io.Serializable;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 
 /**
  * Picker options bean. maxCount and mediaType are Integer, so they stay null until set, while the
  * boolean flags default to false.
  */
-public class BeeMediaParamsDO extends BeeBaseModel implements Serializable {
+public class BeeMediaParamsDO extends BaseModel implements Serializable {
     private Integer maxCount;
     private boolean singleMode;
     private boolean needCrop;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.privilio.beesport.base.model.BeeBaseModel;
+import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
 
-public class BeeMediaWrapperModel extends BeeBaseModel implements Serializable {
+public class BeeMediaWrapperModel extends BaseModel implements Serializable {
 	private List<BeeCommonImageModel> selectList = new ArrayList<>();
 
 	/**

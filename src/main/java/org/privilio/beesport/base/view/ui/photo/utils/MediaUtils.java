@@ -21,8 +21,8 @@ import java.util.Map;
 
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.base.view.ui.photo.b.MediaItem;
-import org.privilio.beesport.base.view.ui.photo.b.MediaType;
+import org.privilio.beesport.base.view.ui.photo.model.MediaItem;
+import org.privilio.beesport.base.view.ui.photo.model.MediaType;
 
 public class MediaUtils {
 	
@@ -35,9 +35,9 @@ public class MediaUtils {
 		Map<String, MediaType> mediasMap = new HashMap<String, MediaType>();
 		
 		//加载图片
-		if(MediaKind.MEDIA_PHOTO.getType()==mediaType){
+		if(BeeMediaType.MEDIA_PHOTO.getType()==mediaType){
 			mediasMap = loadImages(activity);
-		}else if(MediaKind.MEDIA_VIDEO.getType()==mediaType){
+		}else if(BeeMediaType.MEDIA_VIDEO.getType()==mediaType){
 			//加载视频
 			mediasMap = loadVideos(activity);
 		}
@@ -180,7 +180,7 @@ public class MediaUtils {
 			String videoParentPath = tempFile.getAbsolutePath();
 			//构建MediaItem
 			MediaItem mediaItem = new MediaItem();
-			mediaItem.setMediaType(MediaKind.MEDIA_VIDEO.getType());
+			mediaItem.setMediaType(BeeMediaType.MEDIA_VIDEO.getType());
 			mediaItem.setDurationText(formatDuration(videoDuration));
 			mediaItem.setPath(videoPath);
 			mediaItem.setDateAdded(modifiedTime);

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
-import com.c.b.n;
+import com.google.zxing.Result;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -241,16 +241,16 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
      * @param rawResult The contents of the barcode.
      * @param bundle    The extras
      */
-    public void handleDecode (n rawResult, Bundle bundle)
+    public void handleDecode (Result rawResult, Bundle bundle)
     {
         inactivityTimer.onActivity();
         beepManager.playBeepSoundAndVibrate();
 
         bundle.putInt("width", cropRect.width());
         bundle.putInt("height", cropRect.height());
-        bundle.putString("result", rawResult.a());
+        bundle.putString("result", rawResult.getText());
 
-        handleScanResult(rawResult.a());
+        handleScanResult(rawResult.getText());
     }
 
     /**

@@ -58,6 +58,10 @@ public class CameraManager {
         }
     }
 
+    public boolean isOpen() {
+        return this.camera != null;
+    }
+
     public void setTorch(boolean newSetting) {
         Camera theCamera = this.camera;
         if (theCamera != null) {

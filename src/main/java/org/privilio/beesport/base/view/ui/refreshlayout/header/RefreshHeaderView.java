@@ -5,7 +5,7 @@ import a.does.not.Exists0;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     /**
      * Four icon frames. The main icon starts on frame 0 and the spare icon on frame 1.
      */
-    @android.support.annotation.a_2
+    @android.support.annotation.DrawableRes
     private int[] mIconList = {R.mipmap.bee_icon_pull_to_refresh_0,
             R.mipmap.bee_icon_pull_to_refresh_1,
             R.mipmap.bee_icon_pull_to_refresh_2,
@@ -75,7 +75,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
         super(context, attrs, defStyleAttr);
 
         // Full width, with the height fixed at 60dp.
-        setLayoutParams(new ao.a_2(
+        setLayoutParams(new LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtil.dpToPx(60)
         ));

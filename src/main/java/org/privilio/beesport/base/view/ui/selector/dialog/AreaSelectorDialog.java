@@ -101,7 +101,7 @@ public class AreaSelectorDialog
 			}
 
 			@Override
-			public native void a (int index, String item);
+			public native void onSelected (int index, String item);
 		});
 		// The city wheel starts on entry 0's list, which matches the initial province index 0.
 		cityWheel.setOffset(2);
@@ -117,7 +117,7 @@ public class AreaSelectorDialog
 			}
 
 			@Override
-			public native void a (int index, String item);
+			public native void onSelected (int index, String item);
 		});
 
 		setCallback(this);
@@ -199,6 +199,6 @@ public class AreaSelectorDialog
 				).get(selectedCity)
 		);
 		targetView.setText(val);
-		ToolbarHelper.notifySelected(listener2, val);
+		listener.onItemSelected(listener2, val);
 	}
 }

@@ -73,7 +73,7 @@ public class ListSelectorDialog
 			}
 
 			@Override
-			public native void a (int selectedIndex, String selectedText);
+			public native void onSelected (int selectedIndex, String selectedText);
 		});
 		setCallback(this);
 		setListener(listener);
@@ -130,6 +130,6 @@ public class ListSelectorDialog
 	public void onConfirm() {
 		String selectedText = getItems().get(selectedIndex);
 		targetView.setText(selectedText);
-		ToolbarHelper.notifySelected(listener3, selectedText);
+		listener.onItemSelected(listener3, selectedText);
 	}
 }

@@ -15,4 +15,5 @@ public class CompressParams {
     public String maxRate;            // 最大速率值
     public String bufSize;            // 速率的变化范围
     public String resolution;         // 压缩分辨率
+    public boolean isLandscape;       // 横屏视频 (分辨率已按宽高比算好, 命令不读)
 }

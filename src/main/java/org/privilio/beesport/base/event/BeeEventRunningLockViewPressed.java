@@ -1,0 +1,13 @@
+package org.privilio.beesport.base.event;
+
+import lombok.Getter;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+/**
+ * The lock button of the running page was pressed; actionType 0 is a press, others a release.
+ */
+public class BeeEventRunningLockViewPressed extends BaseModel {
+    @Getter
+    private int actionType;
+}

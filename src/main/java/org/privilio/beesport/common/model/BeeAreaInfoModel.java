@@ -1,0 +1,11 @@
+package org.privilio.beesport.common.model;
+
+import java.io.Serializable;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+/**
+ * Title block of a recommended area.
+ */
+public class BeeAreaInfoModel extends BaseModel implements Serializable {
+}

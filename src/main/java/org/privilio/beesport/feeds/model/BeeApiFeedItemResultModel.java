@@ -1,0 +1,101 @@
+package org.privilio.beesport.feeds.model;
+
+import java.util.List;
+
+import org.privilio.beesport.base.model.BaseModel;
+
+/**
+ * One feed as the API returns it. type "USER" marks a user's own post, whose images may carry
+ * blank paths that the queries drop.
+ */
+public class BeeApiFeedItemResultModel extends BaseModel {
+
+    private long feedId;
+
+    private String type;
+
+    private UserBean user;
+
+    private List<BeeApiFeedImageResultModel> images;
+
+    private long commentCount;
+
+    private long praiseCount;
+
+    private boolean hasPraised;
+
+    private List<BeeApiPraiseItemResultModel> praiseUsers;
+
+    public long getFeedId() {
+        return feedId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public List<BeeApiFeedImageResultModel> getImages() {
+        return images;
+    }
+
+    public long getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public long getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(long praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public boolean isHasPraised() {
+        return hasPraised;
+    }
+
+    public void setHasPraised(boolean hasPraised) {
+        this.hasPraised = hasPraised;
+    }
+
+    public List<BeeApiPraiseItemResultModel> getPraiseUsers() {
+        return praiseUsers;
+    }
+
+    public void setPraiseUsers(List<BeeApiPraiseItemResultModel> praiseUsers) {
+        this.praiseUsers = praiseUsers;
+    }
+
+    /**
+     * The feed's publisher. followByClick marks a follow made from a feed list rather than loaded
+     * from the server.
+     */
+    public static class UserBean extends BaseModel {
+
+        private long userId;
+
+        private boolean followed;
+
+        private boolean followByClick;
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public void setFollowed(boolean followed) {
+            this.followed = followed;
+        }
+
+        public void setFollowByClick(boolean followByClick) {
+            this.followByClick = followByClick;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for React Native's ReactApplicationContext: the React context made for the application.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+}
