@@ -3,6 +3,8 @@
  */
 package com.facebook.react.bridge;
 
+import java.util.Map;
+
 public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     private final ReactApplicationContext mReactApplicationContext;
@@ -13,6 +15,13 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     protected final ReactApplicationContext getReactApplicationContext() {
         return mReactApplicationContext;
+    }
+
+    /**
+     * Constants handed to JavaScript with the module; none unless the module gives some.
+     */
+    public Map<String, Object> getConstants() {
+        return null;
     }
 
     @Override

@@ -108,12 +108,12 @@ public class BeeApplicationLike extends BeeReactApplicationLike {
     }
 
     @Override
-    protected Class[] presentGuideActivity() {
+    protected Class[] getMipmapClasses() {
         return new Class[]{org.privilio.beesport.base.R.mipmap.class, org.privilio.beesport.R.mipmap.class};
     }
 
     @Override
-    protected List<ReactPackage> registerCustomFonts() {
+    protected List<ReactPackage> getExtraPackages() {
         List<ReactPackage> packages = new ArrayList<>();
         packages.add(new com.zyu.ReactNativeWheelPickerPackage());
         packages.add(new cn.qiuxiang.react.amap3d.AMap3DPackage());

@@ -41,6 +41,7 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
     public final TextView beeCompanyTextView;
     public final BeeSwipeRefreshLayout swipeRefreshLayout;
     public final RelativeLayout sectionFourLayout;
+    public final LinearLayout beeMyAccountBaseView;
     public final ImageView beeMyAccountPhone;
     public final ImageView beeMyAccountQq;
     public final ImageView beeMyAccountWechat;
@@ -82,7 +83,7 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
     static {
         sIncludes = null;
         // Maps a view id to its slot in the array mapBindings returns. Each slot must be unique
-        // and below the count of 39 passed in the constructor. A slot of 39 or more would fall
+        // and below the count of 40 passed in the constructor. A slot of 40 or more would fall
         // outside that array.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.my_layout, 5);
@@ -119,6 +120,7 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
         sViewsWithIds.put(R.id.bee_my_account_weibo, 36);
         sViewsWithIds.put(R.id.bee_my_sysconfig_layout, 37);
         sViewsWithIds.put(R.id.bee_my_newversion_imageview, 38);
+        sViewsWithIds.put(R.id.bee_my_account_baseview, 39);
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
@@ -126,13 +128,14 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
 
     public FragmentBeeMyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 39 is one more than the highest slot, 38 for the new-version image, so the array covers
-        // indices 0 to 38.
-        Object[] bindings = mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds);
+        // 40 is one more than the highest slot, 39 for the account row, so the array covers
+        // indices 0 to 39.
+        Object[] bindings = mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds);
         this.avatarRelativeLayout = (RelativeLayout) bindings[6];
         this.beeAvatarImageView = (CircleImageView) bindings[7];
         this.beeCompanyBaseView = (LinearLayout) bindings[10];
         this.beeCompanyTextView = (TextView) bindings[11];
+        this.beeMyAccountBaseView = (LinearLayout) bindings[39];
         // Slot 0 is the root view itself. Views in slots 0 to 4 are matched by tag, not by id.
         // Setting the tag to null drops that marker once the view is held here, so a later getTag
         // on them returns null.
@@ -184,10 +187,6 @@ public class FragmentBeeMyBinding extends android.databinding.ViewDataBinding{
         invalidateAll();
     }
 
-    /**
-     * Declared native. The body is resolved at run time, and a call before it is registered throws
-     * UnsatisfiedLinkError.
-     */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;

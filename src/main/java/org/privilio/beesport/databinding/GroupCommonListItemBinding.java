@@ -26,7 +26,7 @@ public class GroupCommonListItemBinding extends android.databinding.ViewDataBind
 
     static {
         // Runs once, when the class is initialized, before any constructor or bind() call can
-        // reach the native methods below.
+        // reach the methods below.
         fixHelper.fixfunc(new int[]{1679, 1680, 1681, 1682});
 
         sIncludes = null;

@@ -56,7 +56,7 @@ public class ReactComponentManager {
     }
 
     private ReactComponentManager() {
-        de.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ReactComponentManager {
 
     public WritableMap buildLoginModel() {
         BeeUserManager.BeeUserModel model = BeeUserManager.getCurrentUser();
-        WritableMap nativeMap = ReactBridgeUtil.toWritableMap(model.toMap());
+        WritableMap nativeMap = ReactBridgeUtil.mapToWritableMap(model.toMap());
         // Set after conversion, so it overrides any "isPushEnable" entry coming from toMap.
         nativeMap.putBoolean("isPushEnable", model.isPushEnable());
 

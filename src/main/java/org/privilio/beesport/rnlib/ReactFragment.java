@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 import com.facebook.react.ReactRootView;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class ReactFragment extends CommonFragment {
             toolbarHelper.setHidden(true);
         }
 
-        reactRootView = ReactComponentManager.getInstance().createRootView(activity, pageName, ReactBridgeUtil.normalizeBundle(arguments));
+        reactRootView = ReactComponentManager.getInstance().createRootView(activity, pageName, ReactBridgeUtil.convertBundle(arguments));
 
         // Lets getFragment map this root view back to the fragment that owns it.
         reactRootView.setTag(R.integer.react_page_fragment_view_tag_key, this);
@@ -83,14 +83,14 @@ public class ReactFragment extends CommonFragment {
 
         String jsonStr = ConfigManager.getInstance().getValue(ConfigManager.ConfigKey.HIDE_NAV_BAR_RN_PAGES);
         try {
-            f_2 gson = new f_2();
-            List<String> pages = gson.a(jsonStr, new com.c.a.c.a_2<List<String>>() {
+            Gson gson = new Gson();
+            List<String> pages = gson.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<String>>() {
                 {
                     if (Build.VERSION.SDK_INT <= 0) {
                         Exists0.class.toString();
                     }
                 }
-            }.b());
+            }.getType());
             for (String str : pages) {
                 if (pageName.equals(str)) {
                     return true;

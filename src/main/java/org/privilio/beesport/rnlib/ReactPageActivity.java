@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.ReactRootView;
 
@@ -106,7 +106,7 @@ public class ReactPageActivity extends BaseToolbarActivity
             setTranslucentStatus(statusBarcolor);
         }
 
-        reactRootView = ReactComponentManager.getInstance().createRootView(this, pageName, ReactBridgeUtil.normalizeBundle(getIntent().getExtras()));
+        reactRootView = ReactComponentManager.getInstance().createRootView(this, pageName, ReactBridgeUtil.convertBundle(getIntent().getExtras()));
 
         addPageView(reactRootView);
     }
@@ -120,9 +120,9 @@ public class ReactPageActivity extends BaseToolbarActivity
 
         String jsonStr = ConfigManager.getInstance().getValue(ConfigManager.ConfigKey.HIDE_NAV_BAR_RN_PAGES);
         try {
-            f_2 gson = new f_2();
-            List<String> pages = gson.a(jsonStr, new com.c.a.c.a_2<List<String>>() {
-            }.b());
+            Gson gson = new Gson();
+            List<String> pages = gson.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<String>>() {
+            }.getType());
             for (String str : pages) {
                 if (pageName.equals(str)) {
                     return true;

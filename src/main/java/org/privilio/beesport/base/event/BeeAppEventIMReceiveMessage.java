@@ -61,7 +61,7 @@ public class BeeAppEventIMReceiveMessage extends org.privilio.beesport.base.mode
                 break;
         }
         this.dateTime = message.getSentTime();
-        this.type = org.privilio.beesport.rnlib.a.a_2.b(message.getObjectName());
+        this.type = org.privilio.beesport.rnlib.utils.BeeConversationTypeUtil.toMessageType(message.getObjectName());
         this.data = buildData(message.getContent(), message.getObjectName());
     }
 

@@ -29,7 +29,7 @@ import org.privilio.beesport.base.service.BeeReplyService;
 import org.privilio.beesport.base.util.BeeImageLoader;
 import org.privilio.beesport.base.util.ImageUrlHelper;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.rnlib.im.BeeConversationTypeUtil;
+import org.privilio.beesport.rnlib.utils.BeeConversationTypeUtil;
 
 import rx.Observable;
 import rx.Subscriber;

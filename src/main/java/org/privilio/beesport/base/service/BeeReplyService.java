@@ -11,7 +11,7 @@ import io.rong.message.TextMessage;
 import org.privilio.beesport.base.manager.BeeImManager;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.util.StringUtil;
-import org.privilio.beesport.rnlib.im.BeeConversationTypeUtil;
+import org.privilio.beesport.rnlib.utils.BeeConversationTypeUtil;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -43,7 +43,7 @@ public class BeeReplyService extends IntentService {
     }
 
     private void sendReply(final String cType, final String cId, final String replyText){
-        final Conversation.ConversationType conversationType = BeeConversationTypeUtil.toConversationType(cType);
+        final Conversation.ConversationType conversationType = BeeConversationTypeUtil.parseConversationType(cType);
         BeeImManager.sendMessage("text", cId, TextMessage.obtain(replyText), conversationType)
                 .flatMap(new Func1<Integer, Observable<Object>>() {
                     @Override

@@ -36,12 +36,12 @@ public class BitmapUtil {
     }
 
     /**
-     * PNG bytes of the bitmap.
+     * The bitmap passed through its JPEG bytes (at most about 100 KB, as a share thumbnail needs)
+     * and decoded again, as BeeShareActivity does for the same thumbnail.
      */
-    public static byte[] toByteArray(Bitmap bitmap) {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        return baos.toByteArray();
+    public static Bitmap toByteArray(Bitmap bitmap) {
+        byte[] bytes = compressToBytes(bitmap, 100 * 1024);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**

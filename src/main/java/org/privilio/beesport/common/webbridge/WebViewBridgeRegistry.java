@@ -20,13 +20,14 @@ public class WebViewBridgeRegistry {
         // The user session is refreshed before any handler is registered.
         BeeUserManager.refreshSession();
 
-        // 各处理器的方法体由加固运行时在初始化块中本地绑定
+        // 各处理器的方法体由加固运行时在静态块中本地绑定
 
         //Web页面判断app是否安装
         BeeWebView.registerApiHandler("checkInstalled", new org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler() {
             static {
-                // This block runs when the handler is created by the new expression above. It
-                // therefore runs inside registerHandlers, before the first handle(...) call.
+                // This block runs when the anonymous class is initialised, which happens at the
+                // new expression above. It therefore runs inside registerHandlers, before the
+                // first a(...) call.
                 fixHelper.fixfunc(new int[]{3348, 1});
                 // SDK_INT is at least 1 on any Android device, so this branch does not run in
                 // practice.

@@ -215,7 +215,7 @@ public class CommentActions {
                     public void onSuccess(BeeApiEmptyResultModel response){
                         // The delete event carries the feedId and is posted before the activity
                         // finishes.
-                        de.a.a.c_2.a().d(new BeeEventFeedDeleteData(feedId));
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeEventFeedDeleteData(feedId));
                         Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
                         if(activity != null && ! activity.isFinishing()){
                             activity.finish();

@@ -110,7 +110,7 @@ public class CommentMenuHelper {
                 if(position != 1){
                     //需要登录操作
                     if(!BeeUserManager.getCurrentUser().isLogined()){
-                        de.a.a.c_2.a().d(new BeeAppEventUserAuthInvalid());
+                        de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                         return;
                     }
                 }

@@ -12,7 +12,7 @@ import org.privilio.beesport.feeds.model.BeeApiChargeParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentAddParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentIdParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
-import org.privilio.beesport.feeds.model.BeeApiCommentQueryParamModel;
+import org.privilio.beesport.base.model.api.req.BeeApiCommentParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentsResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedHeaderResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedIdParamModel;
@@ -120,7 +120,7 @@ public class FeedApi{
         ManagerBus.getManager(ApiClient.class).request(ApiEndpoints.praise, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void queryComments(Subscriber<BeeApiCommentsResultModel> subscriber, BeeApiCommentQueryParamModel param){
+    public void queryComments(Subscriber<BeeApiCommentsResultModel> subscriber, BeeApiCommentParamModel param){
         ManagerBus.getManager(ApiClient.class).request(ApiEndpoints.comments, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 

@@ -1,6 +1,6 @@
 package org.privilio.beesport.feeds.action;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,7 +66,7 @@ public class PhotoFeedDraftPublisher {
      * be published are purged from storage first.
      */
     private BeePhotoFeedDraftWrapperModel loadDrafts(long userId) {
-        BeePhotoFeedDraftWrapperModel draftWrapperModel = new f_2().a(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"), BeePhotoFeedDraftWrapperModel.class);
+        BeePhotoFeedDraftWrapperModel draftWrapperModel = new Gson().fromJson(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"), BeePhotoFeedDraftWrapperModel.class);
         if (draftWrapperModel == null || CollectionUtil.isEmpty(draftWrapperModel.getDrafts())) {
             return null;
         }
@@ -119,7 +119,7 @@ public class PhotoFeedDraftPublisher {
         if (StringUtil.isBlank(draftName)) return;
         String rawCache = BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache");
         if (StringUtil.isBlank(rawCache)) return;
-        BeePhotoFeedDraftWrapperModel draftWrapperModel = new f_2().a(rawCache, BeePhotoFeedDraftWrapperModel.class);
+        BeePhotoFeedDraftWrapperModel draftWrapperModel = new Gson().fromJson(rawCache, BeePhotoFeedDraftWrapperModel.class);
         if (draftWrapperModel != null) {
             BeePhotoFeedDraftItemModel draft = draftWrapperModel.removeFromModel(draftName);
             // An empty draft list clears the cache key instead of storing an empty wrapper.
@@ -140,7 +140,7 @@ public class PhotoFeedDraftPublisher {
         if (CollectionUtil.isEmpty(draftIds)) return;
         String rawCache = BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache");
         if (StringUtil.isBlank(rawCache)) return;
-        BeePhotoFeedDraftWrapperModel draftWrapperModel = new f_2().a(rawCache, BeePhotoFeedDraftWrapperModel.class);
+        BeePhotoFeedDraftWrapperModel draftWrapperModel = new Gson().fromJson(rawCache, BeePhotoFeedDraftWrapperModel.class);
         if (draftWrapperModel != null) {
             for (String draftName : draftIds) {
                 draftWrapperModel.removeFromModel(draftName);
@@ -408,11 +408,11 @@ public class PhotoFeedDraftPublisher {
                 uploadingDrafts.remove(draftId);
             }
             removeDraft(userId, draftId);
-            de.a.a.c_2.a().d(new BeePublishPhotoFeedData(draftId, feedId, feedImages,true));
+            de.greenrobot.event.EventBus.getDefault().post(new BeePublishPhotoFeedData(draftId, feedId, feedImages,true));
         } else {
             uploadingDrafts.put(draftId, false);
             updateStatus(userId, draftId, DraftStatus.NORMAL.value());
-            de.a.a.c_2.a().d(new BeePublishPhotoFeedData(draftId,  false));
+            de.greenrobot.event.EventBus.getDefault().post(new BeePublishPhotoFeedData(draftId,  false));
         }
     }
 

@@ -174,13 +174,13 @@ public class FeedItemHolder extends ActivityViewHolder {
 
     private native void initListeners();
 
-    public native void updateCommentCount(long feedId, long count);
+    public native void onCommentDeleted(long feedId, long commentId);
 
-    public native void updatePraise(long feedId, boolean praised);
+    public native void onPraiseChanged(long feedId, boolean praised);
 
     public native <T extends BeeApiFeedItemResultModel> void bind(String tag, T item);
 
-    public native void addComment(BeeApiCommentItemResultModel comment);
+    public native void onCommentAdded(BeeApiCommentItemResultModel comment);
 
     public native <T extends BeeApiFeedItemResultModel> void bind(T item);
 

@@ -33,8 +33,8 @@ public class BeePhotoFeedDraftItemModel extends BaseModel {
     private int status;
 
     /**
-     * Set when the local video was made for this draft (a compressed copy), so it can be deleted
-     * once the draft is gone.
+     * The video picker's "deleteCache" answer: the local video files may be deleted once the draft
+     * is gone.
      */
     private boolean needDeleteVideo;
 

@@ -31,22 +31,22 @@ public class FeedItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public native boolean a();
+    public native boolean isLongPressDragEnabled();
 
     @Override
-    public native boolean b();
+    public native boolean isItemViewSwipeEnabled();
 
     @Override
     public native int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
     @Override
-    public native boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
+    public native boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
     @Override
-    public native void a(RecyclerView.ViewHolder viewHolder, int i);
+    public native void onSwiped(RecyclerView.ViewHolder viewHolder, int i);
 
     @Override
-    public native void b(RecyclerView.ViewHolder viewHolder, int i);
+    public native void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i);
 
     @Override
     public native void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);

@@ -11,6 +11,7 @@ import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
  */
 public class BeeApiMyAccountResultBindModel extends BaseModel {
     private List<BeeAccountResultBindSubModel> binds;
+    private boolean success;
 
     public List<BeeAccountResultBindSubModel> getBinds() {
         return binds;
@@ -18,5 +19,13 @@ public class BeeApiMyAccountResultBindModel extends BaseModel {
 
     public void setBinds(List<BeeAccountResultBindSubModel> binds) {
         this.binds = binds;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

@@ -8,10 +8,10 @@ import com.facebook.react.module.annotations.ReactModule;
 import org.privilio.beesport.appraisal.model.BeeDraftAppraisalModel;
 import org.privilio.beesport.appraisal.service.BeeAppraisalPublisher;
 import org.privilio.beesport.base.manager.ManagerBus;
-import org.privilio.beesport.feeds.model.BeeDraftFeedModel;
-import org.privilio.beesport.feeds.service.BeeFeedPublisher;
+import org.privilio.beesport.feeds.action.PhotoFeedDraftPublisher;
+import org.privilio.beesport.feeds.model.BeePhotoFeedDraftItemModel;
 import org.privilio.beesport.rnlib.modules.nativemodules.BeeBaseReactContextJavaModule;
-import org.privilio.beesport.rnlib.utils.ReactBeanConverter;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 /**
  * Registered for JavaScript under the name "PublishService".
@@ -27,7 +27,7 @@ public class ReactPublishService extends BeeBaseReactContextJavaModule {
 		// Nothing reaches JS here. A null map, a failed conversion or an unregistered publisher
 		// each end the call silently.
 		if (writableMap == null) return;
-		BeeDraftAppraisalModel draftAppraisalModel = ReactBeanConverter.toBean(writableMap, BeeDraftAppraisalModel.class);
+		BeeDraftAppraisalModel draftAppraisalModel = ReactBridgeUtil.toObject(writableMap, BeeDraftAppraisalModel.class);
 		if (draftAppraisalModel != null) {
 			BeeAppraisalPublisher beeAppraisalPublisher = ManagerBus.getManager(BeeAppraisalPublisher.class);
 			if (beeAppraisalPublisher != null) {
@@ -40,11 +40,11 @@ public class ReactPublishService extends BeeBaseReactContextJavaModule {
 	public void publishFeed(ReadableMap writableMap) {
 		// Feed drafts follow the same silent early exits as publishAppraisal.
 		if (writableMap == null) return;
-		BeeDraftFeedModel draftFeedModel = ReactBeanConverter.toBean(writableMap, BeeDraftFeedModel.class);
+		BeePhotoFeedDraftItemModel draftFeedModel = ReactBridgeUtil.toObject(writableMap, BeePhotoFeedDraftItemModel.class);
 		if (draftFeedModel != null) {
-			BeeFeedPublisher beeFeedPublisher = ManagerBus.getManager(BeeFeedPublisher.class);
+			PhotoFeedDraftPublisher beeFeedPublisher = ManagerBus.getManager(PhotoFeedDraftPublisher.class);
 			if (beeFeedPublisher != null) {
-				beeFeedPublisher.publish(draftFeedModel);
+				beeFeedPublisher.startUpload(draftFeedModel);
 			}
 		}
 	}

@@ -28,12 +28,12 @@ public class ReactBridgeUtil {
      * Round-trips through JSON so Gson maps keys onto fields and coerces the Integer or Double
      * values into the field types.
      */
-    public static <T> T fromReadableMap(ReadableMap readableMap, Class<T> cls) {
-        Map<String, Object> map = readableMapToMap(readableMap);
+    public static <T> T toObject(ReadableMap readableMap, Class<T> cls) {
+        Map<String, Object> map = toMap(readableMap);
         return gson.fromJson(gson.toJson(map), cls);
     }
 
-    public static Map<String, Object> readableMapToMap(ReadableMap readableMap) {
+    public static Map<String, Object> toMap(ReadableMap readableMap) {
         Map<String, Object> map = new HashMap<>();
         // A null map yields an empty map, not null.
         if (readableMap != null) {
@@ -62,7 +62,7 @@ public class ReactBridgeUtil {
                         obj = readableArrayToList(readableMap.getArray(key));
                         break;
                     case Map:
-                        obj = readableMapToMap(readableMap.getMap(key));
+                        obj = toMap(readableMap.getMap(key));
                         break;
                 }
                 // Null and any unhandled type leave obj null, so that key is left out of the
@@ -133,7 +133,7 @@ public class ReactBridgeUtil {
                         obj = readableArrayToList(readableArray.getArray(i));
                         break;
                     case Map:
-                        obj = readableMapToMap(readableArray.getMap(i));
+                        obj = toMap(readableArray.getMap(i));
                         break;
                 }
                 // Null elements are dropped, so later indexes shift. For example, [1, null, 2]

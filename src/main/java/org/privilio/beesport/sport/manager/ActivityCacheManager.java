@@ -5,7 +5,7 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -210,7 +210,7 @@ public class ActivityCacheManager {
                     String dataJson = new String(dataBuffer);
                     // The activity cache is plain JSON text, unlike the gzip-compressed analysis
                     // and track caches.
-                    return new f_2().a(dataJson, BeeRunningApiActivityData.class);
+                    return new Gson().fromJson(dataJson, BeeRunningApiActivityData.class);
                 } else {
                     return null;
                 }
@@ -290,7 +290,7 @@ public class ActivityCacheManager {
                     // null return.
                     String trackJson = GzipUtil.gzipDecompress(fis);
                     if (StringUtil.isNotNullOrEmpty(trackJson)) {
-                        return new f_2().a(trackJson, BeeRunningApiLocationCollection.class);
+                        return new Gson().fromJson(trackJson, BeeRunningApiLocationCollection.class);
                     }
                 }
             } catch (Exception e) {
@@ -424,7 +424,7 @@ public class ActivityCacheManager {
                             BeeActivityItemModel activityItem = new BeeActivityItemModel();
                             activityItem.setActivityId(activityId);
                             activityItem.setDistance(localActivity.getPersonalResult().getDistance());
-                            activityItem.setStartTime(localActivity.getStartTime());
+                            activityItem.setStartTime((long) localActivity.getStartTime());
                             activityItem.setLocal(true);
                             activityItem.setIndoor(localActivity.getIndoor());
                             activityItem.setRunTime(DurationFormatter.formatHms(localActivity.getPersonalResult().getTimeSeconds()));

@@ -1,6 +1,6 @@
 package org.privilio.beesport.sport.manager;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -403,7 +403,7 @@ public class RunningActivityUploader {
         BeeAppEventUploadTaskSuccess event = new BeeAppEventUploadTaskSuccess();
         event.setActivityId(task.getMetaData().getActivityId());
         event.setActivityTimeAsNameFormat(task.getActivityName());
-        de.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         Logger.error(this.getClass().getName(), "Uploading task success");
     }
 
@@ -418,7 +418,7 @@ public class RunningActivityUploader {
         BeeAppEventUploadTaskFailed event = new BeeAppEventUploadTaskFailed(task.getActivityName(), null);
         // The run comment must be non-null here.
         event.setThought(task.getRunComment().getRunImpression());
-        de.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         removeUploadGuard(task);
     }
 
@@ -582,7 +582,7 @@ public class RunningActivityUploader {
                 input.read(buf);
                 String json = new String(buf);
                 // 读取metadata文件
-                return new f_2().a(json, BeeRunningActivitySerializeModel.class);
+                return new Gson().fromJson(json, BeeRunningActivitySerializeModel.class);
             } catch (FileNotFoundException e) {
                 Logger.errorWithThrowable(this.getClass().getName(), "meta file not found", e);
             } catch (IOException e) {
@@ -613,7 +613,7 @@ public class RunningActivityUploader {
                 byte[] buf = new byte[input.available()];
                 input.read(buf);
                 String json = new String(buf);
-                return new f_2().a(json, BeeRunningApiActivityData.class);
+                return new Gson().fromJson(json, BeeRunningApiActivityData.class);
             }
         } catch (Exception e) {
             Logger.errorWithThrowable(this.getClass().getName(), "read activity from uploading directory failed", e);
@@ -681,7 +681,7 @@ public class RunningActivityUploader {
                     input = new FileInputStream(locationFile);
                     String json = GzipUtil.gzipDecompress(input);
                     if (StringUtil.isNotNullOrEmpty(json)) {
-                        return new f_2().a(json, BeeRunningApiLocationCollection.class);
+                        return new Gson().fromJson(json, BeeRunningApiLocationCollection.class);
                     }
                 }
             }
@@ -734,6 +734,6 @@ public class RunningActivityUploader {
         event.setActivityName(model.getActivityName());
         // Always reported as a success.
         event.setSuccess(true);
-        de.a.a.c_2.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -1,6 +1,6 @@
 package org.privilio.beesport.sport.manager;
 
-import com.c.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -81,8 +81,8 @@ public class RunningProcessCache {
         if (file.exists()) {
             try {
                 writer = new BufferedWriter(new FileWriter(infoFilePath(), true));
-                f_2 gson = new f_2();
-                writer.write(gson.b(info));
+                Gson gson = new Gson();
+                writer.write(gson.toJson(info));
                 writer.newLine();
                 writer.flush();
             } catch (Exception e) {
@@ -115,8 +115,8 @@ public class RunningProcessCache {
         if (file.exists() && file.canWrite()) {
             try {
                 writer = new BufferedWriter(new FileWriter(pointsFilePath(), true));
-                f_2 gson = new f_2();
-                writer.write(gson.b(array));
+                Gson gson = new Gson();
+                writer.write(gson.toJson(array));
                 writer.newLine();
                 writer.flush();
                 Logger2.error(TAG, String.format("appending success,size=%d", array.getPoints().size()));
@@ -151,8 +151,8 @@ public class RunningProcessCache {
                 reader = new BufferedReader(new FileReader(infoFilePath()));
                 line = reader.readLine();
                 if (line != null) {
-                    f_2 gson = new f_2();
-                    beeRunningModel = gson.a(line, BeeRunningProcessInfo.class);
+                    Gson gson = new Gson();
+                    beeRunningModel = gson.fromJson(line, BeeRunningProcessInfo.class);
                 }
 
             } catch (FileNotFoundException e) {
@@ -181,7 +181,7 @@ public class RunningProcessCache {
             String abc = reader.readLine();
             while (abc != null) {
 
-                BeeRunningPointsArray model = new f_2().a(abc, BeeRunningPointsArray.class);
+                BeeRunningPointsArray model = new Gson().fromJson(abc, BeeRunningPointsArray.class);
                 if (model != null) {
                     models.add(model);
                 }
@@ -255,8 +255,8 @@ public class RunningProcessCache {
      * Runs from the constructor, so every new instance goes through this guarded registration.
      */
     public void registerBus() {
-        if (!de.a.a.c_2.a().b(this)) {
-            de.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 

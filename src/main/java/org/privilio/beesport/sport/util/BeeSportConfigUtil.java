@@ -50,13 +50,13 @@ public class BeeSportConfigUtil {
      */
     public static BeeConfigModel getConfigModel() {
         Map<String, BeeConfigModel> map = (Map<String, BeeConfigModel>) ConfigManager.getInstance()
-                .getObjectType(ConfigManager.ConfigKey.SPORT_PARAM, new com.c.a.c.a_2<Map<String, BeeConfigModel>>() {
+                .getObjectType(ConfigManager.ConfigKey.SPORT_PARAM, new com.google.gson.reflect.TypeToken<Map<String, BeeConfigModel>>() {
                     {
                         if (Build.VERSION.SDK_INT <= 0) {
                             Exists0.class.toString();
                         }
                     }
-                }.b());
+                }.getType());
         BeeConfigModel beeConfigModel = null;
         if (map != null && !CollectionUtil.isMapEmpty(map)) {
             if (map.containsKey("Android")) {

@@ -191,7 +191,7 @@ public class BeeSportDataStore {
 
     public static void removeThought(String targetId) {
         if (!StringUtil.isBlank(targetId)) {
-            removeCache(StorageDomain.TEMP, targetId);
+            removeCache(StorageDomain.TEMP, getThoughtKey(targetId));
         }
     }
 
@@ -336,7 +336,7 @@ public class BeeSportDataStore {
             Vector<BeeApiStatisticModel> beeStatisticModels = new Vector<>();
             for (String modelStr : beeStatisticModelStrList) {
                 try {
-                    beeStatisticModels.add(new com.c.a.f_2().a(modelStr, BeeApiStatisticModel.class));
+                    beeStatisticModels.add(new com.google.gson.Gson().fromJson(modelStr, BeeApiStatisticModel.class));
                 } catch (Exception e) {
                     Logger.debug("devlog Thread = " + Thread.currentThread().getName(), "getStatisticParams: " + e);
                 }

@@ -44,11 +44,11 @@ public class ActivitySummaryModel {
     }
 
     public int getClimbHeight() {
-        return (int) activityData.getPersonalResult().getAltituAscend();
+        return (int) activityData.getPersonalResult().getClimb();
     }
 
     public int getCalories() {
-        return activityData.getPersonalResult().getKcal();
+        return activityData.getPersonalResult().getCalorie();
     }
 
     public int getHeartRate() {
@@ -56,10 +56,10 @@ public class ActivitySummaryModel {
     }
 
     public int getCadence() {
-        return (int) (activityData.getPersonalResult().getPace() / (activityData.getPersonalResult().getAverageStrideLength() * 100));
+        return (int) (activityData.getPersonalResult().getAveragePace() / (activityData.getPersonalResult().getAverageStrideLength() * 100));
     }
 
     public int getStepCount() {
-        return activityData.getPersonalResult().getTotalSteps();
+        return activityData.getPersonalResult().getSteps();
     }
 }

@@ -100,8 +100,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.timeLong = timeLong;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 	
@@ -118,8 +117,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.distance = distance;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 	
@@ -131,8 +129,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.currentTime = currentTime;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 	
@@ -144,8 +141,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.date = date;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 	
@@ -157,8 +153,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.calorie = calorie;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 
@@ -170,8 +165,7 @@ public class BeeLockScreenModel extends BaseViewModel {
 		this.pace = pace;
 		
 		if(isVisable) {
-			setChanged();
-			notifyObservers(this);
+			notifyChange();
 		}
 	}
 
@@ -180,7 +174,6 @@ public class BeeLockScreenModel extends BaseViewModel {
 	 * was hidden.
 	 */
 	public void onEventMainThread(BeeAppEventBecomeActive event) {
-        setChanged();
-        notifyObservers(this);
+        notifyChange();
     }
 }

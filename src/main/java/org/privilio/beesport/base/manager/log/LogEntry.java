@@ -48,7 +48,7 @@ public class LogEntry {
         this.tag = tag;
         this.message = message;
         this.args = args;
-        device = DeviceInfoUtil.getDeviceInfo();
+        device = DeviceInfoUtil.getDeviceModel();
         threadName = Thread.currentThread().getName();
         versionName = AppConfig.getVersionName();
         versionCode = AppConfig.getVersionCode();

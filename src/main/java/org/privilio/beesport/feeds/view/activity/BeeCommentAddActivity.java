@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -195,7 +195,7 @@ public class BeeCommentAddActivity extends BaseToolbarActivity {
                         // The result is tagged with the feed id from the request before it is
                         // posted as an event.
                         result.setFeedId(paramModel.getFeedId());
-                        c_2.a().d(new BeeEventCommentAddData(result));
+                        EventBus.getDefault().post(new BeeEventCommentAddData(result));
                         try {
                             // The flag is set before the cache removal, so a failing removal still
                             // stops onPause from saving the draft again.

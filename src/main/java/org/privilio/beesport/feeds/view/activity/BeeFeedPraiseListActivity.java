@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.event.BeeBaseRecyclerViewEventWrapperData;
 import org.privilio.beesport.base.manager.ManagerBus;
@@ -135,7 +135,7 @@ public class BeeFeedPraiseListActivity extends PagedRecyclerActivity<BeeApiPrais
                     toolbarHelper.setSubtitle("共" + totalLikes + "个赞");
                     // The page is posted as an event and reaches onDataLoaded through
                     // onEventMainThread.
-                    c_2.a().d(new BeeBaseRecyclerViewEventWrapperData<BeeApiPraiseItemResultModel>(
+                    EventBus.getDefault().post(new BeeBaseRecyclerViewEventWrapperData<BeeApiPraiseItemResultModel>(
                             refresh, BeeFeedPraiseListActivity.this, new BeeRecyclerViewWrapperModel(model.getUsers(), model.getNextCursor())
                     ));
                 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeBaseRecyclerViewEventWrapperData;
@@ -134,7 +134,7 @@ public class BeeHotTopicsListActivity extends PagedRecyclerActivity<BeeApiTopicI
             // keeps the state from its previous row.
             if (StringUtil.isNotBlank(iconUrl)) {
                 holder.iconView.setVisibility(View.VISIBLE);
-                u.a(getApplicationContext()).a(iconUrl).a(holder.iconView);
+                Picasso.with(getApplicationContext()).load(iconUrl).into(holder.iconView);
             } else {
                 holder.iconView.setVisibility(View.GONE);
             }

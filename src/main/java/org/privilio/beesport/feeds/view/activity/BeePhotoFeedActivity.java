@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
@@ -70,24 +70,25 @@ import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPickerActivity;
 import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPreviewActivity;
 import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.view.ui.photo.utils.PhotoImageLoader;
-import org.privilio.beesport.feeds.event.BeeEventFeedContextChengedData;
+import org.privilio.beesport.feeds.event.BeeEventFeedContextChangedData;
 import org.privilio.beesport.feeds.manager.FeedPublishManager;
 import org.privilio.beesport.feeds.model.BeeApiFeedPublishParamModel;
 import org.privilio.beesport.feeds.model.BeePhotoFeedCacheModel;
 import org.privilio.beesport.feeds.model.BeePhotoFeedItemModel;
 import org.privilio.beesport.feeds.util.EmotionParser;
-import org.privilio.beesport.feeds.util.FeedEditUtils;
-import org.privilio.beesport.feeds.util.FeedTextFormatter;
-import org.privilio.beesport.feeds.util.ItemTouchViewHolder;
-import org.privilio.beesport.feeds.util.PhotoItemTouchCallback;
-import org.privilio.beesport.feeds.util.TopicInputUtils;
-import org.privilio.beesport.feeds.view.adapter.EmojiPagerAdapter;
-import org.privilio.beesport.feeds.view.adapter.ItemTouchAdapter;
+import org.privilio.beesport.feeds.util.EmojiTextHelper;
+import org.privilio.beesport.feeds.util.TopicHighlighter;
+import org.privilio.beesport.feeds.util.DragStateListener;
+import org.privilio.beesport.feeds.util.FeedItemTouchCallback;
+import org.privilio.beesport.feeds.util.FeedPraiseHelper;
+import org.privilio.beesport.feeds.view.adapter.TitledPagerAdapter;
+import org.privilio.beesport.feeds.view.adapter.ItemChangeListener;
 import org.privilio.beesport.found.view.activity.BeeTopicFeedsActivity;
 import org.privilio.beesport.rnlib.ReactPageActivity;
-import org.privilio.beesport.sport.cache.SportCache;
+import org.privilio.beesport.sport.util.BeeSportDataStore;
+import org.privilio.beesport.base.d.StorageDomain;
 import org.privilio.beesport.sport.constant.SportConstants;
-import org.privilio.beesport.sport.constant.SportSource;
+import org.privilio.beesport.sport.constant.ActivityType;
 import org.privilio.beesport.sport.view.ui.FrameLayout4SaveSport;
 import org.privilio.beesport.sport.viewmodel.BeePaceModel;
 
@@ -283,7 +284,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             // publish calls below read feedId, so the cached draft and the published feed share
             // one id. Publishing first would send the previous id, or 0.
             this.startUpload();
-            FeedEditUtils.finishEditing(thoughtEdit);
+            EmojiTextHelper.replaceEmojiCodes(thoughtEdit);
             this.cacheFeedDraft();
 
             if (CollectionUtil.isEmpty(selectedPaths)) {
@@ -318,7 +319,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         }
     }
 
-    public void onEventMainThread(BeeEventFeedContextChengedData event) {
+    public void onEventMainThread(BeeEventFeedContextChangedData event) {
         if (event.getContentLength() > 0) {
             titleBar.enableRightButton();
             titleBar.setRightTextColor(getResources().getColor(R.color.colorCommonBlackText));
@@ -335,7 +336,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         }
 
         // Typing "#" opens the topic picker with input=true, and the result is passed to
-        // TopicInputUtils.prepareInput before insertion.
+        // FeedPraiseHelper.simulateBackspace before insertion.
         if ("#".equals(event.getLastInput())) {
             this.openTopicSelect(true);
         }
@@ -374,17 +375,17 @@ public class BeePhotoFeedActivity extends BaseActivity {
         if (CollectionUtil.isNotEmpty(this.photoItems)) {
             feedPublish.getImages().addAll(this.photoItems);
         }
-        String draftJson = SportCache.getString("bee_photo_feed");
-        f_2 gson = new f_2();
+        String draftJson = BeeSportDataStore.getCachedString(StorageDomain.STATE, "bee_photo_feed");
+        Gson gson = new Gson();
         BeePhotoFeedCacheModel draft;
         if (StringUtil.isNullOrEmpty(draftJson)) {
             draft = new BeePhotoFeedCacheModel();
         } else {
-            draft = gson.a(draftJson, BeePhotoFeedCacheModel.class);
+            draft = gson.fromJson(draftJson, BeePhotoFeedCacheModel.class);
         }
         draft.getDataModelList().add(feedPublish);
 
-        SportCache.put("bee_photo_feed", draft, 0);
+        BeeSportDataStore.putCache(StorageDomain.STATE, "bee_photo_feed", draft, 0);
     }
 
     @Override
@@ -590,7 +591,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
                 if (StringUtil.isNotNullOrEmpty(topic)) {
                     if (inputView) {
-                        TopicInputUtils.prepareInput(this.thoughtEdit);
+                        FeedPraiseHelper.simulateBackspace(this.thoughtEdit);
                     }
                     if (topic.length() > 0) {
                         Editable editable = this.thoughtEdit.getText();
@@ -647,7 +648,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 photoAdapter = new PhotoAdapter(selectedPaths);
                 photoRecyclerView.setAdapter(photoAdapter);
 
-                PhotoItemTouchCallback touchHelperCallback = new PhotoItemTouchCallback(photoAdapter);
+                FeedItemTouchCallback touchHelperCallback = new FeedItemTouchCallback(photoAdapter);
                 ItemTouchHelper helper = new ItemTouchHelper(touchHelperCallback);
                 helper.attachToRecyclerView(photoRecyclerView);
             } else {
@@ -656,9 +657,9 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 // held and 3 picked: size is 9, e(8) is called, then c(6, 3). The start of the
                 // range is the old size, and the count is the number picked.
                 if (selectedPaths.size() == maxPhotos) {
-                    photoAdapter.e(photoAdapter.getItemCount() - 1);
+                    photoAdapter.notifyItemRemoved(photoAdapter.getItemCount() - 1);
                 }
-                photoAdapter.c(selectedPaths.size() - selectResults.size(), selectResults.size());
+                photoAdapter.notifyItemRangeInserted(selectedPaths.size() - selectResults.size(), selectResults.size());
             }
             photoRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -735,7 +736,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         try {
             org.privilio.beesport.feeds.util.EmotionParser xmlPullParseUtil = new org.privilio.beesport.feeds.util.EmotionParser();
             InputStream is = am.open("emotion.txt");
-            emotions = xmlPullParseUtil.parse(is);
+            emotions = xmlPullParseUtil.parseEmotionConfig(is);
             is.close();
 
             SharedPreferences preferences = getSharedPreferences("emotion", 0);
@@ -791,29 +792,29 @@ public class BeePhotoFeedActivity extends BaseActivity {
     public void initEmojiTabs() {
         this.emojiTitles.add("Emoji");
         org.privilio.beesport.feeds.view.widget.EmojiPanelView emojiPanel = new org.privilio.beesport.feeds.view.widget.EmojiPanelView(this);
-        emojiPanel.setup(this, this.emotions, thoughtEdit, maxWordCount, true);
+        emojiPanel.bindEmojis(this, this.emotions, thoughtEdit, maxWordCount, true);
         this.emojiViews.add(emojiPanel);
 
         this.emojiPager = (ViewPager) findViewById(R.id.emoji_pager);
-        EmojiPagerAdapter pagerAdapter = new EmojiPagerAdapter(this.emojiTitles, emojiViews);
+        TitledPagerAdapter pagerAdapter = new TitledPagerAdapter(this.emojiTitles, emojiViews);
         this.emojiPager.setAdapter(pagerAdapter);
         this.emojiTabLayout = (TabLayout) findViewById(R.id.emoji_type_tab);
         this.emojiTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         this.emojiTabLayout.setupWithViewPager(emojiPager);
         this.emojiTabLayout.setTabsFromPagerAdapter(pagerAdapter);
-        this.emojiTabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        this.emojiTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                emojiPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                emojiPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -832,12 +833,12 @@ public class BeePhotoFeedActivity extends BaseActivity {
         if (!submitted) {
             String thought = thoughtEdit.getText().toString();
             if (!StringUtil.isNullOrEmpty(thought)) {
-                SportCache.saveThought(getIntent().getStringExtra("activityId"), thought);
+                BeeSportDataStore.saveThought(getIntent().getStringExtra("activityId"), thought);
             }
         }
     }
 
-    class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchAdapter {
+    class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemChangeListener {
         private List<String> photoPaths;
 
         public PhotoAdapter(List<String> paths) {
@@ -906,7 +907,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemMove(int fromPosition, int toPosition) {
+        public void onItemMoved(int fromPosition, int toPosition) {
             // The add tile sits at index size and has no path, so a drag that starts on it leaves
             // the list unchanged.
             if (fromPosition < photoPaths.size()) {
@@ -914,17 +915,17 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 // After remove(), the items after fromPosition shift down by one, so a forward
                 // target is reduced by one. For example, moving 1 to 3 puts the item at index 2.
                 photoPaths.add(toPosition > fromPosition ? toPosition - 1 : toPosition, item);
-                b(fromPosition, toPosition);
+                notifyItemMoved(fromPosition, toPosition);
             }
         }
 
         @Override
-        public void onItemDismiss(int position) {
+        public void onItemRemoved(int position) {
             photoPaths.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
 
-        class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchViewHolder {
+        class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
             ImageView photoImage;
             View removeMask;
             View photoMask;
@@ -947,14 +948,14 @@ public class BeePhotoFeedActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder) {
+            public void onDragStarted(RecyclerView.ViewHolder holder) {
                 if (holder instanceof PhotoViewHolder) {
                     photoMask.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder holder) {
+            public void onDragEnded(RecyclerView.ViewHolder holder) {
                 if (holder instanceof PhotoViewHolder) {
                     photoMask.setVisibility(View.GONE);
                 }
@@ -963,12 +964,12 @@ public class BeePhotoFeedActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Taps are ignored once startUpload has set uploading.
-                if (!uploading && e() != -1) {
+                if (!uploading && getAdapterPosition() != -1) {
                     switch (view.getId()) {
                         case R.id.remove_photo_mask:
-                            int targetIndex = e();
+                            int targetIndex = getAdapterPosition();
                             if (selectedPaths.size() > 0) {
-                                photoAdapter.e(targetIndex);
+                                photoAdapter.notifyItemRemoved(targetIndex);
                                 selectedPaths.remove(targetIndex);
                             }
                             // The adapter is kept when the grid is hidden, so later picks go
@@ -980,7 +981,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
                         case R.id.photo_feed_imageView:
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("picker_result", selectedPaths);
-                            bundle.putInt("currentNum", e());
+                            bundle.putInt("currentNum", getAdapterPosition());
 
                             ActivityTransitionHelper.startActivityPush(BeePhotoFeedActivity.this, BeePhotoPreviewActivity.class, bundle, true);
                             break;
@@ -1001,7 +1002,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                if (!uploading && e() != -1) {
+                if (!uploading && getAdapterPosition() != -1) {
                     Intent intent = new Intent(BeePhotoFeedActivity.this, BeePhotoPickerActivity.class);
 
                     intent.putExtra("is_show_camera", true);
@@ -1021,10 +1022,10 @@ public class BeePhotoFeedActivity extends BaseActivity {
     protected void shareSport() {
         this.startUpload();
 
-        de.a.a.c_2.a().d(new ShareSportEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ShareSportEvent());
         titleBar.disableRightButton();
 
-        org.privilio.beesport.sport.view.fragment.SportMapFragment fragment = (org.privilio.beesport.sport.view.fragment.SportMapFragment) getFragmentManager()
+        org.privilio.beesport.sport.view.path.RunningPathFragment fragment = (org.privilio.beesport.sport.view.path.RunningPathFragment) getFragmentManager()
                 .findFragmentById(R.id.sport_map_fragment);
         if (fragment != null) {
             // Set before sharing so that onPause no longer saves the thought as a draft.
@@ -1043,7 +1044,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("thought", thought);
             intent.putExtra("routePrivate", this.routePrivate);
-            fragment.share(intent);
+            fragment.shareScreenshot(intent);
 
             // UPLOAD_START is sent a second time here, after startUpload already sent it.
             sendUploadMessage(UploadState.UPLOAD_START);
@@ -1065,18 +1066,18 @@ public class BeePhotoFeedActivity extends BaseActivity {
 
         // Restores the saved thought: emoticon codes become spans, the formatter is applied, and
         // the cursor moves to the end.
-        String cacheText = SportCache.getString(SportCache.thoughtKey(getIntent().getStringExtra("activityId")));
+        String cacheText = BeeSportDataStore.getCachedString(StorageDomain.TEMP, BeeSportDataStore.getThoughtKey(getIntent().getStringExtra("activityId")));
         if (StringUtil.isNotNullOrEmpty(cacheText)) {
-            SpannableStringBuilder stringBuilder = EmotionParser.toSpannable(cacheText, this);
+            SpannableStringBuilder stringBuilder = EmotionParser.parseEmotions(cacheText, this);
             thoughtEdit.setText(stringBuilder);
-            thoughtEdit.setText(FeedTextFormatter.format(this, (SpannableStringBuilder) thoughtEdit.getText()));
+            thoughtEdit.setText(TopicHighlighter.highlightTopicSpans(this, (SpannableStringBuilder) thoughtEdit.getText()));
             thoughtEdit.setSelection(thoughtEdit.getText().length());
         }
 
         sharedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                org.privilio.beesport.sport.view.fragment.SportMapFragment fragment = (org.privilio.beesport.sport.view.fragment.SportMapFragment) getFragmentManager()
+                org.privilio.beesport.sport.view.path.RunningPathFragment fragment = (org.privilio.beesport.sport.view.path.RunningPathFragment) getFragmentManager()
                         .findFragmentById(R.id.sport_map_fragment);
                 boolean isShare = shareCheckBox.isChecked();
                 shareCheckBox.setChecked(!isShare);
@@ -1086,12 +1087,12 @@ public class BeePhotoFeedActivity extends BaseActivity {
                 // private.
                 if (!isShare) {
                     shareCheckBox.setBackgroundResource(R.mipmap.bee_share_sport_check_box_checked);
-                    fragment.showRoute(false);
+                    fragment.setMapInteractive(false);
 
                     routePrivate = false;
                 } else {
                     shareCheckBox.setBackgroundResource(R.mipmap.bee_share_sport_check_box);
-                    fragment.hideRoute();
+                    fragment.lockMap();
 
                     routePrivate = true;
                 }
@@ -1099,18 +1100,18 @@ public class BeePhotoFeedActivity extends BaseActivity {
         });
     }
 
-    public void onEventMainThread(org.privilio.beesport.sport.view.ui.MapSizeEvent info) {
+    public void onEventMainThread(org.privilio.beesport.sport.view.panel.SizeEvent info) {
         // Only the first size event with a nonzero height adds the map fragment. The map size
         // reaches the fragment through extras added to this activity's own intent.
         if (info != null && info.getHeight() != 0 && !this.saveSportAdded) {
             if (!this.saveSportAdded) {
                 Intent intent = getIntent();
-                intent.putExtra(SportConstants.KEY_FROM, SportSource.FROM_SAVE_SPORT.getName());
+                intent.putExtra(SportConstants.pageKey, ActivityType.FROM_SAVE_SPORT.getName());
                 intent.putExtra("width", info.getWidth());
                 intent.putExtra("height", info.getHeight());
-                intent.putExtra("needsetSize", true);
+                intent.putExtra("needSetSize", true);
 
-                BaseFragment sportFragment = org.privilio.beesport.sport.view.fragment.SportMapFragment.newInstance(org.privilio.beesport.sport.view.fragment.SportMapFragment.class, intent);
+                BaseFragment sportFragment = BaseFragment.create(org.privilio.beesport.sport.view.path.RunningPathFragment.class, intent);
 
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.sport_map_fragment, sportFragment);
@@ -1133,9 +1134,9 @@ public class BeePhotoFeedActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("activityId", String.valueOf(activityId));
 
-            String cacheText = SportCache.getString(SportCache.thoughtKey(sportId));
+            String cacheText = BeeSportDataStore.getCachedString(StorageDomain.TEMP, BeeSportDataStore.getThoughtKey(sportId));
             if (StringUtil.isNotNullOrEmpty(cacheText)) {
-                SportCache.removeThought(sportId);
+                BeeSportDataStore.removeThought(sportId);
             }
 
             UrlDispatcher.open(String.format("%s?activityId=%d", PageRouter.Page.ACTIVITY.getPath(), activityId));
@@ -1149,7 +1150,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
         // from the event is saved again.
         titleBar.enableRightButton();
         this.sendUploadMessage(UploadState.UPLOAD_DONE);
-        SportCache.saveThought(event.getActivityName(), event.getThought());
+        BeeSportDataStore.saveThought(event.getActivityName(), event.getThought());
         org.privilio.beesport.base.view.ui.dialog.AlertToast toast = new org.privilio.beesport.base.view.ui.dialog.AlertToast(BeePhotoFeedActivity.this,
                 R.mipmap.bee_common_dialog_alert_icon, event.getError());
         if (!this.isFinishing()) toast.showFor(2000);

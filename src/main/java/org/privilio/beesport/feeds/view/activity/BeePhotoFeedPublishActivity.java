@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
-import com.c.a.f_2;
-import com.e.b.u;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.Serializable;
@@ -464,7 +464,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         if (StringUtil.isBlank(json)) {
             wrapper = new BeePhotoFeedDraftWrapperModel();
         } else {
-            wrapper = new f_2().a(json, BeePhotoFeedDraftWrapperModel.class);
+            wrapper = new Gson().fromJson(json, BeePhotoFeedDraftWrapperModel.class);
         }
         wrapper.getDrafts().add(item);
         BeeSportDataStore.putCacheForUser(StorageDomain.STATE, item.getUserId(), "user_feed_draft_cache", wrapper, 0);
@@ -485,7 +485,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         videoUrl = data.getStringExtra("videoUrl");
         videoImageUrl = data.getStringExtra("videoImg");
         videoDuration = data.getLongExtra("duration", 0);
-        u.a(this).a(new File(videoImageUrl)).a(videoSnapImageView);
+        Picasso.with(this).load(new File(videoImageUrl)).into(videoSnapImageView);
         initProgressHandler();
     }
 
@@ -513,11 +513,11 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 // Reaching exactly 9 photos makes getItemCount drop the add tile, so the last
                 // index is reported here first. Only the jump to exactly 9 is handled.
                 if (photoPaths.size() == 9) {
-                    photoAdapter.e(photoAdapter.getItemCount() - 1);
+                    photoAdapter.notifyItemRemoved(photoAdapter.getItemCount() - 1);
                 }
                 // The new paths were appended, so they start at the old size. For example, 3
                 // photos plus 2 picked gives start 3 and count 2.
-                photoAdapter.c(photoPaths.size() - paths.size(), paths.size());
+                photoAdapter.notifyItemRangeInserted(photoPaths.size() - paths.size(), paths.size());
             }
             initProgressHandler();
         }
@@ -652,14 +652,14 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 return;
             }
             photos.add(toPosition > fromPosition ? toPosition - 1 : toPosition, photos.remove(fromPosition));
-            b(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
         public void onItemRemoved(int position) {
             // This also removes the path from photoPaths, since both names hold one list.
             photos.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
 
         class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
@@ -688,10 +688,10 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             public native void a(RecyclePhotoItemImageBinding binding);
 
             @Override
-            public native void a_(RecyclerView.ViewHolder holder);
+            public native void onDragStarted(RecyclerView.ViewHolder holder);
 
             @Override
-            public native void b_(RecyclerView.ViewHolder holder);
+            public native void onDragEnded(RecyclerView.ViewHolder holder);
 
             @Override
             public native void onClick(View v);

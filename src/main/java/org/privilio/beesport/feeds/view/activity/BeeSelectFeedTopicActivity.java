@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
+
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeBaseRecyclerViewEventWrapperData;
@@ -21,6 +23,7 @@ import org.privilio.beesport.base.view.ui.indicator.BeeHotTopicNumIndicator;
 import org.privilio.beesport.base.viewmodel.BeeRecyclerViewWrapperModel;
 import org.privilio.beesport.feeds.constant.BeeFeedType;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.event.BeeEventSelectTopicData;
 import org.privilio.beesport.feeds.model.BeeApiTopicItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiTopicQueryForFoundParamModel;
 import org.privilio.beesport.feeds.model.BeeApiTopicResultModel;
@@ -128,7 +131,7 @@ public class BeeSelectFeedTopicActivity extends PagedRecyclerActivity<BeeApiTopi
             // state of an earlier row.
             if (StringUtil.isNotBlank(iconUrl)) {
                 holder.iconImage.setVisibility(View.VISIBLE);
-                u.a(getApplicationContext()).a(iconUrl).a(holder.iconImage);
+                Picasso.with(getApplicationContext()).load(iconUrl).into(holder.iconImage);
             } else {
                 holder.iconImage.setVisibility(View.GONE);
             }
@@ -161,6 +164,9 @@ public class BeeSelectFeedTopicActivity extends PagedRecyclerActivity<BeeApiTopi
                 if (topicItemResultModel != null) {
                     intent.putExtra("topic", topicItemResultModel.getName()); //话题的名字
                     intent.putExtra("uuid", uuid); //uuid
+                    // A composer that opened this page by URL gets no result; it takes the topic,
+                    // as "#name#", from this event when the uuid is its own.
+                    EventBus.getDefault().post(new BeeEventSelectTopicData(StringUtil.wrapWithHash(topicItemResultModel.getName()), uuid));
                 }
                 BeeSelectFeedTopicActivity.this.setResult(RESULT_OK, intent);
                 finish();

@@ -238,7 +238,7 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
             if (StringUtil.isNotBlank(cachedString)) {
                 BeeSportDataStore.removeThought(activityId);
             }
-            de.a.a.c_2.a().d(new BeeEventBase());
+            de.greenrobot.event.EventBus.getDefault().post(new BeeEventBase());
             // The id must be integral for %d: 42 gives the page path followed by "?activityId=42".
             String url = String.format("%s?activityId=%d", PageRouter.Page.ACTIVITY.getPath(), event.getActivityId());
             UrlDispatcher.open(url);

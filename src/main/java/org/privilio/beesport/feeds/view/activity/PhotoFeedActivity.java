@@ -37,7 +37,7 @@ import org.privilio.beesport.base.util.LocationUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.util.UuidUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
-import org.privilio.beesport.feeds.event.BeeEventFeedContentChangedData;
+import org.privilio.beesport.feeds.event.BeeEventFeedContextChangedData;
 import org.privilio.beesport.feeds.event.BeeEventSelectTopicData;
 import org.privilio.beesport.feeds.util.EmojiTextHelper;
 import org.privilio.beesport.feeds.util.EmotionParser;
@@ -252,7 +252,7 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
     /**
      * 监听事件文本内容改变
      */
-    public void onEventMainThread(BeeEventFeedContentChangedData data) {
+    public void onEventMainThread(BeeEventFeedContextChangedData data) {
         // Typing '#' also opens the picker; topicInserting marks that case.
         if ("#".equals(data.getLastInput())) {
             topicInserting = true;

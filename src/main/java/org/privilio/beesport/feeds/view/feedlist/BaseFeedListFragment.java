@@ -35,7 +35,7 @@ public abstract class BaseFeedListFragment<T extends BeeApiFeedItemResultModel> 
         if (data != null && this.visibleIndex >= 0 && this.visibleIndex < this.dataList.size() && this.dataList
                 .get(this.visibleIndex).getFeedId() == data.getFeedId()) {
             this.dataList.remove(this.visibleIndex);
-            this.createAdapter().e(this.position);
+            this.createAdapter().notifyItemRemoved(this.position);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseFeedListFragment<T extends BeeApiFeedItemResultModel> 
                 }
             }
             this.onFollowChanged(event);
-            this.createAdapter().e();
+            this.createAdapter().notifyDataSetChanged();
         }
     }
 
@@ -91,11 +91,11 @@ public abstract class BaseFeedListFragment<T extends BeeApiFeedItemResultModel> 
      * the visible children, and getChildAt returns null past the end.
      */
     private FeedItemHolder findVisibleFeedHolder() {
-        int firstVisible = this.layoutManager.l();
+        int firstVisible = this.layoutManager.findFirstVisibleItemPosition();
         if (this.position - firstVisible >= 0) {
             View child = this.recyclerView.getChildAt(this.position - firstVisible);
-            if (child != null && this.recyclerView.b(child) instanceof FeedItemHolder) {
-                return (FeedItemHolder) this.recyclerView.b(child);
+            if (child != null && this.recyclerView.getChildViewHolder(child) instanceof FeedItemHolder) {
+                return (FeedItemHolder) this.recyclerView.getChildViewHolder(child);
             }
         }
         return null;

@@ -18,7 +18,7 @@ import org.privilio.beesport.base.manager.http.subscriber.ErrorSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
-import org.privilio.beesport.feeds.model.BeeApiCommentQueryParamModel;
+import org.privilio.beesport.base.model.api.req.BeeApiCommentParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentsResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedIdParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
@@ -116,7 +116,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
 
     @Override
     protected void requestPage(boolean refresh, String pageToken) {
-        BeeApiCommentQueryParamModel paramModel = new BeeApiCommentQueryParamModel();
+        BeeApiCommentParamModel paramModel = new BeeApiCommentParamModel();
         paramModel.setFeedId(feedId);
         // A null or blank token means the first page, so no cursor is sent.
         if (StringUtil.isNotBlank(pageToken)) {
@@ -144,7 +144,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
 
     @Override
     protected void bindRefresh() {
-        layoutManager.setSpanRange(getColumnCount(), getColumnCount());
+        layoutManager.scrollToPositionWithOffset(getColumnCount(), getColumnCount());
     }
 
     /**
@@ -156,7 +156,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
         if (initialScrollPending) {
             if (jumpToComment) {
                 initialScrollPending = false;
-                layoutManager.setSpanRange(getColumnCount(), getColumnCount());
+                layoutManager.scrollToPositionWithOffset(getColumnCount(), getColumnCount());
             }
         }
     }

@@ -42,14 +42,14 @@ public abstract class FeedDetailBase<T extends BeeApiCommentItemResultModel> ext
             list.add(BeeApiCommentItemResultModel.newInstance(data));
             list.addAll(this.dataList);
             if (CollectionUtil.isEmpty(list)) {
-                this.adapter.e(this.pageSize);
+                this.adapter.notifyItemRemoved(this.pageSize);
             } else if (list.size() == 1) {
-                this.adapter.d(this.pageSize);
+                this.adapter.notifyItemInserted(this.pageSize);
             }
             this.dataList = list;
             // The arguments are the first comment row and the new comment count plus one. With 2
             // header rows and 3 comments, that is (2, 4).
-            this.adapter.a(this.getHeaderOffset(), 1 + this.dataList.size());
+            this.adapter.notifyItemRangeChanged(this.getHeaderOffset(), 1 + this.dataList.size());
             this.bindRefresh();
         }
     }
@@ -126,13 +126,13 @@ public abstract class FeedDetailBase<T extends BeeApiCommentItemResultModel> ext
                 // Row updates are chosen after the removal, so size() here is the size once the
                 // comment is gone.
                 if (this.dataList.size() != 0) {
-                    this.adapter.e(adapterPosition);
+                    this.adapter.notifyItemRemoved(adapterPosition);
                 } else if (adapterPosition == this.getHeaderOffset()) {
                     // the removed comment was the only one, at the first comment row
-                    this.adapter.d(-1 + this.getHeaderOffset(), 2);
+                    this.adapter.notifyItemRangeRemoved(-1 + this.getHeaderOffset(), 2);
                 } else {
-                    this.adapter.e(-1 + this.getHeaderOffset());
-                    this.adapter.e(adapterPosition);
+                    this.adapter.notifyItemRemoved(-1 + this.getHeaderOffset());
+                    this.adapter.notifyItemRemoved(adapterPosition);
                 }
             }
         }
@@ -166,7 +166,7 @@ public abstract class FeedDetailBase<T extends BeeApiCommentItemResultModel> ext
     public void onFeedPraised(BeeEventPraisedData data) {
         if (data.getId() == this.feedId) {
             FeedPraiseHelper.updatePraiseState(this.feed, data.isUpvoteState());
-            this.adapter.c(this.getColumnCount());
+            this.adapter.notifyItemChanged(this.getColumnCount());
         }
     }
 
@@ -228,7 +228,7 @@ public abstract class FeedDetailBase<T extends BeeApiCommentItemResultModel> ext
             // When nothing matched, adapterPosition is past the last comment, but changed stays
             // false so it is never used.
             if (changed && adapterPosition >= 0) {
-                this.adapter.c(adapterPosition);
+                this.adapter.notifyItemChanged(adapterPosition);
             }
         }
     }

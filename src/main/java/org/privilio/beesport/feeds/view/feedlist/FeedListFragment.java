@@ -251,16 +251,16 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         }
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         @Override
-        public native void a(RecyclerView.ViewHolder holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         @Override
-        public native int b(int position);
+        public native int getItemViewType(int position);
 
         @Override
-        public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         private FeedListAdapter() {
         }

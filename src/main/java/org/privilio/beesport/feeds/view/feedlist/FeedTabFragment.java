@@ -211,17 +211,17 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
         }
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         public native FeedItemHolder a(ViewGroup parent, int viewType);
 
         @Override
-        public native void a(RecyclerView.ViewHolder holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         public native void a(FeedItemHolder holder, int position);
 
         @Override
-        public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         private FeedTabAdapter() {
             super();

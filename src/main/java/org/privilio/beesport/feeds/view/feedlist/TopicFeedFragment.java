@@ -71,7 +71,7 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
         memoTextView = (TextView) getActivity().findViewById(R.id.bee_talk_memo);
         if (getActivity() instanceof BeeTopicFeedsActivity) {
             if (memoTextView != null) {
-                recyclerView.a(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     static {
                         // Method bodies are supplied natively through fixHelper.
                         fixHelper.fixfunc(new int[]{6992, 1});

@@ -42,7 +42,7 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
 
     protected native Observable<Void> a(View v);
 
-    protected native void a(String eventId, String email, String category, String label,
+    protected native void share(String title, String content, String imageUrl, String url,
             View v);
 
 }

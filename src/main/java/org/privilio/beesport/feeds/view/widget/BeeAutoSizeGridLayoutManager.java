@@ -42,5 +42,5 @@ public class BeeAutoSizeGridLayoutManager extends GridLayoutManager {
 	}
 
 	@Override
-	public native void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec);
+	public native void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec);
 }

@@ -65,8 +65,8 @@ public class HotCommentsView extends RelativeLayout {
         // state.
         this.a();
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -99,15 +99,15 @@ public class HotCommentsView extends RelativeLayout {
         }
 
         @Override
-        public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         @Override
-        public native void a(RecyclerView.ViewHolder h, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder h, int position);
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         @Override
-        public native int b(int position);
+        public native int getItemViewType(int position);
     }
 }

@@ -22,11 +22,11 @@ import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
 import org.privilio.beesport.base.util.ScreenUtil;
-import org.privilio.beesport.feeds.view.fragment.TopicFeedsFragment;
+import org.privilio.beesport.feeds.view.feedlist.TopicFeedFragment;
 import org.privilio.beesport.my.view.activity.RecorderActivity;
 
 /**
- * Topic feed page that hosts TopicFeedsFragment. Viewing needs no login, but sharing does.
+ * Topic feed page that hosts TopicFeedFragment. Viewing needs no login, but sharing does.
  */
 public class BeeTopicFeedsActivity extends BaseToolbarActivity {
     LinearLayout joinButton;
@@ -59,7 +59,7 @@ public class BeeTopicFeedsActivity extends BaseToolbarActivity {
         initJoinButtons();
         // The fragment receives the topic name and type from the intent, with fromSelf set to
         // true.
-        Fragment fragment = TopicFeedsFragment.newInstance(TopicFeedsFragment.class, null);
+        Fragment fragment = TopicFeedFragment.create(TopicFeedFragment.class, null);
         if (fragment != null) {
             Bundle bundle = new Bundle();
             bundle.putString("name", topicName);

@@ -419,7 +419,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
                         if (model != null) {
                             if (model.isSuccess()) {
                                 applyBind(true, model);
-                            } else if (model.getRc() == 200000401) {
+                            } else if ("200000401".equals(model.getRc())) {
                                 confirmRebind(openId, authToken);
                             } else {
                                 setSwitchCheckedByType(false, type);

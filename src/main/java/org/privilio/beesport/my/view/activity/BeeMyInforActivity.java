@@ -147,7 +147,7 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 		binding.qrcodeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UrlDispatcher.dispatch(String.format("%s?type=%s", PageRouter.Page.QRCODE.getPath(), "my"));
+				UrlDispatcher.open(String.format("%s?type=%s", PageRouter.Page.QRCODE.getPath(), "my"));
 			}
 		});
 

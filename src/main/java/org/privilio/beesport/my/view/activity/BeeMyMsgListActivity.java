@@ -103,7 +103,7 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
             // Only unread items are changed and notified, and other rows are left untouched.
             if (!itemModel.isRead()) {
                 itemModel.setRead(true);
-                adapter.c(index);
+                adapter.notifyItemChanged(index);
             }
         }
         // Items are marked read locally before this request. On error it shows the exception

@@ -293,7 +293,7 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
     private BeeApiMonthActivityListModel buildMonthModel() {
         List<String> yearMonths = new ArrayList<>();
         yearMonths.add(String.format(Locale.CHINA, "%d%02d", year, month));
-        List<BeeApiMonthActivityListModel> monthListModels = ActivityCacheManager
+        BeeApiMonthActivityListModel monthListModels = ActivityCacheManager
                 .buildMonthActivityList(yearMonths);
         BeeApiMonthActivityListModel result = BeeApiMonthActivityListModel.merge(monthListModels, this.monthList);
         return result;

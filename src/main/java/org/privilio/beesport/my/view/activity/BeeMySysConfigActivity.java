@@ -106,7 +106,7 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
         BeeApiReceiverMsgResultModel resultModel = new BeeApiReceiverMsgResultModel(isEnabled);
         MyApi beeMyApi = ManagerBus.getManager(MyApi.class);
         if (beeMyApi != null) {
-            beeMyApi.setReceiverMsg(new Subscriber<Object>() {
+            beeMyApi.setReceiverMsg(new Subscriber<BeeApiReceiverMsgResultModel>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -116,7 +116,7 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(BeeApiReceiverMsgResultModel o) {
                 }
             }, resultModel);
         }

@@ -42,8 +42,8 @@ public class CommonResourceView extends RelativeLayout {
     }
 
     /**
-     * The layout is inflated here, so it is already in place when a binds a model. The static
-     * block has run before any instance exists.
+     * The layout is inflated here, so it is already in place when bindData binds a model. The
+     * static block has run before any instance exists.
      */
     public CommonResourceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -57,5 +57,5 @@ public class CommonResourceView extends RelativeLayout {
      * @param model
      * @param index
      */
-    public native void a(BeeCommonResourceModel model, int index);
+    public native void bindData(BeeCommonResourceModel model, int index);
 }

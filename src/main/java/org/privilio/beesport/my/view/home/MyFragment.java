@@ -612,9 +612,9 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
 
             // 处理版本更新检查
             if (UpdateChecker.getInstance().getLatestVersion(AppConfig.getVersionCode()).isNeedUpdate()) {
-                binding.beeNewVersionImageView.setVisibility(View.VISIBLE);
+                binding.beeMyNewVersionImageView.setVisibility(View.VISIBLE);
             } else {
-                binding.beeNewVersionImageView.setVisibility(View.INVISIBLE);
+                binding.beeMyNewVersionImageView.setVisibility(View.INVISIBLE);
             }
 
         }

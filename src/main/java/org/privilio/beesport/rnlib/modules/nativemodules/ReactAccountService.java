@@ -17,7 +17,7 @@ import org.privilio.beesport.base.model.api.resp.BeeApiAccountResultBindModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiAuthResultModel;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.BeeStringUtil;
-import org.privilio.beesport.rnlib.utils.ReactBeanConverter;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 import rx.Subscriber;
 
@@ -47,7 +47,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
             return;
         }
 
-        final BeeApiAuthParamModel beeApiAuthParamModel = ReactBeanConverter.toBean(writableMap, BeeApiAuthParamModel.class);
+        final BeeApiAuthParamModel beeApiAuthParamModel = ReactBridgeUtil.toObject(writableMap, BeeApiAuthParamModel.class);
         if (beeApiAuthParamModel == null) {
             promise.reject(BEE_PARAM_ERROR, "参数错误, 登陆失败");
             return;
@@ -171,7 +171,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
         if (beeAccountManager == null) {
             promise.reject(BEE_ERROR, "参数错误");
         } else {
-            BeeApiAccountBindParamModel beeApiAccountBindParamModel = ReactBeanConverter.toBean(writableMap, BeeApiAccountBindParamModel.class);
+            BeeApiAccountBindParamModel beeApiAccountBindParamModel = ReactBridgeUtil.toObject(writableMap, BeeApiAccountBindParamModel.class);
             if (beeApiAccountBindParamModel == null) {
                 promise.reject(BEE_PARAM_ERROR, "参数错误");
                 return;
@@ -203,7 +203,7 @@ public class ReactAccountService extends BeeBaseReactContextJavaModule {
 
                 public void handleBindResult(BeeAccountResultBindSubModel beeAccountResultBindSubModel) {
                     // Resolves with the bind result converted to a map for JS.
-                    promise.resolve(ReactBeanConverter.toMap(beeAccountResultBindSubModel));
+                    promise.resolve(ReactBridgeUtil.toWritableMap(beeAccountResultBindSubModel));
                 }
             });
         }

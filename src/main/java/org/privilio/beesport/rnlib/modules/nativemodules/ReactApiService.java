@@ -49,17 +49,17 @@ public class ReactApiService extends BeeBaseReactContextJavaModule {
         }
         RequestParams params = null;
         RequestParams overrideParams = null;
-        if (CollectionUtil.isNotEmpty(paramsMap)) {
+        if (CollectionUtil.isReadableMapNotEmpty(paramsMap)) {
             params = new RequestParams(paramsMap);
         }
-        if (CollectionUtil.isNotEmpty(overrideParamsMap)) {
+        if (CollectionUtil.isReadableMapNotEmpty(overrideParamsMap)) {
             overrideParams = new RequestParams(overrideParamsMap);
         }
         client.requestWithFallback(requestConfig, params, overrideParams)
                 .subscribe(new ApiSubscriber(getClass().getName()) {
             public void onData(Map data) {
                 if (callback != null) {
-                    callback.resolve(ReactBridgeUtil.fromMap(data));
+                    callback.resolve(ReactBridgeUtil.mapToWritableMap(data));
                 }
             }
 

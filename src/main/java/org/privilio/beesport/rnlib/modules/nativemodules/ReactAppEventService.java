@@ -53,7 +53,7 @@ public class ReactAppEventService extends BaseReactEventEmitterJavaModule {
         if (eventNameTypes.containsKey(eventName)) {
             Object event = ReactBridgeUtil.toObject(eventData, eventNameTypes.get(eventName));
             if (event != null) {
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -62,17 +62,17 @@ public class ReactAppEventService extends BaseReactEventEmitterJavaModule {
     public void onEvent(BaseModel event) {
         String eventName = event.getClass().getName();
         if (eventNameTypes.containsKey(eventName)) {
-            getEventEmitter().emit(event.getClass().getName(), ReactBridgeUtil.fromModel(event));
+            getEventEmitter().emit(event.getClass().getName(), ReactBridgeUtil.toWritableMap(event));
         }
     }
 
     @Override
     public void initialize() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onCatalystInstanceDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -59,7 +59,7 @@ public class ReactFileSystemService extends BeeBaseReactContextJavaModule {
         if (checkFileName(filePath, callback)) return;
 
         File file = new File(filePath);
-        callback.resolve(ReactBridgeUtil.fromBooleans(new boolean[]{file.exists()}));
+        callback.resolve(ReactBridgeUtil.booleanArrayToWritableArray(new boolean[]{file.exists()}));
     }
 
 
@@ -286,7 +286,7 @@ public class ReactFileSystemService extends BeeBaseReactContextJavaModule {
         } else {
             String[] fileArray = file.list();
             if (!absolute) {
-                callback.resolve(ReactBridgeUtil.fromStrings(fileArray));
+                callback.resolve(ReactBridgeUtil.stringArrayToWritableArray(fileArray));
             } else {
                 WritableArray paths = new WritableNativeArray();
                 for (String f : fileArray) {

@@ -37,7 +37,7 @@ import org.privilio.beesport.base.model.im.BeeIMBBTBCMessage;
 import org.privilio.beesport.base.rx.BeeRxSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.rnlib.utils.BeeConversationTypeUtil;
-import org.privilio.beesport.rnlib.utils.ReactBeanConverter;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -273,7 +273,7 @@ public class ReactIMService extends BeeBaseReactContextJavaModule {
 							probeParams.put("msg", e.getMessage());
 						}
 
-						probeParams.put("content", ReactBeanConverter.toMap(writableMap));
+						probeParams.put("content", ReactBridgeUtil.toMap(writableMap));
 
 						AnalyticsManager.trackEvent(BeeProbeEvents.BeeProbeName.probe_im_send_error.getName(), probeParams);
 					}

@@ -39,7 +39,7 @@ public class ReactImageBrowserService extends BeeBaseReactContextJavaModule {
     public void showImages(ReadableArray images, Integer index) {
         // An empty array does nothing at all, so the index is never checked.
         if (images.size() > 0) {
-            List<Object> imgList = ReactBridgeUtil.toObjectList(images);
+            List<Object> imgList = ReactBridgeUtil.readableArrayToList(images);
             // Out-of-range start indexes fall back to the first image. With 5 images, an index of
             // 7 or -1 becomes 0.
             int idx = index < 0 || index >= imgList.size() ? 0 : index;

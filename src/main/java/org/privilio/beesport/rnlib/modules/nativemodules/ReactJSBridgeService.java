@@ -70,7 +70,7 @@ public class ReactJSBridgeService extends BeeBaseReactContextJavaModule {
     public void jsCallReturnCallback(int id, ReadableArray result) {
         JSCallback callback = dequeCallback(id);
         if (callback != null) {
-            callback.onSuccess(ReactBridgeUtil.toObjectList(result));
+            callback.onSuccess(ReactBridgeUtil.readableArrayToList(result));
         }
     }
 

@@ -23,7 +23,7 @@ public class ReactListDialogService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void show(ReadableMap paramObj, Promise callback) {
-        List<String> options = ReactBridgeUtil.toStringList(paramObj.getArray("options"));
+        List<String> options = ReactBridgeUtil.readableArrayToStringList(paramObj.getArray("options"));
         mDialog = new ReactListDialog(AppConfig.getBase().getLastResumedActivity(), options);
         mDialog.setCallback(callback);
         mDialog.show();

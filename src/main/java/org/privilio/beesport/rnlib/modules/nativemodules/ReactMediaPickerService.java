@@ -13,7 +13,7 @@ import org.privilio.beesport.base.view.ui.photo.activity.BeeCameraActivity;
 import org.privilio.beesport.base.view.ui.photo.activity.BeeMediaPickerWrapperActivity;
 import org.privilio.beesport.base.view.ui.photo.beans.BeeMediaParamsDO;
 import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
-import org.privilio.beesport.rnlib.util.ReactBeanConverter;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 /**
  * Exposed to JavaScript as "MediaPickerService". Neither method takes a callback, so invalid calls
@@ -33,7 +33,7 @@ public class ReactMediaPickerService extends BeeBaseReactContextJavaModule {
             return;
         }
 
-        BeeMediaParamsDO paramsDO = ReactBeanConverter.convert(params, BeeMediaParamsDO.class);
+        BeeMediaParamsDO paramsDO = ReactBridgeUtil.toObject(params, BeeMediaParamsDO.class);
         // Only photo and video types are accepted. A failed conversion or any other type is
         // dropped before an activity opens.
         if (paramsDO == null || (paramsDO.getMediaType() != BeeMediaType.MEDIA_PHOTO.getType() && paramsDO.getMediaType() != BeeMediaType.MEDIA_VIDEO.getType())) {
@@ -54,7 +54,7 @@ public class ReactMediaPickerService extends BeeBaseReactContextJavaModule {
             return;
         }
 
-        BeeMediaParamsDO paramsDO = ReactBeanConverter.convert(params, BeeMediaParamsDO.class);
+        BeeMediaParamsDO paramsDO = ReactBridgeUtil.toObject(params, BeeMediaParamsDO.class);
         if (paramsDO == null || (paramsDO.getMediaType() != BeeMediaType.MEDIA_PHOTO.getType() && paramsDO.getMediaType() != BeeMediaType.MEDIA_VIDEO.getType())) {
             return;
         }

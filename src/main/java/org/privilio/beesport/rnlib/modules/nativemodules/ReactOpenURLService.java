@@ -22,7 +22,7 @@ public class ReactOpenURLService extends BeeBaseReactContextJavaModule {
     @ReactMethod
     public void openURL(String url, ReadableMap option) {
         Logger.debug(TAG, "openURL: " + url);
-        UrlDispatcher.open(url, ReactBridgeUtil.toUrlParams(option));
+        UrlDispatcher.open(url, ReactBridgeUtil.readableMapToBundle(option));
     }
 
     @ReactMethod

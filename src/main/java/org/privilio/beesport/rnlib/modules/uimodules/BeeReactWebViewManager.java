@@ -2,7 +2,7 @@ package org.privilio.beesport.rnlib.modules.uimodules;
 
 import android.support.annotation.Nullable;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
@@ -110,7 +110,7 @@ public class BeeReactWebViewManager extends SimpleViewManager<SwipeWebView> {
             case COMMAND_CALL_JSAPI:
                 // Expects args as [handler name, payload, optional callback id]. At least two
                 // entries are read, so null or shorter args are not handled.
-                List<Object> param = ReactBridgeUtil.toList(args);
+                List<Object> param = ReactBridgeUtil.readableArrayToList(args);
                 String postName = args.getString(0);
                 Object postArgs = param.get(1);
                 Object callbackId = null;
@@ -127,7 +127,7 @@ public class BeeReactWebViewManager extends SimpleViewManager<SwipeWebView> {
                     final Object pendingCallbackId = callbackId;
                     root.getWebViewBridge().callHandler(postName, postArgs, new WebViewBridge.ResultCallback() {
                         @Override
-                        public void onResult(l r) {
+                        public void onResult(JsonElement r) {
                             // Hands the result back to the page together with the callback id
                             root.postMessage(String.valueOf(r), (Number) pendingCallbackId);
                         }

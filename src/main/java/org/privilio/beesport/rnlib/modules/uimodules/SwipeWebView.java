@@ -10,7 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.BaseActivityEventListener;
 import com.facebook.react.bridge.ReactContext;
@@ -19,6 +19,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.events.Event;
 
 import org.xmmstudio.ufwebviewbridge.WebViewBridge;
+import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.view.ui.refreshlayout.BeeSwipeRefreshLayout;
 import org.privilio.beesport.base.view.ui.webview.BeeChromeClient;
 import org.privilio.beesport.base.view.ui.webview.BeeWebView;
@@ -40,15 +41,15 @@ class SwipeWebView extends BeeSwipeRefreshLayout {
         // Page calls that reach the bridge's default handler are forwarded to JS as CallApiEvent.
         defaultHandler = new WebViewBridge.DefaultHandler() {
             @Override
-            public void onCall(WebView view, String handlerName, l data, long callback) {
+            public void onCall(WebView view, String handlerName, JsonElement data, long callback) {
                 dispatchEvent(SwipeWebView.this, new CallApiEvent(getId(), buildEventData(handlerName, data, callback)));
             }
 
-            private WritableMap buildEventData(String handlerName, l data, long callback) {
+            private WritableMap buildEventData(String handlerName, JsonElement data, long callback) {
                 WritableMap event = Arguments.createMap();
                 event.putString("type", handlerName);
                 if (data != null) {
-                    event.putMap("data", ReactBridgeUtil.toWritableMap(data));
+                    event.putMap("data", ReactBridgeUtil.mapToWritableMap(CollectionUtil.jsonToMap(data)));
                 } else  {
                     event.putNull("data");
                 }
@@ -65,7 +66,7 @@ class SwipeWebView extends BeeSwipeRefreshLayout {
         // gets no reply.
         webView.getWebViewBridge().registerHandler("message", new WebViewBridge.Handler() {
             @Override
-            public void handle(WebView view, l data, WebViewBridge.Responder callback) {
+            public void handle(WebView view, JsonElement data, WebViewBridge.Responder callback) {
                 dispatchEvent(SwipeWebView.this, new MessageEvent(getId(), data));
             }
         });

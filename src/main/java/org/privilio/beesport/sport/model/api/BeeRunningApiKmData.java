@@ -46,6 +46,15 @@ public class BeeRunningApiKmData extends BaseModel implements ApiSerializable {
      * Defaults to false. Its setter is setIsFinished while the getter is isFinished.
      */
     private boolean isFinished;
+    /**
+     * 公里标记, 海拔差, 平均心率, 步频, 配速速度, 步幅
+     */
+    private float kmKey;
+    private double altitudeDifference;
+    private int averageHeartRate;
+    private float cadence;
+    private float speed;
+    private double strideLength;
 
     public int getIndex() {
         return index;
@@ -117,5 +126,29 @@ public class BeeRunningApiKmData extends BaseModel implements ApiSerializable {
 
     public void setIsFinished(boolean isFinished) {
         this.isFinished = isFinished;
+    }
+
+    public void setKmKey(float kmKey) {
+        this.kmKey = kmKey;
+    }
+
+    public void setAltitudeDifference(double altitudeDifference) {
+        this.altitudeDifference = altitudeDifference;
+    }
+
+    public void setAverageHeartRate(int averageHeartRate) {
+        this.averageHeartRate = averageHeartRate;
+    }
+
+    public void setCadence(float cadence) {
+        this.cadence = cadence;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setStrideLength(double strideLength) {
+        this.strideLength = strideLength;
     }
 }

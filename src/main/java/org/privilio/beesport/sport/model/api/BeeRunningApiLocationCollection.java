@@ -23,6 +23,11 @@ public class BeeRunningApiLocationCollection extends BaseModel {
     private int averagePace;
     private int worstPace;
     private List<BeeRunningApiLocationPoint> points;
+    private List<BeeRunningApiFeed> feed;
+
+    public List<BeeRunningApiFeed> getFeed() {
+        return feed;
+    }
 
     public long getActivityId() {
         return activityId;

@@ -37,6 +37,7 @@ public class BeeRunningApiPersonalData extends BaseModel implements ApiSerializa
     private int worstPace;
     private String trackUrl;
     private String analysisUrl;
+    private double averageStrideLength;
     /**
      * Multiplies by 1000 and truncates, e.g. a start of 1.5 s gives 1500 ms. An unset start of 0
      * gives the epoch itself, not null.
@@ -117,6 +118,10 @@ public class BeeRunningApiPersonalData extends BaseModel implements ApiSerializa
 
     public int getWorstPace() {
         return worstPace;
+    }
+
+    public double getAverageStrideLength() {
+        return averageStrideLength;
     }
 
     public String getTrackUrl() {

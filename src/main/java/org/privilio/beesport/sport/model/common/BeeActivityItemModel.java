@@ -11,7 +11,7 @@ public class BeeActivityItemModel extends BaseModel {
     private int distance;
     private int type;
     private int targetDistance;
-    private double startTime;
+    private long startTime;
     private String runTime;
     private boolean cheat;
     private boolean local;
@@ -19,6 +19,7 @@ public class BeeActivityItemModel extends BaseModel {
     private boolean best;
     private boolean indoor;
     private String etag;
+    private String userId;
 
     public String getActivityId() {
         return activityId;
@@ -52,11 +53,11 @@ public class BeeActivityItemModel extends BaseModel {
         this.targetDistance = targetDistance;
     }
 
-    public double getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(double startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
@@ -106,6 +107,10 @@ public class BeeActivityItemModel extends BaseModel {
 
     public void setIndoor(boolean indoor) {
         this.indoor = indoor;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getEtag() {

@@ -23,7 +23,7 @@ public class BeeRunningKmSection extends BeeRunningDistanceSection {
       result.setCadence(this.getCadence());
       result.setKmKey((float)(this.getDistance()/100));
       result.setSpeed((float) (1/this.getSpeed() * 3600));
-      result.setStepNumber(this.getStepNum());
+      result.setSteps(this.getStepNum());
       result.setStrideLength(this.getStride());
       result.setRecordTime(this.getRecordTime().getTime());
 

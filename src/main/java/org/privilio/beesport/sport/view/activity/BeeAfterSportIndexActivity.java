@@ -16,13 +16,13 @@ import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.base.view.ui.dialog.AlertToast;
 import org.privilio.beesport.base.view.ui.dialog.ButtonCallback;
 import org.privilio.beesport.base.view.ui.dialog.MessageDialog;
-import org.privilio.beesport.sport.manager.SportShareManager;
-import org.privilio.beesport.sport.view.fragment.AfterSportFragment;
-import org.privilio.beesport.sport.view.ui.SportShareView;
+import org.privilio.beesport.sport.manager.RunningActivityUploader;
+import org.privilio.beesport.sport.view.path.RunningPathFragment;
+import org.privilio.beesport.sport.view.widget.BeeRunningShareView;
 
 public class BeeAfterSportIndexActivity extends BaseActivity {
     private String fileName;
-    private SportShareView sportShareView;
+    private BeeRunningShareView sportShareView;
     private AlertToast loadingDialog;
 
     @Override
@@ -52,13 +52,13 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
         toolbar.setBackgroundColor(ColorUtil.getColor(R.color.colorToolbarBackground));
         toolbar.setBackIcon(R.mipmap.toolbar_icon_back_white);
         fileName = getIntent().getStringExtra("fileName");
-        // The same intent goes to AfterSportFragment below, so the fragment sees the file name
+        // The same intent goes to RunningPathFragment below, so the fragment sees the file name
         // under "activityId" as well.
         getIntent().putExtra("activityId", fileName);
         setupDiscardToolbar();
         initSportView();
         toolbar.setTitle("跑步记录");
-        addFragment(AfterSportFragment.class, getIntent(), R.id.after_sport_fragment, "pace", false, false);
+        addFragment(RunningPathFragment.class, getIntent(), R.id.after_sport_fragment, "pace", false, false);
     }
 
     public void setupDiscardToolbar() {
@@ -67,7 +67,7 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
     }
 
     private void initSportView() {
-        sportShareView = new SportShareView(context);
+        sportShareView = new BeeRunningShareView(context);
     }
 
     public void onSave(View v) {
@@ -106,14 +106,14 @@ public class BeeAfterSportIndexActivity extends BaseActivity {
             @Override
             public void onClick() {
                 super.onClick();
-                SportShareManager sportShareManager = ManagerBus.getManager(SportShareManager.class);
+                RunningActivityUploader sportShareManager = ManagerBus.getManager(RunningActivityUploader.class);
                 // Without the manager nothing is discarded; the dialog has already run its own
                 // onClick.
                 if (sportShareManager == null) {
                     Logger.warn(getClass().getName(), "upload sportShare photo failed");
                     return;
                 }
-                sportShareManager.discardRecord(BeeAfterSportIndexActivity.this.fileName);
+                sportShareManager.deleteLocalActivity(BeeAfterSportIndexActivity.this.fileName);
             }
         });
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -179,12 +180,31 @@ public class BeeIndoorRunningUploadActivity extends BeeRunningDiscardActivity im
 
             public void onLocations(BeeRunningApiLocationCollection locations) {
                 // A missing or empty path marks the collection invalid instead of uploading.
-                if (locations == null || CollectionUtil.isEmpty(locations.getPath())) {
+                if (locations == null || CollectionUtil.isEmpty(locations.getPoints())) {
                     collectionValid(false);
                 } else {
                     BeeIndoorRunningUploadActivity.this.uploadLocations(fileName, locations);
                 }
             }
         });
+    }
+
+    /**
+     * Stores the track with the adjusted distance under the run's file name, then goes on to the
+     * feed page like an unchanged run.
+     */
+    private void uploadLocations(String fileName, BeeRunningApiLocationCollection locations) {
+        locations.setDistance(activityData.getPersonalResult().getDistance());
+        BeeRunningActivityUploadingParamModel.syncLocations(locations, fileName);
+        UrlDispatcher.open(String.format("%s?activityId=%s&isIndoor=true", PageRouter.Page.WRITESPORTFEED.getPath(), fileName));
+    }
+
+    /**
+     * A run without track points cannot be saved with a new distance; the page stays open.
+     */
+    private void collectionValid(boolean valid) {
+        if (!valid) {
+            Toast.makeText(this, "跑步数据无效，无法修改距离", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -139,7 +139,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
             settings.setCompassEnabled(false);
             settings.setTiltGesturesEnabled(false);
             markerHelper = new MarkerRotationListener(this);
-            markerHelper.start();
+            markerHelper.register();
         }
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
@@ -483,7 +483,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
             // rebuilt after clear() are not.
             if (!markerAdded) {
                 markerAdded = true;
-                markerHelper.attachMarker(locationMarker);
+                markerHelper.setMarker(locationMarker);
             } else {
                 locationMarker.setPosition(point);
             }

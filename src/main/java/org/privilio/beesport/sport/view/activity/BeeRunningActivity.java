@@ -44,10 +44,10 @@ import org.privilio.beesport.base.util.DisplayUtil;
 import org.privilio.beesport.base.view.activity.BasePresenterActivity;
 import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
-import org.privilio.beesport.sport.util.CalorieCalculator;
-import org.privilio.beesport.sport.util.TimeFormatter;
+import org.privilio.beesport.sport.util.CalorieUtil;
+import org.privilio.beesport.sport.util.DurationFormatter;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
-import org.privilio.beesport.sport.service.category.base.ServiceState;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 import org.privilio.beesport.sport.view.ui.RunningViewHelper;
 import org.privilio.beesport.sport.view.widget.BeeRunningFinishView;
 import org.privilio.beesport.sport.viewmodel.BeeSportModel;
@@ -140,7 +140,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
         // Opened from the notification after the run service has stopped, so go home instead.
         // initViews and initSportData are skipped, and the view and binder fields stay null.
-        if (getIntent().getBooleanExtra("isFromNotification",false)&& !ServiceState.isRunning){
+        if (getIntent().getBooleanExtra("isFromNotification",false)&& !BeeSportTracker.keepAlive){
             UrlDispatcher.open(PageRouter.Page.HOME.getPath());
             finish();
         }else {
@@ -222,7 +222,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
                 runningBinder = (BeeRunningManager.RunningBinder) service;
                 // Entering while a run is already going: show its elapsed stats and mirror its
                 // pause state rather than starting again.
-                if (ServiceState.isRunning) {
+                if (BeeSportTracker.keepAlive) {
                     updateStats(runningBinder.getSeconds());
 
                     //服务处于暂停状态时同步界面
@@ -331,16 +331,16 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         int meters = (int) runningBinder.getDistance();
         // Elapsed time updates on every call. The rest updates only on every 5th second or when a
         // refresh is forced.
-        sportModel.setTimeLong(TimeFormatter.formatTime(seconds));
+        sportModel.setTimeLong(DurationFormatter.formatHms(seconds));
         if (needsStatsRefresh || (seconds % 5 == 0)) {
             // Locale.US keeps a dot as the decimal separator, which finishSport relies on when it
             // parses this string with Float.parseFloat. Example: 1500 m gives "1.50".
             sportModel.setDistance(String.format(Locale.US, "%.2f", (meters / 1000.0)));
-            sportModel.setConsume(String.valueOf(CalorieCalculator.calculate(meters)));
+            sportModel.setConsume(String.valueOf(CalorieUtil.calculateCalories(meters)));
             // Pace is seconds per kilometre: 600 s over 2000 m gives 600 / 2.0 = 300. Zero metres
             // is skipped to avoid dividing by zero.
             if (meters > 0) {
-                sportModel.setPace(TimeFormatter.formatPace((int) (seconds / (meters / 1000.0))));
+                sportModel.setPace(DurationFormatter.formatPaceLabel((int) (seconds / (meters / 1000.0))));
             } else {
                 sportModel.setPace("0'0''");
             }

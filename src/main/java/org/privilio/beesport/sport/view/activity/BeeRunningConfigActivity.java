@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.constant.UserPrefKeys;
@@ -59,7 +59,7 @@ public class BeeRunningConfigActivity extends BaseToolbarActivity implements Sel
                 // Turning voice on stores null and turning it off stores "close", matching the
                 // blank check above. The posted event carries true when voice is now off.
                 PreferenceStore.setUser(UserPrefKeys.isCloseVoice, isChecked ? null : "close");
-                c_2.a().d(new BeeEventVoiceData(!isChecked));
+                EventBus.getDefault().post(new BeeEventVoiceData(!isChecked));
             }
         });
 

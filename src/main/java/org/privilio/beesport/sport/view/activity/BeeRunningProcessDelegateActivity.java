@@ -29,7 +29,7 @@ public class BeeRunningProcessDelegateActivity extends BaseActivity {
         extras.putString("SOURCE", getIntent().getStringExtra("SOURCE"));
         // While the tracker is kept alive, its recorded sport type decides the screen. Any other
         // type opens nothing, and the page still finishes.
-        if (BeeSportTracker.isKeepAlive) {
+        if (BeeSportTracker.keepAlive) {
             switch (BeeSportTracker.sportRecord) {
                 case runningOutdoor:
                     AppConfig.getBase().zoomInActivity(BeeOutdoorRunningActivity.class, extras, true);

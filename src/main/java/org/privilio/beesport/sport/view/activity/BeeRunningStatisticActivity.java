@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeAppEventUploadTaskSuccess;
@@ -253,9 +253,9 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
                     // data, and outdoor runs share the map.
                     BeeRunningStatisticActivity.this.findViewById(R.id.bee_snap_progressbar).setVisibility(View.VISIBLE);
                     if (activityData.getIndoor()) {
-                        c_2.a().d(new BeeEventRunningShareData());
+                        EventBus.getDefault().post(new BeeEventRunningShareData());
                     } else {
-                        c_2.a().d(new BeeEventRunningShareMap());
+                        EventBus.getDefault().post(new BeeEventRunningShareMap());
                     }
 
                 }
@@ -342,7 +342,7 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
                         deleteTaskSuccess.setDeleteFromServer(true);
                         // The posted event carries the month and id, so listeners can update their
                         // own lists. This page then closes.
-                        c_2.a().d(deleteTaskSuccess);
+                        EventBus.getDefault().post(deleteTaskSuccess);
                         Toast.makeText(BeeRunningStatisticActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
                         finish();
                     }

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ import org.privilio.beesport.base.util.LocationUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
-import org.privilio.beesport.sport.service.category.base.ServiceState;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 
 import rx.Observable;
 import rx.Subscription;
@@ -106,7 +106,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
 
         // runningBinder is set only after the connection completes. If a run is already going, the
         // countdown is skipped.
-        if (runningBinder != null && ServiceState.isRunning) {
+        if (runningBinder != null && BeeSportTracker.keepAlive) {
             gotoSportActivity();
             if(serviceConnection != null){
                 AppConfig.getApplication().unbindService(serviceConnection);
@@ -135,7 +135,7 @@ public class BeeSportCountDownActivity extends BaseActivity {
                                     countText.setText(countdownValue + "");
                                 }
                                 countText.startAnimation(scaleAnim);
-                                c_2.a().d(new BeeEventCountDown(countdownValue));
+                                EventBus.getDefault().post(new BeeEventCountDown(countdownValue));
                             }
 
                             countdownValue--;

@@ -28,7 +28,7 @@ import org.privilio.beesport.base.view.ui.dialog.RichTipDialog;
 import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.manager.SportSupport;
-import org.privilio.beesport.sport.service.category.base.ServiceState;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 import org.privilio.beesport.sport.view.fragment.SportPrepareFragment;
 import org.privilio.beesport.sport.view.fragment.SportPrepareSourceFragment;
 
@@ -44,7 +44,7 @@ public class BeeSportPrepareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (ServiceState.isRunning) {
+        if (BeeSportTracker.keepAlive) {
             //already running
             UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
             finish();

@@ -35,7 +35,7 @@ public class AspectFrameLayout extends FrameLayout {
             sizeEvent.setWidth(width);
             // A new SizeEvent is passed on every measure pass once laid out, even if the size has
             // not changed.
-            de.a.a.c_2.a().d(sizeEvent);
+            de.greenrobot.event.EventBus.getDefault().post(sizeEvent);
         }
     }
 }

@@ -52,7 +52,7 @@ public class GpsStatusView {
 
     public native void a();
 
-    public native void b();
+    public native void release();
 
     public native void onEvent(BeeAppEventAccuracyLevel level);
 }

@@ -363,6 +363,10 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 		}
 	}
 
+	public BeePaceModel getPaceModel() {
+		return paceModel;
+	}
+
 	public void hideActionButtons() {
 
 		if (routePrivate) {
@@ -499,7 +503,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 
 	@Override
 	protected void loadData() {
-		com.jakewharton.rxbinding.a.a_2.a(binding.paceLocateButton).subscribe(new Action1<Void>() {
+		com.jakewharton.rxbinding.view.RxView.clicks(binding.paceLocateButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				moveToBounds();
@@ -507,7 +511,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 			}
 		});
 
-		com.jakewharton.rxbinding.a.a_2.a(binding.privacySwitchButton).subscribe(new Action1<Void>() {
+		com.jakewharton.rxbinding.view.RxView.clicks(binding.privacySwitchButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				// Scroll gestures double as the lock state: if scrolling is off the map is
@@ -520,7 +524,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 				}
 			}
 		});
-		com.jakewharton.rxbinding.a.a_2.a(binding.privacySatelliteButton).subscribe(new Action1<Void>() {
+		com.jakewharton.rxbinding.view.RxView.clicks(binding.privacySatelliteButton).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 
@@ -617,7 +621,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 
 	private void shareBitmap(Bitmap bitmap) {
 		BeeRunningShareView.create(getActivity(), snapView, false)
-				.show(bitmap, captureInfoBitmap(), DateUtil.formatDateTime((long) locationCollection.getStartTime()));
+				.share(bitmap, captureInfoBitmap(), DateUtil.formatDateTime((long) locationCollection.getStartTime()));
 	}
 
 	private Bitmap captureInfoBitmap() {

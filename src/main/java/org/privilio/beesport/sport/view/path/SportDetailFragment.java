@@ -336,7 +336,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
             if (paceCells == null) {
                 paceCells = new ArrayList<>();
             }
-            String distanceUnit = analysisModel.getPaceDetail().getDistanceUnit();
+            String distanceUnit = analysisModel.getPaceDetail().getUnit();
             binding.textDistanceKm.setText("距离（" + distanceUnit + ")");
             binding.textTimeKm.setText("配速");
             ViewGroup.LayoutParams layoutParams = binding.chartMatch.getLayoutParams();
@@ -539,9 +539,9 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                 }
 
                 @Override
-                public native void a(int x, int y, int oldX, int oldY);
+                public native void onBeeScrollChanged(int x, int y, int oldX, int oldY);
             });
-            com.jakewharton.rxbinding.a.a_2.a(binding.buttonUpDown).subscribe(new Action1() {
+            com.jakewharton.rxbinding.view.RxView.clicks(binding.buttonUpDown).subscribe(new Action1() {
                 static {
                     fixHelper.fixfunc(new int[]{2290, 2291});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -576,7 +576,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
         }
     }
 
-    class PaceAdapter extends RecyclerView.a_2 {
+    class PaceAdapter extends RecyclerView.Adapter {
 
         BeeRunningPaceDetailCellModel cellModel;
 
@@ -588,19 +588,19 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
         }
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         public native PaceViewHolder a(ViewGroup parent, int viewType);
 
         @Override
-        public native void a(RecyclerView.v holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         public native void a(PaceViewHolder holder, int position);
 
         @Override
-        public native RecyclerView.v b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        class PaceViewHolder extends RecyclerView.v {
+        class PaceViewHolder extends RecyclerView.ViewHolder {
 
             private RecyclerDetailBinding binding;
 

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 
 import de.greenrobot.event.EventBus;
 
+import org.privilio.beesport.sport.view.panel.SizeEvent;
+
 public class FrameLayout4SaveSport extends FrameLayout {
 
     public FrameLayout4SaveSport(Context context) {
@@ -35,7 +37,7 @@ public class FrameLayout4SaveSport extends FrameLayout {
         // and no event is posted then.
         int currentHeight = getHeight();
         if (currentHeight > 0) {
-            ViewSizeChangedEvent event = new ViewSizeChangedEvent();
+            SizeEvent event = new SizeEvent();
             event.setHeight(currentHeight);
             event.setWidth(width);
             EventBus.getDefault().post(event);

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.e.b.ad;
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
 
@@ -141,7 +141,7 @@ public class BeeRunningShareView extends RelativeLayout {
         beeRunningShareView.centerImageView = (ImageView) beeRunningShareView.findViewById(R.id.share_center_imageview);
 
         // The target is created here and stored on the instance.
-        beeRunningShareView.target = new ad() {
+        beeRunningShareView.target = new Target() {
             static {
                 // 由fixHelper注册native方法的实现
                 fixHelper.fixfunc(new int[]{3014, 3015, 3016});
@@ -151,13 +151,13 @@ public class BeeRunningShareView extends RelativeLayout {
             }
 
             @Override
-            public native void a(Bitmap bitmap, u.d_2 picasso_loadedFrom);
+            public native void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom picasso_loadedFrom);
 
             @Override
-            public native void a(Drawable errorDrawable);
+            public native void onBitmapFailed(Drawable errorDrawable);
 
             @Override
-            public native void b(Drawable placeHolderDrawable);
+            public native void onPrepareLoad(Drawable placeHolderDrawable);
         };
 
         return beeRunningShareView;
@@ -188,11 +188,11 @@ public class BeeRunningShareView extends RelativeLayout {
         return bs;
     }
 
-    public native void a(Bitmap aMapBitmap, Bitmap dataBitmap, String timeStr);
+    public native void share(Bitmap aMapBitmap, Bitmap dataBitmap, String timeStr);
 
     private native void a(Activity activity, String avatarUrl);
 
-    private ad target;
+    private Target target;
 
     private native Bitmap getBitmap();
 

@@ -86,6 +86,8 @@ public abstract class BeeSportTracker {
 
     abstract public String getSportType();
 
+    abstract public String getSportName();
+
     /**
      * Reset running tracker to init status.
      */
