@@ -39,6 +39,12 @@ public class AppConfig {
      * @return
      */
     public static AppEnvironment getApiClient() {
+        // The setting beesport.api.url (e.g. the address of the backend's stand-in) points every
+        // call at another server; it is read on each call, so it may be given at any time.
+        String url = System.getProperty("beesport.api.url");
+        if (StringUtil.isNotBlank(url)) {
+            return new AppEnvironment(url);
+        }
         // Created on first use and reused afterwards.
         if (apiClient == null) {
             if (apiClient == null) {

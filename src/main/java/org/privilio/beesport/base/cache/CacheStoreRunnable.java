@@ -6,8 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.io.File;
+
 /**
- * Runnable bound to one CacheStore. run is native and works on that store.
+ * Runnable bound to one CacheStore. run counts the files already in the store's directory.
  */
 class CacheStoreRunnable implements Runnable {
     final DiskCache.CacheStore store;
@@ -24,5 +26,12 @@ class CacheStoreRunnable implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        File[] files = store.dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                store.a(file);
+            }
+        }
+    }
 }

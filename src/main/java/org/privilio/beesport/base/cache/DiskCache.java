@@ -5,8 +5,11 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +17,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.commons.io.FileUtils;
+
 import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.ValueProvider;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
@@ -28,15 +34,48 @@ public class DiskCache {
     private static Map<String, DiskCache> instances;
     private CacheStore store;
 
-    public native void putString(String key, String value);
+    public void putString(String key, String value) {
+        File file = store.b(key);
+        try {
+            FileUtils.writeStringToFile(file, value, "UTF-8");
+        } catch (IOException e) {
+            Logger.errorWithThrowable("cache", "write " + key, e);
+            return;
+        }
+        store.a(file);
+    }
 
     public native void a(String key, String value, int keepSeconds, boolean flag);
 
     public native void a(String key, String value, boolean flag);
 
-    public native String getString(String key);
+    public String getString(String key) {
+        File file = store.a(key);
+        if (!file.exists()) {
+            return null;
+        }
+        String text;
+        try {
+            text = FileUtils.readFileToString(file, "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+        // A stamped value past its keep time is dropped on read.
+        if (KeyCodec.isExpiredText(text)) {
+            store.c(key);
+            return null;
+        }
+        return KeyCodec.stripHeader(text);
+    }
 
-    public native List<String> getList(String key);
+    /**
+     * A list is kept as its JSON array; null when there is none.
+     */
+    public List<String> getList(String key) {
+        String text = getString(key);
+        return text == null ? null : new Gson().<List<String>>fromJson(text, new TypeToken<List<String>>() {
+        }.getType());
+    }
 
     public native boolean d(String key);
 
@@ -97,7 +136,9 @@ public class DiskCache {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                getDefault().putString(userScopedKey(key.getValue(), global), value);
+            }
         });
     }
 
@@ -145,7 +186,7 @@ public class DiskCache {
      */
     class CacheStore {
         private final Map<File, Long> sizes;
-        private File dir;
+        File dir;
         private final long maxSize;
         private final int maxCount;
         private final AtomicLong totalSize;
@@ -170,21 +211,79 @@ public class DiskCache {
             this.a();
         }
 
-        private native void a();
+        // Counts the files already in the directory on a thread of its own.
+        private void a() {
+            new Thread(new CacheStoreRunnable(this)).start();
+        }
 
-        private native void a(File file);
+        // Takes a written file into the totals, then drops the least recently used files while
+        // the directory holds more than maxSize bytes or maxCount files.
+        void a(File file) {
+            long size = b(file);
+            Long old = sizes.put(file, size);
+            if (old == null) {
+                count.incrementAndGet();
+            } else {
+                totalSize.addAndGet(-old);
+            }
+            totalSize.addAndGet(size);
+            while ((totalSize.get() > maxSize || count.get() > maxCount) && sizes.size() > 1) {
+                b();
+            }
+        }
 
         private native void clear();
 
-        private native boolean c(String key);
+        // Removes the key's file; false when there was none.
+        private boolean c(String key) {
+            File file = b(key);
+            Long size = sizes.remove(file);
+            if (size != null) {
+                totalSize.addAndGet(-size);
+                count.decrementAndGet();
+            }
+            return file.delete();
+        }
 
-        private native long b();
+        // Deletes the least recently used file and returns its size.
+        private long b() {
+            File oldest = null;
+            synchronized (sizes) {
+                for (File file : sizes.keySet()) {
+                    if (oldest == null || file.lastModified() < oldest.lastModified()) {
+                        oldest = file;
+                    }
+                }
+            }
+            if (oldest == null) {
+                return 0;
+            }
+            Long size = sizes.remove(oldest);
+            if (size == null) {
+                return 0;
+            }
+            oldest.delete();
+            totalSize.addAndGet(-size);
+            count.decrementAndGet();
+            return size;
+        }
 
-        private native File a(String key);
+        // The key's file, marked as just used.
+        private File a(String key) {
+            File file = b(key);
+            if (file.exists()) {
+                file.setLastModified(System.currentTimeMillis());
+            }
+            return file;
+        }
 
-        private native File b(String key);
+        private File b(String key) {
+            return new File(dir, String.valueOf(key.hashCode()));
+        }
 
-        private native long b(File file);
+        private long b(File file) {
+            return file.length();
+        }
     }
 
     // Stored values may start with a header: 13-digit creation time in millis, '-', seconds to keep, then a space.

@@ -36,6 +36,9 @@ public class DelimitedJoiner {
         if (newElement == null) {
             throw new NullPointerException("Nether of element must not be null.");
         }
+        if (builder != null) {
+            builder.append(delimiter);
+        }
         StringBuilder tmpBuilder = getBuilder();
         tmpBuilder.append((prefix + newElement + suffix));
         return this;

@@ -24,9 +24,8 @@ public class NativeUrlHandler implements UrlHandler {
 
     @Override
     public boolean handle(Uri uri, Bundle extra, int flag, ActivityTransitionType type) {
-        // Only a null uri is rejected; the "openbee" scheme is not checked here. extra must be
-        // non-null.
-        if (uri == null) {
+        // Only "openbee" uris are taken; extra must be non-null.
+        if (!canHandle(uri)) {
             return false;
         }
         Intent intent = new Intent(extra.getString(BundleCode.INTENT_KEY));

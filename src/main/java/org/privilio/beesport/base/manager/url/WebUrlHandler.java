@@ -21,6 +21,9 @@ public class WebUrlHandler implements UrlHandler {
 
     @Override
     public boolean handle(Uri uri, Bundle extra, int flag, ActivityTransitionType type) {
+        if (!canHandle(uri)) {
+            return false;
+        }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         return AppHelper.safeStartIntent(intent, flag, type);

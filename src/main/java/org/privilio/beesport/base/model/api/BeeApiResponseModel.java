@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,7 +58,10 @@ public class BeeApiResponseModel extends BaseModel {
     /**
      * 将data映射成指定的实体类
      */
-    public native Object getDataModel(Class clazz);
+    public Object getDataModel(Class clazz) {
+        // An answer without "data" maps like an empty object, so the caller still gets a model.
+        return new Gson().fromJson(dataElem != null ? dataElem : new JsonObject(), clazz);
+    }
 
     /**
      * 用于返回及时解析 而不用重新花时间进行反序列化的json
@@ -75,15 +79,25 @@ public class BeeApiResponseModel extends BaseModel {
     /**
      * 是否是 业务错误
      */
-    public native boolean isBizError();
+    public boolean isBizError() {
+        return isError() && code.startsWith("B");
+    }
 
     /**
      * 是否是 系统错误
      */
-    public native boolean isSysError();
+    public boolean isSysError() {
+        return isError() && code.startsWith("S");
+    }
 
 
-    public native boolean isError();
+    /**
+     * "0" is success. Error codes name their kind by the first letter, e.g. "B0-101-02-2208" for
+     * a business error, "S..." for a system error.
+     */
+    public boolean isError() {
+        return !"0".equals(code);
+    }
 
 
     private JsonElement dataElem;

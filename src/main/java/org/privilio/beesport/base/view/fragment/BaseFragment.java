@@ -13,6 +13,7 @@ import com.ali.fixHelper;
 
 import java.util.List;
 
+import org.privilio.beesport.base.manager.AnalyticsManager;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.view.ui.loader.PageLoader;
 
@@ -64,26 +65,43 @@ public abstract class BaseFragment extends Fragment {
         return fragment;
     }
 
-    public native String getPageName();
+    /**
+     * The page name for analytics; null lets the class name stand for it.
+     */
+    public String getPageName() {
+        return null;
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        super.onDestroy();
+    }
 
     protected native void setPageMode(int pageMode);
 
     protected native void requestPermissions(List<String> permissions);
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        AnalyticsManager.onFragmentResumed(this);
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        super.onPause();
+        AnalyticsManager.onFragmentPaused(this);
+    }
 
     @Override
     public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);

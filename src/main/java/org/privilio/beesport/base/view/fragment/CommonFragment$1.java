@@ -29,7 +29,14 @@ class CommonFragment$1 implements Action1 {
     }
 
     @Override
-    public native void call(Object o);
+    public void call(Object o) {
+        accept((Void) o);
+    }
 
-    public native void accept(Void aVoid);
+    /**
+     * Back on the toolbar: the activity handles it as its own back.
+     */
+    public void accept(Void aVoid) {
+        fragment.getActivity().onBackPressed();
+    }
 }

@@ -29,7 +29,13 @@ class CommonFragment$2 implements Action1 {
     }
 
     @Override
-    public native void call(Object o);
+    public void call(Object o) {
+        accept((Void) o);
+    }
 
-    public native void accept(Void aVoid);
+    /**
+     * The right action of a plain page does nothing; pages with a right button subscribe their own.
+     */
+    public void accept(Void aVoid) {
+    }
 }

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
 
 public abstract class CommonFragment extends BaseFragment {
@@ -26,10 +28,22 @@ public abstract class CommonFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The layout that goes under the toolbar as contentView; pages with their own layout override
+     * it, the others give getContentLayoutId.
+     */
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return getContentLayoutId();
+    }
 
-    protected native void setupContent();
+    /**
+     * Dresses the toolbar once the views exist: a plain toolbar without buttons. Pages override it
+     * with their title and buttons.
+     */
+    protected void setupContent() {
+        toolbarHelper.reset();
+    }
 
     /**
      * The page's content layout; 0 means none. DynamicPageFragment returns its status frame here.
@@ -38,11 +52,30 @@ public abstract class CommonFragment extends BaseFragment {
         return 0;
     }
 
+    /**
+     * A plain page takes no arguments.
+     */
     @Override
-    protected native void bindArguments(Object arguments);
+    protected void bindArguments(Object arguments) {
+    }
 
+    /**
+     * The page is the toolbar over page_content, which holds contentView (the layout of
+     * getLayoutId, if any). Back on the toolbar leaves the activity.
+     */
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_base_toolbar, container, false);
+        toolbarHelper = new ToolbarHolder(rootView, true);
+        if (getLayoutId() > 0) {
+            contentView = inflater.inflate(getLayoutId(), (ViewGroup) rootView.findViewById(R.id.page_content), false);
+            addOverlay(rootView, contentView);
+        }
+        setupContent();
+        toolbarHelper.observeLeftAction().subscribe(new CommonFragment$1(this));
+        toolbarHelper.observeRightAction().subscribe(new CommonFragment$2(this));
+        return rootView;
+    }
 
     protected native void showSystemError();
 
@@ -55,5 +88,12 @@ public abstract class CommonFragment extends BaseFragment {
      */
     public native ToolbarHolder showErrorPage();
 
-    public native void addOverlay(View view, View hoveringView);
+    /**
+     * Puts hoveringView into the page area of view (a root made by onCreateView), over what is
+     * there already.
+     */
+    public void addOverlay(View view, View hoveringView) {
+        ((ViewGroup) view.findViewById(R.id.page_content)).addView(hoveringView,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
 }

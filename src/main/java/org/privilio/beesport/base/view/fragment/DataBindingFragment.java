@@ -2,6 +2,7 @@ package org.privilio.beesport.base.view.fragment;
 
 import a.does.not.Exists2;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import com.ali.fixHelper;
 
 public abstract class DataBindingFragment<T extends ViewDataBinding> extends CommonFragment {
     /**
-     * Typed by T. Nothing in this class assigns it.
+     * Typed by T; onViewCreated binds it to contentView.
      */
     protected T binding;
 
@@ -22,8 +23,16 @@ public abstract class DataBindingFragment<T extends ViewDataBinding> extends Com
         }
     }
 
+    /**
+     * Binds contentView, then initData before loadData.
+     */
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding = DataBindingUtil.bind(contentView);
+        initData();
+        loadData();
+    }
 
     /**
      * Subclass hooks: initData for setup, loadData for fetching.

@@ -6,12 +6,18 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 import org.privilio.beesport.my.model.BeeCommonResourceModel;
 
 import rx.functions.Action1;
 
 /**
- * Click handler of {@link CommonResourceView}; its fields are read by the native call body.
+ * Click handler of {@link CommonResourceView}; call reads its fields.
  */
 class CommonResourceView$1 implements Action1 {
     final CommonResourceView val$c;
@@ -36,8 +42,20 @@ class CommonResourceView$1 implements Action1 {
         val$b = index;
     }
 
-    public native void a(Void event);
+    /**
+     * Opens the resource's page; guests are sent to login first, like the other entries of the
+     * "my" tab.
+     */
+    public void a(Void event) {
+        if (!BeeUserManager.getCurrentUser().isLogined()) {
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
+            return;
+        }
+        UrlDispatcher.open(val$a.getPath());
+    }
 
     @Override
-    public native void call(Object event);
+    public void call(Object event) {
+        a((Void) event);
+    }
 }

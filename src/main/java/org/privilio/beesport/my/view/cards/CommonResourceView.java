@@ -6,11 +6,16 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.jakewharton.rxbinding.view.RxView;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.my.model.BeeCommonResourceModel;
 
 /**
@@ -21,7 +26,7 @@ import org.privilio.beesport.my.model.BeeCommonResourceModel;
 public class CommonResourceView extends RelativeLayout {
 
     /**
-     * Set once in the constructor and kept for the native a method.
+     * Set once in the constructor and kept for bindData.
      */
     private Context context;
 
@@ -57,5 +62,21 @@ public class CommonResourceView extends RelativeLayout {
      * @param model
      * @param index
      */
-    public native void bindData(BeeCommonResourceModel model, int index);
+    public void bindData(BeeCommonResourceModel model, int index) {
+        ImageView icon = (ImageView) findViewById(R.id.common_resource_icon);
+        TextView title = (TextView) findViewById(R.id.common_resource_title);
+        TextView badge = (TextView) findViewById(R.id.common_resource_badge);
+
+        // A remote image wins over the bundled icon.
+        if (StringUtil.isNotBlank(model.getMediaUrl())) {
+            Picasso.with(context).load(model.getMediaUrl()).into(icon);
+        } else if (model.getPathResId() != 0) {
+            icon.setImageResource(model.getPathResId());
+        }
+        title.setText(model.getTitle());
+        badge.setVisibility(model.getBadgeNum() > 0 ? VISIBLE : GONE);
+        badge.setText(String.valueOf(model.getBadgeNum()));
+
+        RxView.clicks(this).subscribe(new CommonResourceView$1(this, model, index));
+    }
 }

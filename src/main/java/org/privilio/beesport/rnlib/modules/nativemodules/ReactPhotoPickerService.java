@@ -10,6 +10,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.annotations.ReactModule;
 
+import de.greenrobot.event.EventBus;
+
 import org.privilio.beesport.base.view.ui.photo.event.BeePhotoPickerFinishEvent;
 
 @ReactModule(name = "PhotoPickerService")
@@ -32,10 +34,14 @@ public class ReactPhotoPickerService extends BeeBaseReactContextJavaModule {
     }
 
     @Override
-    public native void initialize();
+    public void initialize() {
+        EventBus.getDefault().register(this);
+    }
 
     @Override
-    public native void onCatalystInstanceDestroy();
+    public void onCatalystInstanceDestroy() {
+        EventBus.getDefault().unregister(this);
+    }
 
     @ReactMethod
     public native void choose(int limitCount, boolean needCrop, Promise promise);

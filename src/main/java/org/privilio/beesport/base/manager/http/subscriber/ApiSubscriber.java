@@ -6,6 +6,9 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.e.CodedException;
+import org.privilio.beesport.base.manager.log.Logger;
+
 /**
  * Redeclares both callbacks as native, so BaseSubscriber's versions are overridden here, not
  * inherited.
@@ -25,8 +28,17 @@ public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        // nothing
+    }
 
+    /**
+     * Logs the API error with its code. Auth and repeat-login errors are already handled by
+     * ApiClient and ApiCall through their events.
+     */
     @Override
-    public native void onError(Throwable throwable);
+    public void onError(Throwable throwable) {
+        String code = throwable instanceof CodedException ? ((CodedException) throwable).getErrorCode() : null;
+        Logger.error(tag, "api error[{}]: {}", String.valueOf(code), String.valueOf(throwable.getMessage()));
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.log.Logger;
+
 import rx.Subscriber;
 
 /**
@@ -29,8 +31,12 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        // nothing
+    }
 
     @Override
-    public native void onError(Throwable throwable);
+    public void onError(Throwable throwable) {
+        Logger.errorWithThrowable(tag, "onError", throwable);
+    }
 }

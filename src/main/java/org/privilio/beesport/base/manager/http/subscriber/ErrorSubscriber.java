@@ -4,7 +4,15 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 
+import android.widget.Toast;
+
 import com.ali.fixHelper;
+
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.e.CodedException;
+import org.privilio.beesport.base.manager.ResourceHelper;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Only onError is replaced here. onCompleted still comes from ApiSubscriber.
@@ -23,6 +31,15 @@ public abstract class ErrorSubscriber<T> extends ApiSubscriber<T> {
         super(tag);
     }
 
+    /**
+     * Logs the error and shows it to the user: a coded error's own text (the server's message,
+     * offline, timeout), else the default one. Called on the main thread (the APIs observe on it).
+     */
     @Override
-    public native void onError(Throwable throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
+        String message = throwable instanceof CodedException && StringUtil.isNotBlank(throwable.getMessage())
+                ? throwable.getMessage() : ResourceHelper.getString(R.string.bee_cs_error_server_default);
+        Toast.makeText(AppConfig.getApplication(), message, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -199,7 +199,7 @@ public class BeePhoneLoginActivity extends BaseToolbarActivity {
                 BeeApiAuthParamModel authParam = buildAuthParam(outerId, authToken);
                 hideKeyboard(contentView);
                 // LOGIN_START shows the progress bar and makes both buttons unclickable.
-                // LOGIN_DONE, posted from onCompleted, restores them.
+                // LOGIN_DONE, posted when the call completes or fails, restores them.
                 postStateMessage(MessageType.LOGIN_START);
                 requestLogin(MessageType.TEXT_VIEW, authParam);
             }
@@ -358,6 +358,7 @@ public class BeePhoneLoginActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        postStateMessage(MessageType.LOGIN_DONE);
                         postErrorMessage(e, messageType);
                     }
 

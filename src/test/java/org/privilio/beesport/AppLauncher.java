@@ -1,0 +1,165 @@
+package org.privilio.beesport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+
+/**
+ * The start command (mvn -Prun test): a user taps the app's icon, gets the guide (first launch),
+ * closes the app, taps the icon again and gets the home screen (later launch). Each screen's class,
+ * title and visible texts are printed, and a screenshot is saved where native graphics exist.
+ * Not matched by surefire's default includes, so the test run leaves it out; the tests use
+ * launch() and close() to start the app the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AppLauncher {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Test
+    public void firstThenLaterLaunch() throws Exception {
+        show("first launch", launch());
+        close();
+        show("later launch", launch());
+    }
+
+    /**
+     * Starts the manifest's launcher from the package manager's launch intent, then starts each
+     * screen that the app asks for, as the system would, until the launcher has led somewhere and
+     * nothing more is asked for. Returns the screen on top.
+     */
+    public Activity launch() throws InterruptedException {
+        // The app talks to the backend stand-in on this machine (beesport.api.url).
+        org.privilio.beesport.backend.BackendStandIn.start();
+        // An installed app is signed (the app hashes its signature into the device info);
+        // Robolectric's package has none until given one.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("beesport".getBytes())};
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = next.getComponent().getClassName();
+        Activity top = null;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            if (next != null && next.getComponent() != null) {
+                top = start(next);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                if (!top.getClass().getName().equals(launcher)) {
+                    return top;
+                }
+                Thread.sleep(20); // the launcher's timers run on Rx threads
+            }
+        }
+        throw new AssertionError("the launcher led nowhere: " + top);
+    }
+
+    /** The user swipes the app away: every screen is paused, stopped and destroyed. */
+    public void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity start(Intent intent) {
+        // As on a device: the screen below pauses, the new one comes up, then the one below stops
+        // (and is destroyed if it finished itself).
+        ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        screens.add(controller);
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                screens.remove(below);
+            }
+        }
+        return controller.get();
+    }
+
+    /** The texts a user sees: shown TextViews with text, inside the window. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void show(String what, Activity activity) throws Exception {
+        System.out.println("== " + what + ": " + activity.getClass().getName() + " title=\"" + activity.getTitle() + "\"");
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                System.out.println("   fragment: " + fragment.getClass().getName() + " (" + fragment.getTag() + ")");
+            }
+        }
+        for (String text : visibleTexts(activity)) {
+            System.out.println("   text: " + text.replace('\n', ' '));
+        }
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("   no screenshot (native graphics are not available here)");
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("screenshot.dir", "target"), "screenshot-" + what.replace(' ', '-') + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+}

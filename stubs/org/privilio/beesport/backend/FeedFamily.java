@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the backend's feed endpoints (see BackendStandIn): feed (publish; a retry with the
+ * same uniqueKey gives the same feed), the lists feed.ground (by type: LATEST newest first, HOT
+ * most praised and commented first, EXPERT by experts), feed.my, feed.other, feed.group,
+ * feed.follow and feed.topic, feed.{feedId} (detail, delete), praise and praise.{feedId},
+ * comment (list, add) and comment.{commentId} (delete), and topic (the topics the feeds name).
+ */
+package org.privilio.beesport.backend;
+
+import static org.privilio.beesport.backend.BackendStandIn.isBlank;
+import static org.privilio.beesport.backend.BackendStandIn.num;
+import static org.privilio.beesport.backend.BackendStandIn.obj;
+import static org.privilio.beesport.backend.BackendStandIn.page;
+import static org.privilio.beesport.backend.BackendStandIn.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.privilio.beesport.backend.BackendStandIn.Call;
+import org.privilio.beesport.backend.BackendStandIn.Refusal;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class FeedFamily implements BackendStandIn.Family {
+
+    private static final List<String> LISTS = Arrays.asList("my", "follow", "other", "group", "topic", "ground");
+
+    private final BackendStandIn server;
+    private final GroupFamily groups;
+    /** newest first */
+    private final List<JsonObject> feeds = new ArrayList<>();
+    private final Map<Long, Set<Long>> praises = new HashMap<>();
+    private final Map<Long, List<JsonObject>> comments = new HashMap<>();
+    private long lastId;
+
+    FeedFamily(BackendStandIn server, GroupFamily groups) {
+        this.server = server;
+        this.groups = groups;
+    }
+
+    @Override
+    public JsonObject answer(Call call) throws Refusal {
+        String list = call.seg(1);
+        if (call.is("POST", "feed")) {
+            return publish(call);
+        } else if (call.method.equals("GET") && call.seg(0).equals("feed") && LISTS.contains(list)) {
+            List<JsonObject> found = new ArrayList<>();
+            long uid = list.equals("my") || list.equals("follow") ? call.user() : 0;
+            for (JsonObject feed : feeds) {
+                long owner = num(feed, "ownerId");
+                boolean open = !feed.get("privacy").getAsBoolean();
+                if (list.equals("my") ? owner == uid
+                        : list.equals("follow") ? open && server.following(uid).contains(owner)
+                        : list.equals("other") ? open && owner == call.num("userId")
+                        : list.equals("group") ? open && groups.members(call.num("groupId")).contains(owner)
+                        : list.equals("topic") ? open && String.valueOf(call.str("name")).equals(str(feed, "topic"))
+                        : open && (!"EXPERT".equals(call.str("type")) || Boolean.parseBoolean(str(server.user(owner), "expert")))) {
+                    found.add(view(feed, call.uid));
+                }
+            }
+            if ("HOT".equals(call.str("type"))) {
+                Collections.sort(found, (a, b) -> Long.compare(num(b, "praiseCount") + num(b, "commentCount"), num(a, "praiseCount") + num(a, "commentCount")));
+            }
+            return page("feeds", found, call.str("nextCursor"));
+        } else if (call.seg(0).equals("feed") && call.path.size() == 2) {
+            JsonObject feed = find(call.id(1));
+            if (call.method.equals("GET")) {
+                return view(feed, call.uid);
+            } else if (call.method.equals("DELETE")) {
+                if (num(feed, "ownerId") != call.user()) {
+                    throw new Refusal("B0-103-01-0002", "只能删除自己的动态");
+                }
+                feeds.remove(feed);
+                return obj();
+            }
+        } else if (call.is("POST", "praise")) {
+            long uid = call.user();
+            JsonObject feed = find(call.num("feedId"));
+            if (Boolean.parseBoolean(call.str("praise"))) {
+                if (praisers(feed).add(uid)) {
+                    server.leaveNotice(num(feed, "ownerId"), uid, "praise", str(server.user(uid), "nickName") + " 赞了你的动态", num(feed, "feedId"));
+                }
+            } else {
+                praisers(feed).remove(uid);
+            }
+            return obj();
+        } else if (call.method.equals("GET") && call.seg(0).equals("praise") && call.path.size() == 2) {
+            JsonObject feed = find(call.id(1));
+            List<JsonObject> users = new ArrayList<>();
+            for (long userId : praisers(feed)) {
+                users.add(server.card(userId, call.uid));
+            }
+            Collections.reverse(users);
+            JsonObject page = page("users", users, call.str("nextCursor"));
+            page.addProperty("totalNum", users.size());
+            return page;
+        } else if (call.is("GET", "comment")) {
+            List<JsonObject> all = new ArrayList<>(comments(find(call.num("feedId"))));
+            Collections.reverse(all);
+            JsonObject page = page("comments", all, call.str("nextCursor"));
+            page.add("hotComments", new JsonArray());
+            return page;
+        } else if (call.is("POST", "comment")) {
+            return comment(call);
+        } else if (call.method.equals("DELETE") && call.seg(0).equals("comment") && call.path.size() == 2) {
+            long uid = call.user();
+            long commentId = call.id(1);
+            for (JsonObject feed : feeds) {
+                for (JsonObject comment : comments(feed)) {
+                    if (num(comment, "commentId") == commentId) {
+                        if (uid != num(comment, "publisherUserId") && uid != num(feed, "ownerId")) {
+                            throw new Refusal("B0-103-02-0002", "只能删除自己的评论");
+                        }
+                        comments(feed).remove(comment);
+                        return obj();
+                    }
+                }
+            }
+            throw new Refusal("B0-103-02-0001", "评论不存在");
+        } else if (call.is("GET", "topic")) {
+            // topic -> how many feeds name it, in the order of their newest feed
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject feed : feeds) {
+                String topic = str(feed, "topic");
+                if (!isBlank(topic) && !feed.get("privacy").getAsBoolean()) {
+                    counts.put(topic, counts.containsKey(topic) ? counts.get(topic) + 1 : 1);
+                }
+            }
+            List<JsonObject> topics = new ArrayList<>();
+            for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                topics.add(obj("name", entry.getKey(), "feedCount", entry.getValue()));
+            }
+            if ("HOT".equals(call.str("type"))) {
+                Collections.sort(topics, (a, b) -> Long.compare(num(b, "feedCount"), num(a, "feedCount")));
+            }
+            return page("topics", topics, call.str("nextCursor"));
+        }
+        throw Refusal.notFound();
+    }
+
+    private JsonObject publish(Call call) throws Refusal {
+        long uid = call.user();
+        String uniqueKey = call.str("uniqueKey");
+        for (JsonObject feed : feeds) {
+            if (uniqueKey != null && uniqueKey.equals(str(feed, "uniqueKey")) && num(feed, "ownerId") == uid) {
+                return view(feed, uid);
+            }
+        }
+        JsonArray images = call.body.has("images") && call.body.get("images").isJsonArray() ? call.body.getAsJsonArray("images") : new JsonArray();
+        if (isBlank(call.str("content")) && images.size() == 0) {
+            throw new Refusal("B0-103-01-0003", "动态内容不能为空");
+        }
+        JsonObject feed = obj("feedId", ++lastId, "type", "USER", "ownerId", uid, "content", call.str("content"),
+                "topic", call.str("topic"), "images", images, "latitude", call.body.get("latitude"),
+                "longitude", call.body.get("longitude"), "privacy", Boolean.parseBoolean(call.str("privacy")),
+                "uniqueKey", uniqueKey, "publishTime", System.currentTimeMillis());
+        feeds.add(0, feed);
+        return view(feed, uid);
+    }
+
+    private JsonObject comment(Call call) throws Refusal {
+        long uid = call.user();
+        JsonObject feed = find(call.num("feedId"));
+        if (isBlank(call.str("content"))) {
+            throw new Refusal("B0-103-02-0003", "评论内容不能为空");
+        }
+        long source = call.num("sourceUserId");
+        JsonObject user = server.user(uid);
+        JsonObject comment = obj("commentId", ++lastId, "feedId", num(feed, "feedId"), "publisherUserId", uid,
+                "publisherUserNick", str(user, "nickName"), "publisherAvatarUrl", str(user, "avatarUrl"),
+                "content", call.str("content"), "praiseCount", 0, "hasPraised", false,
+                "publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        if (source > 0) {
+            comment.addProperty("sourceUserId", source);
+            comment.addProperty("sourceUserNick", str(server.user(source), "nickName"));
+            server.leaveNotice(source, uid, "comment", str(user, "nickName") + " 回复了你: " + call.str("content"), num(feed, "feedId"));
+        }
+        comments(feed).add(comment);
+        server.leaveNotice(num(feed, "ownerId"), uid, "comment", str(user, "nickName") + " 评论了你的动态: " + call.str("content"), num(feed, "feedId"));
+        return comment;
+    }
+
+    private JsonObject find(long feedId) throws Refusal {
+        for (JsonObject feed : feeds) {
+            if (num(feed, "feedId") == feedId) {
+                return feed;
+            }
+        }
+        throw new Refusal("B0-103-01-0001", "动态不存在或已删除");
+    }
+
+    /** The feed as the viewer sees it: with its publisher, counts and whether they praised it. */
+    private JsonObject view(JsonObject feed, Long viewer) {
+        JsonObject view = feed.deepCopy();
+        view.add("user", server.card(num(feed, "ownerId"), viewer));
+        JsonArray praiseUsers = new JsonArray();
+        for (long userId : praisers(feed)) {
+            praiseUsers.add(server.card(userId, viewer));
+        }
+        view.add("praiseUsers", praiseUsers);
+        view.addProperty("praiseCount", praiseUsers.size());
+        view.addProperty("hasPraised", viewer != null && praisers(feed).contains(viewer));
+        view.addProperty("commentCount", comments(feed).size());
+        return view;
+    }
+
+    private Set<Long> praisers(JsonObject feed) {
+        long feedId = num(feed, "feedId");
+        if (!praises.containsKey(feedId)) {
+            praises.put(feedId, new LinkedHashSet<Long>());
+        }
+        return praises.get(feedId);
+    }
+
+    private List<JsonObject> comments(JsonObject feed) {
+        long feedId = num(feed, "feedId");
+        if (!comments.containsKey(feedId)) {
+            comments.put(feedId, new ArrayList<JsonObject>());
+        }
+        return comments.get(feedId);
+    }
+}
