@@ -1,9 +1,13 @@
 /*
  * Stand-in for the backend's system and access endpoints (see BackendStandIn): system (server
- * clock, unread notices), captcha.sms and access.passport (phone login: the code sent to a number
- * is the one accepted for it, once; a third-party login is taken as the sign-in SDK gave it),
+ * clock, unread notices, the latest version published), captcha.sms and access.passport (phone
+ * login: the code sent to a number is the one accepted for it, once; a third-party login is taken
+ * as the sign-in SDK gave it),
  * access.logout, stat.device, analytics and analytics.counter (the statistics the app reports),
- * feedback.user, resources.configs.{group} and the share records of interaction.share.
+ * feedback.user, resources.configs.{group}, the share records of interaction.share (and the address
+ * a QR code's key stands for, resources.share.url) and the charge of
+ * an order (trades.orders.{orderId}.payment; the payment itself is BeeCloud's, which answers
+ * unpaid).
  */
 package org.privilio.beesport.backend;
 
@@ -31,6 +35,10 @@ class AccessFamily implements BackendStandIn.Family {
     /** phone -> the code last sent to it, until it is used */
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> configs = new HashMap<>();
+    /** orderId -> the order (orderId, userId, totalFee, status) */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    /** the latest version published (updateVersion, updateMsg, forceUpdate, updateLink), or null */
+    JsonObject release;
     /** "type:outerId" -> userId */
     private final Map<String, Long> accounts = new HashMap<>();
     private final List<JsonObject> devices = new ArrayList<>();
@@ -45,7 +53,11 @@ class AccessFamily implements BackendStandIn.Family {
     @Override
     public JsonObject answer(Call call) throws Refusal {
         if (call.is("GET", "system")) {
-            return obj("time", System.currentTimeMillis(), "msgCount", call.uid != null ? server.unread(call.uid) : 0);
+            JsonObject system = obj("time", System.currentTimeMillis(), "msgCount", call.uid != null ? server.unread(call.uid) : 0);
+            for (Map.Entry<String, JsonElement> entry : release != null ? release.entrySet() : new JsonObject().entrySet()) {
+                system.add(entry.getKey(), entry.getValue());
+            }
+            return system;
         } else if (call.is("POST", "captcha.sms")) {
             return sendCode(call.str("phone"));
         } else if (call.is("POST", "access.passport")) {
@@ -82,6 +94,23 @@ class AccessFamily implements BackendStandIn.Family {
                 BackendStandIn.put(resources, key, configs.get(key));
             }
             return obj("resources", resources);
+        } else if (call.method.equals("POST") && call.seg(0).equals("trades") && call.seg(1).equals("orders") && call.seg(3).equals("payment")) {
+            JsonObject order = orders.get(call.seg(2));
+            if (order == null || BackendStandIn.num(order, "userId") != call.user()) {
+                throw new Refusal("B0-106-01-0001", "订单不存在");
+            }
+            if (!"UNPAID".equals(str(order, "status"))) {
+                throw new Refusal("B0-106-01-0002", "订单已支付");
+            }
+            return obj("orderId", call.seg(2), "billNum", call.seg(2), "totalFee", BackendStandIn.num(order, "totalFee"));
+        } else if (call.is("GET", "resources.share.url")) {
+            // the "star" key of a QR code: the number of a share record, answered with its address
+            for (JsonObject share : shares) {
+                if (String.valueOf(BackendStandIn.num(share, "shareId")).equals(call.str("secretKey"))) {
+                    return obj("url", str(share, "url"));
+                }
+            }
+            throw new Refusal("B0-101-04-0002", "二维码已失效");
         } else if (call.is("GET", "interaction.share") || call.is("POST", "interaction.share")) {
             call.user();
             JsonObject share = obj("shareId", shares.size() + 1L, "sourceId", call.num("sourceId"), "type", call.str("type"),
@@ -100,6 +129,12 @@ class AccessFamily implements BackendStandIn.Family {
             return obj("model", share);
         }
         throw Refusal.notFound();
+    }
+
+    String order(long userId, int totalFee) {
+        String orderId = String.valueOf(20180000 + orders.size() + 1);
+        orders.put(orderId, obj("orderId", orderId, "userId", userId, "totalFee", totalFee, "status", "UNPAID"));
+        return orderId;
     }
 
     private JsonObject sendCode(String phone) throws Refusal {

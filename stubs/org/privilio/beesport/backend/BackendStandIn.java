@@ -58,6 +58,7 @@ public class BackendStandIn {
     private final Map<String, Family> families = new HashMap<>();
     private final StorageFamily storage;
     private final AccessFamily access;
+    private final ItemFamily items;
 
     /** userId -> the user's profile (userId, nickName, avatarUrl, phone, gender, city, ...) */
     private final Map<Long, JsonObject> users = new HashMap<>();
@@ -97,18 +98,26 @@ public class BackendStandIn {
         UserFamily user = new UserFamily(this);
         GroupFamily group = new GroupFamily(this);
         FeedFamily feed = new FeedFamily(this, group);
+        user.feeds = feed;
         RunningFamily run = new RunningFamily(this, storage);
-        for (String key : new String[]{"system", "captcha", "access", "stat", "analytics", "feedback", "resources", "interaction"}) {
+        user.runs = run;
+        items = new ItemFamily(feed);
+        for (String key : new String[]{"system", "captcha", "access", "stat", "analytics", "feedback", "resources", "interaction", "trades"}) {
             families.put(key, access);
         }
         for (String key : new String[]{"users", "settings", "relation", "notice"}) {
             families.put(key, user);
         }
-        for (String key : new String[]{"feed", "praise", "comment", "topic"}) {
+        for (String key : new String[]{"feed", "praise", "comment", "topic", "views"}) {
             families.put(key, feed);
         }
+        families.put("bind", user);
         families.put("groups", group);
+        families.put("recommends", group);
         families.put("running", run);
+        families.put("good", items);
+        families.put("resource.like", items);
+        families.put("information", items);
         families.put("users.active", run);
         families.put("resources.credential", storage);
         families.put("resources.signature", storage);
@@ -140,6 +149,32 @@ public class BackendStandIn {
     /** Sets a remote config value, as the backend's operators would; resources.configs answers it. */
     public synchronized void config(String key, String value) {
         access.configs.put(key, value);
+    }
+
+    /**
+     * Publishes an article on the explore list, as the backend's operators would: its comments and
+     * praises are those of the given feed. type is LINK, ARTICLE or VIDEO. Returns its id.
+     */
+    public synchronized long article(String title, String type, String url, long feedId) {
+        return items.publish(title, type, url, feedId);
+    }
+
+    /**
+     * Publishes a new version of the app, as the backend's operators would: system answers it to
+     * every client (updateVersion, updateMsg, forceUpdate, updateLink). The package is put in the
+     * stand-in's bucket, where updateLink serves it; with apk null the link serves nothing.
+     */
+    public synchronized void release(String version, String msg, boolean force, byte[] apk) {
+        String link = storage.publish("releases/BeeSport-" + version + ".apk", apk);
+        access.release = obj("updateVersion", version, "updateMsg", msg, "forceUpdate", force, "updateLink", link);
+    }
+
+    /**
+     * Places an order for a user, as the shop would (the app itself places none); returns its id.
+     * trades.orders.{orderId}.payment makes the charge of its owner's unpaid order.
+     */
+    public synchronized String order(long userId, int totalFee) {
+        return access.order(userId, totalFee);
     }
 
     void log(String text) {
@@ -351,6 +386,16 @@ public class BackendStandIn {
         JsonObject page = obj(name, array(items.subList(Math.min(from, to), to)));
         if (to < items.size()) {
             page.addProperty("nextCursor", String.valueOf(to));
+        }
+        return page;
+    }
+
+    /** One page of a list whose cursor is the page number, from 1 (the lists the app asks so). */
+    static JsonObject numberedPage(String name, List<JsonObject> items, String cursor) {
+        int number = Math.max(1, (int) toLong(cursor));
+        JsonObject page = page(name, items, String.valueOf((number - 1) * PAGE));
+        if (page.has("nextCursor")) {
+            page.addProperty("nextCursor", String.valueOf(number + 1));
         }
         return page;
     }

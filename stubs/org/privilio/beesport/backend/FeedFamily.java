@@ -3,13 +3,16 @@
  * same uniqueKey gives the same feed), the lists feed.ground (by type: LATEST newest first, HOT
  * most praised and commented first, EXPERT by experts), feed.my, feed.other, feed.group,
  * feed.follow and feed.topic, feed.{feedId} (detail, delete), praise and praise.{feedId},
- * comment (list, add) and comment.{commentId} (delete), and topic (the topics the feeds name).
+ * comment (list, add) and comment.{commentId} (delete), topic (the topics of the feeds: the one
+ * each was published with and the #topic# marks of its text) and
+ * views.feeds (the feed tab's header: the most used topics).
  */
 package org.privilio.beesport.backend;
 
 import static org.privilio.beesport.backend.BackendStandIn.isBlank;
 import static org.privilio.beesport.backend.BackendStandIn.num;
 import static org.privilio.beesport.backend.BackendStandIn.obj;
+import static org.privilio.beesport.backend.BackendStandIn.numberedPage;
 import static org.privilio.beesport.backend.BackendStandIn.page;
 import static org.privilio.beesport.backend.BackendStandIn.str;
 
@@ -31,6 +34,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class FeedFamily implements BackendStandIn.Family {
 
@@ -38,8 +43,8 @@ class FeedFamily implements BackendStandIn.Family {
 
     private final BackendStandIn server;
     private final GroupFamily groups;
-    /** newest first */
-    private final List<JsonObject> feeds = new ArrayList<>();
+    /** newest first (ItemFamily reads the commodities they name) */
+    final List<JsonObject> feeds = new ArrayList<>();
     private final Map<Long, Set<Long>> praises = new HashMap<>();
     private final Map<Long, List<JsonObject>> comments = new HashMap<>();
     private long lastId;
@@ -64,7 +69,7 @@ class FeedFamily implements BackendStandIn.Family {
                         : list.equals("follow") ? open && server.following(uid).contains(owner)
                         : list.equals("other") ? open && owner == call.num("userId")
                         : list.equals("group") ? open && groups.members(call.num("groupId")).contains(owner)
-                        : list.equals("topic") ? open && String.valueOf(call.str("name")).equals(str(feed, "topic"))
+                        : list.equals("topic") ? open && topicsOf(feed).contains(String.valueOf(call.str("name")))
                         : open && (!"EXPERT".equals(call.str("type")) || Boolean.parseBoolean(str(server.user(owner), "expert")))) {
                     found.add(view(feed, call.uid));
                 }
@@ -72,7 +77,8 @@ class FeedFamily implements BackendStandIn.Family {
             if ("HOT".equals(call.str("type"))) {
                 Collections.sort(found, (a, b) -> Long.compare(num(b, "praiseCount") + num(b, "commentCount"), num(a, "praiseCount") + num(a, "commentCount")));
             }
-            return page("feeds", found, call.str("nextCursor"));
+            // a user's own page (feed.other) is asked for by page number, from 1
+            return list.equals("other") ? numberedPage("feeds", found, call.str("nextCursor")) : page("feeds", found, call.str("nextCursor"));
         } else if (call.seg(0).equals("feed") && call.path.size() == 2) {
             JsonObject feed = find(call.id(1));
             if (call.method.equals("GET")) {
@@ -129,22 +135,20 @@ class FeedFamily implements BackendStandIn.Family {
             }
             throw new Refusal("B0-103-02-0001", "评论不存在");
         } else if (call.is("GET", "topic")) {
-            // topic -> how many feeds name it, in the order of their newest feed
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (JsonObject feed : feeds) {
-                String topic = str(feed, "topic");
-                if (!isBlank(topic) && !feed.get("privacy").getAsBoolean()) {
-                    counts.put(topic, counts.containsKey(topic) ? counts.get(topic) + 1 : 1);
-                }
-            }
-            List<JsonObject> topics = new ArrayList<>();
-            for (Map.Entry<String, Integer> entry : counts.entrySet()) {
-                topics.add(obj("name", entry.getKey(), "feedCount", entry.getValue()));
-            }
+            List<JsonObject> topics = topics();
             if ("HOT".equals(call.str("type"))) {
                 Collections.sort(topics, (a, b) -> Long.compare(num(b, "feedCount"), num(a, "feedCount")));
             }
             return page("topics", topics, call.str("nextCursor"));
+        } else if (call.is("GET", "views.feeds")) {
+            // the feed tab's header: its five most used topics
+            List<JsonObject> topics = topics();
+            Collections.sort(topics, (a, b) -> Long.compare(num(b, "feedCount"), num(a, "feedCount")));
+            JsonArray header = new JsonArray();
+            for (JsonObject topic : topics.subList(0, Math.min(5, topics.size()))) {
+                header.add(obj("name", str(topic, "name"), "description", num(topic, "feedCount") + "条动态"));
+            }
+            return obj("topics", header);
         }
         throw Refusal.notFound();
     }
@@ -164,7 +168,7 @@ class FeedFamily implements BackendStandIn.Family {
         JsonObject feed = obj("feedId", ++lastId, "type", "USER", "ownerId", uid, "content", call.str("content"),
                 "topic", call.str("topic"), "images", images, "latitude", call.body.get("latitude"),
                 "longitude", call.body.get("longitude"), "privacy", Boolean.parseBoolean(call.str("privacy")),
-                "uniqueKey", uniqueKey, "publishTime", System.currentTimeMillis());
+                "uniqueKey", uniqueKey, "publishTime", System.currentTimeMillis(), "commodityIds", call.body.get("commodityIds"));
         feeds.add(0, feed);
         return view(feed, uid);
     }
@@ -182,6 +186,8 @@ class FeedFamily implements BackendStandIn.Family {
                 "content", call.str("content"), "praiseCount", 0, "hasPraised", false,
                 "publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         if (source > 0) {
+            // a reply's text names whom it answers, as the app's menus read it
+            comment.addProperty("content", "回复@" + str(server.user(source), "nickName") + ":" + call.str("content"));
             comment.addProperty("sourceUserId", source);
             comment.addProperty("sourceUserNick", str(server.user(source), "nickName"));
             server.leaveNotice(source, uid, "comment", str(user, "nickName") + " 回复了你: " + call.str("content"), num(feed, "feedId"));
@@ -191,7 +197,35 @@ class FeedFamily implements BackendStandIn.Family {
         return comment;
     }
 
-    private JsonObject find(long feedId) throws Refusal {
+    /** The topics a feed is under: the one it was published with and each #topic# of its text. */
+    private Set<String> topicsOf(JsonObject feed) {
+        Set<String> topics = new LinkedHashSet<>();
+        if (!isBlank(str(feed, "topic"))) {
+            topics.add(str(feed, "topic"));
+        }
+        Matcher marks = Pattern.compile("#([^#]+)#").matcher(String.valueOf(str(feed, "content")));
+        while (marks.find()) {
+            topics.add(marks.group(1));
+        }
+        return topics;
+    }
+
+    /** topic -> how many open feeds name it, in the order of their newest feed */
+    private List<JsonObject> topics() {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject feed : feeds) {
+            for (String topic : feed.get("privacy").getAsBoolean() ? new LinkedHashSet<String>() : topicsOf(feed)) {
+                counts.put(topic, counts.containsKey(topic) ? counts.get(topic) + 1 : 1);
+            }
+        }
+        List<JsonObject> topics = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            topics.add(obj("name", entry.getKey(), "feedCount", entry.getValue()));
+        }
+        return topics;
+    }
+
+    JsonObject find(long feedId) throws Refusal {
         for (JsonObject feed : feeds) {
             if (num(feed, "feedId") == feedId) {
                 return feed;
@@ -201,7 +235,7 @@ class FeedFamily implements BackendStandIn.Family {
     }
 
     /** The feed as the viewer sees it: with its publisher, counts and whether they praised it. */
-    private JsonObject view(JsonObject feed, Long viewer) {
+    JsonObject view(JsonObject feed, Long viewer) {
         JsonObject view = feed.deepCopy();
         view.add("user", server.card(num(feed, "ownerId"), viewer));
         JsonArray praiseUsers = new JsonArray();
@@ -212,6 +246,10 @@ class FeedFamily implements BackendStandIn.Family {
         view.addProperty("praiseCount", praiseUsers.size());
         view.addProperty("hasPraised", viewer != null && praisers(feed).contains(viewer));
         view.addProperty("commentCount", comments(feed).size());
+        // the latest two comments, which the lists show under the feed
+        List<JsonObject> latest = new ArrayList<>(comments(feed));
+        Collections.reverse(latest);
+        view.add("comments", BackendStandIn.array(latest.subList(0, Math.min(2, latest.size()))));
         return view;
     }
 

@@ -3,7 +3,8 @@
  * name must be given and not taken), groups (create), groups.types (the kinds a group is
  * filed under), groups.{groupId} (detail with the caller's status, update and delete by its
  * creator), groups.{groupId}.members (join, list) and groups.{groupId}.members.{userId} (quit,
- * or removal by the creator), groups.users.{userId} (a user's groups) and the notices of a group
+ * or removal by the creator), groups.users.{userId} (a user's groups, as list sections),
+ * recommends (the groups a user is not in, nearest or newest first) and the notices of a group
  * (groups.{groupId}.announcements, groups.announcements.{announcementId}).
  */
 package org.privilio.beesport.backend;
@@ -79,14 +80,41 @@ class GroupFamily implements BackendStandIn.Family {
             }
             return obj("types", BackendStandIn.array(types));
         } else if (call.method.equals("GET") && part.equals("users")) {
+            // the user's groups as list sections: the ones they lead, then the ones they joined
             long userId = call.id(2);
-            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> led = new ArrayList<>();
+            List<JsonObject> joined = new ArrayList<>();
             for (JsonObject group : groups.values()) {
                 if (members(num(group, "groupId")).contains(userId)) {
-                    list.add(info(group));
+                    (num(group, "ownerId") == userId ? led : joined).add(row(group, null, null));
                 }
             }
-            return obj("groups", BackendStandIn.array(list));
+            List<JsonObject> sections = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                List<JsonObject> rows = i == 0 ? led : joined;
+                if (!rows.isEmpty()) {
+                    sections.add(obj("title", i == 0 ? "我创建的群组" : "我加入的群组", "list", BackendStandIn.array(rows)));
+                }
+            }
+            return obj("groups", BackendStandIn.array(sections));
+        } else if (call.is("GET", "recommends")) {
+            // groups the caller is not in: the nearest first when the caller's place is known, else the newest
+            long uid = call.user();
+            final Double lat = call.str("latitude") != null ? Double.valueOf(call.str("latitude")) : null;
+            final Double lng = call.str("longitude") != null ? Double.valueOf(call.str("longitude")) : null;
+            List<JsonObject> rows = new ArrayList<>();
+            final Map<JsonObject, Double> distances = new HashMap<>();
+            for (JsonObject group : groups.values()) {
+                if (!members(num(group, "groupId")).contains(uid)) {
+                    JsonObject row = row(group, lat, lng);
+                    distances.put(row, distance(group, lat, lng));
+                    rows.add(0, row);
+                }
+            }
+            rows.sort((a, b) -> Double.compare(distances.get(a), distances.get(b)));
+            JsonObject page = page("list", rows, call.str("nextCursor"));
+            page.addProperty("title", lat != null && lng != null ? "附近的群组" : "推荐群组");
+            return page;
         } else if (call.method.equals("DELETE") && part.equals("announcements")) {
             long uid = call.user();
             long noticeId = call.id(2);
@@ -107,7 +135,10 @@ class GroupFamily implements BackendStandIn.Family {
         // what follows groups/{groupId}: "", "members", "members/{userId}" or "announcements"
         String key = call.path.size() == 2 ? "" : call.seg(2) + (call.path.size() == 4 ? "/{userId}" : "");
         if (key.isEmpty() && call.method.equals("GET")) {
-            return obj("groupId", groupId, "groupInfo", info(group), "plugins", new JsonArray(), "settingList", new JsonArray(),
+            // the group's features on its home: its notices
+            JsonArray plugins = new JsonArray();
+            plugins.add(obj("title", "群公告", "targetUrl", "bee://sport/groupnotices?groupId=" + groupId));
+            return obj("groupId", groupId, "groupInfo", info(group), "plugins", plugins, "settingList", new JsonArray(),
                     "groupNotices", BackendStandIn.array(newest(notices(groupId))), "userStatus", status(group, call.uid));
         } else if (key.isEmpty() && call.method.equals("PUT")) {
             creatorOnly(group, call.user());
@@ -130,8 +161,12 @@ class GroupFamily implements BackendStandIn.Family {
             boolean creator = call.uid != null && call.uid == num(group, "ownerId");
             for (long userId : members(group)) {
                 JsonObject card = server.card(userId, call.uid);
+                JsonArray tags = new JsonArray();
+                if (userId == num(group, "ownerId")) {
+                    tags.add(obj("name", "团长"));
+                }
                 list.add(obj("userId", userId, "userName", card.get("nickName"), "userAvatarUrl", card.get("avatarUrl"),
-                        "deletable", creator && userId != num(group, "ownerId")));
+                        "deletable", creator && userId != num(group, "ownerId"), "tags", tags));
             }
             JsonObject page = page("members", list, call.str("nextCursor"));
             page.addProperty("totalCount", list.size());
@@ -229,8 +264,33 @@ class GroupFamily implements BackendStandIn.Family {
 
     private JsonObject info(JsonObject group) {
         JsonObject info = group.deepCopy();
-        info.add("counter", obj("memberCount", members(group).size()));
+        info.add("counter", obj("membersCount", members(group).size()));
         return info;
+    }
+
+    /** A group as a row of the app's common lists, opening the group's page. */
+    private JsonObject row(JsonObject group, Double lat, Double lng) {
+        double distance = distance(group, lat, lng);
+        JsonElement location = group.get("location");
+        return obj("name", str(group, "name"), "avatarUrl", str(group, "avatarUrl"), "description", str(group, "description"),
+                "cellLink", "bee://sport/group?groupId=" + num(group, "groupId"),
+                "type", distance < Double.MAX_VALUE ? 1 : 0,
+                "tagString", distance < Double.MAX_VALUE ? String.format(Locale.CHINA, "%.1fkm", distance) : members(group).size() + "人",
+                "markString", location instanceof JsonObject ? str((JsonObject) location, "city") : null);
+    }
+
+    /** Kilometres from the given place to the group's, or MAX_VALUE when either is unknown. */
+    private static double distance(JsonObject group, Double lat, Double lng) {
+        JsonElement location = group.get("location");
+        if (lat == null || lng == null || !(location instanceof JsonObject)
+                || str((JsonObject) location, "latitude") == null || str((JsonObject) location, "longitude") == null) {
+            return Double.MAX_VALUE;
+        }
+        double lat2 = Math.toRadians(Double.parseDouble(str((JsonObject) location, "latitude")));
+        double lat1 = Math.toRadians(lat);
+        double dLng = Math.toRadians(Double.parseDouble(str((JsonObject) location, "longitude")) - lng);
+        double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+        return 6371 * Math.acos(Math.max(-1, Math.min(1, cos)));
     }
 
     private JsonObject status(JsonObject group, Long uid) {

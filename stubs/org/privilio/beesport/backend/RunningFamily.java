@@ -152,4 +152,18 @@ class RunningFamily implements BackendStandIn.Family {
         JsonObject summary = obj("month", month, "activeCount", count, "distance", distance, "activeDays", BackendStandIn.array(activeDays));
         return obj("days", BackendStandIn.array(dayList), "summaries", BackendStandIn.array(java.util.Collections.singletonList(summary)));
     }
+
+    /** The user's finished activities of all months: their count and distance in km (users.summary's sportData). */
+    JsonObject totals(long uid) {
+        long count = 0;
+        long metres = 0;
+        for (JsonObject activity : activities.values()) {
+            if (num(activity, "userId") == uid && activity.get("finished").getAsBoolean()) {
+                JsonElement indicator = activity.get("userIndicator");
+                metres += indicator instanceof JsonObject ? num((JsonObject) indicator, "distance") : 0;
+                count++;
+            }
+        }
+        return obj("totalTimes", count, "totalDistance", Math.round(metres / 10.0) / 100.0);
+    }
 }

@@ -1,10 +1,14 @@
 /*
  * Stand-in for the backend's upload endpoints and the object storage (Aliyun OSS) they hand out
  * (see BackendStandIn): resources.credential gives an object key in the stand-in's own bucket
- * (endpoint = the stand-in's address, so the OSS SDK addresses it path-style: /{bucket}/{key}),
+ * (endpoint = the stand-in's address by the name localhost, which the OSS SDK takes for a domain
+ * bound to the bucket and addresses as /{objectKey}; so the object key handed out starts with
+ * the bucket's folder, /{bucket}/{key}; an IP address would need a Host header setting the app
+ * doesn't make),
  * resources.signature signs the content the OSS SDK gives (HMAC-SHA1 with the stand-in's own
  * secret), and the bucket takes the upload (PUT) of an object whose key it handed out and
- * serves it back (GET) at the credential's cdnUrl.
+ * serves it back (GET) at the credential's cdnUrl; it also serves what the operators publish
+ * (the app's packages).
  */
 package org.privilio.beesport.backend;
 
@@ -77,8 +81,17 @@ class StorageFamily implements BackendStandIn.Family {
         String key = (isBlank(path) ? "" : path + "/") + (isBlank(dir) ? "type" + type : dir) + "/"
                 + (isBlank(name) ? UUID.randomUUID().toString().replace("-", "") : name) + (isBlank(suffix) ? "" : "." + suffix);
         handedOut.add(key);
-        return obj("resourceId", ++lastResourceId, "endpoint", server.url(), "bucketName", bucket, "objectKey", key,
+        String endpoint = "http://localhost:" + java.net.URI.create(server.url()).getPort();
+        return obj("resourceId", ++lastResourceId, "endpoint", endpoint, "bucketName", bucket, "objectKey", bucket + "/" + key,
                 "cdnUrl", server.url() + "/" + bucket + "/" + key);
+    }
+
+    /** Puts an object in the bucket as the operators would (data null: none); returns its address. */
+    String publish(String key, byte[] data) {
+        if (data != null) {
+            objects.put(key, data);
+        }
+        return server.url() + "/" + bucket + "/" + key;
     }
 
     /** The bucket: PUT stores an object whose key was handed out, GET serves it back. */

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the backend's user endpoints (see BackendStandIn): users.summary(.order,
- * .relation) and users.profile (read and update), users.other, settings.user, the follows
+ * .relation; with the totals of the user's runs) and users.profile (read and update),
+ * users.other, users.albums (the images of the user's feeds), settings.user, the account
+ * binds (bind, bind.release: the phone and the third-party accounts), the follows
  * (relation.follow, relation.follows) and the notices (notice.list, notice.read, notice.reads)
  * that follows, praise and comments leave.
  */
@@ -10,6 +12,8 @@ import static org.privilio.beesport.backend.BackendStandIn.obj;
 import static org.privilio.beesport.backend.BackendStandIn.page;
 import static org.privilio.beesport.backend.BackendStandIn.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.privilio.beesport.backend.BackendStandIn.Call;
@@ -18,13 +22,22 @@ import org.privilio.beesport.backend.BackendStandIn.Refusal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class UserFamily implements BackendStandIn.Family {
 
     private static final String[] PROFILE = {"nickName", "avatarUrl", "gender", "ageRange", "height", "weight", "province", "city"};
 
     private final BackendStandIn server;
+    /** the running records, whose totals the summary shows */
+    RunningFamily runs;
+    /** the feeds, whose images make the users' albums */
+    FeedFamily feeds;
+    /** "TYPE:openId" -> the third-party account bound (bindId, userId, type, openId) */
+    private final Map<String, JsonObject> binds = new LinkedHashMap<>();
+    private long lastBindId;
 
     UserFamily(BackendStandIn server) {
         this.server = server;
@@ -38,7 +51,7 @@ class UserFamily implements BackendStandIn.Family {
             int unread = server.unread(uid);
             return obj("user", obj("nickName", str(user, "nickName"), "avatarUrl", str(user, "avatarUrl"), "phone", str(user, "phone"),
                     "company", str(user, "company"), "followingNum", server.following(uid).size(),
-                    "followerNum", server.followers(uid).size()), "msgCount", unread, "hasNewSysMsg", unread > 0);
+                    "followerNum", server.followers(uid).size()), "sportData", runs.totals(uid), "msgCount", unread, "hasNewSysMsg", unread > 0);
         } else if (call.is("GET", "users.profile") || call.is("POST", "users.profile")) {
             JsonObject user = server.user(call.user());
             JsonObject profile = new JsonObject();
@@ -88,6 +101,64 @@ class UserFamily implements BackendStandIn.Family {
                 users.add(server.card(id, uid));
             }
             return page("users", users, call.str("nextCursor"));
+        } else if (call.is("GET", "users.albums")) {
+            // the images of the caller's feeds, newest first; the cursor is an index, direction 1
+            // asks for the page before it
+            long uid = call.user();
+            List<JsonObject> images = new ArrayList<>();
+            for (JsonObject feed : feeds.feeds) {
+                if (BackendStandIn.num(feed, "ownerId") == uid && feed.get("images") instanceof JsonArray) {
+                    for (JsonElement image : feed.getAsJsonArray("images")) {
+                        images.add(obj("id", BackendStandIn.num(feed, "feedId"),
+                                "path", image.isJsonPrimitive() ? image.getAsString() : str(image.getAsJsonObject(), "path")));
+                    }
+                }
+            }
+            int at = (int) Math.min(images.size(), Math.max(0, BackendStandIn.toLong(call.str("nextCursor"))));
+            int from = call.num("direction") == 1 ? Math.max(0, at - BackendStandIn.PAGE) : at;
+            int to = Math.min(images.size(), from + BackendStandIn.PAGE);
+            JsonObject page = obj("content", BackendStandIn.array(images.subList(from, to)));
+            if (to < images.size()) {
+                page.addProperty("nextCursor", String.valueOf(to));
+            }
+            if (from > 0) {
+                page.addProperty("previousCursor", String.valueOf(from));
+            }
+            return page;
+        } else if (call.is("GET", "bind") || call.is("POST", "bind.release")) {
+            // the caller's accounts: the phone they logged in with and the third-party ones bound
+            long uid = call.user();
+            if (call.method.equals("POST")) {
+                binds.values().removeIf(bind -> BackendStandIn.num(bind, "userId") == uid && BackendStandIn.num(bind, "bindId") == call.num("bindId"));
+            }
+            List<JsonObject> list = new ArrayList<>();
+            String phone = str(server.user(uid), "phone");
+            if (phone != null) {
+                list.add(obj("bindId", 0, "type", "PHONE", "openId", phone, "nick", phone));
+            }
+            for (JsonObject bind : binds.values()) {
+                if (BackendStandIn.num(bind, "userId") == uid) {
+                    list.add(bind.deepCopy());
+                }
+            }
+            return obj("binds", BackendStandIn.array(list), "success", true);
+        } else if (call.is("POST", "bind")) {
+            // a third-party account bound to another user moves only when forced ("200000401"
+            // asks the user first)
+            long uid = call.user();
+            if (BackendStandIn.isBlank(call.str("type")) || BackendStandIn.isBlank(call.str("openId"))) {
+                throw new Refusal("S0-100-00-0400", "请求格式错误");
+            }
+            String key = call.str("type") + ":" + call.str("openId");
+            JsonObject bound = binds.get(key);
+            if (bound != null && BackendStandIn.num(bound, "userId") != uid && !Boolean.parseBoolean(call.str("forceBind"))) {
+                return obj("type", call.str("type"), "openId", call.str("openId"), "success", false, "rc", "200000401");
+            }
+            JsonObject bind = obj("bindId", ++lastBindId, "userId", uid, "type", call.str("type"), "openId", call.str("openId"));
+            binds.put(key, bind);
+            JsonObject result = bind.deepCopy();
+            result.addProperty("success", true);
+            return result;
         } else if (call.is("GET", "notice.list")) {
             List<JsonObject> notices = new ArrayList<>(server.notices(call.user()));
             Collections.reverse(notices);

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
+import org.privilio.beesport.feeds.event.BeeEventFeedContextChangedData;
 import org.privilio.beesport.feeds.util.TopicHighlighter;
 
 public class SpannableEditHelper
@@ -51,15 +54,42 @@ public class SpannableEditHelper
         }
 
         @Override
-        public native void onTextChanged(CharSequence s, int start, int before,
-            int count);
+        public void onTextChanged(CharSequence s, int start, int before,
+            int count)
+        {
+            // the page hears what was typed ("#" opens the topics) and how long the text is
+            BeeEventFeedContextChangedData data = new BeeEventFeedContextChangedData(s.length());
+            data.setLastInput(count > 0 ? s.subSequence(start, start + count).toString() : "");
+            EventBus.getDefault().post(data);
+        }
 
         @Override
-        public native void beforeTextChanged(CharSequence s, int start, int count,
-            int after);
+        public void beforeTextChanged(CharSequence s, int start, int count,
+            int after)
+        {
+            lastText = s.toString();
+        }
 
         @Override
-        public native void afterTextChanged(Editable s);
+        public void afterTextChanged(Editable s)
+        {
+            // an edit beyond the limit is taken back
+            if (s.length() > limit)
+            {
+                editText.setText(lastText);
+                editText.setSelection(lastText.length());
+                return;
+            }
+            if (countView != null)
+            {
+                countView.setText(s.length() + "/" + limit);
+            }
+            // topics are marked again after each edit, but not while deleting
+            if (highlightEnabled && notDeleting && !s.toString().equals(originalText))
+            {
+                refreshSpans();
+            }
+        }
 
     };
 

@@ -84,6 +84,31 @@ public class AppLauncher {
         throw new AssertionError("the launcher led nowhere: " + top);
     }
 
+    /**
+     * Starts each screen the app has asked for since (a route opened, a button tapped; routes are
+     * dispatched on an Rx thread), as the system would, until nothing more is asked for within
+     * 300 ms; returns the screen on top.
+     */
+    public Activity follow() throws InterruptedException {
+        Activity top = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        long quietUntil = Long.MAX_VALUE;
+        while (System.currentTimeMillis() < Math.min(deadline, quietUntil)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = start(next);
+                quietUntil = System.currentTimeMillis() + 300;
+            } else if (next == null) {
+                Thread.sleep(20);
+            }
+        }
+        if (top == null) {
+            throw new AssertionError("no screen was opened");
+        }
+        return top;
+    }
+
     /** The user swipes the app away: every screen is paused, stopped and destroyed. */
     public void close() {
         for (int i = screens.size() - 1; i >= 0; i--) {

@@ -10,4 +10,8 @@ import org.privilio.beesport.base.model.BaseModel;
 public class BeeAppEventSportHeartbeat extends BaseModel {
     @Getter
     private int seconds;
+
+    public BeeAppEventSportHeartbeat(int seconds) {
+        this.seconds = seconds;
+    }
 }

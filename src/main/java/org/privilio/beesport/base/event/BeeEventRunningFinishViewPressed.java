@@ -10,4 +10,8 @@ import org.privilio.beesport.base.model.BaseModel;
 public class BeeEventRunningFinishViewPressed extends BaseModel {
     @Getter
     private int actionType;
+
+    public BeeEventRunningFinishViewPressed(int actionType) {
+        this.actionType = actionType;
+    }
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.manager.api.ApiClient;
+import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.api.ApiSerializable;
 
@@ -48,6 +49,8 @@ public class BeePaymentManager {
 
                             public void onSuccess(com.google.gson.JsonElement object) {
 
+                                // the charge is made: BeeCloud takes the payment of the order
+                                cn.beecloud.BCPay.reqPaymentAsync(payListener, orderId, payCallback);
                             }
                         }
                         , new Action1<Throwable>() {
@@ -58,6 +61,9 @@ public class BeePaymentManager {
 
                             public void onError(Throwable e) {
 
+                                Logger.error(logTag, "charge of order " + orderId + " failed: " + e.getMessage());
+                                // no BCPayResult: the caller takes it as a failed payment
+                                payCallback.done(null);
                             }
 
                 });
@@ -82,11 +88,11 @@ public class BeePaymentManager {
         }
 
         /**
-         * Returns null, so the request supplies no replacement map.
+         * Fills the {orderId} of the endpoint's path.
          */
         @Override
         public Map<String, Object> toReplaceMap() {
-            return null;
+            return toMap();
         }
     }
 }

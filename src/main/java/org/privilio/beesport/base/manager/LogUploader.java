@@ -215,6 +215,7 @@ public class LogUploader {
                         releaseUploadLock(uploadingKeySet, fullPath);
 
                         Logger.errorWithThrowable("BeeLogManager", "上传压缩日志IO异常", e);
+                        subscriber.onError(e);
                         return;
                     }
 
@@ -231,10 +232,15 @@ public class LogUploader {
                         ResourceUploader.uploadToPath(type, remoteDirFinal, remoteFileNameFinal, FileSuffix.GZ, fileBytes).subscribe(new Observer<BeeApiResourceCredentialResultModel>() {
                             @Override
                             public void onCompleted() {
+                                // the upload's outcome is the caller's
+                                releaseUploadLock(uploadingKeySet, fullPath);
+                                subscriber.onCompleted();
                             }
 
                             @Override
                             public void onError(Throwable e) {
+                                releaseUploadLock(uploadingKeySet, fullPath);
+                                subscriber.onError(e);
                             }
 
                             @Override
@@ -243,6 +249,7 @@ public class LogUploader {
                             }
 
                             public void onResult(BeeApiResourceCredentialResultModel result) {
+                                subscriber.onNext(result);
                             }
                         });
                     }

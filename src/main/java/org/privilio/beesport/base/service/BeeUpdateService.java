@@ -2,6 +2,7 @@ package org.privilio.beesport.base.service;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -20,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.event.BeeEventHelper;
@@ -42,6 +45,7 @@ import org.privilio.beesport.base.manager.network.progress.ProgressListener;
 import org.privilio.beesport.base.model.api.resp.BeeApiSystemResultModel;
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.ui.dialog.RichTipDialog;
 import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 
 import rx.Observable;
@@ -187,9 +191,26 @@ public class BeeUpdateService extends Service implements ProgressListener {
                 }
             }
 
-            public native void a(Subscriber<? super String> subscriber);
+            public void a(Subscriber<? super String> subscriber) {
+                // 下载到 BeeSport.apk, 进度由 ProgressInterceptor 回调 onProgress
+                try {
+                    downloadCall = okHttpClient.newCall(new Request.Builder().url(apkUrl).build());
+                    Response response = downloadCall.execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("download failed: HTTP " + response.code());
+                    }
+                    writeResponseToFile(response, response.body().contentLength()).close();
+                    subscriber.onNext(apkUrl);
+                    subscriber.onCompleted();
+                } catch (IOException e) {
+                    subscriber.onError(e);
+                }
+            }
 
-            @Override public native void call(Object subscriber);
+            @Override public void call(Object subscriber) {
+                a((Subscriber<? super String>) subscriber);
+            }
             }).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
                     static {
@@ -199,16 +220,38 @@ public class BeeUpdateService extends Service implements ProgressListener {
                         }
                     }
 
-                    public native void a(String s);
+                    public void a(String s) {
+                        // 记下已下载的版本, 下次同版本更新直接提示安装
+                        if (systemInfo != null) {
+                            PreferenceStore.setDefault(UserPrefKeys.downloadAppVersion, systemInfo.getUpdateVersion());
+                        }
+                        if (!silent) {
+                            showDownloadNotification("下载完成", "蜂潮运动新版下载完成，点击安装", 100);
+                        }
+                        if (systemInfo != null) {
+                            notifyDownloadComplete();
+                        }
+                    }
 
                     @Override
-                    public native void onCompleted();
+                    public void onCompleted() {
+                        stopSelf();
+                    }
 
                     @Override
-                    public native void onError(Throwable e);
+                    public void onError(Throwable e) {
+                        Logger.error("update", "download " + apkUrl + " failed: " + e);
+                        // 用户取消时通知已撤下, 其他失败告诉用户
+                        if (!cancelled && !silent) {
+                            showDownloadNotification("下载失败", "新版下载失败，请稍后重试", 0);
+                        }
+                        stopSelf();
+                    }
 
                     @Override
-                    public native void onNext(Object o);
+                    public void onNext(Object o) {
+                        a((String) o);
+                    }
                 });
     }
 
@@ -301,9 +344,17 @@ public class BeeUpdateService extends Service implements ProgressListener {
                 }
             }
 
-            public native void a(Integer v);
+            public void a(Integer v) {
+                Activity activity = AppConfig.getBase().getLastResumedActivity();
+                if (activity != null) {
+                    RichTipDialog.createInstallDialog(activity, message, buildInstallIntent(),
+                            systemBeeApiResultModel.getUpdateVersion(), systemBeeApiResultModel.isForceUpdate()).show();
+                }
+            }
 
-            @Override public native void call(Object v);
+            @Override public void call(Object v) {
+                a((Integer) v);
+            }
             });
     }
 
@@ -350,7 +401,11 @@ public class BeeUpdateService extends Service implements ProgressListener {
                 }
             }
 
-            @Override public native Object call(Object o);
+            @Override public Object call(Object o) {
+                // 删除旧版的包
+                new File(downloadDir, apkFileName).delete();
+                return null;
+            }
             }).subscribeOn(Schedulers.io())
                 .subscribe(new LoggingSubscriber());
     }

@@ -9,7 +9,7 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.model.BaseModel;
 
 /**
- * Every accessor is native, so the field initializers below are the only defaults visible in Java.
+ * The field initializers below are the defaults.
  */
 public class SplashData4MarketModel extends BaseModel{
 
@@ -38,31 +38,59 @@ public class SplashData4MarketModel extends BaseModel{
         }
     }
 
-    public native String getEndDate();
+    public String getEndDate() {
+        return endDate;
+    }
 
-    public native void setEndDate(String endDate);
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
 
-    public native String getMarketName();
+    public String getMarketName() {
+        return marketName;
+    }
 
-    public native void setMarketName(String marketName);
+    public void setMarketName(String marketName) {
+        this.marketName = marketName;
+    }
 
-    public native int getLastTime();
+    public int getLastTime() {
+        return lastTime;
+    }
 
-    public native void setLastTime(int lastTime);
+    public void setLastTime(int lastTime) {
+        this.lastTime = lastTime;
+    }
 
-    public native int getShowNum();
+    public int getShowNum() {
+        return showNum;
+    }
 
-    public native void setShowNum(int showNum);
+    public void setShowNum(int showNum) {
+        this.showNum = showNum;
+    }
 
-    public native String getImageLink();
+    public String getImageLink() {
+        return imageLink;
+    }
 
-    public native void setImageLink(String imageLink);
+    public void setImageLink(String imageLink) {
+        this.imageLink = imageLink;
+    }
 
-    public native String getSendLink();
+    public String getSendLink() {
+        return sendLink;
+    }
 
-    public native void setSendLink(String sendLink);
+    public void setSendLink(String sendLink) {
+        this.sendLink = sendLink;
+    }
 
-    public native String getSubImageLink();
+    public String getSubImageLink() {
+        return subImageLink;
+    }
 
-    public native void setSubImageLink(String subImageLink);
+    public void setSubImageLink(String subImageLink) {
+        this.subImageLink = subImageLink;
+    }
 }

@@ -11,8 +11,7 @@ import java.util.List;
 import org.privilio.beesport.base.model.BaseModel;
 
 /**
- * Every accessor is native. datas stays null until set, and fullScreen and closeAll default to
- * false.
+ * datas stays null until set, and fullScreen and closeAll default to false.
  */
 public class SplashMarketModelList extends BaseModel{
 
@@ -31,19 +30,35 @@ public class SplashMarketModelList extends BaseModel{
         }
     }
 
-    public native List<SplashData4MarketModel> getDatas();
+    public List<SplashData4MarketModel> getDatas() {
+        return datas;
+    }
 
-    public native void setDatas(List<SplashData4MarketModel> datas);
+    public void setDatas(List<SplashData4MarketModel> datas) {
+        this.datas = datas;
+    }
 
-    public native String getSupportVersion();
+    public String getSupportVersion() {
+        return supportVersion;
+    }
 
-    public native void setSupportVersion(String supportVersion);
+    public void setSupportVersion(String supportVersion) {
+        this.supportVersion = supportVersion;
+    }
 
-    public native boolean isFullScreen();
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
 
-    public native void setFullScreen(boolean fullScreen);
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
 
-    public native boolean isCloseAll();
+    public boolean isCloseAll() {
+        return closeAll;
+    }
 
-    public native void setCloseAll(boolean closeAll);
+    public void setCloseAll(boolean closeAll) {
+        this.closeAll = closeAll;
+    }
 }

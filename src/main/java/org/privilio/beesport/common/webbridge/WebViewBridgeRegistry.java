@@ -2,13 +2,25 @@ package org.privilio.beesport.common.webbridge;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.webkit.WebView;
+
+import cn.beecloud.entity.BCReqParams;
 
 import com.ali.fixHelper;
 import com.google.gson.JsonElement;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.privilio.beesport.base.manager.BeePaymentManager;
 import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
 import org.privilio.beesport.base.view.ui.webview.BeeWebView;
 
 /**
@@ -36,10 +48,21 @@ public class WebViewBridgeRegistry {
                 }
             }
 
-            // Native, with no Java body. It receives the calling WebView, the request and the
-            // response object.
+            // It receives the calling WebView, the request and the response object.
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                // {"packageName": "com.tencent.mm"} -> {"installed": true}
+                boolean installed;
+                try {
+                    webView.getContext().getPackageManager().getPackageInfo(stringOf(request, "packageName"), 0);
+                    installed = true;
+                } catch (Exception e) {
+                    installed = false;
+                }
+                Map<String, Object> result = new HashMap<>();
+                result.put("installed", installed);
+                response.respond(result);
+            }
         });
 
         //Web页面打开URL
@@ -52,7 +75,13 @@ public class WebViewBridgeRegistry {
             }
 
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                // {"url": "bee://..."}: the app opens it as any link
+                String url = stringOf(request, "url");
+                if (StringUtil.isNotBlank(url)) {
+                    UrlDispatcher.open(url);
+                }
+            }
         });
 
         BeeWebView.registerApiHandler("sport", new org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler() {
@@ -64,7 +93,11 @@ public class WebViewBridgeRegistry {
             }
 
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                // {"type": "outdoor_run" | "indoor_run"} starts that run; without a type the run choice opens
+                String type = stringOf(request, "type");
+                UrlDispatcher.open(StringUtil.isNotBlank(type) ? "bee://sport/running?type=" + type : "bee://common/start");
+            }
         });
 
         //关闭Web窗口
@@ -77,7 +110,11 @@ public class WebViewBridgeRegistry {
             }
 
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                if (webView.getContext() instanceof Activity) {
+                    ((Activity) webView.getContext()).finish();
+                }
+            }
         });
 
         //Web页面支付接口调用
@@ -90,7 +127,12 @@ public class WebViewBridgeRegistry {
             }
 
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                // {"orderId": "...", "channel": "wechat" | other (Alipay)}; the result goes back to the page
+                String orderId = stringOf(request, "orderId");
+                BeePaymentManager.startPayment(orderId, "wechat".equals(stringOf(request, "channel"))
+                        ? BCReqParams.BCChannelTypes.WX_APP : BCReqParams.BCChannelTypes.ALI_APP, new PayResultCallback(this, response));
+            }
         });
 
         BeeWebView.registerApiHandler("showImages", new org.xmmstudio.ufwebviewbridge.WebViewBridge.Handler() {
@@ -102,9 +144,32 @@ public class WebViewBridgeRegistry {
             }
 
             @Override
-            public native void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response);
+            public void handle(WebView webView, JsonElement request, org.xmmstudio.ufwebviewbridge.WebViewBridge.Responder response) {
+                // {"images": ["http://..."], "index": 0}: the image viewer over the URLs
+                ArrayList<String> images = new ArrayList<>();
+                if (request.isJsonObject() && request.getAsJsonObject().has("images")) {
+                    for (JsonElement image : request.getAsJsonObject().getAsJsonArray("images")) {
+                        images.add(image.getAsString());
+                    }
+                }
+                String index = stringOf(request, "index");
+                Intent intent = new Intent(webView.getContext(), BeePreviewImageActivity.class);
+                intent.putStringArrayListExtra("images", images);
+                intent.putExtra("index", StringUtil.isNotBlank(index) ? Integer.parseInt(index) : 0);
+                webView.getContext().startActivity(intent);
+            }
         });
     }
 
-
+    /**
+     * A field of the page's JSON object as text, or the request itself when the page sent a plain
+     * value; null when it is absent.
+     */
+    private static String stringOf(JsonElement request, String key) {
+        if (request != null && request.isJsonObject()) {
+            JsonElement value = request.getAsJsonObject().get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+        return request != null && request.isJsonPrimitive() ? request.getAsString() : null;
+    }
 }

@@ -33,15 +33,21 @@ public class BeeEventInfosData extends BaseModel {
         this.isFirst = isFirst;
     }
 
-    public native List<BeeInfosItemViewModel> getModels();
+    public List<BeeInfosItemViewModel> getModels() {
+        return models;
+    }
 
     public native void setModels(List<BeeInfosItemViewModel> models);
 
-    public native String getNextCursor();
+    public String getNextCursor() {
+        return nextCursor;
+    }
 
     public native void setNextCursor(String nextCursor);
 
-    public native boolean isFirst();
+    public boolean isFirst() {
+        return isFirst;
+    }
 
     public native void setIsFirst(boolean isFirst);
 }

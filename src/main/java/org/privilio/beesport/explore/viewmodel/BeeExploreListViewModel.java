@@ -6,10 +6,13 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.base.event.BeeExceptionEvent;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.http.subscriber.BaseSubscriber;
@@ -17,6 +20,7 @@ import org.privilio.beesport.base.model.api.req.BeeApiExploreInfosParamModel;
 import org.privilio.beesport.base.viewmodel.BaseViewModel;
 import org.privilio.beesport.common.ApiEndpoints;
 import org.privilio.beesport.explore.api.BeeApiExploreInfosResultModel;
+import org.privilio.beesport.explore.event.BeeEventInfosData;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -51,13 +55,22 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                         }
                     }
 
-                    public native void onResult(BeeApiExploreInfosResultModel apiResultModel);
+                    public void onResult(BeeApiExploreInfosResultModel apiResultModel) {
+                        items.addAll(toItemList(apiResultModel));
+                        EventBus.getDefault().post(new BeeEventInfosData(items, apiResultModel.getNextCursor(), true));
+                    }
 
                     @Override
-                    public native void onError(Throwable e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The page tagged extraTag shows its error page.
+                        EventBus.getDefault().post(new BeeExceptionEvent(String.valueOf(e.getMessage()), tag));
+                    }
 
                     @Override
-                    public native void onNext(Object o);
+                    public void onNext(Object o) {
+                        onResult((BeeApiExploreInfosResultModel) o);
+                    }
                 });
     }
 
@@ -80,10 +93,15 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                         }
                     }
 
-                    public native void onResult(BeeApiExploreInfosResultModel apiResultModel);
+                    public void onResult(BeeApiExploreInfosResultModel apiResultModel) {
+                        items.addAll(toItemList(apiResultModel));
+                        EventBus.getDefault().post(new BeeEventInfosData(items, apiResultModel.getNextCursor(), false));
+                    }
 
                     @Override
-                    public native void onNext(Object o);
+                    public void onNext(Object o) {
+                        onResult((BeeApiExploreInfosResultModel) o);
+                    }
                 });
     }
 

@@ -173,7 +173,10 @@ public class CommentActions {
                                 }
 
                                 @Override
-                                public native void onConfirm();
+                                public void onConfirm() {
+                                    super.onConfirm();
+                                    deleteFeed(activity, feedId);
+                                }
                             });
                             deleteDialog.show();
                         }

@@ -26,6 +26,9 @@ import org.privilio.beesport.base.view.ui.menu.ActionListMenu;
 import org.privilio.beesport.feeds.model.BeeCommentMenuModel;
 
 import rx.functions.Action1;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.feeds.event.BeeEventCommentDeleteData;
+import org.privilio.beesport.feeds.model.BeeApiCommentIdParamModel;
 
 /**
  * Long-press menu for one comment. Your own comments get copy and delete; anyone else's get reply,
@@ -151,10 +154,38 @@ public class CommentMenuHelper {
             }
         }
 
-        public native void a(Integer p0);
+        /**
+         * 0 copies the comment, 1 deletes it.
+         */
+        public void a(Integer p0) {
+            if (p0 == 0) {
+                copyContent();
+            } else if (p0 == 1) {
+                FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
+                if (feedApi != null) {
+                    BeeApiCommentIdParamModel param = new BeeApiCommentIdParamModel();
+                    param.setCommentId(commentId);
+                    feedApi.deleteComment(new DeleteCommentSubscriber(this), param);
+                }
+            }
+        }
+
+        /**
+         * The server deleted the comment: every screen showing it drops it.
+         */
+        void onDeleted() {
+            de.greenrobot.event.EventBus.getDefault().post(new BeeEventCommentDeleteData(feedId, commentId));
+            Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
+        }
+
+        void onDeleteFailed(Throwable e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
 
         @Override
-        public native void call(Object p0);
+        public void call(Object p0) {
+            a((Integer) p0);
+        }
     }
 
     // Confirm handling is registered natively through fixHelper.

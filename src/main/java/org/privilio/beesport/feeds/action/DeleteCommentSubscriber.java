@@ -31,14 +31,21 @@ class DeleteCommentSubscriber extends Subscriber {
 
  }
 
- public native void a(BeeApiEmptyResultModel p0);
+ public void a(BeeApiEmptyResultModel p0) {
+     owner.onDeleted();
+ }
 
  @Override
- public native void onCompleted();
+ public void onCompleted() {
+ }
 
  @Override
- public native void onError(Throwable p0);
+ public void onError(Throwable p0) {
+     owner.onDeleteFailed(p0);
+ }
 
  @Override
- public native void onNext(Object p0);
+ public void onNext(Object p0) {
+     a((BeeApiEmptyResultModel) p0);
+ }
 }

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import android.widget.TextView;
 
 /**
- * Holder for the comment_bar row. Its only behaviour, update(loading, text), is native.
+ * Holder for the comment_bar row. Its only behaviour is update(loading, text).
  */
 public class CommentBarHolder extends RecyclerView.ViewHolder {
 
@@ -36,5 +37,11 @@ public class CommentBarHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public native void update(boolean loading, String text);
+    /**
+     * Shows the text over the comments, with a spinner while they load.
+     */
+    public void update(boolean loading, String text) {
+        itemView.findViewById(R.id.comment_bar_progress).setVisibility(loading ? View.VISIBLE : View.GONE);
+        ((TextView) itemView.findViewById(R.id.comment_bar_text)).setText(text);
+    }
 }

@@ -6,9 +6,11 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 /**
- * Click listener tied to one CommentItemHolder. Its handler is native.
+ * Click listener tied to one CommentItemHolder.
  */
 class CommentItemHolder$2 implements View.OnClickListener {
     final CommentItemHolder holder;
@@ -26,5 +28,10 @@ class CommentItemHolder$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    /**
+     * The commenter's page.
+     */
+    public void onClick(View v) {
+        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + CommentItemHolder.access$000(holder).getPublisherUserId());
+    }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
+import org.privilio.beesport.feeds.model.BeeCommentMenuModel;
 
 /**
  * Long-click listener. Feed id and activity are captured when it is built, so a listener made for
@@ -32,5 +34,20 @@ class CommentItemHolder$3 implements View.OnLongClickListener {
     }
 
     @Override
-    public native boolean onLongClick(View v);
+    /**
+     * The comment's menu.
+     */
+    public boolean onLongClick(View v) {
+        BeeApiCommentItemResultModel comment = CommentItemHolder.access$000(holder);
+        BeeCommentMenuModel menu = new BeeCommentMenuModel();
+        menu.setFeedId(val$feedId);
+        menu.setCommentId(comment.getCommentId());
+        menu.setPubliherUserId(comment.getPublisherUserId());
+        menu.setPubliherUserNick(comment.getPublisherUserNick());
+        menu.setSourceNick(comment.getSourceUserNick());
+        menu.setContent(comment.getContent());
+        menu.setSource(CommentItemHolder.access$200(holder));
+        CommentItemHolder.access$100(holder).show2(val$activity, menu);
+        return true;
+    }
 }

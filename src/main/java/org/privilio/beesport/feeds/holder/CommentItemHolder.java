@@ -19,6 +19,7 @@ import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.databinding.BeeCommentListItemBinding;
 import org.privilio.beesport.feeds.action.CommentMenuHelper;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
+import org.privilio.beesport.base.util.AvatarImageLoader;
 
 /**
  * Holder for one comment row. It keeps the binding, the bound comment, a CommentMenuHelper and the
@@ -38,6 +39,19 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    // Accessors for the listeners beside this class.
+    static BeeApiCommentItemResultModel access$000(CommentItemHolder holder) {
+        return holder.comment;
+    }
+
+    static CommentMenuHelper access$100(CommentItemHolder holder) {
+        return holder.commentService;
+    }
+
+    static String access$200(CommentItemHolder holder) {
+        return holder.targetId;
+    }
+
     /**
      * Binding and target id are set before the holder is returned, so both exist before any bind
      * call.
@@ -50,7 +64,9 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
         return holder;
     }
 
-    public native void setTargetId(String targetId);
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
 
     public CommentItemHolder(View itemView) {
         super(itemView);
@@ -59,11 +75,32 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public native void bind(long feedId, Activity activity, BaseModel model);
+    /**
+     * Shows the comment; a long press offers its menu (reply, copy, report; or copy and delete for
+     * one's own), a tap on the commenter opens their page.
+     */
+    public void bind(long feedId, Activity activity, BaseModel model) {
+        comment = (BeeApiCommentItemResultModel) model;
+        refreshContent();
+        itemView.setOnLongClickListener(new CommentItemHolder$3(this, feedId, activity));
+        binding.avatarLayout.setOnClickListener(new CommentItemHolder$2(this));
+    }
 
-    public native void setBinding(BeeCommentListItemBinding binding);
+    public void setBinding(BeeCommentListItemBinding binding) {
+        this.binding = binding;
+    }
 
-    private native void refreshContent();
+    private void refreshContent() {
+        AvatarImageLoader.loadAvatar(binding.avatarImage, itemView.getContext(), comment.getPublisherAvatarUrl(), 32);
+        binding.nickText.setText(comment.getPublisherUserNick());
+        binding.timeText.setText(comment.getPublishTime());
+        // a reply's text begins with "回复@nick:"
+        binding.contentText.setText(comment.getContent());
+        binding.praiseCountText.setText(String.valueOf(comment.getPraiseCount()));
+        setLiked(comment.isHasPraised());
+    }
 
-    private native void setLiked(boolean liked);
+    private void setLiked(boolean liked) {
+        binding.praiseImage.setImageResource(liked ? R.mipmap.bee_icon_detail_praised : R.mipmap.bee_icon_detail_unpraise);
+    }
 }

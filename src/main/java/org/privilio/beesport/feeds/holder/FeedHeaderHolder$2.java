@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 import com.ali.fixHelper;
 
 import java.util.List;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.feeds.model.BeeApiFeedHeaderTopicResultModel;
 
 /**
  * Click listener that keeps the topic list reference it was built with. The constructor stores
@@ -32,5 +35,12 @@ class FeedHeaderHolder$2
     }
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    /**
+     * A topic of the header opens its feeds.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        BeeApiFeedHeaderTopicResultModel topic = (BeeApiFeedHeaderTopicResultModel) topics.get(position);
+        FeedHeaderHolder.access$2000(holder, "feed_header_topic", 0,
+                PageRouter.Page.TOPICFEEDS.getPath() + "?name=" + StringUtil.urlEncode(topic.getName()) + "&type=HOT");
+    }
 }

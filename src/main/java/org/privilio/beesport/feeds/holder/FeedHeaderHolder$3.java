@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import rx.functions.Action1;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
@@ -27,8 +29,16 @@ class FeedHeaderHolder$3
         this.holder = feedHeaderHolder;
     }
 
-    public native void onResult(Void ignored);
+    /**
+     * The latest feeds.
+     */
+    public void onResult(Void ignored) {
+        FeedHeaderHolder.access$2000(holder, "feed_header_latest", 0,
+                PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("最新动态") + "&type=LATEST");
+    }
 
     @Override
-    public native void call(Object value);
+    public void call(Object value) {
+        onResult((Void) value);
+    }
 }

@@ -21,6 +21,15 @@ import org.privilio.beesport.databinding.ViewBeeFeedHeaderBinding;
 import org.privilio.beesport.common.model.BeeImageItemModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedHeaderResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedHeaderTopicResultModel;
+import android.view.View;
+import android.widget.SimpleAdapter;
+import com.jakewharton.rxbinding.view.RxView;
+import java.util.ArrayList;
+import java.util.HashMap;
+import org.privilio.beesport.base.manager.EventStats;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.feeds.util.ListViewHelper;
 
 /**
  * Feed header row. Everything after inflation runs in the native methods, which the static block
@@ -69,15 +78,33 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
                 R.layout.view_bee_feed_header, group, false);
     }
 
-    private native void initListeners();
+    private void initListeners() {
+        RxView.clicks(headerBinding.lastestFeedLayout).subscribe(new FeedHeaderHolder$3(this));
+        RxView.clicks(headerBinding.focusFeedLayout).subscribe(new FeedHeaderHolder$4(this));
+    }
 
     private native void loadBanners();
 
-    private native List<Map<String, Object>> buildTopicItems(List<BeeApiFeedHeaderTopicResultModel> topics);
+    private List<Map<String, Object>> buildTopicItems(List<BeeApiFeedHeaderTopicResultModel> topics) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (BeeApiFeedHeaderTopicResultModel topic : topics) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("name", StringUtil.wrapWithHash(topic.getName()));
+            item.put("description", StringUtil.defaultIfBlank(topic.getDescription(), ""));
+            items.add(item);
+        }
+        return items;
+    }
 
     private native void bindResourceItem(int itemId, BeeImageItemModel itemModel, ViewGroup parentView, ImageView imageView, TextView titleView);
 
-    private native void trackEvent(String eventName, int resourceType, String redirect);
+    /**
+     * Reports the tap on a header entry and opens where it leads.
+     */
+    private void trackEvent(String eventName, int resourceType, String redirect) {
+        EventStats.reportTargetUrl(eventName, redirect);
+        UrlDispatcher.open(redirect);
+    }
 
     private native void setVideoWallVisible(boolean flag);
 
@@ -87,10 +114,30 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
 
     private native void setResource2Visible(boolean flag);
 
-    private native List<BeeApiFeedHeaderTopicResultModel> loadTopics();
+    private List<BeeApiFeedHeaderTopicResultModel> loadTopics() {
+        List<BeeApiFeedHeaderTopicResultModel> topics = headerModel != null ? headerModel.getTopics() : null;
+        return topics != null ? topics : new ArrayList<BeeApiFeedHeaderTopicResultModel>();
+    }
 
-    private native void initViews();
+    private void initViews() {
+        headerBinding.topicListView.setOnItemClickListener(new FeedHeaderHolder$2(this, loadTopics()));
+    }
 
-    public native void bind(BeeApiFeedHeaderResultModel model, boolean isNight);
+    /**
+     * Shows the header's topics; its entries open the latest and the followed feeds.
+     */
+    public void bind(BeeApiFeedHeaderResultModel model, boolean isNight) {
+        boolean first = headerModel == null;
+        headerModel = model;
+        if (first) {
+            initListeners();
+        }
+        initViews();
+        List<BeeApiFeedHeaderTopicResultModel> topics = loadTopics();
+        headerBinding.topicLayout.setVisibility(topics.isEmpty() ? View.GONE : View.VISIBLE);
+        headerBinding.topicListView.setAdapter(new SimpleAdapter(activity, buildTopicItems(topics), android.R.layout.simple_list_item_2,
+                new String[]{"name", "description"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        ListViewHelper.fitListViewHeight(headerBinding.topicListView);
+    }
 
 }

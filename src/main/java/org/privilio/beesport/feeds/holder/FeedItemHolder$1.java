@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import rx.functions.Action1;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 class FeedItemHolder$1 implements Action1 {
     final FeedItemHolder holder;
@@ -26,8 +28,15 @@ class FeedItemHolder$1 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    public void handle(Void event) {
+        // the publisher's page
+        if (holder.feedItem != null && holder.feedItem.getUser() != null) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + holder.feedItem.getUser().getUserId());
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

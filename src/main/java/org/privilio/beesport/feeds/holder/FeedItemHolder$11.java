@@ -9,6 +9,8 @@ import com.ali.fixHelper;
 
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import org.privilio.beesport.feeds.util.ColoredClickableSpan;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 class FeedItemHolder$11 extends ColoredClickableSpan {
     final FeedItemHolder holder;
@@ -32,5 +34,10 @@ class FeedItemHolder$11 extends ColoredClickableSpan {
     }
 
     @Override
-    public native void onClick(View view);
+    /**
+     * The commenter's nick opens their page.
+     */
+    public void onClick(View view) {
+        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + comment.getPublisherUserId());
+    }
 }

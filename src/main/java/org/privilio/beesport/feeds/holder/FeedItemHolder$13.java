@@ -9,6 +9,9 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 
 import rx.Subscriber;
+import android.widget.Toast;
+import de.greenrobot.event.EventBus;
+import org.privilio.beesport.feeds.event.BeeEventPraisedData;
 
 class FeedItemHolder$13 extends Subscriber {
     final FeedItemHolder holder;
@@ -34,14 +37,27 @@ class FeedItemHolder$13 extends Subscriber {
     /**
      * This is the typed form of onNext, which receives the result as a raw Object.
      */
-    public native void handleResult(BeeApiEmptyResultModel beeApiEmptyResultModel);
+    /**
+     * The server took the praise (flag) or its withdrawal: the feed shows it, and the other screens
+     * hear of it.
+     */
+    public void handleResult(BeeApiEmptyResultModel beeApiEmptyResultModel) {
+        long feedId = holder.feedItem.getFeedId();
+        holder.onPraiseChanged(feedId, flag);
+        EventBus.getDefault().post(new BeeEventPraisedData(feedId, BeeEventPraisedData.BEE_PRAISE_FEED, flag, null));
+    }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
 
     @Override
-    public native void onError(Throwable th);
+    public void onError(Throwable th) {
+        Toast.makeText(FeedItemHolder.access$3400(holder), th.getMessage(), Toast.LENGTH_SHORT).show();
+    }
 
     @Override
-    public native void onNext(Object object);
+    public void onNext(Object object) {
+        handleResult((BeeApiEmptyResultModel) object);
+    }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import rx.functions.Action1;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 class FeedItemHolder$14 implements Action1 {
     final FeedItemHolder holder;
@@ -26,8 +28,17 @@ class FeedItemHolder$14 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    /**
+     * A tap on the comments: writes a comment on the feed.
+     */
+    public void handle(Void event) {
+        if (holder.feedItem != null) {
+            UrlDispatcher.open(PageRouter.Page.PUBLISHCOMMENT.getPath() + "?feedId=" + holder.feedItem.getFeedId());
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

@@ -7,6 +7,9 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import rx.functions.Action1;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.feeds.view.feedlist.BaseFeedListFragment;
 
 class FeedItemHolder$2 implements Action1 {
     final FeedItemHolder holder;
@@ -26,8 +29,20 @@ class FeedItemHolder$2 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    public void handle(Void event) {
+        // a tap on the feed opens its detail, unless that is where it is shown
+        if (holder.feedItem == null || holder.isDetail()) {
+            return;
+        }
+        if (FeedItemHolder.access$2000(holder) instanceof BaseFeedListFragment) {
+            // the list's events (praise, comments, delete) then act on this feed
+            ((BaseFeedListFragment) FeedItemHolder.access$2000(holder)).updatePosition(holder.getAdapterPosition());
+        }
+        UrlDispatcher.open(PageRouter.Page.USERFEED.getPath() + "?feedId=" + holder.feedItem.getFeedId());
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

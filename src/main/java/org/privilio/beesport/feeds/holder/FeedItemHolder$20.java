@@ -26,8 +26,15 @@ class FeedItemHolder$20 implements Func1 {
     /**
      * It maps a Void event to Boolean. Because Func1 is raw, call returns it as a plain Object.
      */
-    public native Boolean apply(Void event);
+    /**
+     * Commenting needs a user; without one the login is asked for.
+     */
+    public Boolean apply(Void event) {
+        return new FeedItemHolder$3(holder, true).apply(event);
+    }
 
     @Override
-    public native Object call(Object object);
+    public Object call(Object object) {
+        return apply((Void) object);
+    }
 }

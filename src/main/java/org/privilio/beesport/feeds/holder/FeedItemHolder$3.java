@@ -7,6 +7,9 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import rx.functions.Func1;
+import de.greenrobot.event.EventBus;
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.manager.BeeUserManager;
 
 class FeedItemHolder$3 implements Func1 {
     final boolean flag;
@@ -27,8 +30,19 @@ class FeedItemHolder$3 implements Func1 {
         flag = z;
     }
 
-    public native Boolean apply(Void event);
+    /**
+     * flag: the action needs a user; without one the login is asked for and the tap goes no further.
+     */
+    public Boolean apply(Void event) {
+        if (flag && !BeeUserManager.getCurrentUser().isLogined()) {
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
+            return false;
+        }
+        return true;
+    }
 
     @Override
-    public native Object call(Object object);
+    public Object call(Object object) {
+        return apply((Void) object);
+    }
 }

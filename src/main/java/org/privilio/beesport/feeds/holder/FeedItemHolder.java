@@ -9,18 +9,33 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.Picasso;
+
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.model.BeeCommonImageModel;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.base.util.DateUtil;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.databinding.BeeFeedsListItemBinding;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedImageResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import org.privilio.beesport.feeds.model.BeeApiPraiseItemResultModel;
+import org.privilio.beesport.feeds.util.FeedPraiseHelper;
+import org.privilio.beesport.feeds.util.TopicHighlighter;
 import org.privilio.beesport.feeds.view.holder.ActivityViewHolder;
 
 /**
@@ -38,6 +53,8 @@ public class FeedItemHolder extends ActivityViewHolder {
     protected BeeApiFeedItemResultModel feedItem;
     private BeeApiFeedImageResultModel image;
     private String caption;
+    /** bound on the feed's detail page */
+    private boolean detail;
 
     static {
         // registers the hot-patched native methods of this class
@@ -147,45 +164,191 @@ public class FeedItemHolder extends ActivityViewHolder {
      * The static block registers 20 ids, the same count as the native methods declared in this
      * class. Adding or removing a native method breaks that match.
      */
-    private native void bindContent();
+    private void bindContent() {
+        String content = feedItem.getContent();
+        binding.contentLayout.setVisibility(StringUtil.isBlank(content) ? View.GONE : View.VISIBLE);
+        // #topic# marks in the text open that topic's feeds
+        binding.contentText.setText(TopicHighlighter.highlightTopicText(activity, content, R.color.colorCommentReplay, caption));
+        binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
 
-    private native void bindComments();
+    private void bindComments() {
+        ((TextView) binding.commentHotView).setText(String.valueOf(feedItem.getCommentCount()));
+        List<BeeApiCommentItemResultModel> comments = feedItem.getComments();
+        int shown = detail || comments == null ? 0 : Math.min(2, comments.size());
+        // the latest two comments sit under the feed in the lists; the detail lists them all
+        binding.commentLayout.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
+        binding.comment1Text.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
+        binding.comment2Text.setVisibility(shown > 1 ? View.VISIBLE : View.GONE);
+        if (shown > 0) {
+            bindCommentLine(binding.comment1Text, comments.get(0));
+        }
+        if (shown > 1) {
+            bindCommentLine(binding.comment2Text, comments.get(1));
+        }
+    }
 
-    private native void bindPraiseBar();
+    private void bindPraiseBar() {
+        setPraised(feedItem.isHasPraised());
+        binding.praiseCountText.setText(String.valueOf(feedItem.getPraiseCount()));
+        // the names of the latest praisers (FeedPraiseHelper keeps five)
+        StringBuilder names = new StringBuilder();
+        if (feedItem.getPraiseUsers() != null) {
+            for (BeeApiPraiseItemResultModel user : feedItem.getPraiseUsers()) {
+                names.append(names.length() > 0 ? "、" : "").append(user.getNickName());
+            }
+        }
+        binding.praiseText.setText(names.length() > 0 ? names + " 赞了" : "");
+        binding.praiseText.setVisibility(names.length() > 0 ? View.VISIBLE : View.GONE);
+    }
 
-    private native void bindImages();
+    private void bindImages() {
+        List<BeeApiFeedImageResultModel> images = new ArrayList<>();
+        if (feedItem.getImages() != null) {
+            for (BeeApiFeedImageResultModel one : feedItem.getImages()) {
+                if (StringUtil.isNotBlank(one.getPath())) {
+                    images.add(one);
+                }
+            }
+        }
+        // one image is shown large, several in the grid
+        image = images.size() == 1 ? images.get(0) : null;
+        binding.imageLayout.setVisibility(image != null ? View.VISIBLE : View.GONE);
+        binding.videoPlayImage.setVisibility(View.GONE);
+        if (image != null) {
+            Picasso.with(activity).load(image.getPath()).into(binding.feedImage);
+        }
+        binding.nineGridLayout.setVisibility(images.size() > 1 ? View.VISIBLE : View.GONE);
+        if (images.size() > 1) {
+            List<BeeCommonImageModel> urls = new ArrayList<>();
+            for (BeeApiFeedImageResultModel one : images) {
+                urls.add(new BeeCommonImageModel(one.getPath()));
+            }
+            binding.nineGridLayout.setUrlList(urls);
+        }
+    }
 
-    private native void bindUser();
+    private void bindUser() {
+        BeeApiFeedItemResultModel.UserBean user = feedItem.getUser();
+        binding.nickText.setText(user != null ? user.getNickName() : "");
+        AvatarImageLoader.loadAvatar(binding.avatarImage, activity, user != null ? user.getAvatarUrl() : null, 40);
+        binding.timeText.setText(DateUtil.formatDateTime(feedItem.getPublishTime() / 1000));
+        setExpert(user != null && user.isExpert());
+        setFollowButton(binding.followButton, user != null && user.isFollowed());
+    }
 
-    private native void setFollowButton(Button button, boolean following);
+    private void setFollowButton(Button button, boolean following) {
+        // following is offered on the feeds of others only
+        BeeApiFeedItemResultModel.UserBean user = feedItem.getUser();
+        boolean own = user == null || user.getUserId() == BeeUserManager.getCurrentUser().getUserId();
+        button.setVisibility(own || following ? View.GONE : View.VISIBLE);
+    }
 
-    private native void bindCommentLine(TextView textView, BeeApiCommentItemResultModel comment);
+    private void bindCommentLine(TextView textView, BeeApiCommentItemResultModel comment) {
+        bindCommentText(textView, comment);
+    }
 
     private native void openImages(boolean flag, List<BeeApiFeedImageResultModel> images,
                                    List<BeeApiFeedImageResultModel> selectedImages);
 
     private native void refreshFollowButton(Button button, boolean following);
 
-    private native void bindCommentText(TextView textView, BeeApiCommentItemResultModel comment);
+    private void bindCommentText(TextView textView, BeeApiCommentItemResultModel comment) {
+        // "nick: text"; the nick opens its user's page
+        String nick = StringUtil.isBlank(comment.getPublisherUserNick()) ? "" : comment.getPublisherUserNick();
+        SpannableString text = new SpannableString(nick + ": " + comment.getContent());
+        text.setSpan(new FeedItemHolder$11(this, ColorUtil.getColorCompat(R.color.colorCommentReplay),
+                ColorUtil.getColorCompat(R.color.colorCommentReplay), ColorUtil.getColorCompat(R.color.colorCommentReplayBackground), comment),
+                0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(text);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
 
-    private native void setPraised(boolean flag);
+    private void setPraised(boolean flag) {
+        binding.praiseImage.setImageResource(flag ? R.mipmap.bee_icon_detail_praised : R.mipmap.bee_icon_detail_unpraise);
+        binding.praiseImage.setContentDescription(flag ? "已赞" : "赞");
+    }
 
-    private native void setExpert(boolean flag);
+    private void setExpert(boolean flag) {
+        binding.expertImage.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
 
-    private native void initListeners();
+    private void initListeners() {
+        a(itemView).subscribe(new FeedItemHolder$2(this));
+        a(binding.avatarBaseLayout).subscribe(new FeedItemHolder$1(this));
+        a(binding.praiseHotView).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$12(this));
+        a(binding.commentHotView).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
+        a(binding.commentImage).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
+    }
 
-    public native void onCommentDeleted(long feedId, long commentId);
+    public void onCommentDeleted(long feedId, long commentId) {
+        if (feedItem == null || feedItem.getFeedId() != feedId) {
+            return;
+        }
+        feedItem.setCommentCount(Math.max(0, feedItem.getCommentCount() - 1));
+        if (feedItem.getComments() != null) {
+            for (int i = 0; i < feedItem.getComments().size(); i++) {
+                if (feedItem.getComments().get(i).getCommentId() == commentId) {
+                    feedItem.getComments().remove(i);
+                    break;
+                }
+            }
+        }
+        bindComments();
+    }
 
-    public native void onPraiseChanged(long feedId, boolean praised);
+    public void onPraiseChanged(long feedId, boolean praised) {
+        if (feedItem != null && feedItem.getFeedId() == feedId) {
+            FeedPraiseHelper.updatePraiseState(feedItem, praised);
+            bindPraiseBar();
+        }
+    }
 
-    public native <T extends BeeApiFeedItemResultModel> void bind(String tag, T item);
+    public <T extends BeeApiFeedItemResultModel> void bind(String tag, T item) {
+        caption = tag;
+        bind(item);
+    }
 
-    public native void onCommentAdded(BeeApiCommentItemResultModel comment);
+    public void onCommentAdded(BeeApiCommentItemResultModel comment) {
+        if (feedItem == null || feedItem.getFeedId() != comment.getFeedId()) {
+            return;
+        }
+        feedItem.setCommentCount(feedItem.getCommentCount() + 1);
+        List<BeeApiCommentItemResultModel> comments = new ArrayList<>();
+        comments.add(comment);
+        if (feedItem.getComments() != null) {
+            comments.addAll(feedItem.getComments());
+        }
+        feedItem.setComments(comments);
+        bindComments();
+    }
 
-    public native <T extends BeeApiFeedItemResultModel> void bind(T item);
+    public <T extends BeeApiFeedItemResultModel> void bind(T item) {
+        bind(item, false);
+    }
 
-    public native <T extends BeeApiFeedItemResultModel> void bind(T item, boolean flag);
+    /**
+     * flag: the feed is shown on its own detail page, where a tap does not open it again and its
+     * comments are listed below it instead of under it.
+     */
+    public <T extends BeeApiFeedItemResultModel> void bind(T item, boolean flag) {
+        feedItem = item;
+        detail = flag;
+        binding.setFeedModel(item);
+        bindUser();
+        bindContent();
+        bindImages();
+        bindPraiseBar();
+        bindComments();
+    }
+
+    /** The feed this holder shows. */
+    boolean isDetail() {
+        return detail;
+    }
 
     @Override
-    protected native Object getData();
+    protected Object getData() {
+        return feedItem;
+    }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ali.fixHelper;
 
@@ -15,6 +16,7 @@ import java.util.List;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
+import org.privilio.beesport.feeds.view.widget.HotCommentsView;
 
 /**
  * Holder for the hot comments of a feed.
@@ -56,7 +58,14 @@ public class HotCommentHolder extends RecyclerView.ViewHolder {
      * The feed id is passed with the comment list on each call; the holder keeps neither in a
      * field of its own.
      */
-    public native void bindComments(long feedId,
-                                    List<BeeApiCommentItemResultModel> hotComments);
+    public void bindComments(long feedId,
+                                    List<BeeApiCommentItemResultModel> hotComments) {
+        // the most praised comments, in a view of their own; none leaves the row empty
+        FrameLayout frame = (FrameLayout) itemView.findViewById(R.id.bee_hot_comment_layout);
+        frame.removeAllViews();
+        if (!hotComments.isEmpty()) {
+            frame.addView(new HotCommentsView(activity, feedId, hotComments));
+        }
+    }
 
 }

@@ -25,5 +25,7 @@ class PraiseBarHolder$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        PraiseBarHolder.access$2000(holder);
+    }
 }

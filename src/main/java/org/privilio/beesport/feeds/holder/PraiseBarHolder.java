@@ -15,6 +15,13 @@ import java.util.List;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import android.text.TextUtils;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Locale;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.feeds.model.BeeApiPraiseItemResultModel;
 
 /**
  * Holder for the praise bar of a {@link BeeApiFeedItemResultModel}.
@@ -23,7 +30,7 @@ import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 public class PraiseBarHolder extends RecyclerView.ViewHolder {
     /**
      * Only activity is set by the constructor. feedItem and praised start as null and false until
-     * native code assigns them.
+     * bindFeed assigns them.
      */
     private Activity activity;
     private BeeApiFeedItemResultModel feedItem;
@@ -60,9 +67,31 @@ public class PraiseBarHolder extends RecyclerView.ViewHolder {
         return new PraiseBarHolder(activity, v);
     }
 
-    private native void refreshPraise();
+    /**
+     * Opens the list of everyone who praised the feed.
+     */
+    private void refreshPraise() {
+        if (feedItem != null) {
+            UrlDispatcher.open(PageRouter.Page.FEEDPRAISELIST.getPath() + "?feedId=" + feedItem.getFeedId());
+        }
+    }
 
-    public native void bindFeed(BeeApiFeedItemResultModel feedItem);
+    public void bindFeed(BeeApiFeedItemResultModel feedItem) {
+        this.feedItem = feedItem;
+        this.praised = feedItem.isHasPraised();
+        List<String> names = getPraiseNames();
+        TextView text = (TextView) itemView.findViewById(R.id.praise_bar_names);
+        text.setText(names.isEmpty() ? "还没有人赞过" : TextUtils.join("、", names) + String.format(Locale.CHINA, " 等%d人赞过", feedItem.getPraiseCount()));
+        itemView.setOnClickListener(names.isEmpty() ? null : new PraiseBarHolder$1(this));
+    }
 
-    public native List<String> getPraiseNames();
+    public List<String> getPraiseNames() {
+        List<String> names = new ArrayList<>();
+        if (feedItem != null && feedItem.getPraiseUsers() != null) {
+            for (BeeApiPraiseItemResultModel user : feedItem.getPraiseUsers()) {
+                names.add(user.getNickName());
+            }
+        }
+        return names;
+    }
 }

@@ -16,6 +16,8 @@ import com.ali.fixHelper;
 import org.privilio.beesport.R;
 import org.privilio.beesport.databinding.TopicFeedsHeaderBinding;
 import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
+import com.squareup.picasso.Picasso;
+import org.privilio.beesport.base.util.StringUtil;
 
 public class TopicHeaderHolder extends RecyclerView.ViewHolder {
     private Activity activity;
@@ -57,13 +59,32 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public native void setActivity(Activity activity);
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
 
-    public native void setFragment(Fragment fragment);
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
 
-    public native void setBinding(TopicFeedsHeaderBinding binding);
+    public void setBinding(TopicFeedsHeaderBinding binding) {
+        this.binding = binding;
+    }
 
-    public native void bindExpand(BeeTopicFeedExpandModel expand);
+    /**
+     * The topic's name, its description and its picture.
+     */
+    public void bindExpand(BeeTopicFeedExpandModel expand) {
+        binding.talkTitle.setText(StringUtil.wrapWithHash(expand.getTopicTitle()));
+        binding.talkMemo.setText(expand.getDescription());
+        binding.talkMemo.setVisibility(StringUtil.isBlank(expand.getDescription()) ? View.GONE : View.VISIBLE);
+        binding.topicBackImg.setVisibility(StringUtil.isBlank(expand.getBackImgUrl()) ? View.GONE : View.VISIBLE);
+        if (StringUtil.isNotBlank(expand.getBackImgUrl())) {
+            Picasso.with(activity).load(expand.getBackImgUrl()).into(binding.topicBackImg);
+        }
+    }
 
-    public native Activity getActivity();
+    public Activity getActivity() {
+        return activity;
+    }
 }

@@ -26,6 +26,18 @@ public class BeeApiFeedItemResultModel extends BaseModel {
 
     private List<BeeApiPraiseItemResultModel> praiseUsers;
 
+    /** the text, in which #topic# names are marked */
+    private String content;
+
+    /** the topic the feed was published under */
+    private String topic;
+
+    /** publish time, in milliseconds */
+    private long publishTime;
+
+    /** the latest comments, which the list shows under the feed */
+    private List<BeeApiCommentItemResultModel> comments;
+
     public long getFeedId() {
         return feedId;
     }
@@ -74,6 +86,26 @@ public class BeeApiFeedItemResultModel extends BaseModel {
         this.praiseUsers = praiseUsers;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public long getPublishTime() {
+        return publishTime;
+    }
+
+    public List<BeeApiCommentItemResultModel> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<BeeApiCommentItemResultModel> comments) {
+        this.comments = comments;
+    }
+
     /**
      * The feed's publisher. followByClick marks a follow made from a feed list rather than loaded
      * from the server.
@@ -86,8 +118,30 @@ public class BeeApiFeedItemResultModel extends BaseModel {
 
         private boolean followByClick;
 
+        private String nickName;
+
+        private String avatarUrl;
+
+        private boolean expert;
+
         public long getUserId() {
             return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public boolean isExpert() {
+            return expert;
+        }
+
+        public boolean isFollowed() {
+            return followed;
         }
 
         public void setFollowed(boolean followed) {

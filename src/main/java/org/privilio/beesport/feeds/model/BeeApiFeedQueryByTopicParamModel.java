@@ -20,11 +20,10 @@ public class BeeApiFeedQueryByTopicParamModel extends BaseModel implements ApiSe
     }
 
     /**
-     * Stores the URL-encoded name, so getName returns the encoded text. Passing a name that is
-     * already encoded encodes it a second time.
+     * Stores the name as given; the API client encodes every query value when it builds the URL.
      */
     public void setName(String name) {
-        this.name = StringUtil.urlEncode(name);
+        this.name = name;
     }
 
     public String getType() {

@@ -22,4 +22,12 @@ public class BeeApiPraiseItemResultModel extends BaseModel {
     public long getUserId() {
         return userId;
     }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 }

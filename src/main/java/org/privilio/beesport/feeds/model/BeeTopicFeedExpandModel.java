@@ -22,17 +22,29 @@ public class BeeTopicFeedExpandModel  extends BaseModel{
     }
 
     /**
-     * These accessors are native, so the private fields are reached only from outside Java code.
+     * The topic page header's title, description and picture.
      */
-    public native String getTopicTitle();
+    public String getTopicTitle() {
+        return topicTitle;
+    }
 
-    public native void setTopicTitle(String topicTitle);
+    public void setTopicTitle(String topicTitle) {
+        this.topicTitle = topicTitle;
+    }
 
-    public native String getDescription();
+    public String getDescription() {
+        return description;
+    }
 
-    public native void setDescription(String description);
+    public void setDescription(String description) {
+        this.description = description;
+    }
 
-    public native String getBackImgUrl();
+    public String getBackImgUrl() {
+        return backImgUrl;
+    }
 
-    public native void setBackImgUrl(String backImgUrl);
+    public void setBackImgUrl(String backImgUrl) {
+        this.backImgUrl = backImgUrl;
+    }
 }

@@ -37,5 +37,11 @@ public abstract class ColoredClickableSpan extends ClickableSpan
     }
 
     @Override
-    public native void updateDrawState(TextPaint ds);
+    public void updateDrawState(TextPaint ds)
+    {
+        // coloured, not underlined; a pressed span shows its link colour on the background colour
+        ds.setColor(pressed ? linkColor : textColor);
+        ds.bgColor = pressed ? backgroundColor : 0;
+        ds.setUnderlineText(false);
+    }
 }

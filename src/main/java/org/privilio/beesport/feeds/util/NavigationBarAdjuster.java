@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.ali.fixHelper;
+import android.graphics.Rect;
 
 public class NavigationBarAdjuster {
     private int usableHeight;
@@ -42,7 +43,9 @@ public class NavigationBarAdjuster {
             }
 
             @Override
-            public native void onGlobalLayout();
+            public void onGlobalLayout() {
+                adjustLayout();
+            }
         });
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         // navigationBarHeight stays 0 when hasNavigationBar returns false.
@@ -59,9 +62,28 @@ public class NavigationBarAdjuster {
         new NavigationBarAdjuster(activity);
     }
 
-    private native void adjustLayout();
+    /**
+     * When the keyboard takes more than a quarter of the window, the content ends above it; else it
+     * fills the window.
+     */
+    private void adjustLayout() {
+        int usable = computeUsableHeight();
+        if (usable > 0 && usable != usableHeight) {
+            int full = contentView.getRootView().getHeight() - navigationBarHeight;
+            contentLayoutParams.height = full - usable > full / 4 ? usable : FrameLayout.LayoutParams.MATCH_PARENT;
+            contentView.requestLayout();
+            usableHeight = usable;
+        }
+    }
 
-    private native int computeUsableHeight();
+    private int computeUsableHeight() {
+        Rect frame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(frame);
+        return frame.bottom - frame.top;
+    }
 
-    private native boolean hasNavigationBar(Activity activity);
+    private boolean hasNavigationBar(Activity activity) {
+        int id = activity.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && activity.getResources().getBoolean(id);
+    }
 }

@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 public class TopicHighlighter
 {
@@ -54,7 +56,14 @@ public class TopicHighlighter
                     }
 
                     @Override
-                    public native void onClick(final View textView);
+                    public void onClick(final View textView)
+                    {
+                        // the topic's feeds, unless they are the page this text is on
+                        if (!StringUtil.isBlank(matchTopicName) && !matchTopicName.equals(templateTopicName))
+                        {
+                            UrlDispatcher.open(PageRouter.Page.TOPICFEEDS.getPath() + "?name=" + StringUtil.urlEncode(matchTopicName) + "&type=HOT");
+                        }
+                    }
                 };
                 ret.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

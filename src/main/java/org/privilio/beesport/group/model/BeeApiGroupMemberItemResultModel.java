@@ -32,31 +32,51 @@ public class BeeApiGroupMemberItemResultModel extends BaseModel {
 		}
 	}
 
-	/**
-	 * These accessors have no Java body. A call that reaches one with no registered implementation
-	 * fails with UnsatisfiedLinkError.
-	 */
-	public native long getUserId();
+	public long getUserId() {
+		return userId;
+	}
 
-	public native void setUserId(long userId);
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
 
-	public native String getUserAvatarUrl();
+	public String getUserAvatarUrl() {
+		return userAvatarUrl;
+	}
 
-	public native void setUserAvatarUrl(String userAvatarUrl);
+	public void setUserAvatarUrl(String userAvatarUrl) {
+		this.userAvatarUrl = userAvatarUrl;
+	}
 
-	public native String getUserName();
+	public String getUserName() {
+		return userName;
+	}
 
-	public native void setUserName(String userName);
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
 
-	public native boolean isDeletable();
+	public boolean isDeletable() {
+		return deletable;
+	}
 
-	public native void setDeletable(boolean deletable);
+	public void setDeletable(boolean deletable) {
+		this.deletable = deletable;
+	}
 
-	public native BeeApiGroupMemberIndicatorResultModel getUserActiveIndicator();
+	public BeeApiGroupMemberIndicatorResultModel getUserActiveIndicator() {
+		return userActiveIndicator;
+	}
 
-	public native void setUserActiveIndicator(final BeeApiGroupMemberIndicatorResultModel userActiveIndicator);
+	public void setUserActiveIndicator(final BeeApiGroupMemberIndicatorResultModel userActiveIndicator) {
+		this.userActiveIndicator = userActiveIndicator;
+	}
 
-	public native List<BeeGroupMemberItemTagResultModel> getTags();
+	public List<BeeGroupMemberItemTagResultModel> getTags() {
+		return tags;
+	}
 
-	public native void setTags(final List<BeeGroupMemberItemTagResultModel> tags);
+	public void setTags(final List<BeeGroupMemberItemTagResultModel> tags) {
+		this.tags = tags;
+	}
 }

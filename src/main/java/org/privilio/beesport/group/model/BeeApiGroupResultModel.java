@@ -11,12 +11,21 @@ import org.privilio.beesport.base.model.BaseModel;
  */
 public class BeeApiGroupResultModel extends BaseModel {
 
+	private long groupId;// 群组id
 	private BeeApiGroupSimpleResultModel groupInfo;
 	private String groupShareUrl;//跑团首页分享地址
 	private List<BeeApiGroupPluginsResultModel> plugins;
 	private List<BeeApiGroupHomeNoticeResultModel> groupNotices;
 	private List<BeeApiGroupConfigDynamicResultModel> settingList;
 	private BeeApiGroupUserStatusResultModel userStatus;
+
+	public long getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(long groupId) {
+		this.groupId = groupId;
+	}
 
 	public BeeApiGroupSimpleResultModel getGroupInfo() {
 		return groupInfo;

@@ -15,6 +15,7 @@ public class BeeApiGroupSaveParamsModel extends BaseModel implements ApiSerializ
     private long groupId;// 群组id
     private String name;// 群组名称
     private String avatarUrl;// 群组头像
+    private String description;// 群组简介
     private BeeApiGroupTypeParamsModel groupType;// 群分类
     private BeeApiGroupAreaCommonModel location;// 群地区
 
@@ -40,6 +41,14 @@ public class BeeApiGroupSaveParamsModel extends BaseModel implements ApiSerializ
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public BeeApiGroupTypeParamsModel getGroupType() {

@@ -22,7 +22,11 @@ public class BeeApiGroupTypeResultModel extends BaseModel {
         }
     }
 
-    public native List<BeeApiGroupTypeItemResultModel> getTypes();
+    public List<BeeApiGroupTypeItemResultModel> getTypes() {
+        return types;
+    }
 
-    public native void setTypes(List<BeeApiGroupTypeItemResultModel> types);
+    public void setTypes(List<BeeApiGroupTypeItemResultModel> types) {
+        this.types = types;
+    }
 }

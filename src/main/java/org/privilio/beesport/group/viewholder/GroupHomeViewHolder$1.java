@@ -3,9 +3,13 @@ package org.privilio.beesport.group.viewholder;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 
 import com.ali.fixHelper;
+
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 
 /**
  * Click listener tied to one GroupHomeViewHolder. The final reference keeps that holder reachable
@@ -28,5 +32,10 @@ class GroupHomeViewHolder$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        // the settings page reads the group id as an int extra
+        Bundle extra = new Bundle();
+        extra.putInt("groupId", (int) holder.getGroupId());
+        UrlDispatcher.open(PageRouter.Page.GROUPINFO.getPath(), extra);
+    }
 }

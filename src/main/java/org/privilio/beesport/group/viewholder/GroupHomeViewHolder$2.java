@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 /**
  * A second click listener for GroupHomeViewHolder. It holds the outer holder in a final field that
  * is set once at construction.
@@ -28,5 +31,7 @@ class GroupHomeViewHolder$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        UrlDispatcher.open(String.format("%s?groupId=%d", PageRouter.Page.GROUPMEMBERS.getPath(), holder.getGroupId()));
+    }
 }

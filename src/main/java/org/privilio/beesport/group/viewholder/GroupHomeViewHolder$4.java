@@ -8,7 +8,10 @@ import android.widget.AdapterView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 import java.util.List;
+import java.util.Map;
 
 /**
  * Item-click listener over a raw List. The reference is kept, not copied, so later changes through
@@ -33,5 +36,7 @@ class GroupHomeViewHolder$4 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        UrlDispatcher.open((String) ((Map) list.get(position)).get("targetUrl"));
+    }
 }

@@ -8,16 +8,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.group.model.BeeApiGroupCounterResultModel;
+import org.privilio.beesport.group.model.BeeApiGroupHomeNoticeResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupPluginsResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupResultModel;
+import org.privilio.beesport.group.model.BeeApiGroupSimpleResultModel;
+import org.privilio.beesport.my.view.cards.ImageViewBinder;
 
 public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
     private Activity activity;
@@ -52,9 +63,25 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
 
     private native void setupViews();
 
-    private native void setupListeners();
+    private void setupListeners() {
+        // the group's head opens its settings, the member row its members
+        itemView.findViewById(R.id.bee_group_avatar_hot_layout).setOnClickListener(new GroupHomeViewHolder$1(this));
+        itemView.findViewById(R.id.bee_group_home_member_view).setOnClickListener(new GroupHomeViewHolder$2(this));
+    }
 
-    private native List<Map<String, Object>> buildPluginItems();
+    private List<Map<String, Object>> buildPluginItems() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (groupModel != null && groupModel.getPlugins() != null) {
+            for (BeeApiGroupPluginsResultModel model : groupModel.getPlugins()) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("iconUrl", model.getIconUrl());
+                item.put("title", model.getTitle());
+                item.put("targetUrl", model.getTargetUrl());
+                items.add(item);
+            }
+        }
+        return items;
+    }
 
     private native void bindPlugin(
             BeeApiGroupPluginsResultModel model,
@@ -63,13 +90,63 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
 
     private native void setupActions();
 
-    private native void setupHeader();
+    private void setupHeader() {
+        BeeApiGroupSimpleResultModel info = groupModel != null ? groupModel.getGroupInfo() : null;
+        if (info == null) {
+            return;
+        }
+        AvatarImageLoader.loadAvatar((ImageView) itemView.findViewById(R.id.bee_group_avatar_imageview), activity, info.getAvatarUrl(), 64);
+        ((TextView) itemView.findViewById(R.id.bee_group_nick_textview)).setText(info.getName());
+        TextView areaView = (TextView) itemView.findViewById(R.id.bee_group_area_textview);
+        areaView.setText(info.getLocation() != null ? String.format("%s %s", info.getLocation().getProvince(), info.getLocation().getCity()) : "");
+        TextView memberNumView = (TextView) itemView.findViewById(R.id.bee_group_member_num_textview);
+        TextView memberView = (TextView) itemView.findViewById(R.id.bee_group_home_member_text);
+        TextView rankView = (TextView) itemView.findViewById(R.id.bee_group_rank_textview);
+        BeeApiGroupCounterResultModel counter = info.getCounter();
+        int members = counter != null ? counter.getMembersCount() : 0;
+        memberNumView.setText(String.format("%d人", members));
+        memberView.setText(String.format("成员 %d人", members));
+        rankView.setText(counter != null && counter.getGroupRank() > 0 ? String.format("排名 第%d", counter.getGroupRank()) : "");
+        // the newest notice, when there is one
+        View noticeView = itemView.findViewById(R.id.bee_group_home_plan_view);
+        List<BeeApiGroupHomeNoticeResultModel> notices = groupModel.getGroupNotices();
+        noticeView.setVisibility(CollectionUtil.isEmpty(notices) ? View.GONE : View.VISIBLE);
+        if (!CollectionUtil.isEmpty(notices)) {
+            ((TextView) itemView.findViewById(R.id.bee_group_home_plan_text)).setText(String.format("公告: %s", notices.get(0).getTitle()));
+        }
+    }
 
     /**
      * Public, unlike the other setup methods. The final parameter lets inner listeners capture the
      * ListView.
      */
-    public native void setupListView(final ListView listView);
+    public void setupListView(final ListView listView) {
+        // the group's plugins as rows, each opening its page
+        List<Map<String, Object>> items = buildPluginItems();
+        SimpleAdapter adapter = new SimpleAdapter(activity, items, R.layout.bee_group_config_dynamic_list_layout,
+                new String[]{"title", "iconUrl"}, new int[]{R.id.bee_group_home_dynamic_list_title, R.id.bee_group_home_dynamic_list_icon});
+        adapter.setViewBinder(new ImageViewBinder());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new GroupHomeViewHolder$4(this, items));
+        // the list sits in a scrolling list, so it takes the height of all its rows
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, listView);
+            row.measure(0, 0);
+            height += row.getMeasuredHeight();
+        }
+        listView.getLayoutParams().height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+    }
 
-    public native void bind(BeeApiGroupResultModel groupModel);
+    public void bind(BeeApiGroupResultModel groupModel) {
+        this.groupModel = groupModel;
+        setupHeader();
+        setupListView((ListView) itemView.findViewById(R.id.bee_group_dynamic_listview));
+        setupListeners();
+    }
+
+    long getGroupId() {
+        return groupModel != null ? groupModel.getGroupId() : 0;
+    }
+
 }

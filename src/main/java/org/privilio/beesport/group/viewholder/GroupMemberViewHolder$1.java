@@ -30,5 +30,8 @@ class GroupMemberViewHolder$1 extends DismissClickListener {
     }
 
     @Override
-    public native void onConfirm();
+    public void onConfirm() {
+        super.onConfirm();
+        GroupMemberViewHolder.access$600(holder);
+    }
 }

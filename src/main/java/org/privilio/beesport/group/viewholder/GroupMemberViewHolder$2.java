@@ -2,11 +2,22 @@ package org.privilio.beesport.group.viewholder;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.group.event.BeeGroupDeleteMemberEventData;
+import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
+
 import org.privilio.beesport.group.model.BeeApiGroupMemberDeleteParamModel;
+import org.privilio.beesport.group.model.BeeApiGroupMemberItemResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupMemberResultModel;
 
 import rx.Subscriber;
@@ -34,14 +45,37 @@ class GroupMemberViewHolder$2 extends Subscriber {
         this.model = beeApiGroupMemberDeleteParamModel;
     }
 
-    public native void handleResult(BeeApiGroupMemberResultModel result);
+    public void handleResult(BeeApiGroupMemberResultModel result) {
+    }
+
+    /**
+     * The member leaves the list where it was, and the list's count drops by one.
+     */
+    @Override
+    public void onCompleted() {
+        List<BeeApiGroupMemberItemResultModel> members = GroupMemberViewHolder.access$900(holder);
+        for (int i = 0; i < members.size(); i++) {
+            if (members.get(i).getUserId() == model.getUserId()) {
+                members.remove(i);
+                GroupMemberViewHolder.access$800(holder).notifyItemRemoved(i);
+                GroupMemberViewHolder.access$800(holder).notifyItemRangeChanged(i, members.size() - i);
+                break;
+            }
+        }
+        EventBus.getDefault().post(new BeeGroupDeleteMemberEventData());
+        EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
+    }
 
     @Override
-    public native void onCompleted();
+    public void onError(Throwable e) {
+        Activity activity = GroupMemberViewHolder.access$700(holder);
+        if (!activity.isFinishing()) {
+            new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()).showDelayed(1000);
+        }
+    }
 
     @Override
-    public native void onError(Throwable e);
-
-    @Override
-    public native void onNext(Object result);
+    public void onNext(Object result) {
+        handleResult((BeeApiGroupMemberResultModel) result);
+    }
 }

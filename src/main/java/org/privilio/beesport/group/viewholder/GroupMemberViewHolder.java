@@ -9,13 +9,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import java.util.List;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.databinding.GroupMemberRecyclerItemBinding;
+import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.model.BeeApiGroupMemberDeleteParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupMemberItemResultModel;
 
 /**
@@ -33,7 +41,9 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder implements Vi
 
     private long groupId;
 
-    public native void setItemBinding(GroupMemberRecyclerItemBinding itemBinding);
+    public void setItemBinding(GroupMemberRecyclerItemBinding itemBinding) {
+        this.itemBinding = itemBinding;
+    }
 
     private GroupMemberRecyclerItemBinding itemBinding;
 
@@ -75,17 +85,76 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder implements Vi
         return viewHolder;
     }
 
-    private native void deleteMember();
+    // Accessors used by the confirm and delete callbacks
+    static void access$600(GroupMemberViewHolder holder) {
+        holder.deleteMember();
+    }
 
-    public native void setActivity(Activity activity);
+    static Activity access$700(GroupMemberViewHolder holder) {
+        return holder.activity;
+    }
 
-    public native void setAdapter(RecyclerView.Adapter adapter);
+    static RecyclerView.Adapter access$800(GroupMemberViewHolder holder) {
+        return holder.adapter;
+    }
 
-    public native void bind(List<BeeApiGroupMemberItemResultModel> members, long groupId, int position);
+    static List<BeeApiGroupMemberItemResultModel> access$900(GroupMemberViewHolder holder) {
+        return holder.members;
+    }
+
+    private void deleteMember() {
+        BeeApiGroupMemberDeleteParamModel param = new BeeApiGroupMemberDeleteParamModel();
+        param.setGroupId(groupId);
+        param.setUserId(members.get(position).getUserId());
+        GroupApi groupApi = ManagerBus.getManager(GroupApi.class);
+        if (groupApi != null) {
+            groupApi.removeGroupMember(new GroupMemberViewHolder$2(this, param), param);
+        }
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void bind(List<BeeApiGroupMemberItemResultModel> members, long groupId, int position) {
+        this.members = members;
+        this.groupId = groupId;
+        this.position = position;
+        BeeApiGroupMemberItemResultModel member = members.get(position);
+        AvatarImageLoader.loadAvatar(itemBinding.avatarImageView, activity, member.getUserAvatarUrl(), 40);
+        itemBinding.nickTextView.setText(member.getUserName());
+        // up to two tags, such as the leader's
+        TextView[] tagViews = {itemBinding.tag1TextView, itemBinding.tag2TextView};
+        for (int i = 0; i < tagViews.length; i++) {
+            boolean shown = member.getTags() != null && i < member.getTags().size();
+            tagViews[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            tagViews[i].setText(shown ? member.getTags().get(i).getName() : null);
+        }
+        itemBinding.distanceTextView.setVisibility(View.GONE);
+        itemBinding.timeTextView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A long press offers to remove the member, where the viewer may (the leader, on others).
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        BeeApiGroupMemberItemResultModel member = members.get(position);
+        if (!member.isDeletable()) {
+            return false;
+        }
+        CommonDialog dialog = new CommonDialog(activity, String.format("确认将%s移出群组?", member.getUserName()));
+        dialog.setConfirm("确定", new GroupMemberViewHolder$1(this, dialog));
+        dialog.show();
+        return true;
+    }
 
     @Override
-    public native boolean onLongClick(View v);
-
-    @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + members.get(position).getUserId());
+    }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 /**
  * Click listener bound to one holder and one model. Both fields are final, so another model needs
  * a new listener.
@@ -30,5 +32,7 @@ class CommonListItemViewHolder$1 implements View.OnClickListener {
 
 
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+                UrlDispatcher.open(model.getCellLink());
+        }
 }

@@ -12,8 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Row holder for the common list. All child views are looked up once, in the constructor.
@@ -83,5 +86,24 @@ public class CommonListItemViewHolder extends RecyclerView.ViewHolder {
                 markView = (ImageView)view.findViewById(R.id.bee_common_list_mark_imageView);
         }
 
-        public native void bind(BeeApiCommonListItemResultModel model);
+        public void bind(BeeApiCommonListItemResultModel model) {
+                AvatarImageLoader.loadAvatar(avatarView, context, model.getAvatarUrl(), 60);
+                nickView.setText(model.getName());
+                descView.setText(model.getDescription());
+                iconDescView.setText(model.getTagString());
+                areaView.setText(model.getMarkString());
+                // Type 0 rows count members and type 1 rows give a distance, as in the found list.
+                iconView.setImageResource(model.getType() == 1 ? R.mipmap.bee_distance_icon : R.mipmap.bee_icon_group_list_member_icon);
+                showIcon(avatarTagView, model.getAvatarTagUrl());
+                showIcon(markView, model.getMarkIconUrl());
+                layout.setOnClickListener(new CommonListItemViewHolder$1(this, model));
+        }
+
+        /** Shows the icon at the url, or hides the view when there is none. */
+        private void showIcon(ImageView view, String url) {
+                view.setVisibility(StringUtil.isNotBlank(url) ? View.VISIBLE : View.GONE);
+                if (StringUtil.isNotBlank(url)) {
+                        Picasso.with(context).load(url).into(view);
+                }
+        }
 }

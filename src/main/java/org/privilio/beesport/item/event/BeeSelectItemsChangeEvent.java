@@ -23,7 +23,9 @@ public class BeeSelectItemsChangeEvent extends BeePublishFeedItemsModel {
         }
     }
 
-    public native String getUuid();
+    public String getUuid() {
+        return uuid;
+    }
 
     public native void setUuid(String uuid);
 }

@@ -9,10 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
 
+import java.util.List;
+
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.DisplayUtil;
+import org.privilio.beesport.common.image.ImageItemGroupView;
+import org.privilio.beesport.common.image.ImageItemView;
+import org.privilio.beesport.common.model.BeeImageItemGroupModel;
+import org.privilio.beesport.common.model.BeeImageItemModel;
+import org.privilio.beesport.common.model.BeeRecommendHotItemModel;
+import org.privilio.beesport.explore.view.banner.BannerManager;
+import org.privilio.beesport.found.viewmodel.BeeBannerViewModel;
+import org.privilio.beesport.item.model.BeeGoodsRecommendModel;
+import org.privilio.beesport.item.view.BeeGoodsRecommendAreaView;
 import org.privilio.beesport.databinding.BeeItemHeaderBinding;
 import org.privilio.beesport.item.model.BeeApiItemResultModel;
 
@@ -56,21 +70,91 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
         return DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_bee_item_header, parent, false);
     }
 
-    public native void a(BeeApiItemResultModel model);
+    public void a(BeeApiItemResultModel model) {
+        resultModel = model;
+        A();
+        B();
+        y();
+        z();
+        C();
+    }
 
-    private native void A();
+    /**
+     * 轮播图; hidden without banners.
+     */
+    private void A() {
+        List<BeeBannerViewModel> banners = resultModel.getBanners();
+        binding.bannerBaseView.setVisibility(CollectionUtil.isEmpty(banners) ? View.GONE : View.VISIBLE);
+        if (CollectionUtil.isNotEmpty(banners)) {
+            BannerManager.getInstance().a(activity, binding.bannerViewPager, banners, binding.bannerSelector, 5000, banners.size(), "item");
+        }
+    }
 
-    private native void B();
+    /**
+     * 分类: one image per classify in a row.
+     */
+    private void B() {
+        List<BeeImageItemModel> classifies = resultModel.getClassifies();
+        binding.classifies.removeAllViews();
+        binding.classifies.setVisibility(CollectionUtil.isEmpty(classifies) ? View.GONE : View.VISIBLE);
+        if (CollectionUtil.isNotEmpty(classifies)) {
+            int width = DisplayUtil.getScreenWidth() / classifies.size();
+            for (BeeImageItemModel classify : classifies) {
+                binding.classifies.addView(new ImageItemView(activity, width, width, classify, 1));
+            }
+        }
+    }
 
     private native void a(View view, double ratio);
 
     private native float c(int rate);
 
-    private native void y();
+    /**
+     * 频道
+     */
+    private void y() {
+        addAreas(binding.goodsChannel, resultModel.getChannels());
+    }
 
-    private native void z();
+    /**
+     * 热门好物 (the operators' variable areas)
+     */
+    private void z() {
+        addAreas(binding.hotGoods, resultModel.getVariableAreas());
+    }
 
-    private native void C();
+    /**
+     * 好物专题: one recommend area per special.
+     */
+    private void C() {
+        List<BeeGoodsRecommendModel> specials = resultModel.getGoodSpecials();
+        binding.goodsRecommend.removeAllViews();
+        binding.goodsRecommend.setVisibility(CollectionUtil.isEmpty(specials) ? View.GONE : View.VISIBLE);
+        if (CollectionUtil.isNotEmpty(specials)) {
+            for (BeeGoodsRecommendModel special : specials) {
+                BeeGoodsRecommendAreaView areaView = new BeeGoodsRecommendAreaView(activity);
+                areaView.a(special);
+                binding.goodsRecommend.addView(areaView);
+            }
+        }
+    }
+
+    private void addAreas(LinearLayout section, List<BeeRecommendHotItemModel> areas) {
+        section.removeAllViews();
+        section.setVisibility(CollectionUtil.isEmpty(areas) ? View.GONE : View.VISIBLE);
+        if (CollectionUtil.isNotEmpty(areas)) {
+            int width = DisplayUtil.getScreenWidth();
+            for (BeeRecommendHotItemModel area : areas) {
+                ImageItemGroupView groupView = new ImageItemGroupView(activity, null, null);
+                for (BeeImageItemGroupModel line : area.getItems()) {
+                    for (BeeImageItemModel item : line.getLine()) {
+                        groupView.getItems().addView(new ImageItemView(activity, width / line.getLine().size(), width / line.getLine().size(), item, 1));
+                    }
+                }
+                section.addView(groupView);
+            }
+        }
+    }
 
     /**
      * The ratios evaluate as 312/450 ≈ 0.693, 400/400 = 1.0 and 275/235 ≈ 1.170.

@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
@@ -52,5 +53,15 @@ public class BeeItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * This takes two item models in a single call.
      */
-    public native void a(BeeBaseItemModel item1, BeeBaseItemModel item2);
+    public void a(BeeBaseItemModel item1, BeeBaseItemModel item2) {
+        binding.firstItem.bind(item1, null);
+        // The last row of an odd count keeps the second card's place empty.
+        if (item2 != null) {
+            binding.secondItem.setVisibility(View.VISIBLE);
+            binding.secondItem.bind(item2, null);
+        } else {
+            binding.secondItem.clear();
+            binding.secondItem.setVisibility(View.INVISIBLE);
+        }
+    }
 }

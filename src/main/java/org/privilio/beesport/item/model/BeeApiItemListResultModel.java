@@ -26,11 +26,15 @@ public class BeeApiItemListResultModel extends BaseModel {
         }
     }
 
-    public native String getNextCursor();
+    public String getNextCursor() {
+        return nextCursor;
+    }
 
     public native void setNextCursor(String nextCursor);
 
-    public native List<BeeBaseItemModel> getContent();
+    public List<BeeBaseItemModel> getContent() {
+        return content;
+    }
 
     public native void setContent(List<BeeBaseItemModel> content);
 }

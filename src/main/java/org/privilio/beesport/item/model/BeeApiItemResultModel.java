@@ -33,23 +33,33 @@ public class BeeApiItemResultModel extends BaseModel {
         }
     }
 
-    public native List<BeeBannerViewModel> getBanners();
+    public List<BeeBannerViewModel> getBanners() {
+        return banners;
+    }
 
     public native void setBanners(List<BeeBannerViewModel> banners);
 
-    public native List<BeeRecommendHotItemModel> getChannels();
+    public List<BeeRecommendHotItemModel> getChannels() {
+        return channels;
+    }
 
     public native void setChannels(List<BeeRecommendHotItemModel> channels);
 
-    public native List<BeeImageItemModel> getClassifies();
+    public List<BeeImageItemModel> getClassifies() {
+        return classifies;
+    }
 
     public native void setClassifies(List<BeeImageItemModel> classifies);
 
-    public native List<BeeRecommendHotItemModel> getVariableAreas();
+    public List<BeeRecommendHotItemModel> getVariableAreas() {
+        return variableAreas;
+    }
 
     public native void setVariableAreas(List<BeeRecommendHotItemModel> variableAreas);
 
-    public native List<BeeGoodsRecommendModel> getGoodSpecials();
+    public List<BeeGoodsRecommendModel> getGoodSpecials() {
+        return goodSpecials;
+    }
 
     public native void setGoodSpecials(List<BeeGoodsRecommendModel> goodSpecials);
 }

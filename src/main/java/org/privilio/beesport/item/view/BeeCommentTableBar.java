@@ -4,6 +4,7 @@ import a.does.not.Exists0;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,19 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.api.BeeApiResponseModel;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.event.BeeEventPraisedData;
 import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 
 import rx.Subscriber;
@@ -80,10 +86,18 @@ public class BeeCommentTableBar extends FrameLayout {
                 }
             }
 
-            public native void a(Void aVoid);
+            public void a(Void aVoid) {
+                // On the feed's own page the bar writes a comment; elsewhere it opens the feed
+                // with its comments.
+                Bundle data = new Bundle();
+                data.putString("feedId", String.valueOf(feedId));
+                UrlDispatcher.open(gotoSingleCommentPage ? PageRouter.Page.PUBLISHCOMMENT.getPath() : PageRouter.Page.USERFEED.getPath(), data);
+            }
 
             @Override
-            public native void call(Object event);
+            public void call(Object event) {
+                a((Void) event);
+            }
         });
 
         // Praise clicks are not throttled. sendPraise instead makes the praise view unclickable
@@ -97,10 +111,14 @@ public class BeeCommentTableBar extends FrameLayout {
                 }
             }
 
-            public native void a(Void aVoid);
+            public void a(Void aVoid) {
+                sendPraise(!isPraised, feedId);
+            }
 
             @Override
-            public native void call(Object event);
+            public void call(Object event) {
+                a((Void) event);
+            }
         });
     }
 
@@ -123,16 +141,27 @@ public class BeeCommentTableBar extends FrameLayout {
                     }
                 }
 
-                public native void a(BeeApiResponseModel response);
+                public void a(BeeApiResponseModel response) {
+                    // The server took it: the bar and the pages showing this feed follow.
+                    setPraised(isPraised);
+                    EventBus.getDefault().post(new BeeEventPraisedData(feedId, BeeEventPraisedData.BEE_PRAISE_FEED, isPraised, null));
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                    mPraiseBaseView.setClickable(true);
+                }
 
                 @Override
-                public native void onError(Throwable throwable);
+                public void onError(Throwable throwable) {
+                    mPraiseBaseView.setClickable(true);
+                }
 
                 @Override
-                public native void onNext(Object value);
+                public void onNext(Object value) {
+                    // the praise call answers an empty result, which carries nothing to read
+                    a(null);
+                }
             }, model);
         }
     }

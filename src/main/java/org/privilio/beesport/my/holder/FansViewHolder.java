@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.databinding.MyFansListRecyclerItemBinding;
 import org.privilio.beesport.my.model.BeeApiFansListItemResultModel;
 
@@ -52,15 +55,29 @@ public class FansViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         return holder;
     }
 
-    public native void setActivity(Activity activity);
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
 
-    public native void setBinding(MyFansListRecyclerItemBinding binding);
+    public void setBinding(MyFansListRecyclerItemBinding binding) {
+        this.binding = binding;
+        binding.rootLayout.setOnClickListener(this);
+    }
 
     /**
      * Binds one fan row onto the stored binding.
      */
-    public native void bind(BeeApiFansListItemResultModel model);
+    public void bind(BeeApiFansListItemResultModel model) {
+        this.fan = model;
+        AvatarImageLoader.loadAvatar(binding.avatarImageView, activity, model.getAvatarUrl(), 40);
+        binding.nickTextView.setText(model.getNickName());
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // a tap opens that user's home page
+        if (fan != null) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + fan.getUserId());
+        }
+    }
 }

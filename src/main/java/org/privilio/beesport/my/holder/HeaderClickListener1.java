@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import android.widget.ImageView;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
+
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
@@ -24,5 +27,8 @@ class HeaderClickListener1 implements View.OnClickListener {
         this.holder = holder;
     }
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // the avatar, enlarged
+        BeePreviewImageActivity.start(HeaderViewHolder.access$000(holder).getAvatarUrl(), (ImageView) v);
+    }
 }

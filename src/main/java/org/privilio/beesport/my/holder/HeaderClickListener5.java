@@ -25,5 +25,8 @@ class HeaderClickListener5 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        holder.onCountChanged(2);
+        HeaderViewHolder.access$100(holder).onSelect(2);
+    }
 }

@@ -2,12 +2,18 @@ package org.privilio.beesport.my.holder;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
 import android.os.Build;
 import android.widget.Button;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+import org.privilio.beesport.R;
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.my.event.BeeMyFollowOperateEvent;
+import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
 
 import rx.Subscriber;
 
@@ -34,14 +40,32 @@ class HeaderFollowSubscriber extends Subscriber{
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        // the follower count changes here at once instead of loading the page again
+        BeeApiPersonHomePageModel model = HeaderViewHolder.access$000(holder);
+        model.setFollowed(following);
+        model.setFollowerCount(model.getFollowerCount() + (following ? 1 : -1));
+        HeaderViewHolder.access$200(holder, button, true);
+        HeaderViewHolder.access$300(holder, button, following);
+        HeaderViewHolder.access$400(holder);
+        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) model.getUserId(), following ? 0 : 1));
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        HeaderViewHolder.access$200(holder, button, true);
+        Activity activity = HeaderViewHolder.access$500(holder);
+        if (!activity.isFinishing()) {
+            new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()).showDelayed(1000);
+        }
+    }
 
     @Override
-    public native void onNext(Object obj);
+    public void onNext(Object obj) {
+        onSuccess((BeeApiEmptyResultModel) obj);
+    }
 
-    public native void onSuccess(BeeApiEmptyResultModel result);
+    public void onSuccess(BeeApiEmptyResultModel result) {
+    }
 
 }

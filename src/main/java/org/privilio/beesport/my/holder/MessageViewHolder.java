@@ -13,8 +13,12 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.util.DateUtil;
 import org.privilio.beesport.databinding.BeeMsgListItemBinding;
+import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiMsgListItemResultModel;
+import org.privilio.beesport.my.model.BeeApiMsgReadParamModel;
 
 public class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
     private RecyclerView.Adapter adapter;
@@ -50,21 +54,65 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
         return holder;
     }
 
-    public native void setAdapter(RecyclerView.Adapter adapter);
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+    }
 
-    public native void setActivity(Activity activity);
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
 
-    public native void setBinding(BeeMsgListItemBinding binding);
+    public void setBinding(BeeMsgListItemBinding binding) {
+        this.binding = binding;
+        initListeners();
+    }
 
-    private native void initListeners();
+    private void initListeners() {
+        itemView.setOnClickListener(this);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // Tapping an unread message marks it read on the server; the row changes when that
+        // succeeds (MessageViewHolderSubscriber).
+        if (message != null && !message.isRead()) {
+            BeeApiMsgReadParamModel params = new BeeApiMsgReadParamModel();
+            params.setMsgId(message.getMsgId());
+            MyApi myApi = ManagerBus.getManager(MyApi.class);
+            if (myApi != null) {
+                myApi.markMsgRead(new MessageViewHolderSubscriber(this), params);
+            }
+        }
+    }
 
     /**
      * The position is passed along with the message, and the holder stores a position field.
      */
-    public native void bind(BeeApiMsgListItemResultModel msg, int position);
+    public void bind(BeeApiMsgListItemResultModel msg, int position) {
+        this.message = msg;
+        this.position = position;
+        binding.contentTextView.setText(msg.getContent());
+        binding.timeTextView.setText(DateUtil.formatDateTime(msg.getTime() / 1000));
+        // the dot marks an unread message
+        binding.readImageView.setVisibility(msg.isRead() ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    // Accessors used by MessageViewHolderSubscriber
+    static BeeApiMsgListItemResultModel access$000(MessageViewHolder holder) {
+        return holder.message;
+    }
+
+    static RecyclerView.Adapter access$100(MessageViewHolder holder) {
+        return holder.adapter;
+    }
+
+    static int access$200(MessageViewHolder holder) {
+        return holder.position;
+    }
+
+    static Activity access$300(MessageViewHolder holder) {
+        return holder.activity;
+    }
 
 
 }

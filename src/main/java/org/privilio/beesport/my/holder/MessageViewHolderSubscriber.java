@@ -2,11 +2,14 @@ package org.privilio.beesport.my.holder;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.R;
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 
 import rx.Subscriber;
 
@@ -29,13 +32,24 @@ class MessageViewHolderSubscriber extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        MessageViewHolder.access$000(holder).setRead(true);
+        MessageViewHolder.access$100(holder).notifyItemChanged(MessageViewHolder.access$200(holder));
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        Activity activity = MessageViewHolder.access$300(holder);
+        if (!activity.isFinishing()) {
+            new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()).showDelayed(1000);
+        }
+    }
 
     @Override
-    public native void onNext(Object obj);
+    public void onNext(Object obj) {
+        onSuccess((BeeApiEmptyResultModel) obj);
+    }
 
-    public native void onSuccess(BeeApiEmptyResultModel result);
+    public void onSuccess(BeeApiEmptyResultModel result) {
+    }
 }

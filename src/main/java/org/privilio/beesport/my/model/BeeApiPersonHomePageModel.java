@@ -8,6 +8,7 @@ import org.privilio.beesport.base.model.BaseModel;
  */
 public class BeeApiPersonHomePageModel extends BaseModel {
     private long userId;// 用户id
+    private String nickName;// 昵称
     private String avatarUrl;// 头像
     private String gender;// 性别
     private int followingCount;// 关注数
@@ -20,6 +21,14 @@ public class BeeApiPersonHomePageModel extends BaseModel {
 
     public void setUserId(long userId) {
         this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public String getAvatarUrl() {

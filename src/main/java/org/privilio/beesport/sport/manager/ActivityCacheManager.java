@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.google.gson.Gson;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,6 +25,7 @@ import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.manager.network.FileDownloader;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.DateUtil;
 import org.privilio.beesport.base.util.DirUtil;
@@ -42,6 +45,7 @@ import org.privilio.beesport.sport.util.DurationFormatter;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -65,10 +69,23 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native void onSubscribe(Subscriber<? super BeeRunningApiActivityData> subscriber);
+            public void onSubscribe(Subscriber<? super BeeRunningApiActivityData> subscriber) {
+                // 未上传的跑步以开始时间命名，读上传目录；已上传的读用户目录下的缓存
+                RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+                BeeRunningApiActivityData data = isLocal(activityId) ? uploader.readActivityData(activityId)
+                        : readActivityCache(DirUtil.getUserSubDir(activityId) + "activity.data");
+                if (data == null) {
+                    subscriber.onError(new IOException("no cached activity " + activityId));
+                    return;
+                }
+                subscriber.onNext(data);
+                subscriber.onCompleted();
+            }
 
             @Override
-            public native void call(Object subscriber);
+            public void call(Object subscriber) {
+                onSubscribe((Subscriber<? super BeeRunningApiActivityData>) subscriber);
+            }
 
         }).onErrorResumeNext(new Func1() {
             static {
@@ -78,10 +95,20 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native Observable<? extends BeeRunningApiActivityData> resume(Throwable throwable);
+            public Observable<? extends BeeRunningApiActivityData> resume(Throwable throwable) {
+                // 没有缓存时向服务端请求，请求到的数据缓存起来
+                return requestActivity(Long.parseLong(activityId)).doOnNext(new Action1<BeeRunningApiActivityData>() {
+                    @Override
+                    public void call(BeeRunningApiActivityData data) {
+                        cacheActivityData(data, activityId);
+                    }
+                });
+            }
 
             @Override
-            public native Object call(Object throwable);
+            public Object call(Object throwable) {
+                return resume((Throwable) throwable);
+            }
         });
     }
 
@@ -108,10 +135,20 @@ public class ActivityCacheManager {
                     }
                 }
 
-                public native void onSubscribe(Subscriber<? super Void> subscriber);
+                public void onSubscribe(Subscriber<? super Void> subscriber) {
+                    try {
+                        FileUtils.writeStringToFile(cacheFile, data.toJsonString(), "UTF-8");
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
+                    } catch (IOException e) {
+                        subscriber.onError(e);
+                    }
+                }
 
                 @Override
-                public native void call(Object subscriber);
+                public void call(Object subscriber) {
+                    onSubscribe((Subscriber<? super Void>) subscriber);
+                }
 
             }).subscribeOn(Schedulers.io()).subscribe(new LoggingSubscriber());
         }
@@ -130,10 +167,22 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native void onSubscribe(Subscriber<? super BeeRunningApiActivityAnalyseData> subscriber);
+            public void onSubscribe(Subscriber<? super BeeRunningApiActivityAnalyseData> subscriber) {
+                RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+                BeeRunningApiActivityAnalyseData data = isLocal(activityId) ? uploader.readAnalysisData(activityId)
+                        : readAnalysisCache(DirUtil.getUserSubDir(activityId) + "analysis.data");
+                if (data == null) {
+                    subscriber.onError(new IOException("no cached analysis " + activityId));
+                    return;
+                }
+                subscriber.onNext(data);
+                subscriber.onCompleted();
+            }
 
             @Override
-            public native void call(Object subscriber);
+            public void call(Object subscriber) {
+                onSubscribe((Subscriber<? super BeeRunningApiActivityAnalyseData>) subscriber);
+            }
 
         }).onErrorResumeNext(new Func1() {
             static {
@@ -143,10 +192,14 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native Observable<? extends BeeRunningApiActivityAnalyseData> resume(Throwable throwable);
+            public Observable<? extends BeeRunningApiActivityAnalyseData> resume(Throwable throwable) {
+                return deriveAnalysis(activityId);
+            }
 
             @Override
-            public native Object call(Object throwable);
+            public Object call(Object throwable) {
+                return resume((Throwable) throwable);
+            }
 
         }).subscribeOn(Schedulers.io());
     }
@@ -165,10 +218,22 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native void onSubscribe(Subscriber<? super BeeRunningApiLocationCollection> subscriber);
+            public void onSubscribe(Subscriber<? super BeeRunningApiLocationCollection> subscriber) {
+                RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+                BeeRunningApiLocationCollection data = isLocal(activityId) ? uploader.readLocationData(activityId)
+                        : readTrackCache(DirUtil.getUserSubDir(activityId) + "locations.data");
+                if (data == null) {
+                    subscriber.onError(new IOException("no cached track " + activityId));
+                    return;
+                }
+                subscriber.onNext(data);
+                subscriber.onCompleted();
+            }
 
             @Override
-            public native void call(Object subscriber);
+            public void call(Object subscriber) {
+                onSubscribe((Subscriber<? super BeeRunningApiLocationCollection>) subscriber);
+            }
 
         }).onErrorResumeNext(new Func1() {
             static {
@@ -178,10 +243,14 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native Observable<? extends BeeRunningApiLocationCollection> resume(Throwable throwable);
+            public Observable<? extends BeeRunningApiLocationCollection> resume(Throwable throwable) {
+                return deriveTrack(activityId);
+            }
 
             @Override
-            public native Object call(Object throwable);
+            public Object call(Object throwable) {
+                return resume((Throwable) throwable);
+            }
 
         }).subscribeOn(Schedulers.io());
     }
@@ -345,10 +414,23 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native Observable<BeeRunningApiActivityAnalyseData> derive(BeeRunningApiActivityData activityData);
+            public Observable<BeeRunningApiActivityAnalyseData> derive(BeeRunningApiActivityData activityData) {
+                // 分析数据放在活动数据给出的地址上，下载到缓存目录后读出
+                final String dir = DirUtil.getUserSubDir(activityId);
+                return ManagerBus.getManager(FileDownloader.class)
+                        .downloadFile(activityData.getPersonalResult().getAnalysisUrl(), dir, "analysis.data")
+                        .map(new Func1<Void, BeeRunningApiActivityAnalyseData>() {
+                            @Override
+                            public BeeRunningApiActivityAnalyseData call(Void aVoid) {
+                                return readAnalysisCache(dir + "analysis.data");
+                            }
+                        });
+            }
 
             @Override
-            public native Object call(Object activityData);
+            public Object call(Object activityData) {
+                return derive((BeeRunningApiActivityData) activityData);
+            }
         });
     }
 
@@ -362,11 +444,31 @@ public class ActivityCacheManager {
                 }
             }
 
-            public native Observable<BeeRunningApiLocationCollection> derive(BeeRunningApiActivityData activityData);
+            public Observable<BeeRunningApiLocationCollection> derive(BeeRunningApiActivityData activityData) {
+                // 轨迹放在活动数据给出的地址上，下载到缓存目录后读出
+                final String dir = DirUtil.getUserSubDir(activityId);
+                return ManagerBus.getManager(FileDownloader.class)
+                        .downloadFile(activityData.getPersonalResult().getTrackUrl(), dir, "locations.data")
+                        .map(new Func1<Void, BeeRunningApiLocationCollection>() {
+                            @Override
+                            public BeeRunningApiLocationCollection call(Void aVoid) {
+                                return readTrackCache(dir + "locations.data");
+                            }
+                        });
+            }
 
             @Override
-            public native Object call(Object activityData);
+            public Object call(Object activityData) {
+                return derive((BeeRunningApiActivityData) activityData);
+            }
         });
+    }
+
+    /**
+     * 未上传的跑步以开始时间 yyyy-MM-dd~HH:mm:ss 命名，已上传的以服务端的 ID 命名
+     */
+    private static boolean isLocal(String activityId) {
+        return activityId.contains("~");
     }
 
     /**

@@ -5,30 +5,55 @@ import a.does.not.Exists0;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.support.v4.app.NotificationCompat;
 
 import com.ali.fixHelper;
 import com.amap.api.maps.model.LatLng;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.event.BeeAppEventGoOnSporting;
 import org.privilio.beesport.base.event.BeeAppEventLocationsUpdate;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.base.event.BeeAppEventSportKmFinish;
+import org.privilio.beesport.base.event.BeeAppEventSportPauseRunning;
 import org.privilio.beesport.base.event.BeeAppEventSportPhoneStatusIdle;
 import org.privilio.beesport.base.event.BeeAppEventSportScreenStatusChanged;
+import org.privilio.beesport.base.event.BeeAppEventSportStartRunning;
 import org.privilio.beesport.base.event.BeeEventSupport;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.sport.constant.RunningType;
+import org.privilio.beesport.sport.model.api.req.BeeRunningActivitySerializeModel;
+import org.privilio.beesport.sport.model.api.req.BeeRunningFeedContentPublishModel;
 import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
 import org.privilio.beesport.sport.model.common.BeeRunningSession;
+import org.privilio.beesport.sport.model.converter.ActivityAnalyseConverter;
+import org.privilio.beesport.sport.model.converter.LocationCollectionConverter;
+import org.privilio.beesport.sport.model.converter.RunningActivityConverter;
+import org.privilio.beesport.sport.model.process.BeeRunningProcessInfo;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.service.category.recorder.IndoorSportRecorder;
 import org.privilio.beesport.sport.service.location.SportSummaryImpl;
+import org.privilio.beesport.sport.service.receiver.BeeSportScreenStatusReceiver;
+import org.privilio.beesport.sport.util.DurationFormatter;
+import org.privilio.beesport.sport.view.activity.BeeRunningLockScreenActivity;
+import org.privilio.beesport.sport.view.activity.BeeRunningProcessDelegateActivity;
 
 /**
  * BeeRunningManager
@@ -64,73 +89,206 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
      * Android calls onCreate once per service instance, before onStartCommand or onBind.
      */
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+        powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        binder = new RunningBinder();
+        EventBus.getDefault().register(this);
+        // screen on and off can only be listened to while running
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, filter);
+    }
 
     @Override
-    public native IBinder onBind(Intent intent);
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
 
     /**
      * The returned int tells Android whether and how to restart the service after the system kills
      * it.
      */
     @Override
-    public native int onStartCommand(Intent intent, int flags, int startId);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        unregisterReceiver(screenReceiver);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
-    public native void a(String name, boolean indoor);
+    /**
+     * Prepares a run: an indoor one counts steps, an outdoor one follows the GPS. The name goes
+     * with the run to the server as its source.
+     */
+    public void a(String name, boolean indoor) {
+        sportName = name;
+        category = SportCategoryFactory.createCategory(indoor ? RunningType.runningIndoor : RunningType.runningOutdoor,
+                getApplicationContext());
+        helper = new SportSummaryImpl(category);
+        sportModel = new BeeRunningSession(helper);
+    }
 
-    public native void d();
+    /**
+     * Starts the prepared run (an outdoor one if none was prepared); a run already going is left
+     * as it is. While it runs the tracker is kept alive, and the service stays in the foreground.
+     */
+    public void d() {
+        if (category == null) {
+            a(sportName, false);
+        }
+        if (category.isRunning()) {
+            return;
+        }
+        category.startSport();
+        status = 1;
+        BeeSportTracker.sportRecord = isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor;
+        BeeSportTracker.sportId = String.valueOf(category.getStartTime().getTime());
+        BeeSportTracker.keepAlive = true;
+        RunningProcessCache.asyncSaveInfo(new BeeRunningProcessInfo(BeeSportTracker.sportRecord, BeeSportTracker.sportId));
+        s();
+        EventBus.getDefault().post(new BeeAppEventSportStartRunning());
+    }
 
-    public native void e();
+    // pause
+    public void e() {
+        if (category != null && category.isRunning() && !category.isPaused()) {
+            category.pauseSport();
+            status = 2;
+            EventBus.getDefault().post(new BeeAppEventSportPauseRunning());
+        }
+    }
 
-    public native void f();
+    // go on after a pause
+    public void f() {
+        if (category != null && category.isRunning() && category.isPaused()) {
+            category.resumeSport();
+            status = 1;
+            EventBus.getDefault().post(new BeeAppEventGoOnSporting());
+        }
+    }
 
-    public native void g();
+    /**
+     * Ends the run: the tracker stops, the crash cache is cleared and the service leaves the
+     * foreground. The run's data stays readable until the next run starts.
+     */
+    public void g() {
+        if (category != null && category.isRunning()) {
+            category.stopSport();
+        }
+        status = 0;
+        BeeSportTracker.keepAlive = false;
+        RunningProcessCache.clearCache();
+        t();
+    }
 
-    public native BeeRunningSession getRunningSession();
+    public BeeRunningSession getRunningSession() {
+        return sportModel;
+    }
 
-    public native void a(LatLng newLocation);
+    // a location the user is at, while the run is paused
+    public void a(LatLng newLocation) {
+        if (category != null) {
+            category.a(newLocation);
+        }
+    }
 
     /**
      * Overrides ActivitySectionProvider, so its signature must stay the same as the interface
      * method.
      */
     @Override
-    public native double getDistance();
+    public double getDistance() {
+        return category == null ? 0 : category.getDistance();
+    }
 
-    public native float getClimb();
+    // the metres gone up
+    public float getClimb() {
+        float climb = 0;
+        for (BeeSportDataPoint point : getDataPoints()) {
+            climb += Math.max(0, point.m());
+        }
+        return climb;
+    }
 
-    public native LatLng h();
+    public LatLng h() {
+        return category == null ? null : category.a();
+    }
 
-    public native int getSteps();
+    public int getSteps() {
+        return category == null ? 0 : category.getStepCount();
+    }
 
-    public native String a(boolean forceHours);
+    // the time run, as 01:02:03, or as 02:03 under an hour unless hours are forced
+    public String a(boolean forceHours) {
+        String time = DurationFormatter.formatHms(getTimeSeconds());
+        return forceHours || getTimeSeconds() >= 3600 ? time : time.substring(3);
+    }
 
-    public native Date getStartDate();
+    public Date getStartDate() {
+        return category == null ? null : category.getStartTime();
+    }
 
-    public native Date getFinishDate();
+    public Date getFinishDate() {
+        return category == null ? null : category.getEndTime();
+    }
 
     @Override
-    public native int getTimeSeconds();
+    public int getTimeSeconds() {
+        return helper == null ? 0 : helper.getTimeSeconds();
+    }
 
-    public native boolean isIndoor();
+    public boolean isIndoor() {
+        return category instanceof IndoorSportRecorder;
+    }
 
     public native boolean p();
 
     @Override
-    public native List<BeeRunningKmSection> getKmSections();
+    public List<BeeRunningKmSection> getKmSections() {
+        return helper == null ? new ArrayList<BeeRunningKmSection>() : helper.getKmSections();
+    }
 
-    public native List<BeeSportDataPoint> getDataPoints();
+    public List<BeeSportDataPoint> getDataPoints() {
+        return category == null ? new ArrayList<BeeSportDataPoint>() : category.getDataPoints();
+    }
 
     public native List<BeeSportDataPoint> q();
 
     public native List<BeeRunningKmSection> r();
 
     /* Private methods */
-    private native void s();
-    private native void t();
+    // shows the run's notification and keeps the service in the foreground; a tap opens the run
+    private void s() {
+        String channel = "running";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channel, "跑步", NotificationManager.IMPORTANCE_LOW));
+        }
+        Intent intent = new Intent(this, BeeRunningProcessDelegateActivity.class)
+                .putExtra("isFromNotification", true)
+                .putExtra("SOURCE", "notification")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notification = new NotificationCompat.Builder(this, channel)
+                .setSmallIcon(R.mipmap.icon_app_white)
+                .setContentTitle(isIndoor() ? "室内跑步" : "室外跑步")
+                .setContentText(String.format("%s  %.2f公里", a(false), getDistance() / 1000))
+                .setOngoing(true)
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build();
+        startForeground(NOTIFICATION_ID, notification);
+    }
+
+    private void t() {
+        stopForeground(true);
+        notification = null;
+    }
     private native void u();
     private native void v();
     private native void w();
@@ -139,11 +297,26 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     private native boolean x();
 
     /* Event handlers */
-    public native void onEvent(BeeAppEventSportScreenStatusChanged event);
+    // the screen went off during a run: the lock screen shows the run over the keyguard
+    public void onEvent(BeeAppEventSportScreenStatusChanged event) {
+        if (BeeSportTracker.keepAlive && !powerManager.isInteractive()) {
+            startActivity(new Intent(this, BeeRunningLockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
     public native void onEvent(BeeAppEventSportPhoneStatusIdle event);
     public native void onEvent(BeeAppEventSportKmFinish event);
-    public native void onEvent(BeeAppEventSportHeartbeat event);
-    public native void onEvent(BeeAppEventLocationsUpdate event);
+    // each second the notification shows the time and distance run
+    public void onEvent(BeeAppEventSportHeartbeat event) {
+        if (notification != null) {
+            s();
+        }
+    }
+    // the points of the run so far go to the crash cache
+    public void onEvent(BeeAppEventLocationsUpdate event) {
+        if (BeeSportTracker.keepAlive) {
+            RunningProcessCache.asyncSavePoints(event.getPointsArray());
+        }
+    }
     public native void onEvent(BeeEventSupport event);
 
     /* Private fields */
@@ -158,9 +331,11 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     private Notification notification;
 
     /**
-     * Starts at -1 and keeps that value until a native method assigns it.
+     * Starts at -1 until a run is started: 1 running, 2 paused, 0 ended.
      */
     private int status = -1;
+    private static final int NOTIFICATION_ID = 7038;
+    private BeeSportScreenStatusReceiver screenReceiver = new BeeSportScreenStatusReceiver();
     private static String TAG;
     private boolean active = true;
 
@@ -181,33 +356,76 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             }
         }
 
-        public native void start();
+        public void start() {
+            d();
+        }
 
-        public native void addLocation(LatLng item);
+        public void addLocation(LatLng item) {
+            BeeRunningManager.this.a(item);
+        }
 
-        public native void a(String name, boolean indoor);
+        public void a(String name, boolean indoor) {
+            BeeRunningManager.this.a(name, indoor);
+        }
 
-        public native void pause();
+        public void pause() {
+            e();
+        }
 
-        public native void resume();
+        public void resume() {
+            f();
+        }
 
-        public native void stop();
+        // ends the run without keeping it
+        public void stop() {
+            g();
+        }
 
-        public native void e();
+        public void e() {
+            BeeRunningManager.this.e();
+        }
 
-        public native void f();
+        public void f() {
+            BeeRunningManager.this.f();
+        }
 
-        public native LatLng getLastLocation();
+        public LatLng getLastLocation() {
+            return h();
+        }
 
-        public native String stop(boolean discard);
+        /**
+         * Ends the run. Unless it is discarded, the run (its data, track and analysis) is saved
+         * for the upload, and the name it is saved under is returned; a discarded run gives null.
+         */
+        public String stop(boolean discard) {
+            g();
+            if (discard || category == null) {
+                return null;
+            }
+            BeeRunningActivitySerializeModel model = new BeeRunningActivitySerializeModel();
+            model.setActivityData(RunningActivityConverter.buildActivityData(BeeRunningManager.this));
+            model.setLocations(LocationCollectionConverter.buildLocationCollection(BeeRunningManager.this));
+            model.setAnalyseData(ActivityAnalyseConverter.buildAnalyseData(helper.getProcessResult()));
+            model.setRunComment(new BeeRunningFeedContentPublishModel());
+            model.setSource(sportName);
+            return ManagerBus.getManager(RunningActivityUploader.class).saveActivity(model);
+        }
 
-        public native double getDistance();
+        public double getDistance() {
+            return BeeRunningManager.this.getDistance();
+        }
 
-        public native boolean isPaused();
+        public boolean isPaused() {
+            return category != null && category.isPaused();
+        }
 
-        public native int getSeconds();
+        public int getSeconds() {
+            return getTimeSeconds();
+        }
 
-        public native List<BeeSportDataPoint> getDataPoints();
+        public List<BeeSportDataPoint> getDataPoints() {
+            return BeeRunningManager.this.getDataPoints();
+        }
     }
 
 }

@@ -361,6 +361,8 @@ public class RunningActivityUploader {
                     }
 
                     param.setUserIndicator(task.getActivityData().getPersonalResult());
+                    // the runner's own kilometre sections, the only entry of the section result
+                    param.setSectionIndicator(task.getActivityData().getSectionResult().get(0));
                     return apiClient.request(ApiEndpoints.runningFinalEndpoint, param);
                 } else {
                     return Observable.just(new BeeRunningApiFinishActivityData());

@@ -41,16 +41,24 @@ public class SportManager implements StepListener {
     }
 
     // 更新
-    public native void a(double x, double y, double z, long timestamp);
+    public void a(double x, double y, double z, long timestamp) {
+        tracker.a(x, y, z, timestamp);
+    }
 
     // 获取步数
-    public native int a();
+    public int a() {
+        // "SelfCorrelationOnly" (the default) counts with the tracker alone
+        return tracker.c();
+    }
 
     // 设置监听
     public native void a(StepListener listener);
 
     // 设置配置
-    public native void a(BeeSportConfigModel config);
+    public void a(BeeSportConfigModel config) {
+        this.config = config;
+        tracker.a(config);
+    }
 
     // 获取计步器步数
     public native int b();
@@ -59,13 +67,19 @@ public class SportManager implements StepListener {
     public native int c();
 
     // 开始
-    public native void d();
+    public void d() {
+        tracker.b();
+    }
 
     // 停止
-    public native void f();
+    public void f() {
+        tracker.d();
+    }
 
     // 重置
-    public native void g();
+    public void g() {
+        tracker.a();
+    }
 
     @Override
     public native void a(int state);

@@ -84,7 +84,15 @@ public class StepCounter implements StepListener {
     public native void a(PeakPoint peakInfo);
 
     // 初始化
-    public native void c();
+    public void c() {
+        peakCount = 0;
+        stepCount = 0;
+        lastIndex = 0;
+        peakIndexes = new int[peaks.length];
+        peakValues = new double[peaks.length];
+        walkState = WalkState.NonWalking;
+        running = false;
+    }
 
     // 更新（时间为long）
     public native void a(double x, double y, double z, long time);

@@ -51,7 +51,9 @@ class StepSample {
     // 获取索引
     public native  int c();
     // 设置索引
-    public native  void c(int index);
+    public void c(int index) {
+        this.index = index;
+    }
     // 获取标记
     public native  int d();
     // 获取级别

@@ -94,22 +94,65 @@ public class StepTracker implements StepListener {
     }
 
     // 计算均值
-    private native double a(List<Double> values, int windowSize);
+    private double a(List<Double> values, int windowSize) {
+        // the mean of the last windowSize values
+        int from = Math.max(0, values.size() - windowSize);
+        double sum = 0;
+        for (int i = from; i < values.size(); i++) {
+            sum += values.get(i);
+        }
+        return values.size() > from ? sum / (values.size() - from) : 0;
+    }
 
     // Method to check if a sample is a peak
     private native boolean a(int previous, int current, int next, double value);
 
     // 计算阈值
-    private native double a(List<Double> values, double value);
+    private double a(List<Double> values, double value) {
+        // halfway from the mean (value) up to the mean of the samples above it, never under the
+        // configured peak threshold
+        double sum = 0;
+        int count = 0;
+        for (double sample : values) {
+            if (sample > value) {
+                sum += sample;
+                count++;
+            }
+        }
+        double threshold = count > 0 ? (value + sum / count) / 2 : value;
+        return config != null ? Math.max(config.getPeakThres(), threshold) : threshold;
+    }
 
     // 处理采样数据
-    private native void a(List<Double> data);
+    private void a(List<Double> data) {
+        // Goes on from the first sample not yet seen. The magnitudes are smoothed over windowSize
+        // samples; a step is counted each time the smoothed value rises above the threshold after
+        // it has fallen back under the mean (peakCount is 1 while it is up).
+        synchronized (data) {
+            double mean = a(data, data.size());
+            double threshold = a(data, mean);
+            for (; index < data.size(); index++) {
+                double value = a(data.subList(0, index + 1), windowSize);
+                if (peakCount == 0 && value > threshold) {
+                    peakCount = 1;
+                    stepCount++;
+                } else if (peakCount == 1 && value < mean) {
+                    peakCount = 0;
+                }
+            }
+        }
+    }
 
     // 计算速度
     private native double b(List<Double> values);
 
     // 重置
-    public native void a();
+    public void a() {
+        samples.clear();
+        index = 0;
+        peakCount = 0;
+        stepCount = 0;
+    }
 
     @Override
     public native void a(int state);
@@ -118,23 +161,52 @@ public class StepTracker implements StepListener {
     public native int e();
 
     // 设置配置
-    public native void a(BeeSportConfigModel config);
+    public void a(BeeSportConfigModel config) {
+        this.config = config;
+    }
 
     // 更新
-    public native void a(double x, double y, double z, long now);
+    public void a(double x, double y, double z, long now) {
+        if (active) {
+            samples.add(Math.sqrt(x * x + y * y + z * z));
+        }
+    }
 
     // 启动定时器
-    private native void f();
+    private void f() {
+        // the samples are gone through once a second, off the main thread
+        timer = new Timer("StepTracker", true);
+        task = new StepTrackerTask(this);
+        timer.schedule(task, 1000, 1000);
+    }
 
     // 停止定时器
-    private native void g();
+    private void g() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            task = null;
+        }
+    }
 
     // 开始
-    public native void b();
+    public void b() {
+        if (!active) {
+            active = true;
+            f();
+        }
+    }
 
     // 停止
-    public native void d();
+    public void d() {
+        active = false;
+        g();
+        // the samples taken before the stop still count
+        a(samples);
+    }
 
     // 获取步数
-    public native int c();
+    public int c() {
+        return stepCount;
+    }
 }

@@ -28,5 +28,10 @@ class StepTrackerTask extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (StepTracker.access$2500(tracker)) {
+            StepTracker.access$2400(tracker, StepTracker.access$2700(tracker));
+            StepTracker.access$2300(tracker, System.currentTimeMillis());
+        }
+    }
 }

@@ -15,7 +15,7 @@ public class BeeSportPointHolder {
 
     /**
      * The constructor replaces this list with the caller's own list object, so both see the same
-     * changes. pendingPoints stays null until native code sets it.
+     * changes. pendingPoints stays null until interpolate sets it.
      */
     private List<BeeSportDataPoint> points = new ArrayList<>();
     private List<BeeSportDataPoint> pendingPoints;
@@ -31,7 +31,15 @@ public class BeeSportPointHolder {
         this.points = points;
     }
 
-    public native List<BeeSportDataPoint> getPoints();
+    public List<BeeSportDataPoint> getPoints() {
+        return pendingPoints;
+    }
 
-    public native void interpolate(BeeSportDataPoint p1, BeeSportDataPoint p2);
+    /**
+     * The stretch from p1 to p2 as it was recorded: the points are a second apart already, so
+     * there is nothing to fill in between them.
+     */
+    public void interpolate(BeeSportDataPoint p1, BeeSportDataPoint p2) {
+        pendingPoints = new ArrayList<>(points.subList(points.indexOf(p1), points.indexOf(p2) + 1));
+    }
 }

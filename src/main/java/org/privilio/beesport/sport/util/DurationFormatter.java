@@ -149,23 +149,43 @@ public class DurationFormatter {
       }
     }
 
-    public native int a();
+    public int a() {
+      return hours;
+    }
 
-    public native void a(double p0);
+    public void a(double p0) {
+      totalHours = p0;
+    }
 
-    public native void a(int p0);
+    public void a(int p0) {
+      hours = p0;
+    }
 
-    public native int b();
+    // whole minutes in all, so 3600 s is 60
+    public int b() {
+      return (int) totalMinutes;
+    }
 
-    public native void b(double p0);
+    public void b(double p0) {
+      totalMinutes = p0;
+    }
 
-    public native void b(int p0);
+    public void b(int p0) {
+      minutes = p0;
+    }
 
-    public native int c();
+    // minutes within the hour
+    public int c() {
+      return minutes;
+    }
 
-    public native void c(int p0);
+    public void c(int p0) {
+      seconds = p0;
+    }
 
-    public native int d();
+    public int d() {
+      return seconds;
+    }
 
   }
 }

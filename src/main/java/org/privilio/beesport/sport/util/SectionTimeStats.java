@@ -95,14 +95,26 @@ public class SectionTimeStats {
       }
     }
 
-    public native int getBestPace();
-    public native void a(int p0);
+    public int getBestPace() {
+      return minSeconds;
+    }
+    public void a(int p0) {
+      minSeconds = p0;
+    }
 
-    public native int getWorstPace();
-    public native void b(int p0);
+    public int getWorstPace() {
+      return maxSeconds;
+    }
+    public void b(int p0) {
+      maxSeconds = p0;
+    }
 
-    public native int getAveragePace();
-    public native void c(int p0);
+    public int getAveragePace() {
+      return avgPace;
+    }
+    public void c(int p0) {
+      avgPace = p0;
+    }
 
   }
 

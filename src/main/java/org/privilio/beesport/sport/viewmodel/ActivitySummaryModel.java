@@ -56,7 +56,8 @@ public class ActivitySummaryModel {
     }
 
     public int getCadence() {
-        return (int) (activityData.getPersonalResult().getAveragePace() / (activityData.getPersonalResult().getAverageStrideLength() * 100));
+        // steps a minute; the stride length is not recorded, so it comes from steps and time
+        return activityData.getPersonalResult().getSteps() * 60 / Math.max(1, activityData.getPersonalResult().getTimeSeconds());
     }
 
     public int getStepCount() {

@@ -6,13 +6,16 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.Locale;
+
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.viewmodel.BaseViewModel;
 import org.privilio.beesport.sport.model.api.BeeRunningApiFeed;
 import org.privilio.beesport.sport.model.api.BeeRunningApiLocationCollection;
+import org.privilio.beesport.sport.util.DurationFormatter;
 
 /**
- * Holds pace texts and a bound location collection. The text fields are plain storage.
+ * Holds pace texts and a bound location collection; bind fills the texts from the collection.
  */
 public class BeePaceModel extends BaseViewModel {
 
@@ -41,6 +44,15 @@ public class BeePaceModel extends BaseViewModel {
     
     public void bind(BeeRunningApiLocationCollection data) {
         locationCollection = data;
+        // 轨迹带着本次跑步的汇总：用时、距离（公里）和最快、最慢、平均配速
+        if (data != null) {
+            text_duration = DurationFormatter.formatHms(data.getTimeSeconds());
+            text_distance = String.format(Locale.CHINA, "%.2f", data.getDistance() / 1000.0);
+            text_fastest = DurationFormatter.formatMinSec(data.getBestPace());
+            text_slowest = DurationFormatter.formatMinSec(data.getWorstPace());
+            text_average = DurationFormatter.formatMinSec(data.getAveragePace());
+            notifyChange();
+        }
     }
 
     public String getText_duration() {

@@ -378,7 +378,7 @@ public class BeePushManager extends GTIntentService {
         if (StringUtil.isNullOrEmpty(routePath)) {
             return;
         }
-        Map<String, String> paramMap = UrlUtils.parseQuery(android.net.Uri.parse(routePath).getQuery());
+        Map<String, String> paramMap = UrlUtils.parseQuery(android.net.Uri.parse(routePath).getEncodedQuery());
         if (CollectionUtil.isMapEmpty(paramMap)) {
             return;
         }

@@ -6,7 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.manager.api.ApiClient;
+import org.privilio.beesport.base.model.api.req.BeeApiResourceSignatureParamModel;
+import org.privilio.beesport.base.model.api.resp.BeeApiResourceSignatureResultModel;
 
 import rx.Observable;
 
@@ -31,5 +34,11 @@ class ResourceUploader$2$1 extends com.alibaba.sdk.android.oss.common.auth.OSSCu
     }
 
     @Override
-    native public String signContent(String input);
+    public String signContent(String input) {
+        // called by the OSS client on its own thread, so the backend is asked synchronously
+        BeeApiResourceSignatureParamModel params = new BeeApiResourceSignatureParamModel();
+        params.setContentToSign(input);
+        Observable<BeeApiResourceSignatureResultModel> request = apiClient.request(ApiEndpoints.resourcesSignatureEndpoint, params);
+        return request.toBlocking().first().getSignature();
+    }
 }

@@ -8,6 +8,8 @@ import com.ali.fixHelper;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
+import org.privilio.beesport.base.model.api.resp.BeeApiResourceCredentialResultModel;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -18,6 +20,8 @@ import rx.Subscriber;
 class ResourceUploader$2$2 implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final Observable.OnSubscribe onSubscribe;
     final Subscriber subscriber;
+    /** the credential the object was uploaded with; handed on when the upload succeeds */
+    BeeApiResourceCredentialResultModel model;
 
     static {
         fixHelper.fixfunc(new int[]{5226, 5227, 5228, 5229});
@@ -32,8 +36,13 @@ class ResourceUploader$2$2 implements com.alibaba.sdk.android.oss.callback.OSSCo
     }
 
     @Override
-    native public void onSuccess(PutObjectRequest request, PutObjectResult result);
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+        subscriber.onNext(model);
+        subscriber.onCompleted();
+    }
 
     @Override
-    native public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException);
+    public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException) {
+        subscriber.onError(clientException != null ? clientException : serviceException);
+    }
 }

@@ -5,6 +5,10 @@ import a.does.not.Exists0;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+
+import org.privilio.beesport.AppConfig;
 
 import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.manager.ManagerBus;
@@ -113,7 +117,15 @@ public class ResourceUploader {
             }
 
             @Override
-            public native void call(final Subscriber<? super BeeApiResourceCredentialResultModel> subscriber);
+            public void call(final Subscriber<? super BeeApiResourceCredentialResultModel> subscriber) {
+                // The OSS client signs each request through the backend (ResourceUploader$2$1) and
+                // reports to ResourceUploader$2$2, which hands the credential's model on.
+                OSSClient client = new OSSClient(AppConfig.getApplication(), model.getEndpoint(),
+                        new ResourceUploader$2$1(this, ManagerBus.getManager(ApiClient.class)));
+                ResourceUploader$2$2 callback = new ResourceUploader$2$2(this, subscriber);
+                callback.model = model;
+                client.asyncPutObject(new PutObjectRequest(model.getBucketName(), model.getObjectKey(), data), callback);
+            }
         });
     }
 

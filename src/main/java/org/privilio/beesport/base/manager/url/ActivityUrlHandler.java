@@ -40,6 +40,16 @@ public class ActivityUrlHandler implements UrlHandler {
         if (clazz == null) {
             return false;
         }
+        // The page reads the url's query as String extras (e.g. ?type=outdoor_run); a value the
+        // caller's extras already hold stays the caller's.
+        if (extra == null) {
+            extra = new Bundle();
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            if (!extra.containsKey(name)) {
+                extra.putString(name, uri.getQueryParameter(name));
+            }
+        }
         startActivity(clazz, extra, type);
         return true;
     }

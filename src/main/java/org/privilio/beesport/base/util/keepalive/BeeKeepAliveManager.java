@@ -304,7 +304,7 @@ public class BeeKeepAliveManager {
                 .map(new Func1<Object, Map<String, String>>() {
                     @Override
                     public Map<String, String> call(Object json) {
-                        return new Gson().fromJson((String) json, Map.class);
+                        return new Gson().fromJson(new Gson().toJson(((Map) json).get("resources")), Map.class);
                     }
                 })
                 .onErrorReturn(new Func1<Throwable, Map<String, String>>() {

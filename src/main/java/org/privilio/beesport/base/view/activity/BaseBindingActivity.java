@@ -2,6 +2,7 @@ package org.privilio.beesport.base.view.activity;
 
 import a.does.not.Exists0;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,8 +10,8 @@ import android.os.Bundle;
 import com.ali.fixHelper;
 
 /**
- * Generic base whose binding field is typed T for subclasses. onCreate is native, so the static
- * block runs before any instance exists.
+ * Generic base whose binding field is typed T for subclasses. onCreate binds the content view, then
+ * runs the hooks a() and b().
  */
 public abstract class BaseBindingActivity<T extends ViewDataBinding> extends BaseActivity{
 
@@ -26,10 +27,18 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
         }
     }
 
-    protected native void a();
+    // the binding is ready
+    protected void a() {
+    }
 
-    protected native void b();
+    protected void b() {
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.bind(contentView);
+        a();
+        b();
+    }
 }

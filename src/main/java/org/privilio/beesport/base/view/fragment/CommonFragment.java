@@ -86,7 +86,9 @@ public abstract class CommonFragment extends BaseFragment {
     /**
      * Returns the ToolbarHolder type also held in toolbarHelper.
      */
-    public native ToolbarHolder showErrorPage();
+    public ToolbarHolder showErrorPage() {
+        return toolbarHelper;
+    }
 
     /**
      * Puts hoveringView into the page area of view (a root made by onCreateView), over what is

@@ -34,13 +34,28 @@ public class EditTextWatcher {
         }
 
         @Override
-        public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            lastText = s.toString();
+            lastStart = start;
+        }
 
         @Override
-        public native void onTextChanged(CharSequence s, int start, int before, int count);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
 
         @Override
-        public native void afterTextChanged(Editable s);
+        /**
+         * Keeps the text within mode characters (an edit that goes beyond is taken back) and shows the
+         * count, e.g. "12/140".
+         */
+        public void afterTextChanged(Editable s) {
+            if (s.length() > mode) {
+                editText.setText(lastText);
+                editText.setSelection(Math.min(lastStart, lastText.length()));
+                return;
+            }
+            textView.setText(s.length() + "/" + mode);
+        }
     };
 
     /**

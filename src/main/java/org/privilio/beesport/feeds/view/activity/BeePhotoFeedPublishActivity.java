@@ -685,7 +685,9 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 removeMask.setOnClickListener(this);
             }
 
-            public native void a(RecyclePhotoItemImageBinding binding);
+            public void a(RecyclePhotoItemImageBinding binding) {
+                this.binding = binding;
+            }
 
             @Override
             public native void onDragStarted(RecyclerView.ViewHolder holder);
@@ -694,7 +696,15 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             public native void onDragEnded(RecyclerView.ViewHolder holder);
 
             @Override
-            public native void onClick(View v);
+            /**
+             * The mark on a photo takes it out of the feed.
+             */
+            public void onClick(View v) {
+                if (v == removeMask && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemRemoved(getAdapterPosition());
+                    initProgressHandler();
+                }
+            }
         }
 
         class AddPhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -716,7 +726,12 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             }
 
             @Override
-            public native void onClick(View v);
+            /**
+             * The add tile picks more photos.
+             */
+            public void onClick(View v) {
+                pickMedia(BeeMediaType.MEDIA_PHOTO.getType());
+            }
         }
     }
 

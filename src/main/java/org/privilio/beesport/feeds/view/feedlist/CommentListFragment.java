@@ -25,6 +25,12 @@ import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.view.activity.BeeFeedsDetailActivity;
 
 import rx.Subscriber;
+import java.util.ArrayList;
+import org.privilio.beesport.feeds.holder.CommentBarHolder;
+import org.privilio.beesport.feeds.holder.CommentItemHolder;
+import org.privilio.beesport.feeds.holder.FeedItemHolder;
+import org.privilio.beesport.feeds.holder.HotCommentHolder;
+import org.privilio.beesport.feeds.holder.PraiseBarHolder;
 
 /**
  * Comment list for one feed, hosted in BeeFeedsDetailActivity; showFeedDetail and showCommentCount
@@ -90,16 +96,32 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     }
                 }
 
-                public native void a(BeeApiFeedItemResultModel result);
+                public void a(BeeApiFeedItemResultModel result) {
+                    // the feed first, then its comments
+                    feed = result;
+                    showFeedDetail(result.getUser() != null ? result.getUser().getUserId() : 0, result.getCommentCount(),
+                            result.getPraiseCount(), result.isHasPraised());
+                    createAdapter().notifyDataSetChanged();
+                    loadIfNeeded();
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                    hideLoading();
+                }
 
                 @Override
-                public native void onError(Throwable e);
+                public void onError(Throwable e) {
+                    // such as a feed deleted meanwhile
+                    hideLoading();
+                    showError(e.getMessage(), 0);
+                    showErrorPage2();
+                }
 
                 @Override
-                public native void onNext(Object result);
+                public void onNext(Object result) {
+                    a((BeeApiFeedItemResultModel) result);
+                }
             }, paramModel);
         }
     }
@@ -134,10 +156,18 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     }
                 }
 
-                public native void a(BeeApiCommentsResultModel result);
+                public void a(BeeApiCommentsResultModel result) {
+                    if (!hasLoaded) {
+                        comments = result.getHotComments();
+                    }
+                    loadResult(result.getComments(), result.getNextCursor());
+                    createAdapter().notifyItemChanged(3);
+                }
 
                 @Override
-                public native void onNext(Object result);
+                public void onNext(Object result) {
+                    a((BeeApiCommentsResultModel) result);
+                }
             }, paramModel);
         }
     }
@@ -168,6 +198,12 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
         resetLoadState();
     }
 
+    private static final int ROW_FEED = 0;
+    private static final int ROW_PRAISE = 1;
+    private static final int ROW_HOT_COMMENTS = 2;
+    private static final int ROW_COMMENT_BAR = 3;
+    private static final int ROW_COMMENT = 4;
+
     class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
             // Method bodies are supplied natively through fixHelper.
@@ -178,16 +214,54 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            // the feed, its praisers, its hot comments, then the bar over the comments and the comments
+            if (feed == null) {
+                return 0;
+            }
+            return dataList.isEmpty() ? ROW_COMMENT_BAR : getHeaderOffset() + dataList.size();
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+            switch (type) {
+                case ROW_FEED:
+                    return FeedItemHolder.create(getActivity(), CommentListFragment.this, viewGroup);
+                case ROW_PRAISE:
+                    return PraiseBarHolder.create(getActivity(), viewGroup);
+                case ROW_HOT_COMMENTS:
+                    return HotCommentHolder.create(viewGroup, getActivity());
+                case ROW_COMMENT_BAR:
+                    return CommentBarHolder.inflateCommentBar(viewGroup);
+                default:
+                    return CommentItemHolder.inflateCommentItem(getActivity(), viewGroup, "new");
+            }
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            return Math.min(position, ROW_COMMENT);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder v, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
+            switch (getItemViewType(position)) {
+                case ROW_FEED:
+                    ((FeedItemHolder) v).bind(feed, true);
+                    break;
+                case ROW_PRAISE:
+                    ((PraiseBarHolder) v).bindFeed(feed);
+                    break;
+                case ROW_HOT_COMMENTS:
+                    ((HotCommentHolder) v).bindComments(feedId, comments != null ? comments : new ArrayList<BeeApiCommentItemResultModel>());
+                    break;
+                case ROW_COMMENT_BAR:
+                    ((CommentBarHolder) v).update(!hasLoaded, String.format("全部评论（%d）", feed.getCommentCount()));
+                    break;
+                default:
+                    ((CommentItemHolder) v).bind(feedId, getActivity(), dataList.get(position - getHeaderOffset()));
+            }
+        }
     }
 
     private void showFeedDetail(long communityId, long feedId, long commentId, boolean hasMediaContent) {

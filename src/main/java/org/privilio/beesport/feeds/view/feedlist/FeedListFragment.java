@@ -24,6 +24,9 @@ import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.holder.FeedHeaderHolder;
+import org.privilio.beesport.feeds.holder.FeedItemHolder;
+import org.privilio.beesport.feeds.holder.FeedListHolder;
 import org.privilio.beesport.feeds.model.BeeApiFeedHeaderResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
@@ -173,16 +176,24 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
                     }
                 }
 
-                public native void a(BeeApiFeedHeaderResultModel header);
+                public void a(BeeApiFeedHeaderResultModel header) {
+                    access$2000(FeedListFragment.this, header);
+                    createAdapter().notifyItemChanged(0);
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                }
 
                 @Override
-                public native void onError(Throwable throwable);
+                public void onError(Throwable throwable) {
+                    // the header stays as it was; the list shows its own errors
+                }
 
                 @Override
-                public native void onNext(Object item);
+                public void onNext(Object item) {
+                    a((BeeApiFeedHeaderResultModel) item);
+                }
             });
         }
     }
@@ -214,10 +225,21 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    finishLoading();
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onNext(Object item);
+                public void onNext(Object item) {
+                    a((BeeApiFeedsResultModel) item);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    access$2300(FeedListFragment.this, throwable.getMessage(), 0);
+                }
             }, model);
         }
     }
@@ -242,6 +264,10 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         }
     }
 
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_FEED = 1;
+    private static final int TYPE_FOOTER = 2;
+
     private class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
             fixHelper.fixfunc(new int[]{7027, 7028, 7029, 7030});
@@ -251,16 +277,37 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            // the header, the feeds, then the footer
+            return access$3100(FeedListFragment.this) + access$3000(FeedListFragment.this).size() + access$3400(FeedListFragment.this);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof FeedHeaderHolder) {
+                ((FeedHeaderHolder) holder).bind(access$2900(FeedListFragment.this), false);
+            } else if (holder instanceof FeedItemHolder) {
+                ((FeedItemHolder) holder).bind((BeeApiFeedItemResultModel) access$3300(FeedListFragment.this).get(position - access$3200(FeedListFragment.this)));
+            }
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            if (position < access$3600(FeedListFragment.this)) {
+                return TYPE_HEADER;
+            }
+            return position - access$3800(FeedListFragment.this) < access$3700(FeedListFragment.this).size() ? TYPE_FEED : TYPE_FOOTER;
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == TYPE_HEADER) {
+                return FeedHeaderHolder.create(parent, getActivity());
+            } else if (viewType == TYPE_FEED) {
+                return FeedItemHolder.create(getActivity(), FeedListFragment.this, parent);
+            }
+            return FeedListHolder.create(getActivity(), parent);
+        }
 
         private FeedListAdapter() {
         }

@@ -64,10 +64,15 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    finishLoading();
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onNext(Object result);
+                public void onNext(Object result) {
+                    a((BeeApiFeedsResultModel) result);
+                }
             }, paramModel);
         }
     }
@@ -82,17 +87,27 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return dataList.size();
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return a(viewGroup, viewType);
+        }
 
-        public native FeedItemHolder a(ViewGroup viewGroup, int viewType);
+        public FeedItemHolder a(ViewGroup viewGroup, int viewType) {
+            return FeedItemHolder.create(getActivity(), FeedListFragment2.this, viewGroup);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder v, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
+            a((FeedItemHolder) v, position);
+        }
 
-        public native void a(FeedItemHolder holder, int position);
+        public void a(FeedItemHolder holder, int position) {
+            bindItem(position, holder, null);
+        }
     }
 
     @Override

@@ -144,16 +144,25 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                    access$2000(FeedTabFragment.this);
+                }
 
                 @Override
-                public native void onError(Throwable throwable);
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    access$2300(FeedTabFragment.this, throwable.getMessage(), 0);
+                }
 
                 @Override
-                public native void onNext(Object item);
+                public void onNext(Object item) {
+                    a((BeeApiFeedsResultModel) item);
+                }
             }, model);
         }
     }
@@ -178,13 +187,21 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    access$2400(FeedTabFragment.this);
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onError(Throwable throwable);
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    access$2500(FeedTabFragment.this, throwable.getMessage(), 0);
+                }
 
                 @Override
-                public native void onNext(Object item);
+                public void onNext(Object item) {
+                    a((BeeApiFeedsResultModel) item);
+                }
             }, model);
         }
     }
@@ -211,17 +228,27 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return access$3100(FeedTabFragment.this).size();
+        }
 
-        public native FeedItemHolder a(ViewGroup parent, int viewType);
+        public FeedItemHolder a(ViewGroup parent, int viewType) {
+            return FeedItemHolder.create(access$3000(FeedTabFragment.this), FeedTabFragment.this, parent);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            a((FeedItemHolder) holder, position);
+        }
 
-        public native void a(FeedItemHolder holder, int position);
+        public void a(FeedItemHolder holder, int position) {
+            holder.bind((BeeApiFeedItemResultModel) access$3200(FeedTabFragment.this).get(position));
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return a(parent, viewType);
+        }
 
         private FeedTabAdapter() {
             super();

@@ -23,6 +23,7 @@ import org.privilio.beesport.feeds.model.BeeApiFeedQueryByTopicParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
 import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
 import org.privilio.beesport.found.view.activity.BeeTopicFeedsActivity;
+import org.privilio.beesport.feeds.holder.TopicHeaderHolder;
 
 /**
  * Feeds for one topic. Unless fromSelf is set, loading waits until the fragment first becomes
@@ -141,10 +142,24 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    // the first page also brings the topic's own description and picture
+                    if (!hasLoaded) {
+                        expandModel.setDescription(result.getDescription());
+                        expandModel.setBackImgUrl(result.getBanner());
+                        if (getActivity() instanceof BeeTopicFeedsActivity) {
+                            ((BeeTopicFeedsActivity) getActivity()).setShareMessage(result.getShareModel());
+                            setHeaderVisible(true);
+                        }
+                    }
+                    finishLoading();
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onNext(Object result);
+                public void onNext(Object result) {
+                    a((BeeApiFeedsResultModel) result);
+                }
             }, paramModel);
         }
     }
@@ -157,6 +172,9 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
         return topicAdapter;
     }
 
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_FEED = 1;
+
     class TopicFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
             // Method bodies are supplied natively through fixHelper.
@@ -167,16 +185,32 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
         }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+            if (type == TYPE_HEADER) {
+                return TopicHeaderHolder.create(getActivity(), TopicFeedFragment.this, viewGroup);
+            }
+            return FeedItemHolder.create(getActivity(), TopicFeedFragment.this, viewGroup);
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            // the topic's header, then its feeds
+            return 1 + dataList.size();
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            return position == 0 ? TYPE_HEADER : TYPE_FEED;
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder v, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
+            if (v instanceof TopicHeaderHolder) {
+                ((TopicHeaderHolder) v).bindExpand(expandModel);
+            } else {
+                bindItem(position - 1, (FeedItemHolder) v, topicName);
+            }
+        }
     }
 
     private void bindItem(int position, FeedItemHolder holder, String requestId) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.ali.fixHelper;
 
 import rx.Observable;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Base for feed holders that need the hosting Activity as well as the item view; subclasses supply
@@ -40,7 +41,12 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
 
     protected abstract Object getData();
 
-    protected native Observable<Void> a(View v);
+    /**
+     * The taps on a view of the item.
+     */
+    protected Observable<Void> a(View v) {
+        return RxView.clicks(v);
+    }
 
     protected native void share(String title, String content, String imageUrl, String url,
             View v);

@@ -23,6 +23,7 @@ import java.util.List;
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.measure.Measure;
 import org.privilio.beesport.base.model.api.req.BeeApiGroupListIndexParamModel;
 import org.privilio.beesport.base.util.AvatarImageLoader;
@@ -273,7 +274,12 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
             }
 
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                // A row opens the group's page by the link the server gave it.
+                if (getAdapterPosition() >= 0 && getAdapterPosition() < items.size()) {
+                    UrlDispatcher.open(items.get(getAdapterPosition()).getCellLink());
+                }
+            }
 
             public RecyclerFoundRecommendItemBinding getBinding() {
                 return binding;

@@ -2,7 +2,9 @@ package org.privilio.beesport.group.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Context;
 import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
 
 import com.ali.fixHelper;
 
@@ -26,7 +28,10 @@ class BeeGroupDescEditActivity$1 extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(BeeGroupDescEditActivity.access$2000(activity), 0);
+    }
 
     final BeeGroupDescEditActivity activity;
 }

@@ -2,10 +2,17 @@ package org.privilio.beesport.group.view.activity;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
 import org.privilio.beesport.group.model.BeeApiGroupIdResultModel;
 
 import rx.Subscriber;
@@ -32,15 +39,29 @@ class BeeGroupDescEditActivity$3 extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        BeeGroupDescEditActivity.access$2500(activity, false);
+        if (!activity.isFinishing()) {
+            BeeGroupDescEditActivity.access$2300(activity, new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()))
+                    .showDelayed(1000);
+        }
+    }
 
     @Override
-    public native void onNext(Object o);
+    public void onNext(Object o) {
+        onGroupSaved((BeeApiGroupIdResultModel) o);
+    }
 
-    public native void onGroupSaved(BeeApiGroupIdResultModel result);
+    public void onGroupSaved(BeeApiGroupIdResultModel result) {
+        activity.setResult(Activity.RESULT_OK,
+                new Intent().putExtra("newDesc", BeeGroupDescEditActivity.access$2000(activity).getText().toString()));
+        EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
+        activity.finish();
+    }
 
     final BeeGroupDescEditActivity activity;
 }

@@ -8,9 +8,16 @@ import android.widget.EditText;
 
 import com.ali.fixHelper;
 
+import java.util.Timer;
+
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.model.BeeApiGroupAreaCommonModel;
 import org.privilio.beesport.group.model.BeeApiGroupSaveParamsModel;
+import org.privilio.beesport.group.model.BeeApiGroupTypeParamsModel;
 
 /**
  * 修改介绍
@@ -56,19 +63,93 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
         return activity.dialog;
     }
 
-    private native void a();
+    /**
+     * Lets the save callbacks allow another try after a failure.
+     */
+    static void access$2500(BeeGroupDescEditActivity activity, boolean saving) {
+        activity.saving = saving;
+    }
 
-    private native void h();
+    /**
+     * Creates the group from what the pre-create page gathered and this description.
+     */
+    private void a() {
+        saving = true;
+        ManagerBus.getManager(GroupApi.class).saveGroup(new BeeGroupDescEditActivity$2(this), saveParams);
+    }
+
+    /**
+     * Saves the new description of an existing group.
+     */
+    private void h() {
+        saving = true;
+        ManagerBus.getManager(GroupApi.class).updateGroup(new BeeGroupDescEditActivity$3(this), saveParams);
+    }
 
     @Override
-    protected native void onRightActionClick();
+    protected void onRightActionClick() {
+        super.onRightActionClick();
+        if (saving) {
+            return;
+        }
+        String desc = descEditText.getText().toString();
+        for (String forbiddenChar : forbiddenChars) {
+            if (desc.contains(forbiddenChar)) {
+                access$2300(this, new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon,
+                        String.format("群组介绍不能包含特殊字符 %s", forbiddenChar))).showDelayed(1000);
+                return;
+            }
+        }
+        saveParams.setDescription(desc);
+        if (getIntent().getBooleanExtra("isEdit", false)) {
+            h();
+        } else {
+            a();
+        }
+    }
 
     @Override
-    protected native int getPageLayoutId();
+    protected int getPageLayoutId() {
+        return R.layout.activity_bee_group_desc_edit;
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        boolean isEdit = extras.getBoolean("isEdit");
+        toolbarHelper.setTitle("群组介绍");
+        toolbarHelper.setRightText(isEdit ? "保存" : "创建");
+        descEditText = (EditText) findViewById(R.id.bee_create_group_desc_textview);
+        if (isEdit) {
+            // from the config page: the group and its present description
+            saveParams.setGroupId(extras.getLong("groupId"));
+            descEditText.setText(extras.getString("desc"));
+            descEditText.setSelection(descEditText.length());
+        } else {
+            // from the pre-create page: everything the new group is made of but its description
+            saveParams.setName(extras.getString("nick"));
+            saveParams.setAvatarUrl(extras.getString("avatarUrl"));
+            if (extras.getInt("typeId") > 0) {
+                saveParams.setGroupType(new BeeApiGroupTypeParamsModel(extras.getInt("typeId")));
+            }
+            BeeApiGroupAreaCommonModel location = new BeeApiGroupAreaCommonModel(extras.getString("province"), extras.getString("city"));
+            if (extras.containsKey("latitude") && extras.containsKey("longitude")) {
+                location.setLatitude(extras.getDouble("latitude"));
+                location.setLongitude(extras.getDouble("longitude"));
+            }
+            saveParams.setLocation(location);
+        }
+        descEditText.requestFocus();
+        // the keyboard comes up once the page is shown
+        new Timer().schedule(new BeeGroupDescEditActivity$1(this), 400);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

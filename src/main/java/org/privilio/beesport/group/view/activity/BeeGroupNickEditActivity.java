@@ -2,6 +2,7 @@ package org.privilio.beesport.group.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -122,7 +124,23 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                // A blank name only shakes the field; a name with a forbidden character is
+                // refused; any other is checked by the server, then saved.
+                if (!nameValid) {
+                    shakeEditText(nickEditText);
+                    return;
+                }
+                String newName = nickEditText.getText().toString().trim();
+                for (String forbiddenChar : forbiddenChars) {
+                    if (newName.contains(forbiddenChar)) {
+                        access$2000(BeeGroupNickEditActivity.this, new AutoDismissDialog(BeeGroupNickEditActivity.this,
+                                R.mipmap.bee_common_dialog_alert_icon, String.format("群组名称不能包含特殊字符 %s", forbiddenChar))).showDelayed(1000);
+                        return;
+                    }
+                }
+                validateName(newName);
+            }
         });
         // Puts the cursor after the existing nick, so typing appends to it.
         nickEditText.setSelection(nickEditText.length());
@@ -140,7 +158,10 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
                                  }
 
                                  @Override
-                                 public native void run();
+                                 public void run() {
+                                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                                     inputMethodManager.showSoftInput(nickEditText, 0);
+                                 }
                              }, 400
         );
     }
@@ -149,7 +170,7 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
      * Sends the candidate name with this group's id to validateGroup; nothing is sent when no
      * GroupApi manager is available.
      */
-    private void validateName(String newName) {
+    private void validateName(final String newName) {
         BeeApiGroupValidateParamModel model = new BeeApiGroupValidateParamModel();
         model.setGroupId(groupId);
         model.setName(newName);
@@ -164,15 +185,22 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                    saveName(newName);
+                }
 
                 @Override
-                public native void onError(Throwable e);
+                public void onError(Throwable e) {
+                    showError(e);
+                }
 
                 @Override
-                public native void onNext(Object o);
+                public void onNext(Object o) {
+                    a((BeeApiGroupValidateResultModel) o);
+                }
 
-                public native void a(BeeApiGroupValidateResultModel result);
+                public void a(BeeApiGroupValidateResultModel result) {
+                }
             }, model);
         }
     }
@@ -181,7 +209,7 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
      * Only the name and group id are set on the save model; nothing is sent when no GroupApi
      * manager is available.
      */
-    private void saveName(String newName) {
+    private void saveName(final String newName) {
         BeeApiGroupSaveParamsModel model = new BeeApiGroupSaveParamsModel();
         model.setName(newName);
         model.setGroupId(groupId);
@@ -196,16 +224,33 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                }
 
                 @Override
-                public native void onError(Throwable e);
+                public void onError(Throwable e) {
+                    showError(e);
+                }
 
                 @Override
-                public native void onNext(Object o);
+                public void onNext(Object o) {
+                    a((BeeApiGroupIdResultModel) o);
+                }
 
-                public native void a(BeeApiGroupIdResultModel result);
+                public void a(BeeApiGroupIdResultModel result) {
+                    setResult(RESULT_OK, new Intent().putExtra("newNick", newName));
+                    finish();
+                }
             }, model);
+        }
+    }
+
+    /**
+     * Shows why the server refused the name or the save.
+     */
+    private void showError(Throwable e) {
+        if (!isFinishing()) {
+            access$2000(this, new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, e.getMessage())).showDelayed(1000);
         }
     }
 
@@ -224,13 +269,17 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
 
                 @Override
-                public native void onTextChanged(CharSequence s, int start, int before, int count);
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
 
                 @Override
-                public native void afterTextChanged(Editable s);
+                public void afterTextChanged(Editable s) {
+                    updateSubmitButton(s.toString(), submitButton);
+                }
             };
         }
         return nickWatcher;

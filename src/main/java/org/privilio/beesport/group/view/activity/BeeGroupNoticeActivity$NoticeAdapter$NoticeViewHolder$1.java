@@ -30,5 +30,8 @@ class BeeGroupNoticeActivity$NoticeAdapter$NoticeViewHolder$1 extends DismissCli
     }
 
     @Override
-    public native void onConfirm();
+    public void onConfirm() {
+        super.onConfirm();
+        BeeGroupNoticeActivity.access$1100((BeeGroupNoticeActivity) holder.itemView.getContext(), holder.position);
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.NumberUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarBindingActivity;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.databinding.BeeGroupNoticeBinding;
 import org.privilio.beesport.group.api.GroupApi;
 import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
@@ -177,17 +179,31 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return notices != null ? notices.size() : 0;
+        }
 
-        public native NoticeViewHolder a(ViewGroup parent, int viewType);
+        public NoticeViewHolder a(ViewGroup parent, int viewType) {
+            return new NoticeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bee_group_notice_list_item, parent, false));
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            a((NoticeViewHolder) holder, position);
+        }
 
-        public native void a(NoticeViewHolder holder, int position);
+        public void a(NoticeViewHolder holder, int position) {
+            BeeApiGroupNoticeCommonModel notice = notices.get(position);
+            holder.position = position;
+            holder.titleView.setText(notice.getTitle());
+            holder.timeView.setText(notice.getPublishTime());
+            holder.contentView.setText(notice.getContent());
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return a(parent, viewType);
+        }
 
         /**
          * Caches the row's three text views and makes itself the long-click handler for the whole
@@ -221,8 +237,24 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
             }
 
             @Override
-            public native boolean onLongClick(View v);
+            public boolean onLongClick(View v) {
+                // Only admins may delete a notice, after confirming.
+                if (!isAdmin) {
+                    return false;
+                }
+                CommonDialog dialog = new CommonDialog(BeeGroupNoticeActivity.this, "确认删除此公告?");
+                dialog.setConfirm("确定", new BeeGroupNoticeActivity$NoticeAdapter$NoticeViewHolder$1(this, dialog));
+                dialog.show();
+                return true;
+            }
         }
+    }
+
+    /**
+     * Lets the row's delete confirmation reach the private deleteNotice.
+     */
+    static void access$1100(BeeGroupNoticeActivity activity, int position) {
+        activity.deleteNotice(position);
     }
 
     /**

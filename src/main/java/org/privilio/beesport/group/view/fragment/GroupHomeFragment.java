@@ -21,6 +21,7 @@ import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
 import org.privilio.beesport.group.model.BeeApiGroupCommonParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupResultModel;
 import org.privilio.beesport.group.view.activity.BeeGroupHomeActivity;
+import org.privilio.beesport.group.viewholder.GroupHomeViewHolder;
 
 import rx.Subscriber;
 
@@ -61,6 +62,7 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
     protected void reload() {
         resetLoadState();
         bindRefresh();
+        loadIfNeeded();
     }
 
     private void bindRefresh() {
@@ -138,26 +140,26 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
 
         @Override
         public int getItemCount() {
-            return hasData() ? dataList.size() : -1;
+            return dataList.size() + 1;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Only produced when there is no data. In that case the shared empty view is used as
-            // the holder.
-            if (viewType == -1) {
-                return emptyView;
+            // The first row is the group's header; each feed row after it has its own type.
+            if (viewType == 0) {
+                return GroupHomeViewHolder.create(parent, getActivity());
             }
             return new FeedBasedItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (position == -1) {
+            if (position == 0) {
+                ((GroupHomeViewHolder) holder).bind(groupResult);
                 return;
             }
             final FeedBasedItemHolder h = (FeedBasedItemHolder) holder;
-            BeeApiFeedItemResultModel feedItemModel = dataList.get(position);
+            BeeApiFeedItemResultModel feedItemModel = dataList.get(position - 1);
             // groupResult is null until the detail query succeeds, so the holder must cope with a
             // null group.
             h.update(feedItemModel, groupResult, joined, position);
@@ -165,9 +167,8 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
 
         @Override
         public int getItemViewType(int position) {
-            // When there is data, each position gets its own view type, so holders are not shared
-            // between positions.
-            return hasData() ? position : -1;
+            // Each position gets its own view type, so holders are not shared between positions.
+            return position;
         }
 
         private boolean hasData() {

@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +21,9 @@ import java.util.Map;
 import org.privilio.beesport.R;
 import org.privilio.beesport.home.model.BeeApiCommonListItemResultModel;
 import org.privilio.beesport.home.model.BeeApiCommonListResultModel;
+import org.privilio.beesport.home.model.CommonListItemViewHolder;
+import org.privilio.beesport.home.model.SeparatorViewHolder;
+import org.privilio.beesport.home.model.TitleBarViewHolder;
 
 /**
  * 一般列表的通用视图
@@ -36,6 +41,11 @@ public class GroupCommonListView extends RelativeLayout {
     private List<BeeApiCommonListItemResultModel> dataList;
     private boolean isOnlyList;
     private Context context;
+
+    /** the kinds of row: a section's title bar, one of its rows, the gap between sections */
+    private static final int TYPE_TITLE = 0;
+    private static final int TYPE_ITEM = 1;
+    private static final int TYPE_SEPARATOR = 2;
 
     // 注册本地方法实现
     static {
@@ -82,9 +92,31 @@ public class GroupCommonListView extends RelativeLayout {
         this.init(context);
     }
 
-    private native void initOriginData();
+    private void initOriginData() {
+        barDataList = new ArrayList<>();
+        dataList = new ArrayList<>();
+        // Each section takes a separator (after the first), its title bar (unless only the list is
+        // shown) and its rows; the map keeps the positions of each section's rows.
+        int position = 0;
+        for (int i = 0; i < srcDataList.size(); i++) {
+            BeeApiCommonListResultModel src = srcDataList.get(i);
+            position += (i > 0 ? 1 : 0) + (isOnlyList ? 0 : 1);
+            barDataList.add(new BarData(src.getTitle(), src.getSubtitle(), src.getUrl()));
+            int start = position;
+            if (src.getList() != null) {
+                dataList.addAll(src.getList());
+                position += src.getList().size();
+            }
+            positionTypeMap.put(i, new PositionType(start, position));
+        }
+    }
 
-    private native void init(Context context);
+    private void init(Context context) {
+        initOriginData();
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.bee_group_common_list_recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new ListAdapter2());
+    }
 
     /**
      * Non-static inner adapter, so each instance keeps a reference to its enclosing view and its
@@ -101,16 +133,49 @@ public class GroupCommonListView extends RelativeLayout {
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return positionTypeMap.isEmpty() ? 0 : positionTypeMap.get(positionTypeMap.size() - 1).getEnd();
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            int rowsBefore = 0;
+            for (int i = 0; i < positionTypeMap.size(); i++) {
+                PositionType type = positionTypeMap.get(i);
+                if (position < type.getEnd()) {
+                    if (holder instanceof TitleBarViewHolder) {
+                        ((TitleBarViewHolder) holder).setTitle(barDataList.get(i).getTitle());
+                    } else if (holder instanceof CommonListItemViewHolder) {
+                        ((CommonListItemViewHolder) holder).bind(dataList.get(rowsBefore + position - type.getStart()));
+                    }
+                    return;
+                }
+                rowsBefore += type.getEnd() - type.getStart();
+            }
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            for (int i = 0; i < positionTypeMap.size(); i++) {
+                PositionType type = positionTypeMap.get(i);
+                if (position < type.getStart()) {
+                    return !isOnlyList && position == type.getStart() - 1 ? TYPE_TITLE : TYPE_SEPARATOR;
+                } else if (position < type.getEnd()) {
+                    return TYPE_ITEM;
+                }
+            }
+            return TYPE_SEPARATOR;
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == TYPE_TITLE) {
+                return TitleBarViewHolder.create(parent);
+            } else if (viewType == TYPE_ITEM) {
+                return CommonListItemViewHolder.create(parent, context);
+            }
+            return SeparatorViewHolder.create(parent);
+        }
     }
     /**
      * Only title has a getter; subtitle and url are held but not readable here.

@@ -18,6 +18,8 @@ import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.item.api.BeeItemRepository;
+import org.privilio.beesport.item.holder.BeeItemHeaderViewHolder;
+import org.privilio.beesport.item.holder.BeeItemViewHolder;
 import org.privilio.beesport.item.model.BeeApiItemListResultModel;
 import org.privilio.beesport.item.model.BeeApiItemResultModel;
 import org.privilio.beesport.item.model.BeeBaseItemModel;
@@ -85,16 +87,26 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
                     }
                 }
 
-                public native void onSuccess(BeeApiItemResultModel result);
+                public void onSuccess(BeeApiItemResultModel result) {
+                    // The header comes first; the item pages are asked for once it is there.
+                    ItemListFragment.this.result = result;
+                    adapter9.notifyDataSetChanged();
+                    loadIfNeeded();
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                }
 
                 @Override
-                public native void onError(Throwable e);
+                public void onError(Throwable e) {
+                    handleLoadError(e.getMessage(), 0);
+                }
 
                 @Override
-                public native void onNext(Object obj);
+                public void onNext(Object obj) {
+                    onSuccess((BeeApiItemResultModel) obj);
+                }
             });
         }
 
@@ -135,10 +147,15 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
                     }
                 }
 
-                public native void onSuccess(BeeApiItemListResultModel result);
+                public void onSuccess(BeeApiItemListResultModel result) {
+                    loadResult(result.getContent(), result.getNextCursor());
+                    finishLoading();
+                }
 
                 @Override
-                public native void onNext(Object obj);
+                public void onNext(Object obj) {
+                    onSuccess((BeeApiItemListResultModel) obj);
+                }
             }, queryParam);
         }
     }
@@ -152,16 +169,35 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
         }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            // 0 the header, 1 a row of two items
+            return position < getHeaderOffset() ? 0 : 1;
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            if (type == 0) {
+                return BeeItemHeaderViewHolder.create(parent, getActivity());
+            }
+            return BeeItemViewHolder.create(parent, getActivity());
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int rawPosition);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int rawPosition) {
+            if (holder instanceof BeeItemHeaderViewHolder) {
+                ((BeeItemHeaderViewHolder) holder).a(result);
+                return;
+            }
+            // Each row shows two items; the last row of an odd count has only the first.
+            int index = (rawPosition - getHeaderOffset()) * 2;
+            BeeBaseItemModel second = index + 1 < dataList.size() ? dataList.get(index + 1) : null;
+            ((BeeItemViewHolder) holder).a(dataList.get(index), second);
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return getHeaderOffset() + (dataList.size() + 1) / 2;
+        }
     }
 
 }

@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.EventStats;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.item.model.BeeBaseItemModel;
 
 /**
@@ -32,6 +35,12 @@ class BeeItemClickListener implements View.OnClickListener{
         this.text = text;
     }
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // text is the statistics key of the list the item is shown in.
+        EventStats.reportTargetUrl(text, model.getTargetUrl());
+        if (StringUtil.isNotBlank(model.getTargetUrl())) {
+            UrlDispatcher.open(model.getTargetUrl());
+        }
+    }
 
 }

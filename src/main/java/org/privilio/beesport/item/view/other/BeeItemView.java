@@ -12,9 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
+
+import java.util.Locale;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.d.ActionRegistry.ActionName;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.item.model.BeeBaseItemModel;
+import org.privilio.beesport.item.price.BeePriceSpanHelper;
 
 /**
  * Item card that inflates R.layout.view_item directly into itself. The context is kept for later
@@ -52,6 +58,10 @@ public class BeeItemView extends LinearLayout {
         this.context = context;
         // Passing this as the root attaches the inflated children straight to this LinearLayout.
         LayoutInflater.from(context).inflate(R.layout.view_item, this);
+        baseView = findViewById(R.id.bee_item_base_view);
+        picImageView = (ImageView) findViewById(R.id.bee_item_pic_imageview);
+        titleTextView = (TextView) findViewById(R.id.bee_item_title_textview);
+        priceTextView = (TextView) findViewById(R.id.bee_item_price_textview);
     }
 
     public native void setImage(int drawableResource);
@@ -60,7 +70,29 @@ public class BeeItemView extends LinearLayout {
 
     public native void setIndicator(int indicator, int indicated);
 
-    public native void clear();
+    public void clear() {
+        // a recycled card drops the picture it was still loading
+        Picasso.with(context).cancelRequest(picImageView);
+        picImageView.setImageDrawable(null);
+        titleTextView.setText("");
+        priceTextView.setText("");
+        baseView.setOnClickListener(null);
+    }
 
-    public native void bind(BeeBaseItemModel baseItemModel, String simapleImageSuffix);
+    /**
+     * The suffix, when given, is appended to the picture's address (a sized copy of it).
+     */
+    public void bind(BeeBaseItemModel baseItemModel, String simapleImageSuffix) {
+        clear();
+        String picUrl = baseItemModel.getPicUrl();
+        if (StringUtil.isNotBlank(picUrl)) {
+            Picasso.with(context).load(StringUtil.isNotBlank(simapleImageSuffix) ? picUrl + simapleImageSuffix : picUrl).into(picImageView);
+        }
+        titleTextView.setText(StringUtil.defaultIfBlank(baseItemModel.getTitle(), ""));
+        // An item without a price shows none.
+        if (baseItemModel.getPrice() > 0) {
+            priceTextView.setText(BeePriceSpanHelper.buildPriceSpan(context, String.format(Locale.CHINA, "¥%.2f", baseItemModel.getPrice())));
+        }
+        baseView.setOnClickListener(new BeeItemClickListener(this, baseItemModel, ActionName.action_goods_recommend.getName()));
+    }
 }

@@ -34,6 +34,9 @@ public class BeeSquareImageView extends ImageView{
     }
 
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // as high as it is wide
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+    }
 
 }

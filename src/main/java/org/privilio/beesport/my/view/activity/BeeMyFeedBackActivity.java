@@ -39,6 +39,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.privilio.beesport.R;
@@ -101,9 +102,13 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
             this.imageView = imageView;
         }
 
-        public native int getIndex();
+        public int getIndex() {
+            return index;
+        }
 
-        public native ImageView getImageView();
+        public ImageView getImageView() {
+            return imageView;
+        }
     }
 
 
@@ -155,9 +160,13 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
             this.message = message;
         }
 
-        public native boolean isSuccess();
+        public boolean isSuccess() {
+            return success;
+        }
 
-        public native String getMessage();
+        public String getMessage() {
+            return message;
+        }
 
 
     }
@@ -422,16 +431,37 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
                                     }
                                 }
 
-                                public native void onUploaded(BeeApiResourceCredentialResultModel beeApiResourceCredentialResultModel);
+                                public void onUploaded(BeeApiResourceCredentialResultModel beeApiResourceCredentialResultModel) {
+                                    // once every image is up, their addresses go with the feedback
+                                    streams.add(beeApiResourceCredentialResultModel.getCdnUrl());
+                                    if (streams.size() == imageItems.size()) {
+                                        try {
+                                            params.getFeatures().put("images", new JSONArray(streams));
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        new Thread() {
+                                            @Override
+                                            public void run() {
+                                                submitFeedback(params);
+                                            }
+                                        }.start();
+                                    }
+                                }
 
                                 @Override
-                                public native void onCompleted();
+                                public void onCompleted() {
+                                }
 
                                 @Override
-                                public native void onError(Throwable e);
+                                public void onError(Throwable e) {
+                                    EventBus.getDefault().post(new FeedbackEvent(false, sendFailedMessage));
+                                }
 
                                 @Override
-                                public native void onNext(Object o);
+                                public void onNext(Object o) {
+                                    onUploaded((BeeApiResourceCredentialResultModel) o);
+                                }
                             });
                 }
 
@@ -480,16 +510,23 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
                                 }
                             }
 
-                            public native void onSubmitted(BeeApiEmptyResultModel model);
+                            public void onSubmitted(BeeApiEmptyResultModel model) {
+                            }
 
                             @Override
-                            public native void onCompleted();
+                            public void onCompleted() {
+                                EventBus.getDefault().post(new FeedbackEvent(true, null));
+                            }
 
                             @Override
-                            public native void onError(Throwable e);
+                            public void onError(Throwable e) {
+                                EventBus.getDefault().post(new FeedbackEvent(false, StringUtil.isNotBlank(e.getMessage()) ? e.getMessage() : sendFailedMessage));
+                            }
 
                             @Override
-                            public native void onNext(Object o);
+                            public void onNext(Object o) {
+                                onSubmitted((BeeApiEmptyResultModel) o);
+                            }
                         };
                         myApi.sendFeedback(subscriber, params);
                     } catch (JSONException e) {

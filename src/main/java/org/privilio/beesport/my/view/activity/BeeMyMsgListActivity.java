@@ -20,6 +20,7 @@ import org.privilio.beesport.base.view.activity.page.PagedRecyclerActivity;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.viewmodel.BeeRecyclerViewWrapperModel;
 import org.privilio.beesport.my.api.MyApi;
+import org.privilio.beesport.my.holder.MessageViewHolder;
 import org.privilio.beesport.my.model.BeeApiMsgListItemResultModel;
 import org.privilio.beesport.my.model.BeeApiMsgListParamModel;
 import org.privilio.beesport.my.model.BeeApiMsgListResultModel;
@@ -156,16 +157,24 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
         }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return MessageViewHolder.create(BeeMyMsgListActivity.this, viewGroup, this);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((MessageViewHolder) holder).bind(items.get(position), position);
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            return 0;
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return items.size();
+        }
     }
 
 }

@@ -11,11 +11,13 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.constant.UserPrefKeys;
+import org.privilio.beesport.base.event.BeeEventVoiceData;
 import org.privilio.beesport.base.event.BeeAppEventUserLogin;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.UpdateChecker;
+import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
@@ -31,7 +33,10 @@ import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiReceiverMsgResultModel;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 
+import de.greenrobot.event.EventBus;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings page for countdown, voice, message receiving, cache clearing, about and logout. It
@@ -69,6 +74,10 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
+                // as on the run settings: on stores nothing, off stores "close"; the speech
+                // manager hears it at once
+                PreferenceStore.setUser(UserPrefKeys.isCloseVoice, isChecked ? null : "close");
+                EventBus.getDefault().post(new BeeEventVoiceData(!isChecked));
             }
         });
         receiveMsgSwitch = (SwitchButton) findViewById(R.id.bee_sysconfig_receive_msg_btn);
@@ -185,6 +194,13 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
             dialog.setConfirm("退出登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the server ends the session; ApiClient then logs the user out in the app
+                    dialog.dismiss();
+                    ApiClient.getInstance().logout()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnTerminate(new BeeMySysConfigActivity$5$2(this))
+                            .subscribe(new BeeMySysConfigActivity$5$1(this));
                 }
             });
             dialog.show();

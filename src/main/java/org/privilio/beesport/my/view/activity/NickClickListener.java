@@ -4,8 +4,11 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ali.fixHelper;
+
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Click listener for the nick screen. It holds a strong reference to the activity for its native
@@ -29,5 +32,18 @@ class NickClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        // a blank nick or one with a forbidden character is refused with a shake
+        EditText nickInput = BeeMyNickEditActivity.access$000(activity);
+        String nick = nickInput.getText().toString().trim();
+        boolean refused = StringUtil.isBlank(nick);
+        for (String c : BeeMyNickEditActivity.access$100(activity)) {
+            refused = refused || nick.contains(c);
+        }
+        if (refused) {
+            activity.a(nickInput);
+        } else if (!BeeMyNickEditActivity.access$200(activity)) {
+            BeeMyNickEditActivity.access$300(activity, nick);
+        }
+    }
 }

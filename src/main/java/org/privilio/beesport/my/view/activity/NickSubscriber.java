@@ -2,10 +2,15 @@ package org.privilio.beesport.my.view.activity;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.my.model.BeeApiMyInforModel;
 
 import rx.Subscriber;
@@ -35,13 +40,29 @@ class NickSubscriber extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        // the saved nick goes back to the profile screen and into the local user
+        BeeUserManager.getCurrentUser().setNickname(nick);
+        BeeUserManager.saveUser();
+        Intent data = new Intent();
+        data.putExtra("newNick", nick);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        BeeMyNickEditActivity.access$400(activity, false);
+        if (!activity.isFinishing()) {
+            new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()).showDelayed(1000);
+        }
+    }
 
     @Override
-    public native void onNext(Object models);
+    public void onNext(Object models) {
+        a((BeeApiMyInforModel) models);
+    }
 
-    public native void a(BeeApiMyInforModel models);
+    public void a(BeeApiMyInforModel models) {
+    }
 }

@@ -2,7 +2,9 @@ package org.privilio.beesport.my.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Context;
 import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
 
 import com.ali.fixHelper;
 
@@ -31,5 +33,14 @@ class NickTimerTask extends TimerTask {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // on the Timer's thread: the keyboard is asked for on the main thread
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(BeeMyNickEditActivity.access$000(activity), InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
+    }
 }

@@ -84,10 +84,16 @@ public class AlbumImageView extends RelativeLayout {
                 }
 
                 @Override
-                public native void onSuccess();
+                public void onSuccess() {
+                    // the picture is in: the blank underneath goes, the scale fits its shape
+                    access$2000(AlbumImageView.this).setVisibility(View.GONE);
+                    adjustScaleType(access$2300(AlbumImageView.this));
+                }
 
                 @Override
-                public native void onError();
+                public void onError() {
+                    access$2000(AlbumImageView.this).setVisibility(View.VISIBLE);
+                }
             });
         }
     }

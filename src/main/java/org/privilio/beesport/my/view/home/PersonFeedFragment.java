@@ -24,6 +24,7 @@ import org.privilio.beesport.base.util.NumberUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.holder.FeedItemHolder;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryOtherParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
@@ -80,7 +81,9 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
             }
 
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
         });
         rightButton.setOnClickListener(new View.OnClickListener() {
             static {
@@ -91,8 +94,12 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
             }
 
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                share();
+            }
         });
+        // row 0 is the user's header, the feeds follow it
+        setHeaderOffset(1);
     }
 
     public void setToolbarVisibility(int headerVisibility) {
@@ -128,16 +135,26 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
                     }
                 }
 
-                public native void a(BeeApiPersonHomePageModel result);
+                public void a(BeeApiPersonHomePageModel result) {
+                    homePage = result;
+                }
 
                 @Override
-                public native void onCompleted();
+                public void onCompleted() {
+                    // the header shows the user; their feeds are loaded under it once
+                    createAdapter().notifyDataSetChanged();
+                    loadIfNeeded();
+                }
 
                 @Override
-                public native void onError(Throwable e);
+                public void onError(Throwable e) {
+                    handleLoadError(e.getMessage(), 0);
+                }
 
                 @Override
-                public native void onNext(Object m);
+                public void onNext(Object m) {
+                    a((BeeApiPersonHomePageModel) m);
+                }
             }, model);
         }
     }
@@ -218,10 +235,15 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
                     }
                 }
 
-                public native void a(BeeApiFeedsResultModel result);
+                public void a(BeeApiFeedsResultModel result) {
+                    finishLoading();
+                    loadResult(result.getFeeds(), result.getNextCursor());
+                }
 
                 @Override
-                public native void onNext(Object m);
+                public void onNext(Object m) {
+                    a((BeeApiFeedsResultModel) m);
+                }
             }, model);
         }
     }
@@ -275,15 +297,31 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
         }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 0) {
+                return HeaderViewHolder.create(parent, getActivity(), PersonFeedFragment.this);
+            }
+            return FeedItemHolder.create(getActivity(), PersonFeedFragment.this, parent);
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (position == 0) {
+                ((HeaderViewHolder) holder).bind(homePage, tabIndex);
+            } else {
+                ((FeedItemHolder) holder).bind(dataList.get(position - 1));
+            }
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            // the header once the user is known, and under it the feeds on their tab (1)
+            return homePage == null ? 0 : 1 + (tabIndex == 1 ? dataList.size() : 0);
+        }
     }
 }

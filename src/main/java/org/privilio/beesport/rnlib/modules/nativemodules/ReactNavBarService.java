@@ -4,6 +4,7 @@ import a.does.not.Exists0;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.WindowManager;
 
 import com.ali.fixHelper;
 import com.facebook.react.bridge.ReactMethod;
@@ -13,6 +14,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.util.StatusBarUtil;
 import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
 import org.privilio.beesport.rnlib.ReactComponentManager;
 import org.privilio.beesport.rnlib.ReactFragment;
@@ -40,7 +42,14 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                // 1: dark icons (dark-content), else the light ones
+                if (style != null && style == 1) {
+                    StatusBarUtil.applyDarkStatusBar(activity, true);
+                } else {
+                    StatusBarUtil.clearDarkStatusBar(activity, true);
+                }
+            }
         });
     }
 
@@ -59,7 +68,13 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                if (Boolean.TRUE.equals(hidden)) {
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                } else {
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+            }
         });
     }
 
@@ -78,7 +93,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.setHidden(Boolean.TRUE.equals(hidden));
+            }
         });
     }
 
@@ -106,7 +123,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.setTitle(text);
+            }
         });
     }
 
@@ -125,7 +144,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.setRightButtonIcon(text);
+            }
         });
     }
 
@@ -144,7 +165,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.setRightText(text);
+            }
         });
     }
 
@@ -163,7 +186,13 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                if (Boolean.TRUE.equals(enable)) {
+                    toolbarHelper.enableRightAction();
+                } else {
+                    toolbarHelper.disableRightAction();
+                }
+            }
         });
     }
 
@@ -182,7 +211,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.hideRightButton();
+            }
         });
     }
 
@@ -201,7 +232,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.setLeftButtonIcon(text);
+            }
         });
     }
 
@@ -225,7 +258,13 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                if (Boolean.TRUE.equals(enable)) {
+                    toolbarHelper.enableLeftAction();
+                } else {
+                    toolbarHelper.disableLeftAction();
+                }
+            }
         });
     }
 
@@ -244,7 +283,9 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                toolbarHelper.hideLeftButton();
+            }
         });
     }
 

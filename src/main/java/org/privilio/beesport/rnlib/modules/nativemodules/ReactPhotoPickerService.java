@@ -2,15 +2,26 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.module.annotations.ReactModule;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoPickerActivity;
 
 import org.privilio.beesport.base.view.ui.photo.event.BeePhotoPickerFinishEvent;
 
@@ -43,8 +54,33 @@ public class ReactPhotoPickerService extends BeeBaseReactContextJavaModule {
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * Opens the photo picker for up to limitCount photos; the promise gets the picked paths when
+     * the picker posts its BeePhotoPickerFinishEvent under this call's picker id.
+     */
     @ReactMethod
-    public native void choose(int limitCount, boolean needCrop, Promise promise);
+    public void choose(int limitCount, boolean needCrop, Promise promise) {
+        this.promise = promise;
+        pickerId = UUID.randomUUID().toString();
+        Activity activity = AppConfig.getBase().getLastResumedActivity();
+        Intent intent = new Intent(activity, BeePhotoPickerActivity.class);
+        intent.putExtra("is_show_camera", true);
+        intent.putExtra("select_mode", limitCount > 1 ? 1 : 0);
+        intent.putExtra("max_num", Math.max(limitCount, 1));
+        intent.putExtra("picker_id", pickerId);
+        activity.startActivity(intent);
+    }
 
-    public native void onEvent(BeePhotoPickerFinishEvent event);
+    public void onEvent(BeePhotoPickerFinishEvent event) {
+        if (promise == null || pickerId == null || !pickerId.equals(event.getPickerId())) {
+            return;
+        }
+        WritableArray photos = new WritableNativeArray();
+        for (String photo : event.getPhotos() != null ? event.getPhotos() : new ArrayList<String>()) {
+            photos.pushString(photo);
+        }
+        Logger.debug(TAG, "picked: " + photos);
+        promise.resolve(photos);
+        promise = null;
+    }
 }

@@ -11,6 +11,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.module.annotations.ReactModule;
 
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.manager.BeeShareManager;
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.AppUtil;
@@ -40,7 +42,10 @@ public class ReactShareService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                // the sheet's result reaches JavaScript as BeeEventShareFinish (uuid, code)
+                BeeShareManager.create(AppConfig.getBase().getLastResumedActivity()).share(params);
+            }
         });
     }
 
@@ -60,7 +65,9 @@ public class ReactShareService extends BeeBaseReactContextJavaModule {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                BeeShareManager.create(AppConfig.getBase().getLastResumedActivity()).shareByClassify(params);
+            }
         });
     }
 }

@@ -48,5 +48,7 @@ public class BeeRunningSession {
 
     native public void b();
 
-    public native BeeSportActivityType getType();
+    public BeeSportActivityType getType() {
+        return activityType;
+    }
 }

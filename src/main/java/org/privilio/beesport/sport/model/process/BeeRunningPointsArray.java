@@ -32,7 +32,11 @@ public class BeeRunningPointsArray extends BaseModel {
         }
     }
 
-    public native List<BeeSportDataPoint> getPoints();
+    public List<BeeSportDataPoint> getPoints() {
+        return points;
+    }
 
-    public native void setPoints(List<BeeSportDataPoint> points);
+    public void setPoints(List<BeeSportDataPoint> points) {
+        this.points = points;
+    }
 }

@@ -38,15 +38,27 @@ public class BeeRunningSectionList {
         oneHundredMeterSections = new ArrayList<>();
     }
 
-    native public List<BeeRunningTenSecondsSection> getTenSecondsSections();
+    public List<BeeRunningTenSecondsSection> getTenSecondsSections() {
+        return tenSecondsSections;
+    }
 
-    native public void a(List<BeeRunningTenSecondsSection> tenSecondsSections);
+    public void a(List<BeeRunningTenSecondsSection> tenSecondsSections) {
+        this.tenSecondsSections = tenSecondsSections;
+    }
 
-    native public List<BeeRunningKmSection> b();
+    public List<BeeRunningKmSection> b() {
+        return kmSections;
+    }
 
-    native public void b(List<BeeRunningKmSection> kmSections);
+    public void b(List<BeeRunningKmSection> kmSections) {
+        this.kmSections = kmSections;
+    }
 
-    native public List<BeeRunningOneHundredMeterSection> getOneHundredMeterSections();
+    public List<BeeRunningOneHundredMeterSection> getOneHundredMeterSections() {
+        return oneHundredMeterSections;
+    }
 
-    native public void c(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections);
+    public void c(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections) {
+        this.oneHundredMeterSections = oneHundredMeterSections;
+    }
 }

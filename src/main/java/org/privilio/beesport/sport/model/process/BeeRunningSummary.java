@@ -36,29 +36,47 @@ public class BeeRunningSummary {
         dataPoints = new ArrayList<>();
     }
 
-    native public double a();
+    public double a() {
+        return distance;
+    }
 
-    native public void a(double distance);
+    public void a(double distance) {
+        this.distance = distance;
+    }
 
     native public void a(float speed);
 
     native public void a(int heartRate);
 
-    native public void a(Date startTime);
+    public void a(Date startTime) {
+        this.startTime = startTime;
+    }
 
     native public int b();
 
-    native public void b(int stepCount);
+    public void b(int stepCount) {
+        this.stepCount = stepCount;
+    }
 
-    native public void b(Date endTime);
+    public void b(Date endTime) {
+        this.endTime = endTime;
+    }
 
     native public float c();
 
-    native public int d();
+    public int d() {
+        return stepCount;
+    }
 
-    native public Date e();
+    public Date e() {
+        return startTime;
+    }
 
-    native public Date f();
+    public Date f() {
+        return endTime;
+    }
 
-    public native ArrayList<BeeSportDataPoint> g();
+    public ArrayList<BeeSportDataPoint> g() {
+        return dataPoints;
+    }
 }

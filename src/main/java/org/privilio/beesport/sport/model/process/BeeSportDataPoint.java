@@ -36,6 +36,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     private double elevationGain;          // 累计上升高度
     private double elevationLoss;          // 累计下降高度
     private int type;
+    private int pace;                      // 配速 (秒/公里)
     /**
      * Section and lap indexes start at -1 rather than 0; the Parcel constructor overwrites them
      * with the values that were written.
@@ -51,42 +52,78 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     }
 
-    public native double a();
+    // 本点用时 (秒), from the previous point's end to this point's
+    public double a() {
+        return startTime != null && endTime != null ? (endTime.getTime() - startTime.getTime()) / 1000.0 : 0;
+    }
 
-    native public void a(double latitude);
+    public void a(double latitude) {
+        this.latitude = latitude;
+    }
 
-    native public void a(float accuracy);
+    public void a(float accuracy) {
+        this.accuracy = accuracy;
+    }
 
-    native public void a(int status);
+    // 1 the first point of a stretch (a start or a resume), 2 the last one before a pause
+    public void a(int status) {
+        this.status = status;
+    }
 
-    native public void a(Date startTime);
+    public void a(Date startTime) {
+        this.startTime = startTime;
+    }
 
     native public void a(boolean valid);
 
-    native public void b(double elevationLoss);
+    public void b(double longitude) {
+        this.longitude = longitude;
+    }
 
-    native public void b(float speed);
+    public void b(float speed) {
+        this.speed = speed;
+    }
 
-    native public void b(int stepCount);
+    public void b(int stepCount) {
+        this.stepCount = stepCount;
+    }
 
-    native public void b(Date endTime);
+    public void b(Date endTime) {
+        this.endTime = endTime;
+    }
 
-    native public void b(boolean autoPause);
+    // whether the altitude is known
+    public void b(boolean valid) {
+        this.valid = valid;
+    }
 
-    native public boolean isFirstPoint();
+    public boolean isFirstPoint() {
+        return status == 1;
+    }
 
-    native public double getLatitude();
+    public double getLatitude() {
+        return latitude;
+    }
 
-    native public void c(double longitude);
+    public void c(double altitude) {
+        this.altitude = altitude;
+    }
 
-    native public void c(int calories);
+    public void c(int pace) {
+        this.pace = pace;
+    }
 
     @Override
     native public Object clone() throws CloneNotSupportedException;
 
-    native public double getLongitude();
+    public double getLongitude() {
+        return longitude;
+    }
 
-    native public void d(double elevationGain);
+    // the distance from the previous point (m)
+    public void d(double distance) {
+        this.distance = distance;
+    }
 
     native public void d(int type);
 
@@ -146,13 +183,21 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         }
     }
 
-    native public boolean isLastPoint();
+    public boolean isLastPoint() {
+        return status == 2;
+    }
 
-    native public boolean w();
+    public boolean w() {
+        return valid;
+    }
 
-    native public int getPace();
+    public int getPace() {
+        return pace;
+    }
 
-    native public int getKmIndex();
+    public int getKmIndex() {
+        return kmSectionIndex;
+    }
 
     native public int q();
 
@@ -160,11 +205,16 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     native public int s();
 
-    public native int t();
+    public int t() {
+        return sequence;
+    }
 
     public native int u();
 
-    public native boolean isBrokenPoint();
+    // the track breaks after this point (the run was paused)
+    public boolean isBrokenPoint() {
+        return status == 2;
+    }
 
     @Override
     native public int describeContents();
@@ -174,35 +224,57 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     native public float f();
 
-    native public void e(double distance);
+    public void e(double elevationGain) {
+        this.elevationGain = elevationGain;
+    }
 
     native public void f(double altitude);
 
-    native public double e();
+    public double e() {
+        return altitude;
+    }
 
     native public void e(int tenSecondsSectionIndex);
 
-    native public Date g();
+    public Date g() {
+        return startTime;
+    }
 
     native public void f(int oneHundredMeterSectionIndex);
 
-    native public void g(int kmSectionIndex);
+    public void g(int kmSectionIndex) {
+        this.kmSectionIndex = kmSectionIndex;
+    }
 
-    native public Date h();
+    public Date h() {
+        return endTime;
+    }
 
     native public void h(int lapIndex);
 
-    native public double i();
+    public double i() {
+        return distance;
+    }
 
-    native public void i(int sequence);
+    // the second of the run this point was taken in
+    public void i(int sequence) {
+        this.sequence = sequence;
+    }
 
     native public int j();
 
-    native public int k();
+    // the steps of the run up to this point
+    public int k() {
+        return stepCount;
+    }
 
-    native public float getSpeedFromLast();
+    public float getSpeedFromLast() {
+        return speed;
+    }
 
-    native public double m();
+    public double m() {
+        return elevationGain;
+    }
 
     native public double n();
 

@@ -6,16 +6,19 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.privilio.beesport.sport.manager.ActivitySectionProvider;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseBasicData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseEnvData;
+import org.privilio.beesport.sport.model.common.BeeRunningDistanceSection;
 import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
 import org.privilio.beesport.sport.model.common.BeeRunningOneHundredMeterSection;
 import org.privilio.beesport.sport.model.common.BeeRunningTenSecondsSection;
 import org.privilio.beesport.sport.model.process.BeeRunningSectionList;
+import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 
 public class SportSummaryImpl implements ActivitySectionProvider {
@@ -45,21 +48,121 @@ public class SportSummaryImpl implements ActivitySectionProvider {
      * The hundred-metre and kilometre builders share one argument order: position first, then
      * index, altitude, distance, start time, pause flag and status.
      */
-    private native BeeRunningOneHundredMeterSection createHundredMeterSection(double lat, double lon, int index, double altitude,
-                                                     double distance, Date startTime, boolean isPaused, int status);
+    private BeeRunningOneHundredMeterSection createHundredMeterSection(double lat, double lon, int index, double altitude,
+                                                     double distance, Date startTime, boolean isPaused, int status) {
+        BeeRunningOneHundredMeterSection section = new BeeRunningOneHundredMeterSection();
+        section.setIndex(index);
+        section.setActualDistance(distance);
+        section.setRecordTime(startTime);
+        return section;
+    }
 
     /**
      * The argument order differs from the other two builders. Duration sits between distance and
      * start time, and lat and lon come last, after status. Check the order at every call.
      */
-    private native BeeRunningTenSecondsSection createTenSecondsSection(int index, double altitude,
+    private BeeRunningTenSecondsSection createTenSecondsSection(int index, double altitude,
                                                   double distance, double duration, Date startTime, boolean isPaused,
-                                                  int status, double lat, double lon);
+                                                  int status, double lat, double lon) {
+        BeeRunningTenSecondsSection section = new BeeRunningTenSecondsSection();
+        section.setIndex(index);
+        section.setDistance(distance);
+        section.setActualSeconds(duration);
+        section.setRecordTime(startTime);
+        section.setLatitude(lat);
+        section.setLongitude(lon);
+        return section;
+    }
 
-    private native BeeRunningKmSection createKmSection(double lat, double lon, int index, double altitude,
-                                      double distance, Date startTime, boolean isPaused, int status);
+    private BeeRunningKmSection createKmSection(double lat, double lon, int index, double altitude,
+                                      double distance, Date startTime, boolean isPaused, int status) {
+        BeeRunningKmSection section = new BeeRunningKmSection();
+        section.setIndex(index);
+        section.setActualDistance(distance);
+        section.setRecordTime(startTime);
+        return section;
+    }
 
-    public native BeeRunningSectionList getProcessResult();
+    /**
+     * Cuts the run's points into sections of the given length (m), numbered from 1: each holds the
+     * time (s), steps and climb of its stretch, and is finished once its length is covered; the
+     * distance beyond that starts the next one. The last section may be unfinished.
+     */
+    private List<BeeRunningDistanceSection> splitByDistance(int length) {
+        List<BeeRunningDistanceSection> sections = new ArrayList<>();
+        BeeRunningDistanceSection section = null;
+        double carried = 0;
+        int startSecond = 0;
+        int startSteps = 0;
+        for (BeeSportDataPoint point : base.getDataPoints()) {
+            if (section == null) {
+                section = length == BeeRunningDistanceSection.KILOMETERS
+                        ? createKmSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.e(), carried, point.h(), false, 0)
+                        : createHundredMeterSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.e(), carried, point.h(), false, 0);
+                sections.add(section);
+            }
+            section.setActualDistance(section.getActualDistance() + point.i());
+            section.setClimb(section.getClimb() + Math.max(0, point.m()));
+            section.setTimeIntervals(point.t() - startSecond);
+            section.setAccumulativeSeconds(point.t());
+            section.setStepNum(point.k() - startSteps);
+            section.setRecordTime(point.h());
+            if (section.getActualDistance() >= length) {
+                carried = section.getActualDistance() - length;
+                section.setActualDistance(length);
+                section.setIsFinished(true);
+                startSecond = point.t();
+                startSteps = point.k();
+                section = null;
+            }
+        }
+        for (BeeRunningDistanceSection done : sections) {
+            if (done.getTimeIntervals() > 0) {
+                // km/h and steps a minute
+                done.setSpeed(done.getActualDistance() / 1000 / (done.getTimeIntervals() / 3600));
+                done.setCadence((int) (done.getStepNum() / (done.getTimeIntervals() / 60)));
+            }
+            if (done.getStepNum() > 0) {
+                done.setStride(done.getActualDistance() / done.getStepNum());
+            }
+        }
+        return sections;
+    }
+
+    /**
+     * The run in ten-second, kilometre and hundred-metre sections, for the analysis.
+     */
+    public BeeRunningSectionList getProcessResult() {
+        List<BeeRunningTenSecondsSection> tenSeconds = new ArrayList<>();
+        BeeRunningTenSecondsSection section = null;
+        int startSteps = 0;
+        for (BeeSportDataPoint point : base.getDataPoints()) {
+            int index = (point.t() - 1) / 10 + 1;
+            if (section == null || section.getIndex() != index) {
+                if (section != null) {
+                    startSteps += section.getStepNum();
+                }
+                section = createTenSecondsSection(index, point.e(), 0, 0, point.h(), false, 0, point.getLatitude(), point.getLongitude());
+                tenSeconds.add(section);
+            }
+            section.setDistance(section.getDistance() + point.i());
+            section.setActualSeconds(section.getActualSeconds() + 1);
+            section.setClimb(section.getClimb() + Math.max(0, point.m()));
+            section.setStepNum(point.k() - startSteps);
+            section.setLatitude(point.getLatitude());
+            section.setLongitude(point.getLongitude());
+            section.setIsFinished(section.getActualSeconds() >= 10);
+        }
+        BeeRunningSectionList result = new BeeRunningSectionList();
+        result.a(tenSeconds);
+        result.b(getKmSections());
+        List<BeeRunningOneHundredMeterSection> hundreds = new ArrayList<>();
+        for (BeeRunningDistanceSection hundred : splitByDistance(BeeRunningDistanceSection.BEE_DISTANCESECTION_100M)) {
+            hundreds.add((BeeRunningOneHundredMeterSection) hundred);
+        }
+        result.c(hundreds);
+        return result;
+    }
 
     public native BeeRunningApiActivityAnalyseEnvData getEnvData();
 
@@ -74,13 +177,27 @@ public class SportSummaryImpl implements ActivitySectionProvider {
      * interface.
      */
     @Override
-    public native double getDistance();
+    public double getDistance() {
+        return base.getDistance();
+    }
+
+    /**
+     * The seconds run, pauses left out: the second the last point was taken in.
+     */
+    @Override
+    public int getTimeSeconds() {
+        List<BeeSportDataPoint> points = base.getDataPoints();
+        return points.isEmpty() ? 0 : points.get(points.size() - 1).t();
+    }
 
     @Override
-    public native int getTimeSeconds();
-
-    @Override
-    public native List<BeeRunningKmSection> getKmSections();
+    public List<BeeRunningKmSection> getKmSections() {
+        List<BeeRunningKmSection> kmSections = new ArrayList<>();
+        for (BeeRunningDistanceSection section : splitByDistance(BeeRunningDistanceSection.KILOMETERS)) {
+            kmSections.add((BeeRunningKmSection) section);
+        }
+        return kmSections;
+    }
 
     public native BeeRunningApiActivityAnalyseBasicData getBasicData();
 }

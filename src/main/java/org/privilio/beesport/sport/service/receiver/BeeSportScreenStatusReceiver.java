@@ -9,6 +9,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventSportScreenStatusChanged;
+
 /*
     屏幕锁屏时的广播
  */
@@ -22,5 +26,8 @@ public class BeeSportScreenStatusReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        // the run service looks at the screen itself
+        EventBus.getDefault().post(new BeeAppEventSportScreenStatusChanged());
+    }
 }

@@ -7,6 +7,11 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.amap.api.location.AMapLocation;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
+import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -30,8 +35,25 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
         this.location = amapLocation;
     }
 
-    public native void a(Subscriber<? super Void> subscriber);
+    /**
+     * A fix without error is posted as the run's GPS model; failed fixes are dropped.
+     */
+    public void a(Subscriber<? super Void> subscriber) {
+        if (location != null && location.getErrorCode() == 0) {
+            BeeSportGpsLocationModel model = new BeeSportGpsLocationModel();
+            model.setLatitude(location.getLatitude());
+            model.setLongitude(location.getLongitude());
+            model.setHasAltitude(location.hasAltitude());
+            model.setAltitude(location.getAltitude());
+            model.setAccuracy(location.getAccuracy());
+            EventBus.getDefault().post(new BeeAppEventAmapLocation(model));
+        }
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
 
     @Override
-    public native void call(Object subscriber);
+    public void call(Object subscriber) {
+        a((Subscriber<? super Void>) subscriber);
+    }
 }

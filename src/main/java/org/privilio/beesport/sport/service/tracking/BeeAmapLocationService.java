@@ -8,8 +8,13 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
+
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
+
+import rx.Observable;
 
 /**
  * Receives AMap location updates and is also the LocationSource that a map activates and
@@ -53,21 +58,45 @@ public class BeeAmapLocationService extends BeeSportService implements
         this.context = context;
     }
 
+    /**
+     * Builds the location client: high accuracy, one fix a second, no address lookup.
+     */
     @Override
-    native protected void a();
+    protected void a() {
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setInterval(1000);
+        option.setNeedAddress(false);
+        locationClient = new AMapLocationClient(context);
+        locationClient.setLocationOption(option);
+        locationClient.setLocationListener(this);
+    }
 
     @Override
     native public void activate(OnLocationChangedListener listener);
 
+    // starts locating
     @Override
-    native public void b();
+    public void b() {
+        if (locationClient == null) {
+            a();
+        }
+        locationClient.startLocation();
+    }
 
+    // stops locating
     @Override
-    native public void c();
+    public void c() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
 
     @Override
     native public void deactivate();
 
     @Override
-    native public void onLocationChanged(AMapLocation amapLocation);
+    public void onLocationChanged(AMapLocation amapLocation) {
+        Observable.create(new BeeAmapLocationService$1(this, amapLocation)).subscribe(new LoggingSubscriber<Void>());
+    }
 }

@@ -6,8 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventAccuracyLevel;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.sport.constant.LocationAccuracy;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 
 /**
  * Single tracking service that receives BeeAppEventAmapLocation events through onEventMainThread.
@@ -54,20 +58,57 @@ public class BeeLocationEventService extends BeeSportService {
         return instance;
     }
 
-    native private void a(LocationAccuracy state);
+    /**
+     * Posts the accuracy level when it differs from the one last posted.
+     */
+    private void a(LocationAccuracy state) {
+        if (state != sportState) {
+            sportState = state;
+            EventBus.getDefault().post(new BeeAppEventAccuracyLevel(state));
+        }
+    }
 
     native private void a(LocationAccuracy state, boolean ignoreCheck);
 
     native private void b(LocationAccuracy state);
 
     @Override
-    native protected void a();
+    protected void a() {
+        sportState = null;
+        eventCount = 0;
+    }
 
     @Override
-    native public void b();
+    // starts following the fixes
+    public void b() {
+        running = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
-    native public void c();
+    // stops; the next run starts from no level
+    public void c() {
+        running = false;
+        sportState = null;
+        EventBus.getDefault().unregister(this);
+    }
 
-    native public void onEventMainThread(BeeAppEventAmapLocation event);
+    /**
+     * A fix within 20 m is a good signal, within the configured GPS threshold a fair one, and any
+     * worse fix a weak one.
+     */
+    public void onEventMainThread(BeeAppEventAmapLocation event) {
+        float accuracy = event.getGpsModel().getAccuracy();
+        lastEventTime = System.currentTimeMillis();
+        eventCount++;
+        if (accuracy <= 20) {
+            a(LocationAccuracy.highAccuracy);
+        } else if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres()) {
+            a(LocationAccuracy.mediumAccuracy);
+        } else {
+            a(LocationAccuracy.lowAccuracy);
+        }
+    }
 }

@@ -7,6 +7,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventSensorData;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -30,8 +34,15 @@ class BeeSensorService$1 implements Observable.OnSubscribe {
         this.event = event;
     }
 
-    public native void a(Subscriber<? super Void> subscriber);
+    public void a(Subscriber<? super Void> subscriber) {
+        // the values are copied now, before the system reuses the event
+        EventBus.getDefault().post(new BeeAppEventSensorData(event.values));
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
 
     @Override
-    public native void call(Object subscriber);
+    public void call(Object subscriber) {
+        a((Subscriber<? super Void>) subscriber);
+    }
 }

@@ -14,6 +14,10 @@ import com.ali.fixHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
+
+import rx.Observable;
+
 public class BeeSensorService extends BeeSportService implements SensorEventListener {
 
     private static String logTag;
@@ -64,15 +68,34 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
     }
 
     @Override
-    native protected void a();
+    protected void a() {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
 
-    native public void a(int sensorType);
+    // listens to the device's sensor of this type, if it has one
+    public void a(int sensorType) {
+        Sensor sensor = sensorManager.getDefaultSensor(sensorType);
+        if (sensor != null && !sensors.contains(sensor)) {
+            sensors.add(sensor);
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
 
-    native public void b(int sensorType);
+    public void b(int sensorType) {
+        for (Sensor sensor : new ArrayList<>(sensors)) {
+            if (sensor.getType() == sensorType) {
+                sensorManager.unregisterListener(this, sensor);
+                sensors.remove(sensor);
+            }
+        }
+    }
 
     @Override
-    native public void onSensorChanged(SensorEvent event);
+    public void onSensorChanged(SensorEvent event) {
+        Observable.create(new BeeSensorService$1(this, event)).subscribe(new LoggingSubscriber<Void>());
+    }
 
     @Override
-    native public void onAccuracyChanged(Sensor sensor, int accuracy);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
 }

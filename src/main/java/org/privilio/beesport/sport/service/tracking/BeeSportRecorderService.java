@@ -36,23 +36,40 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     @Override
-    native protected void a();
+    protected void a() {
+        sportConfigHelper = new SportManager();
+        sportConfigHelper.a(BeeSportConfigModel.getInstance());
+    }
 
     native public void a(BeeSportConfigModel sportConfigModel);
 
-    native public void a(double latitude, double longitude, double altitude);
+    // one accelerometer sample (m/s²) for the step counting
+    public void a(double x, double y, double z) {
+        sportConfigHelper.a(x, y, z, System.currentTimeMillis());
+    }
 
     native public void a(int state);
 
     @Override
-    native public void b();
+    // starts counting steps
+    public void b() {
+        sportConfigHelper.d();
+    }
 
     @Override
-    native public void c();
+    public void c() {
+        sportConfigHelper.f();
+    }
 
-    native public int f();
+    // the steps counted so far
+    public int f() {
+        return sportConfigHelper.a();
+    }
 
-    native public void g();
+    // back to no steps, for a new run
+    public void g() {
+        sportConfigHelper.g();
+    }
 
     native public void h();
 }

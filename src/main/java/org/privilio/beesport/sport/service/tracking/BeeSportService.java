@@ -19,13 +19,21 @@ public abstract class BeeSportService {
         }
     }
 
-    protected native void a();
+    // set-up, when the service is built
+    protected void a() {
+    }
 
-    protected native void b();
+    // start
+    protected void b() {
+    }
 
-    protected native void c();
+    // stop
+    protected void c() {
+    }
 
-    protected native void d();
+    protected void d() {
+    }
 
-    protected native void e();
+    protected void e() {
+    }
 }

@@ -6,7 +6,11 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.TimerTask;
+
+import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 
 /**
  * java.util.Timer runs its tasks one at a time on the timer's own background thread, not the main
@@ -27,5 +31,8 @@ class BeeTimerService$1 extends TimerTask{
     }
 
     @Override
-    public native void run();
+    public void run() {
+        // posted from the timer's thread; the running screens take it on the main thread
+        EventBus.getDefault().post(new BeeAppEventSportHeartbeat(BeeTimerService.access$2000(service)));
+    }
 }

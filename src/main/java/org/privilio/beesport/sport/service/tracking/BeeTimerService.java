@@ -51,11 +51,36 @@ public class BeeTimerService extends BeeSportService {
         a();
     }
 
-    @Override
-    native protected void a();
+    /**
+     * Gives the tick task the next tick: the count goes up by one each second.
+     */
+    static int access$2000(BeeTimerService service) {
+        return ++service.tickCount;
+    }
 
-    native public void a(int tickCount);
+    @Override
+    protected void a() {
+        tickCount = 0;
+    }
+
+    /**
+     * Starts the ticks, counting on from tickCount: 0 for a new run, the seconds already run when
+     * a paused run goes on. A running timer is stopped first.
+     */
+    public void a(int tickCount) {
+        c();
+        this.tickCount = tickCount;
+        timer = new Timer("BeeTimerService", true);
+        timerTask = new BeeTimerService$1(this);
+        timer.scheduleAtFixedRate(timerTask, intervalMillis, intervalMillis);
+    }
 
     @Override
-    native public void c();
+    public void c() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            timerTask = null;
+        }
+    }
 }

@@ -50,11 +50,22 @@ public class BeeWakeLockService extends BeeSportService {
     }
 
     @Override
-    native protected void a();
+    protected void a() {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, logTag);
+        wakeLock.setReferenceCounted(false);
+    }
 
     @Override
-    native public void b();
+    // keeps the CPU awake while the run is recorded
+    public void b() {
+        wakeLock.acquire();
+    }
 
     @Override
-    native public void c();
+    public void c() {
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
 }

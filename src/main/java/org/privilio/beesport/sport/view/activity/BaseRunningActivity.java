@@ -445,6 +445,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
                 // Only a tracker that is not already alive is started, so rebinding to a running
                 // session leaves it untouched.
                 if (!keepAlive)
+                    sportManager.a(source, isIndoor());
+                if (!keepAlive)
                     sportManager.start();
                 // A session opened from the widget is started and then paused at once.
                 if (!keepAlive && "widget".equals(source))
@@ -592,7 +594,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
         // Otherwise it slides the panel back and pauses.
         if (panelExpanded) {
             slideSuspendOut(translationX);
-            sportManager.start();
+            sportManager.pause();
             suspendButton.setBackgroundResource(R.drawable.bee_sport_suspend_button_background);
         }
         else {
@@ -624,7 +626,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
             // The state flips when the animation starts, not when it ends, and the animating flag
             // blocks a second toggle until then.
             panelExpanded = true;
-            sportManager.pause();
+            sportManager.resume();
             suspendButton.setBackgroundResource(R.drawable.bee_sport_sporting_button_background);
         }
     }
@@ -680,8 +682,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     }
 
     public void finishRunning() {
-        // Runs shorter than 100 distance units ask for confirmation. Confirming saves and unbinds,
-        // but it does not open the upload page or finish this screen.
+        // Runs shorter than 100 distance units ask for confirmation. Confirming discards the run,
+        // unbinds and closes this screen without opening the upload page.
         boolean distanceTooShort = sportManager.getDistance() < 100;
         if (distanceTooShort) {
             CommonDialog dialog = new CommonDialog(this, "跑步距离太短将不保存,确定结束？");
@@ -690,7 +692,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
                 @Override
                 public void onConfirm() {
                     super.onConfirm();
-                    saveRunning(false);
+                    saveRunning(true);
+                    finish();
                 }
             });
             dialog.show();
@@ -900,6 +903,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void unlock() {
         playLockBarAnimation();
         unlockBgLayout.clearAnimation();
+        showUnlockBar();
         locked = false;
     }
 
@@ -907,14 +911,15 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
      * Setting locked here is what blocks navigation, settings and back.
      */
     public void lock() {
+        lockedBgLayout.clearAnimation();
         unlockBgLayout.setVisibility(View.GONE);
         lockedBgLayout.setVisibility(View.VISIBLE);
         locked = true;
     }
 
     public LatLng getLocation() {
-        // Requires a bound service, because sportManager is dereferenced directly.
-        return sportManager.getLastLocation();
+        // Gives null until the service connection has arrived, as onSportHook may run before it.
+        return sportManager == null ? null : sportManager.getLastLocation();
     }
 
     public void setLocation(LatLng ll) {

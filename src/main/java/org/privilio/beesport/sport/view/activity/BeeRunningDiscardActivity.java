@@ -11,10 +11,12 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeAppEventUserDeleteTask;
 import org.privilio.beesport.base.event.BeeEventBase;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
+import org.privilio.beesport.sport.manager.RunningActivityUploader;
 
 /**
  * Page for discarding an unsaved run identified by a file name.
@@ -79,7 +81,14 @@ public class BeeRunningDiscardActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public native void onConfirm();
+            public void onConfirm() {
+                super.onConfirm();
+                // 丢弃本地保存的这次跑步；删除的事件回来时关闭本页
+                RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+                if (uploader != null) {
+                    uploader.deleteLocalActivity(fileName);
+                }
+            }
         });
         dialog.show();
     }

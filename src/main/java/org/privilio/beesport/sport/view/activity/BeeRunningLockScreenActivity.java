@@ -8,15 +8,24 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ali.fixHelper;
+
+import de.greenrobot.event.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.privilio.beesport.R;
 
 import org.privilio.beesport.base.binding.ActivitySportLockScreenBinding;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.base.event.BeeEventSupport;
 import org.privilio.beesport.base.view.activity.BaseBindingActivity;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.util.DurationFormatter;
 import org.privilio.beesport.sport.viewmodel.BeeLockScreenModel;
 
 /**
@@ -52,34 +61,88 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     }
 
     @Override
-    protected native int layoutIdForContentView();
+    protected int layoutIdForContentView() {
+        return R.layout.activity_sport_lock_screen;
+    }
 
+    /**
+     * Shown over the keyguard, turning the screen on.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onCreate(savedInstanceState);
+    }
 
     public native void onEvent(BeeEventSupport eventSupport);
 
-    public native void onEventMainThread(BeeAppEventSportHeartbeat eventSportHeartbeat);
+    public void onEventMainThread(BeeAppEventSportHeartbeat eventSportHeartbeat) {
+        c();
+        lockScreenModel.setTimeLong(DurationFormatter.formatHms(eventSportHeartbeat.getSeconds()));
+    }
 
-    private native void c();
+    // the clock and the date on the panel
+    private void c() {
+        Date now = new Date();
+        lockScreenModel.setCurrentTime(new SimpleDateFormat("HH:mm").format(now));
+        lockScreenModel.setDate(new SimpleDateFormat("yyyy/MM/dd").format(now));
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(lockScreenModel);
+        super.onDestroy();
+    }
 
     private native void d();
 
     private native void e();
 
+    // the binding is ready: the panel's model, and the bee that slides to unlock
     @Override
-    protected native void a();
+    protected void a() {
+        lockScreenModel = new BeeLockScreenModel();
+        binding.setViewModel(lockScreenModel);
+        lockView = binding.touchView;
+        leftImage = binding.leftImage;
+        middleImage = binding.unlockButtonImage;
+        rightImage = binding.rightImage;
+        lockView.setOnTouchListener(this);
+        c();
+    }
 
     private native void f();
 
     @Override
-    protected native boolean showDefaultStatusBar();
+    protected boolean showDefaultStatusBar() {
+        return false;
+    }
 
+    /**
+     * The bee follows the finger to the right; let go beyond a third of the screen, the panel
+     * closes and the run screen is back. Let go before, it slides back.
+     */
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchX = event.getRawX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                v.setTranslationX(Math.max(0, event.getRawX() - lastTouchX));
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (event.getRawX() - lastTouchX > getResources().getDisplayMetrics().widthPixels / 3) {
+                    finish();
+                } else {
+                    v.setTranslationX(0);
+                }
+                break;
+        }
+        return true;
+    }
 
     @Override
     public native boolean onDown(MotionEvent e);

@@ -27,5 +27,7 @@ class GpsStatusView$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        GpsStatusView.access$2000(gpsStatusView).setText(status);
+    }
 }

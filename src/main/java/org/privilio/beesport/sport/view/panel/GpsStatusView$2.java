@@ -27,5 +27,7 @@ class GpsStatusView$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        GpsStatusView.access$2300(gpsStatusView).setImageLevel(level);
+    }
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeAppEventAccuracyLevel;
 
 /**
- * All logic sits in native methods; the nested Runnable and switch-map classes reach the private
- * views through the static accessors.
+ * Shows the GPS signal of the outdoor run; the nested Runnables reach the private views through
+ * the static accessors.
  */
 public class GpsStatusView {
 
@@ -50,9 +52,20 @@ public class GpsStatusView {
         a();
     }
 
-    public native void a();
+    // follows the location's accuracy until released
+    public void a() {
+        EventBus.getDefault().register(this);
+    }
 
-    public native void release();
+    public void release() {
+        EventBus.getDefault().unregister(this);
+    }
 
-    public native void onEvent(BeeAppEventAccuracyLevel level);
+    /**
+     * Shows the signal's description and its level (1 weak to 3 good) on the views' thread.
+     */
+    public void onEvent(BeeAppEventAccuracyLevel level) {
+        gpsText.post(new GpsStatusView$1(this, level.getLevel().getInfo()));
+        gpsImage.post(new GpsStatusView$2(this, level.getLevel().getLevel()));
+    }
 }

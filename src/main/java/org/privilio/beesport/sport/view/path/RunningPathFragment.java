@@ -42,9 +42,13 @@ import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.fragment.page.BindingPageFragment;
 import org.privilio.beesport.sport.constant.ActivityType;
 import org.privilio.beesport.sport.constant.SportConstants;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.sport.manager.ActivityCacheManager;
+import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.privilio.beesport.sport.model.api.BeeRunningApiLocationCollection;
 import org.privilio.beesport.sport.model.api.BeeRunningApiLocationPoint;
+import org.privilio.beesport.sport.model.api.req.BeeRunningActivitySerializeModel;
+import org.privilio.beesport.sport.model.api.req.BeeRunningFeedContentPublishModel;
 import org.privilio.beesport.sport.view.widget.BeeRunningShareView;
 import org.privilio.beesport.sport.viewmodel.BeePaceModel;
 
@@ -79,6 +83,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 	private View infoView;
 	private View infoSaveView;
 	private Circle cameraCircle;
+	private boolean mapLoaded;
 
 	@Override
 	protected int getContentLayoutId() {
@@ -131,6 +136,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 		AMap.OnMapLoadedListener onMapLoadedListener = new AMap.OnMapLoadedListener() {
 			@Override
 			public void onMapLoaded() {
+				mapLoaded = true;
 				drawRoute();
 			}
 		};
@@ -466,8 +472,13 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 
 			@Override
 			public void onNext(BeeRunningApiLocationCollection result) {
-				// Only the data is stored here. The route is drawn by the map-loaded callback.
+				// The route is drawn by the map-loaded callback, or here when the map loaded first.
 				locationCollection = result;
+				paceModel.bind(result);
+				binding.setViewModel(paceModel);
+				if (mapLoaded) {
+					drawRoute();
+				}
 			}
 		});
 	}
@@ -546,6 +557,16 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 	public void shareScreenshot(Intent intent) {
 		String thought = intent.getStringExtra("thought");
 		boolean privateActivity = intent.getBooleanExtra("routePrivate", false);
+		// The thought and the route's privacy go up with the run, as the indoor page does it.
+		RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+		if (uploader != null) {
+			BeeRunningActivitySerializeModel activityModel = uploader.loadActivity(activityId);
+			BeeRunningFeedContentPublishModel publishModel = new BeeRunningFeedContentPublishModel();
+			publishModel.setRunImpression(thought);
+			activityModel.setRunComment(publishModel);
+			activityModel.getActivityData().setRoutePrivate(privateActivity);
+			uploader.startUpload(activityModel);
+		}
 
 		if (mapView != null) {
 			mapView.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {

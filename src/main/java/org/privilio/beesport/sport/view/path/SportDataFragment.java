@@ -80,7 +80,7 @@ public class SportDataFragment extends BaseFragment {
         //平均速度
         if (avgSpeed != null) {
             avgSpeed.setTypeface(fontFace);
-            avgSpeed.setText(String.format("%.1f", summaryModel.getCalories() / 1000.0));
+            avgSpeed.setText(String.format("%.1f", activityData.getPersonalResult().getDistance() * 3.6 / Math.max(1, summaryModel.getTimeSeconds())));
         }
 
 
@@ -93,13 +93,13 @@ public class SportDataFragment extends BaseFragment {
 
         runningTime.setText(DurationFormatter.formatHms(summaryModel.getTimeSeconds()));
         //总里程
-        distanceView.setText(String.format("%.2f", summaryModel.getStepCount() / 1000.0));
+        distanceView.setText(String.format("%.2f", activityData.getPersonalResult().getDistance() / 1000.0));
         //总步数
-        runningSteps.setText(summaryModel.getSplitCount() + "");
+        runningSteps.setText(summaryModel.getStepCount() + "");
         //配速
-        runningPace.setText(DurationFormatter.formatMinSec(summaryModel.getClimbHeight()));
+        runningPace.setText(DurationFormatter.formatMinSec(activityData.getPersonalResult().getAveragePace()));
         runningFrequency.setText(summaryModel.getCadence() + "");
-        comsume.setText(summaryModel.getHeartRate() + "");
+        comsume.setText(summaryModel.getCalories() + "");
 
         BaseToolbarActivity baseToolbarActivity = (BaseToolbarActivity) getActivity();
         ToolbarHolder holder = baseToolbarActivity.getToolbarHelper();

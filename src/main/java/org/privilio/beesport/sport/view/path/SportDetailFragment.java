@@ -2,11 +2,13 @@ package org.privilio.beesport.sport.view.path;
 
 import a.does.not.Exists0;
 
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,10 +27,12 @@ import org.privilio.beesport.base.view.ui.chart.BeeChartView.ChartModel;
 import org.privilio.beesport.sport.manager.ActivityCacheManager;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
+import org.privilio.beesport.sport.util.DurationFormatter;
 import org.privilio.beesport.sport.view.widget.BeeScrollView;
 import org.privilio.beesport.sport.viewmodel.AnalysisResult;
 import org.privilio.beesport.sport.viewmodel.BeeRunningPaceDetailCellModel;
 import org.privilio.beesport.sport.viewmodel.SeriesModel;
+import org.privilio.beesport.sport.viewmodel.analysis.PaceAnalyzer;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -395,11 +399,15 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                         }
                     }
 
-                    public native AnalysisResult a(BeeRunningApiActivityAnalyseData analyseData,
-                                                   BeeRunningApiActivityData activityData);
+                    public AnalysisResult a(BeeRunningApiActivityAnalyseData analyseData,
+                                                   BeeRunningApiActivityData activityData) {
+                        return PaceAnalyzer.analyze(analyseData, null, activityData);
+                    }
 
                     @Override
-                    public native Object call(Object analyseData, Object activityData);
+                    public Object call(Object analyseData, Object activityData) {
+                        return a((BeeRunningApiActivityAnalyseData) analyseData, (BeeRunningApiActivityData) activityData);
+                    }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -410,16 +418,34 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                         }
                     }
 
-                    public native void a(AnalysisResult analysisResult);
+                    public void a(AnalysisResult analysisResult) {
+                        // the pace chart and table come from the pace detail, the other three
+                        // charts from the step, stride and climb series
+                        analysisModel = analysisResult;
+                        paceCells = analysisResult.getPaceDetail().getCells();
+                        barSeries = analysisResult.getPaceDetail();
+                        countSeries = analysisResult.getStepSeries();
+                        speedSeries = analysisResult.getStrideSeries();
+                        altitudeSeries = analysisResult.getClimbSeries();
+                        dataLoaded = true;
+                        hideLoading();
+                        refreshUi();
+                    }
 
                     @Override
-                    public native void onCompleted();
+                    public void onCompleted() {
+                    }
 
                     @Override
-                    public native void onError(Throwable e);
+                    public void onError(Throwable e) {
+                        hideLoading();
+                        showSystemError();
+                    }
 
                     @Override
-                    public native void onNext(Object analysisResult);
+                    public void onNext(Object analysisResult) {
+                        a((AnalysisResult) analysisResult);
+                    }
                 });
     }
 
@@ -588,17 +614,43 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
         }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return paceCells == null ? 0 : paceCells.size();
+        }
 
-        public native PaceViewHolder a(ViewGroup parent, int viewType);
+        public PaceViewHolder a(ViewGroup parent, int viewType) {
+            RecyclerDetailBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.recycler_detail, parent, false);
+            PaceViewHolder holder = new PaceViewHolder(rowBinding.getRoot());
+            holder.a(rowBinding);
+            return holder;
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            a((PaceViewHolder) holder, position);
+        }
 
-        public native void a(PaceViewHolder holder, int position);
+        public void a(PaceViewHolder holder, int position) {
+            // one row per section: its number, the time run so far and its pace; the fastest
+            // and the slowest are marked
+            cellModel = paceCells.get(position);
+            RecyclerDetailBinding row = holder.y();
+            row.setCellModel(cellModel);
+            row.textRyDistance.setText(cellModel.getIndexValue());
+            row.textRyAccumulate.setText(DurationFormatter.formatHms(cellModel.getMyAccumulativeTime()));
+            row.textRyMatch.setText(DurationFormatter.formatMinSec(cellModel.getMyPace()));
+            row.textSmaller.setText(cellModel.isBest() ? "最快" : cellModel.isWorst() ? "最慢" : "");
+            row.fastSlowImage.setVisibility(cellModel.isBest() || cellModel.isWorst() ? View.VISIBLE : View.GONE);
+            if (cellModel.isBest() || cellModel.isWorst()) {
+                row.fastSlowImage.setImageResource(cellModel.isBest() ? R.mipmap.bee_icon_pace_fastest : R.mipmap.bee_icon_pace_slowest);
+            }
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return a(parent, viewType);
+        }
 
         class PaceViewHolder extends RecyclerView.ViewHolder {
 
@@ -615,9 +667,13 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                 super(itemView);
             }
 
-            public native void a(RecyclerDetailBinding binding);
+            public void a(RecyclerDetailBinding binding) {
+                this.binding = binding;
+            }
 
-            public native RecyclerDetailBinding y();
+            public RecyclerDetailBinding y() {
+                return binding;
+            }
         }
     }
 }

@@ -6,6 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeEventRunningFinishViewCircleFinish;
+
 import rx.functions.Action1;
 
 /**
@@ -26,8 +30,18 @@ class BeeRunningFinishView$1 implements Action1 {
         this.finishView = finishView;
     }
 
-    public native void a(Long aLong);
+    // one tick: the circle grows a step; once round, the run is to be finished
+    public void a(Long aLong) {
+        int step = BeeRunningFinishView.access$2400(finishView, BeeRunningFinishView.access$2300(finishView) + 1);
+        BeeRunningFinishView.access$2700(finishView).invalidate();
+        if (step >= BeeRunningFinishView.access$2000()) {
+            BeeRunningFinishView.access$2600(finishView).unsubscribe();
+            EventBus.getDefault().post(new BeeEventRunningFinishViewCircleFinish());
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        a((Long) object);
+    }
 }

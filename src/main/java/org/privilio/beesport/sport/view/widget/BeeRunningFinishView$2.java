@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.log.Logger;
+
 import rx.functions.Action1;
 
 /**
@@ -26,8 +28,12 @@ class BeeRunningFinishView$2 implements Action1 {
         this.finishView = finishView;
     }
 
-    public native void a(Throwable throwable);
+    public void a(Throwable throwable) {
+        Logger.warnWithThrowable(BeeRunningFinishView.class.getSimpleName(), "finish circle failed", throwable);
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        a((Throwable) object);
+    }
 }

@@ -4,7 +4,9 @@ import a.does.not.Exists0;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,7 +14,15 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.TimeUnit;
+
+import org.privilio.beesport.base.event.BeeEventRunningFinishViewPressed;
+
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 跑完后的小蜜蜂View
@@ -82,7 +92,29 @@ public class BeeRunningFinishView extends View {
     }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    /**
+     * Holding the button draws the circle round in totalStep ticks of 10 ms; let go before it
+     * closes and it starts over. Press (0) and release (1) are posted for the page's hint.
+     */
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                c();
+                step = 0;
+                EventBus.getDefault().post(new BeeEventRunningFinishViewPressed(0));
+                subscription = Observable.interval(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(new BeeRunningFinishView$1(this), new BeeRunningFinishView$2(this));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                c();
+                step = 0;
+                invalidate();
+                EventBus.getDefault().post(new BeeEventRunningFinishViewPressed(1));
+                return true;
+        }
+        return true;
+    }
 
     public BeeRunningFinishView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,9 +127,22 @@ public class BeeRunningFinishView extends View {
     }
 
     @Override
-    protected native void onDraw(Canvas canvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawArc(new RectF(delta, delta, getWidth() - delta, getHeight() - delta), -90, step * stepAngle, false, paint);
+    }
 
-    private native void b();
+    private void b() {
+        delta = (int) (3 * getResources().getDisplayMetrics().density);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(delta);
+        paint.setColor(Color.rgb(255, 208, 0));
+    }
 
-    private native void c();
+    private void c() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
 }

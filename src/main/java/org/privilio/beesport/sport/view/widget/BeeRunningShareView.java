@@ -4,7 +4,9 @@ import a.does.not.Exists0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -22,6 +24,10 @@ import com.squareup.picasso.Target;
 import java.io.ByteArrayOutputStream;
 
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.util.BitmapUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 
 /**
  * 分享跑步路径的View
@@ -59,7 +65,7 @@ public class BeeRunningShareView extends RelativeLayout {
     }
 
     /**
-     * Lets nested code call the private avatar method.
+     * Lets nested code call the private method that opens the share page.
      */
     static void access$2300(BeeRunningShareView view, Activity activity, String avatarUrl) {
         view.a(activity, avatarUrl);
@@ -151,13 +157,33 @@ public class BeeRunningShareView extends RelativeLayout {
             }
 
             @Override
-            public native void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom picasso_loadedFrom);
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom picasso_loadedFrom) {
+                // 头像、昵称、时间、路线图和数据图拼成一张图，存下来交给分享页
+                if (bitmap != null) {
+                    beeRunningShareView.avatarImage.setImageBitmap(bitmap);
+                }
+                beeRunningShareView.nickTextView.setText(BeeUserManager.getCurrentUser().getNickname());
+                beeRunningShareView.timeTextView.setText(beeRunningShareView.timeStr);
+                if (beeRunningShareView.mapBitmap != null) {
+                    beeRunningShareView.pathImage.setImageBitmap(beeRunningShareView.mapBitmap);
+                } else {
+                    beeRunningShareView.pathImage.setVisibility(GONE);
+                }
+                if (beeRunningShareView.dataBitmap != null) {
+                    beeRunningShareView.dataImage.setImageBitmap(beeRunningShareView.dataBitmap);
+                }
+                beeRunningShareView.a(activity, BitmapUtil.saveAsPng(beeRunningShareView.getBitmap()));
+            }
 
             @Override
-            public native void onBitmapFailed(Drawable errorDrawable);
+            public void onBitmapFailed(Drawable errorDrawable) {
+                // without the avatar the picture is shared all the same
+                onBitmapLoaded(null, null);
+            }
 
             @Override
-            public native void onPrepareLoad(Drawable placeHolderDrawable);
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            }
         };
 
         return beeRunningShareView;
@@ -188,13 +214,38 @@ public class BeeRunningShareView extends RelativeLayout {
         return bs;
     }
 
-    public native void share(Bitmap aMapBitmap, Bitmap dataBitmap, String timeStr);
+    public void share(Bitmap aMapBitmap, Bitmap dataBitmap, String timeStr) {
+        this.mapBitmap = aMapBitmap;
+        this.dataBitmap = dataBitmap;
+        this.timeStr = timeStr;
+        // the picture is put together once the user's avatar has loaded (or failed to)
+        String avatarUrl = BeeUserManager.getCurrentUser().getAvatarUrl();
+        if (StringUtil.isBlank(avatarUrl)) {
+            target.onBitmapFailed(null);
+        } else {
+            Picasso.with(activity).load(avatarUrl).into(target);
+        }
+    }
 
-    private native void a(Activity activity, String avatarUrl);
+    private void a(Activity activity, String imagePath) {
+        // 单张图片分享
+        Intent intent = new Intent(activity, BeeShareActivity.class);
+        intent.putExtra("isShareSinglePic", true);
+        intent.putExtra("singleImgPath", imagePath);
+        activity.startActivity(intent);
+    }
 
     private Target target;
 
-    private native Bitmap getBitmap();
+    private Bitmap getBitmap() {
+        // laid out at the screen's width, as tall as its content
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(getMeasuredWidth(), Math.max(1, getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
+    }
 
 
 }

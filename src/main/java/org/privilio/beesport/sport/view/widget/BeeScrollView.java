@@ -108,6 +108,8 @@ public class BeeScrollView extends ScrollView {
     @Override
     protected native void onScrollChanged(int l, int t, int oldl, int oldt);
 
-    public native void setBeeOnScrollChangeListener(OnBeeScrollChangeListener beeOnScrollChangeListener);
+    public void setBeeOnScrollChangeListener(OnBeeScrollChangeListener beeOnScrollChangeListener) {
+        this.beeOnScrollChangeListener = beeOnScrollChangeListener;
+    }
 
 }

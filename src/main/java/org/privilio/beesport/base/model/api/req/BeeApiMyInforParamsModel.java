@@ -7,6 +7,7 @@ import org.privilio.beesport.base.model.api.ApiSerializable;
  * 个人资料修改参数; only the fields that were set are sent.
  */
 public class BeeApiMyInforParamsModel extends BaseModel implements ApiSerializable {
+    private String nickName;
     private String avatarUrl;
     private String province;
     private String city;
@@ -17,6 +18,10 @@ public class BeeApiMyInforParamsModel extends BaseModel implements ApiSerializab
     private String height;
     // kg
     private String weight;
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 
     public String getAvatarUrl() {
         return avatarUrl;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -15,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
 import org.privilio.beesport.base.util.BitmapHelper;
@@ -34,6 +40,7 @@ import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.util.SnackbarHelper;
 import org.privilio.beesport.base.util.StatusBarUtil;
+import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.image.ImageTransitionView;
 
@@ -218,7 +225,9 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                saveImage();
+            }
         });
         
         // setCurrentItem needs the adapter already in place.
@@ -238,7 +247,10 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                 }
 
                 @Override
-                public native void onPageSelected(int position);
+                public void onPageSelected(int position) {
+                    currentPosition = position;
+                    updateIndexText(position);
+                }
             });
             
             updateIndexText(startPosition);
@@ -310,10 +322,23 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                         }
                     }
 
-                    public native String a(String path);
+                    public String a(String path) {
+                        // The picture (from the image cache or the network) is copied into the gallery folder; the
+                        // new file's path comes back.
+                        try {
+                            File cached = Glide.with(BeePreviewImageActivity.this).load(path).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                            File saved = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".jpg");
+                            FileUtils.copyFile(cached, saved);
+                            return saved.getPath();
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
 
                     @Override
-                    public native Object call(Object path);
+                    public Object call(Object path) {
+                        return a((String) path);
+                    }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BeeEmptySubscriber() {
@@ -324,13 +349,22 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                         }
                     }
 
-                    public native void a(String filename);
+                    public void a(String filename) {
+                        // 通知相册
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filename))));
+                        SnackbarHelper.makeWithText(saveButton, "图片已保存到相册").show();
+                    }
 
                     @Override
-                    public native void onError(Throwable e);
+                    public void onError(Throwable e) {
+                        Logger.errorWithThrowable("BeePreviewImageActivity", "保存图片失败", e);
+                        SnackbarHelper.makeWithText(saveButton, "保存失败，请稍后重试").setWarning().show();
+                    }
 
                     @Override
-                    public native void onNext(Object object);
+                    public void onNext(Object object) {
+                        a((String) object);
+                    }
                 });
     }
     
@@ -356,19 +390,50 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         private ImagePagerAdapter() {}
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return totalCount;
+        }
 
         @Override
-        public native Object instantiateItem(ViewGroup container, int position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageTransitionView imageView = new ImageTransitionView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            // The thumbnail that was tapped shows at once on its page; the picture follows.
+            if (animateEnter && position == startPosition && CollectionUtil.isNotEmpty(bitmaps) && bitmaps.get(0) != null) {
+                imageView.setImageBitmap(bitmaps.get(0));
+                animateEnter = false;
+            }
+            String path = getImagePath(position);
+            if (path != null) {
+                Glide.with(BeePreviewImageActivity.this).load(path).dontAnimate().placeholder(imageView.getDrawable()).into(imageView);
+            }
+            // 点击关闭
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            return imageView;
+        }
 
         @Override
-        public native void destroyItem(ViewGroup container, int position, Object object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
 
         @Override
-        public native boolean isViewFromObject(View view, Object object);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
 
         @Override
-        public native void setPrimaryItem(ViewGroup container, int position, Object object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            // The page shown is the one that shrinks back when the screen closes.
+            transitionView = (ImageTransitionView) object;
+        }
     }
 
     private void updateIndexText(int position) {
@@ -463,7 +528,12 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                     }
 
                     @Override
-                    public native void onTransform(int progress);
+                    public void onTransform(int progress) {
+                        if (progress >= 100) {
+                            finish();
+                            overridePendingTransition(0, 0);
+                        }
+                    }
                 });
                 
                 transitionView.exit();

@@ -50,9 +50,13 @@ import org.privilio.beesport.base.util.ImageUrlHelper;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.StatusBarUtil;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.share.api.ShareApi;
+import org.privilio.beesport.base.view.activity.share.model.BeeApiShareModel;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
 import org.privilio.beesport.base.view.ui.dialog.AlertTipDialog;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+
+import rx.Subscriber;
 
 public class BeeShareActivity extends Activity {
     private BeeShareMessageModel shareMessage;
@@ -346,6 +350,22 @@ public class BeeShareActivity extends Activity {
         new Thread() {
             @Override
             public void run() {
+                // The server prepares the message; startShare waits for it (10 s at most).
+                ShareApi.fetchShareClassify(new Subscriber<BeeApiShareModel>() {
+                    @Override
+                    public void onNext(BeeApiShareModel model) {
+                        shareMessage = model.getModel();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showLoadError(e);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                }, item);
             }
         }.start();
     }

@@ -265,7 +265,9 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
             }
 
             @Override
-            public native boolean onTouch(View v, MotionEvent event);
+            public boolean onTouch(View v, MotionEvent event) {
+                return false;
+            }
         });
 
 
@@ -278,10 +280,19 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
             }
 
             @Override
-            public native void onScrollStateChanged(RecyclerView recyclerView, int newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    loadMore();
+                }
+            }
 
             @Override
-            public native void onScrolled(RecyclerView view, int dx, int dy);
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                scrollY += dy;
+                if (dy > 0) {
+                    loadMore();
+                }
+            }
         });
     }
 
@@ -324,7 +335,9 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
         }
 
         @Override
-        public native void onRefresh();
+        public void onRefresh() {
+            reload();
+        }
     }
 
     public void onDataLoaded(BeeBaseRecyclerViewEventWrapperData<T> eventData) {

@@ -96,10 +96,20 @@ public class AutoDismissDialog extends Dialog {
                             }
                         }
 
-                        public native void a(Long tick);
+                        public void a(Long tick) {
+                            if (isShowing()) {
+                                dismiss();
+                            }
+                            // autoDismiss also closes the screen the message was about.
+                            if (autoDismiss && !activity.isFinishing()) {
+                                activity.finish();
+                            }
+                        }
 
                         @Override
-                        public native void call(Object value);
+                        public void call(Object value) {
+                            a((Long) value);
+                        }
                     });
 
             show();

@@ -61,7 +61,9 @@ public class BottomDialog extends Dialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                dismiss();
+            }
         });
     }
 

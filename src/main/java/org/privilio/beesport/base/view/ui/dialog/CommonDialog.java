@@ -57,7 +57,9 @@ public class CommonDialog extends Dialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                dismiss();
+            }
         });
         getWindow().setBackgroundDrawableResource(R.drawable.bee_dialog_background);
         setCanceledOnTouchOutside(false);

@@ -70,7 +70,9 @@ public class LoginDialog extends Dialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                dismiss();
+            }
         });
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.service.BeeUpdateService;
 
 /**
  * Icon dialog with either a tip block or a title plus content, and left and right buttons. Touches
@@ -43,7 +44,13 @@ public class RichTipDialog extends Dialog {
             }
 
             @Override
-            public native void onConfirm();
+            public void onConfirm() {
+                // latestInfo carries the package's download link (see the callers).
+                Intent intent = new Intent(context.getApplicationContext(), BeeUpdateService.class);
+                intent.putExtra("apkUrl", latestInfo);
+                context.startService(intent);
+                super.onConfirm();
+            }
         });
 
         dialog.setBackListener(new CommonDialog.BackListener() {
@@ -55,7 +62,9 @@ public class RichTipDialog extends Dialog {
             }
 
             @Override
-            public native void onBack();
+            public void onBack() {
+                dialog.dismiss();
+            }
         });
         return dialog;
     }
@@ -75,7 +84,10 @@ public class RichTipDialog extends Dialog {
             }
 
             @Override
-            public native void onConfirm();
+            public void onConfirm() {
+                context.startActivity(intent);
+                super.onConfirm();
+            }
         });
         dialog.setBackListener(new CommonDialog.BackListener() {
             static {
@@ -86,7 +98,9 @@ public class RichTipDialog extends Dialog {
             }
 
             @Override
-            public native void onBack();
+            public void onBack() {
+                dialog.dismiss();
+            }
         });
         return dialog;
     }
@@ -136,7 +150,9 @@ public class RichTipDialog extends Dialog {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                dismiss();
+            }
         });
 
         getWindow().setBackgroundDrawableResource(R.drawable.bee_dialog_background);

@@ -132,18 +132,38 @@ public class BeeNineGridLayout extends ViewGroup{
     /**
      * 设置图片间距
      */
-    public native void setSpacing(float px);
+    public void setSpacing(float px) {
+        mSpacing = px;
+    }
 
-    public native void setMarginLeft(float px);
+    public void setMarginLeft(float px) {
+        mMarginLeft = (int) px;
+    }
 
-    public native void setMarginRight(float px);
+    public void setMarginRight(float px) {
+        mMarginRight = (int) px;
+    }
 
     // -------------------- 生命周期 start-------------------
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // rows of square cells, one cell wide each, with the spacing between them
+        int cellSpec = MeasureSpec.makeMeasureSpec(mSingleWidth, MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(cellSpec, cellSpec);
+        }
+        int height = mRows > 0 ? (int) (mRows * mSingleWidth + (mRows - 1) * mSpacing) : 0;
+        setMeasuredDimension(resolveSize(mTotalWidth, widthMeasureSpec), height);
+    }
 
     @Override
-    protected native void onLayout(boolean changed, int l, int t, int r, int b);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount() && mColumns > 0; i++) {
+            int left = (int) ((i % mColumns) * (mSingleWidth + mSpacing));
+            int top = (int) ((i / mColumns) * (mSingleWidth + mSpacing));
+            getChildAt(i).layout(left, top, left + mSingleWidth, top + mSingleWidth);
+        }
+    }
 
     private native void reset();
 
@@ -162,12 +182,38 @@ public class BeeNineGridLayout extends ViewGroup{
 
     public native void clearImages();
 
-    public native void setUrlList(List<? extends BeeCommonImageModel> urlList);
+    /**
+     * Shows the images, up to nine unless all are to be shown: four in two rows of two, else rows of
+     * three.
+     */
+    public void setUrlList(List<? extends BeeCommonImageModel> urlList) {
+        mUrlList.clear();
+        if (urlList != null) {
+            mUrlList.addAll(mIsShowAll ? urlList : urlList.subList(0, Math.min(MAX_COUNT, urlList.size())));
+        }
+        int size = mUrlList.size();
+        mColumns = size == 4 ? 2 : Math.min(3, size);
+        mRows = mColumns > 0 ? (size + mColumns - 1) / mColumns : 0;
+        while (getChildCount() > size) {
+            removeViewAt(getChildCount() - 1);
+        }
+        while (getChildCount() < size) {
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(imageView);
+        }
+        for (int i = 0; i < size; i++) {
+            displayImage((ImageView) getChildAt(i), mUrlList.get(i), mSingleWidth);
+        }
+        requestLayout();
+    }
 
     // ------------------- 图片加载 start -------------------
 
     // 加载图片
-    protected native void displayImage(ImageView imageView, BeeCommonImageModel image, int size);
+    protected void displayImage(ImageView imageView, BeeCommonImageModel image, int size) {
+        com.squareup.picasso.Picasso.with(getContext()).load(image.getPath()).into(imageView);
+    }
 
     private native void ensureChildCount(int size);
 

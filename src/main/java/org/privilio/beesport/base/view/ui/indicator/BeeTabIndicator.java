@@ -155,7 +155,9 @@ public class BeeTabIndicator extends View {
                 }
 
                 @Override
-                public native void onAnimationUpdate(ValueAnimator animation);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    access$2000(BeeTabIndicator.this, (Float) animation.getAnimatedValue());
+                }
             });
 
         } finally {
@@ -170,23 +172,62 @@ public class BeeTabIndicator extends View {
      *
      * @param fraction 0到1之间的浮点数
      */
-    private native void a(float fraction);
+    private void a(float fraction) {
+        // the strip is centred under its tab and slides from the old tab to the new one
+        float from = mOldPosition * mOneWidth + (mOneWidth - mIndicatorWidth) / 2;
+        float to = mPosition * mOneWidth + (mOneWidth - mIndicatorWidth) / 2;
+        mStartX = from + (to - from) * fraction;
+        mEndX = mStartX + mIndicatorWidth;
+        mStartY = 0;
+        mEndY = mHeight;
+        invalidate();
+    }
 
-    public native void setIndicatorNum(int num);
+    public void setIndicatorNum(int num) {
+        mIndicatorNum = num;
+        requestLayout();
+    }
 
-    public native void setDefaultPosition(int position);
+    public void setDefaultPosition(int position) {
+        mPosition = position;
+        mOldPosition = position;
+    }
 
-    public native void setPosition(int position);
+    public void setPosition(int position) {
+        if (position == mPosition) {
+            return;
+        }
+        mOldPosition = mPosition;
+        mPosition = position;
+        mAnimator.setDuration(mDuration);
+        mAnimator.start();
+    }
 
-    public native void setIndicatorWidth(float width);
+    public void setIndicatorWidth(float width) {
+        mIndicatorWidth = width;
+    }
 
-    public native void setIndicatorColor(int color);
+    public void setIndicatorColor(int color) {
+        mIndicatorColor = color;
+        mStripPaint.setColor(color);
+    }
 
-    public native void setAnimationDuration(int duration);
+    public void setAnimationDuration(int duration) {
+        mDuration = duration;
+    }
 
     @Override
-    protected native void onDraw(Canvas canvas);
+    protected void onDraw(Canvas canvas) {
+        mStripBounds.set(mStartX, mStartY, mEndX, mEndY);
+        canvas.drawRect(mStripBounds, mStripPaint);
+    }
 
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mWidth = getMeasuredWidth();
+        mHeight = getMeasuredHeight();
+        mOneWidth = mIndicatorNum > 0 ? mWidth / mIndicatorNum : 0;
+        a(1);
+    }
 }

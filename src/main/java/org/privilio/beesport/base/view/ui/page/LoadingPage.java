@@ -58,10 +58,15 @@ public class LoadingPage {
                     }
                 }
 
-                public native void a(Long tick);
+                public void a(Long tick) {
+                    animation.stop();
+                    root.setVisibility(View.GONE);
+                }
 
                 @Override
-                public native void call(Object value);
+                public void call(Object value) {
+                    a((Long) value);
+                }
             });
         }
     }

@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 public class BeeWebViewClient extends org.xmmstudio.ufwebviewbridge.WebViewBridge.BridgeWebViewClient {
     private boolean processFirstOpen = false;
 
@@ -31,16 +33,26 @@ public class BeeWebViewClient extends org.xmmstudio.ufwebviewbridge.WebViewBridg
     }
 
     @Override
-    public native boolean shouldOverrideUrlLoading(WebView view, String url);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return handleUrl(url);
+    }
 
     @Override
-    public native boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request);
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return handleUrl(request.getUrl().toString());
+    }
 
-    private native boolean handleUrl(String url);
+    private boolean handleUrl(String url) {
+        // Web pages load in the view; app links (bee://...) and other schemes go to the dispatcher.
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        UrlDispatcher.open(url);
+        return true;
+    }
 
     /**
-     * pageLoadFlag starts true. No Java code in this class reads it or processFirstOpen; only the
-     * native methods can.
+     * pageLoadFlag starts true. Nothing in this class reads it or processFirstOpen.
      */
     private boolean pageLoadFlag = true;
 }

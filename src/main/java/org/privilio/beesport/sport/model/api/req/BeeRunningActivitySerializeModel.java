@@ -1,5 +1,8 @@
 package org.privilio.beesport.sport.model.api.req;
 
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 
 import rx.Observable;
@@ -29,6 +32,7 @@ public class BeeRunningActivitySerializeModel extends BeeRunningActivityUploadin
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
+                    FileUtils.writeStringToFile(new File(getTaskMetaFilePath()), getStatusJson(), "UTF-8");
                     subscriber.onNext(null);
                     subscriber.onCompleted();
 

@@ -1,11 +1,14 @@
 package org.privilio.beesport.sport.model.api.req;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.api.ApiSerializable;
+import org.apache.commons.io.FileUtils;
 import org.privilio.beesport.base.util.DirUtil;
+import org.privilio.beesport.base.util.GzipUtil;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiLocationCollection;
@@ -79,6 +82,7 @@ public class BeeRunningActivityUploadingParamModel extends BaseModel implements 
                 try {
 
                     String filePath = getAnalysisDataPath(activityName);
+                    FileUtils.writeByteArrayToFile(new File(filePath), GzipUtil.gzipCompress(analyseData.toJsonString()));
 
                     subscriber.onNext(null);
                     subscriber.onCompleted();
@@ -96,6 +100,7 @@ public class BeeRunningActivityUploadingParamModel extends BaseModel implements 
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String file = getActivityDataPath(activityName);
+                    FileUtils.writeStringToFile(new File(file), activityData.toJsonString(), "UTF-8");
 
                     subscriber.onNext(null);
                     subscriber.onCompleted();
@@ -114,6 +119,7 @@ public class BeeRunningActivityUploadingParamModel extends BaseModel implements 
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String file = getLocationsDataPath(activityName);
+                    FileUtils.writeByteArrayToFile(new File(file), GzipUtil.gzipCompress(locations.toJsonString()));
 
                     subscriber.onNext(null);
                     subscriber.onCompleted();

@@ -94,14 +94,18 @@ public abstract class BeeSportTracker {
     public abstract void reset();
 
     /**
-     * Nothing in Java touches this field; it is reached only through the native a() and a(LatLng)
+     * The last location the user was at; it is reached only through the a() and a(LatLng)
      * pair.
      */
     private LatLng lastLocation;
 
-    public native LatLng a();
+    public LatLng a() {
+        return lastLocation;
+    }
 
-    public native void a(LatLng lastLocation);
+    public void a(LatLng lastLocation) {
+        this.lastLocation = lastLocation;
+    }
 
     public native String p();
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
+import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -32,12 +33,31 @@ class AbstractSportRecorder$1 implements Observable.OnSubscribe {
         this.val$event = event;
     }
 
-    public native void call(Subscriber<? super Void> subscriber);
+    /**
+     * Each heartbeat samples the run once: the sample of this second becomes a point, built on
+     * the last one, which is added and shown.
+     */
+    public void call(Subscriber<? super Void> subscriber) {
+        if (this$0.running && !AbstractSportRecorder.access$2900(this$0)) {
+            AbstractSportRecorder.access$2000(this$0, val$event.getSeconds());
+            BeeSportDataPoint point = this$0.createPoint(this$0.getPointAt(AbstractSportRecorder.access$3200(this$0)),
+                    AbstractSportRecorder.access$3000(this$0));
+            if (point != null) {
+                point.i(val$event.getSeconds());
+                AbstractSportRecorder.access$2400(this$0, point);
+                AbstractSportRecorder.access$2700(this$0, point);
+            }
+        }
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
 
     /**
      * This untyped form is the one Observable invokes, because the class implements the raw
      * OnSubscribe.
      */
     @Override
-    public native void call(Object subscriber);
+    public void call(Object subscriber) {
+        call((Subscriber<? super Void>) subscriber);
+    }
 }

@@ -3,26 +3,35 @@ package org.privilio.beesport.sport.service.category.recorder;
 import a.does.not.Exists0;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.os.Build;
 
 import com.ali.fixHelper;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.privilio.beesport.base.event.BeeAppEventLocationsUpdate;
+import org.privilio.beesport.base.event.BeeAppEventRealTimeLocation;
 import org.privilio.beesport.base.event.BeeAppEventSensorData;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
 import org.privilio.beesport.sport.model.process.BeeRunningSummary;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 import org.privilio.beesport.sport.service.tracking.BeeAmapLocationService;
 import org.privilio.beesport.sport.service.tracking.BeeLocationEventService;
 import org.privilio.beesport.sport.service.tracking.BeeSensorService;
 import org.privilio.beesport.sport.service.tracking.BeeSportRecorderService;
 import org.privilio.beesport.sport.service.tracking.BeeTimerService;
 import org.privilio.beesport.sport.service.tracking.BeeWakeLockService;
+import org.privilio.beesport.sport.util.CalorieUtil;
+
+import rx.Observable;
 
 /**
  * 抽象类，实现所有与行为有关的方法，例如开始运动，停止运动
@@ -164,29 +173,85 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         init(context);
     }
 
-    private native void init(Context context);
+    private void init(Context context) {
+        this.context = context;
+        dataCollector = BeeTimerService.getInstance();
+        dataProcessor = new BeeRunningSummary();
+        pointSaver = BeeAmapLocationService.getInstance(context);
+        locationListener = new BeeSportRecorderService();
+        heartbeatListener = BeeWakeLockService.getInstance(context);
+        sensorListener = BeeSensorService.getInstance(context);
+        heartbeatCounter = BeeLocationEventService.getInstance();
+    }
 
-    private native void registerListeners();
+    private void registerListeners() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     private native void loadPoints(List<BeeRunningPointsArray> points);
 
-    private native void addPoint(BeeSportDataPoint newPoint);
+    /**
+     * Adds the point to the run: its distance to the total, the kilometre it lies in. Every ten
+     * points the last ten are posted, for the crash cache.
+     */
+    private void addPoint(BeeSportDataPoint newPoint) {
+        dataProcessor.a(dataProcessor.a() + newPoint.i());
+        dataProcessor.b(newPoint.k());
+        dataProcessor.b(newPoint.h());
+        if (dataProcessor.e() == null) {
+            dataProcessor.a(newPoint.h());
+        }
+        newPoint.g((int) (dataProcessor.a() / 1000));
+        points.add(newPoint);
+        if (points.size() % 10 == 0) {
+            EventBus.getDefault().post(new BeeAppEventLocationsUpdate(points.subList(points.size() - 10, points.size())));
+        }
+    }
 
     private native void interpolatePoint(BeeSportDataPoint start, BeeSportDataPoint end);
 
     private native void updatePoint(BeeSportDataPoint point);
 
-    private native void onPausedChanged(boolean nextPauseState);
+    /**
+     * A pause ends the stretch at the last point: the next point starts a new one, with no
+     * distance from it.
+     */
+    private void onPausedChanged(boolean nextPauseState) {
+        BeeSportDataPoint lastPoint = getLastPoint();
+        if (nextPauseState && lastPoint != null) {
+            lastPoint.a(2);
+        }
+    }
 
-    private native void notifyPoint(BeeSportDataPoint point);
+    private void notifyPoint(BeeSportDataPoint point) {
+        EventBus.getDefault().post(new BeeAppEventRealTimeLocation(point));
+    }
 
     private native void setupSensors();
 
-    private native void releaseResources();
+    private void releaseResources() {
+        stopHeartbeat();
+        stopLocationUpdates();
+        EventBus.getDefault().unregister(this);
+    }
 
-    private native void resetState();
+    private void resetState() {
+        points = new ArrayList<>();
+        dataProcessor = new BeeRunningSummary();
+        locationListener.g();
+        sampleIndex = 0;
+        segmentIndex = 0;
+        paused = false;
+        finished = false;
+        running = false;
+        startTime = null;
+    }
 
-    private native BeeSportDataPoint getLastPoint();
+    private BeeSportDataPoint getLastPoint() {
+        return points.isEmpty() ? null : points.get(points.size() - 1);
+    }
 
     /**
      * Subclasses extend the raw type, so T becomes Object in their overrides.
@@ -201,75 +266,152 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     // --------------------------------------------------------------------------------------------
     // SECTION: Concrete subclasses implementation
 
-    protected native void setPaused(boolean nextPauseState);
+    protected void setPaused(boolean nextPauseState) {
+        paused = nextPauseState;
+        onPausedChanged(nextPauseState);
+    }
 
     /**
      * Subclass overrides return Object for the same raw-type reason.
      */
     protected native T getPointAt(int index);
 
+    /**
+     * The clock and the step counting stop while paused; the location goes on, for the map.
+     */
     @Override
-    public native void pauseSport();
+    public void pauseSport() {
+        if (running && !paused) {
+            setPaused(true);
+            stopHeartbeat();
+        }
+    }
 
     @Override
-    public native void resumeSport();
+    public void resumeSport() {
+        if (running && paused) {
+            setPaused(false);
+            startHeartbeat();
+        }
+    }
 
     @Override
-    public native void stopSport();
+    public void stopSport() {
+        if (running) {
+            running = false;
+            finished = true;
+            dataProcessor.b(new Date());
+            releaseResources();
+        }
+    }
 
     @Override
-    public native void startSport();
+    public void startSport() {
+        reset();
+        running = true;
+        startTime = new Date();
+        registerListeners();
+        startLocationUpdates();
+        startHeartbeat();
+    }
 
-    protected native void startLocationUpdates();
+    protected void startLocationUpdates() {
+        pointSaver.b();
+        heartbeatCounter.b();
+    }
 
-    protected native void stopLocationUpdates();
+    protected void stopLocationUpdates() {
+        pointSaver.c();
+        heartbeatCounter.c();
+    }
 
-    protected native void startHeartbeat();
+    /**
+     * The clock ticks on from the last second, the steps are counted from the accelerometer and
+     * the CPU is kept awake.
+     */
+    protected void startHeartbeat() {
+        dataCollector.a(sampleIndex);
+        heartbeatListener.b();
+        sensorListener.a(Sensor.TYPE_ACCELEROMETER);
+        locationListener.b();
+    }
 
-    protected native void stopHeartbeat();
+    protected void stopHeartbeat() {
+        dataCollector.c();
+        heartbeatListener.c();
+        sensorListener.b(Sensor.TYPE_ACCELEROMETER);
+        locationListener.c();
+    }
 
-    public native void onEventMainThread(BeeAppEventSensorData event);
+    public void onEventMainThread(BeeAppEventSensorData event) {
+        float[] values = event.getValues();
+        if (running && !paused && values.length >= 3) {
+            locationListener.a(values[0], values[1], values[2]);
+        }
+    }
 
-    public native void onEventMainThread(BeeAppEventSportHeartbeat event);
+    public void onEventMainThread(BeeAppEventSportHeartbeat event) {
+        Observable.create(new AbstractSportRecorder$1(this, event)).subscribe(new LoggingSubscriber<Void>());
+    }
 
 
     // --------------------------------------------------------------------------------------------
     // SECTION: Getter & Setter
 
     @Override
-    public native Date getStartTime();
+    public Date getStartTime() {
+        return startTime;
+    }
 
     @Override
-    public native Date getEndTime();
+    public Date getEndTime() {
+        return dataProcessor.f();
+    }
 
     @Override
-    public native int getStepCount();
+    public int getStepCount() {
+        return locationListener.f();
+    }
 
     @Override
-    public native double getDistance();
+    public double getDistance() {
+        return dataProcessor.a();
+    }
 
     @Override
-    public native int getCalories();
+    public int getCalories() {
+        return CalorieUtil.calculateCalories((int) getDistance());
+    }
 
     @Override
     public native float getSpeed();
 
     @Override
-    public native void reset();
+    public void reset() {
+        resetState();
+    }
 
     @Override
-    public native boolean isRunning();
+    public boolean isRunning() {
+        return running;
+    }
 
     @Override
-    public native List getDataPoints();
+    public List getDataPoints() {
+        return points;
+    }
 
-    public native ArrayList<BeeSportDataPoint> getPoints();
+    public ArrayList<BeeSportDataPoint> getPoints() {
+        return points;
+    }
 
     @Override
     public native String getSportType();
 
     @Override
-    public native boolean isPaused();
+    public boolean isPaused() {
+        return paused;
+    }
 
     @Override
     public native String getSportName();

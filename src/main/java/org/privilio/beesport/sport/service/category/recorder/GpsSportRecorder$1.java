@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
+import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,11 +33,24 @@ class GpsSportRecorder$1 implements Observable.OnSubscribe {
         this.val$location = amapLocation;
     }
 
-    public native void call(Subscriber<? super Void> subscriber);
+    /**
+     * While the run is recorded, a fix within the configured GPS threshold becomes the current
+     * location; worse fixes are left out of the track.
+     */
+    public void call(Subscriber<? super Void> subscriber) {
+        BeeSportGpsLocationModel location = val$location.getGpsModel();
+        if (this$0.running && location != null && location.getAccuracy() <= BeeSportConfigModel.getInstance().getGpsThres()) {
+            GpsSportRecorder.access$2000(this$0, location);
+        }
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
 
     /**
      * Observable invokes this untyped form, because the class implements the raw OnSubscribe.
      */
     @Override
-    public native void call(Object subscriber);
+    public void call(Object subscriber) {
+        call((Subscriber<? super Void>) subscriber);
+    }
 }

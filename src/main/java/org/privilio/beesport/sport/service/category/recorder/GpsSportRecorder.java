@@ -10,6 +10,10 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
+import org.privilio.beesport.sport.util.DataPointUtil;
+
+import rx.Observable;
 
 /**
  * 负责对GPS数据的记录
@@ -67,29 +71,63 @@ public class GpsSportRecorder extends AbstractSportRecorder {
         setupSensors();
     }
 
-    private native void setupSensors();
+    /**
+     * The fixes come from the AMap location service once the run starts; until then there is none.
+     */
+    private void setupSensors() {
+        currentLocation = null;
+    }
 
     @Override
-    protected native BeeSportDataPoint createPoint(Object model, BeeSportDataPoint lastPoint);
+    protected BeeSportDataPoint createPoint(Object model, BeeSportDataPoint lastPoint) {
+        return createGpsPoint((BeeSportGpsLocationModel) model, lastPoint);
+    }
 
-    protected native BeeSportDataPoint createGpsPoint(BeeSportGpsLocationModel location,
-                                               BeeSportDataPoint lastPoint);
+    /**
+     * No fix yet gives no point. The first point, and the first after a pause, starts a stretch
+     * of the track: it is not measured from the point before it.
+     */
+    protected BeeSportDataPoint createGpsPoint(BeeSportGpsLocationModel location,
+                                               BeeSportDataPoint lastPoint) {
+        if (location == null) {
+            return null;
+        }
+        boolean first = lastPoint == null || lastPoint.isLastPoint();
+        BeeSportDataPoint point = DataPointUtil.buildGpsPoint(location, first ? null : lastPoint);
+        if (first) {
+            point.a(1);
+        }
+        return point;
+    }
 
     @Override
     protected native void setSampleIndex(int newIndex);
 
     @Override
-    protected native void setPaused(boolean nextPauseState);
+    protected void setPaused(boolean nextPauseState) {
+        super.setPaused(nextPauseState);
+    }
 
     @Override
-    protected native Object getPointAt(int index);
+    protected Object getPointAt(int index) {
+        return getGpsLocationAt(index);
+    }
 
-    protected native BeeSportGpsLocationModel getGpsLocationAt(int index);
+    // the latest fix stands for every second until the next one comes
+    protected BeeSportGpsLocationModel getGpsLocationAt(int index) {
+        return currentLocation;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        currentLocation = null;
+        lastLocation2 = null;
+        super.reset();
+    }
 
-    public native void onEventMainThread(BeeAppEventAmapLocation event);
+    public void onEventMainThread(BeeAppEventAmapLocation event) {
+        Observable.create(new GpsSportRecorder$1(this, event)).subscribe(new LoggingSubscriber<Void>());
+    }
 
     @Override
     public native boolean isFinished();

@@ -9,6 +9,7 @@ import com.ali.fixHelper;
 
 import org.privilio.beesport.sport.model.common.BeeRunningIndoorLocationModel;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
+import org.privilio.beesport.sport.util.DataPointUtil;
 
 /**
  * 室内运动跑步记录
@@ -55,26 +56,62 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
         setupSensors();
     }
 
-    private native void setupSensors();
+    /**
+     * Indoors the steps make the distance; they are counted from the accelerometer once the run
+     * starts.
+     */
+    private void setupSensors() {
+        indoorIndex = 0;
+    }
 
-    protected native BeeSportDataPoint createIndoorPoint(BeeRunningIndoorLocationModel model, BeeSportDataPoint lastPoint);
+    /**
+     * The steps since the point before make the distance; the run's first point counts them from
+     * the start. As outdoors, the first point of a stretch is marked.
+     */
+    protected BeeSportDataPoint createIndoorPoint(BeeRunningIndoorLocationModel model, BeeSportDataPoint lastPoint) {
+        BeeSportDataPoint from = lastPoint;
+        if (from == null) {
+            from = new BeeSportDataPoint();
+            from.b(getStartTime());
+        }
+        BeeSportDataPoint point = DataPointUtil.buildIndoorPoint(model, from);
+        if (lastPoint == null || lastPoint.isLastPoint()) {
+            point.a(1);
+        }
+        return point;
+    }
 
     @Override
-    protected native BeeSportDataPoint createPoint(Object model, BeeSportDataPoint lastPoint);
+    protected BeeSportDataPoint createPoint(Object model, BeeSportDataPoint lastPoint) {
+        return createIndoorPoint((BeeRunningIndoorLocationModel) model, lastPoint);
+    }
 
     @Override
     protected native void setSampleIndex(int newIndex);
 
     @Override
-    protected native void setPaused(boolean nextPauseState);
+    protected void setPaused(boolean nextPauseState) {
+        super.setPaused(nextPauseState);
+    }
 
     @Override
-    protected native Object getPointAt(int index);
+    protected Object getPointAt(int index) {
+        return getIndoorPointAt(index);
+    }
 
-    protected native BeeRunningIndoorLocationModel getIndoorPointAt(int index);
+    // the sample of a second: the steps counted so far
+    protected BeeRunningIndoorLocationModel getIndoorPointAt(int index) {
+        indoorIndex = index;
+        BeeRunningIndoorLocationModel model = new BeeRunningIndoorLocationModel();
+        model.setTotalStep(getStepCount());
+        return model;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        indoorIndex = 0;
+        super.reset();
+    }
 
     @Override
     public native boolean isFinished();

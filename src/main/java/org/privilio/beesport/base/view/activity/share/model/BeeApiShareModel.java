@@ -26,11 +26,14 @@ public class BeeApiShareModel extends BaseModel {
     }
 
     /**
-     * Native accessors depend on the static block above having run, which the class initializer
-     * guarantees before any instance exists.
+     * The share message the server prepared.
      */
-    public native BeeShareMessageModel getModel();
+    public BeeShareMessageModel getModel() {
+        return model;
+    }
 
-    public native void setModel(BeeShareMessageModel model);
+    public void setModel(BeeShareMessageModel model) {
+        this.model = model;
+    }
 
 }

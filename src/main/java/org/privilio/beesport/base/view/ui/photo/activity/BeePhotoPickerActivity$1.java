@@ -27,5 +27,7 @@ class BeePhotoPickerActivity$1 implements View.OnTouchListener {
     }
 
     @Override
-    public native boolean onTouch (View v, MotionEvent event);
+    public boolean onTouch (View v, MotionEvent event) {
+        return true;
+    }
 }

@@ -5,8 +5,11 @@ import a.does.not.Exists0;
 import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
+
+import org.privilio.beesport.base.view.ui.photo.adapter.PhotoPickerAdapter;
 
 /**
  * When the list has header views, position counts them too, so it may not index the adapter's data
@@ -27,5 +30,16 @@ class BeePhotoPickerActivity$3 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public native void onItemClick (AdapterView<?> parent, View view, int position, long id);
+    public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
+        PhotoPickerAdapter adapter = BeePhotoPickerActivity.access$2400(activity);
+        if (adapter.getSelectedPaths().contains(adapter.getPhoto(position).path())) {
+            adapter.deselectItem(position);
+        } else if (adapter.getSelectedPaths().size() < BeePhotoPickerActivity.access$3300(activity)) {
+            adapter.selectItem(position);
+        } else {
+            Toast.makeText(activity, "最多可选择" + BeePhotoPickerActivity.access$3300(activity) + "张照片", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.onSelectionChanged();
+    }
 }

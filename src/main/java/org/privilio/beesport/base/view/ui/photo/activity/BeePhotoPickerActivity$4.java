@@ -11,6 +11,7 @@ import com.ali.fixHelper;
 import java.util.List;
 
 import org.privilio.beesport.base.view.ui.photo.adapter.PhotoGridAdapter;
+import org.privilio.beesport.base.view.ui.photo.model.MediaType;
 
 class BeePhotoPickerActivity$4 implements AdapterView.OnItemClickListener {
     final BeePhotoPickerActivity activity;
@@ -35,5 +36,7 @@ class BeePhotoPickerActivity$4 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public native void onItemClick (AdapterView<?> parent, View view, int position, long id);
+    public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
+        BeePhotoPickerActivity.access$2600(activity, (MediaType) gridAdapter.getItem(position));
+    }
 }

@@ -27,5 +27,12 @@ class BeePhotoPickerActivity$5 implements View.OnTouchListener {
      * it.
      */
     @Override
-    public native boolean onTouch (View v, MotionEvent event);
+    public boolean onTouch (View v, MotionEvent event) {
+        // The dim layer takes touches only while the list is open, and closes it.
+        if (activity.isFolderShown) {
+            BeePhotoPickerActivity.access$3200(activity);
+            return true;
+        }
+        return false;
+    }
 }

@@ -4,6 +4,7 @@ import a.does.not.Exists0;
 import a.does.not.Exists2;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -15,18 +16,29 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
+import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.photo.adapter.PhotoPickerAdapter;
+import org.privilio.beesport.base.view.ui.photo.event.BeePhotoPickerFinishEvent;
 import org.privilio.beesport.base.view.ui.photo.model.MediaItem;
 import org.privilio.beesport.base.view.ui.photo.model.MediaType;
+import org.privilio.beesport.base.view.ui.photo.utils.BeeMediaType;
+import org.privilio.beesport.base.view.ui.photo.utils.MediaUtils;
 
 /**
  * 照片选择器
@@ -103,7 +115,7 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         activity.showFolders(folders);
     }
 
-    static void access$2600(BeePhotoPickerActivity activity, MediaItem folder) {
+    static void access$2600(BeePhotoPickerActivity activity, MediaType folder) {
         activity.onFolderChanged(folder);
     }
 
@@ -140,23 +152,59 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
     }
 
     @Override
-    protected native int getPageLayoutId();
+    protected int getPageLayoutId() {
+        return R.layout.activity_photo_picker;
+    }
 
 
     @Override
-    protected native void onRightActionClick();
+    protected void onRightActionClick() {
+        onDoneClick(null);
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isCamera = getIntent().getBooleanExtra("is_show_camera", false);
+        // select_mode 0 picks one photo and returns at once; otherwise up to max_num photos.
+        selectedIndex = getIntent().getIntExtra("select_mode", 1);
+        ArrayList<String> picked = getIntent().getStringArrayListExtra("picker_result");
+        if (picked != null) {
+            selectedImages.addAll(picked);
+        }
+        // The photos the caller already has count toward max_num; only new picks are returned.
+        pageIndex = getIntent().getIntExtra("max_num", 9) - selectedImages.size();
+        initViews();
+        initListeners();
+        setupAdapter();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        loadFolders();
+    }
 
-    private native void initViews();
+    private void initViews() {
+        toolbarHelper.setTitle("选择照片");
+        imageGrid = (GridView) findViewById(R.id.photo_gridview);
+        countText = (TextView) findViewById(R.id.photo_preview);
+        updateTitle();
+    }
 
-    private native void initListeners();
+    private void initListeners() {
+        // 阻止点击事件传递下去
+        findViewById(R.id.bottom_tab_bar).setOnTouchListener(new BeePhotoPickerActivity$1(this));
+        imageGrid.setOnItemClickListener(new BeePhotoPickerActivity$3(this));
+    }
 
-    private native void setupAdapter();
+    private void setupAdapter() {
+        adapter = new PhotoPickerAdapter(this, photoItems, this);
+        adapter.setMultiSelect(selectedIndex != 0);
+        adapter.setCallback(this);
+        selectedPaths = adapter.getSelectedPaths();
+        imageGrid.setAdapter(adapter);
+    }
 
     /**
      * Built once per activity instance, and an AsyncTask can be executed only once, so loading the
@@ -174,41 +222,135 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         // onPreExecute runs on the UI thread first, then this runs on a worker thread and must not
         // touch views; its return value is handed to onPostExecute on the UI thread.
         @Override
-        protected native Object doInBackground(Object[] params);
+        protected Object doInBackground(Object[] params) {
+            try {
+                folderMap = MediaUtils.loadMedia(getIntent().getIntExtra("pickType", BeeMediaType.MEDIA_PHOTO.getType()), getApplicationContext());
+            } catch (IOException e) {
+                Logger.error("BeePhotoPickerActivity", "加载相册失败", e);
+            }
+            return folderMap;
+        }
 
         @Override
-        protected native void onPostExecute(Object result);
+        protected void onPostExecute(Object result) {
+            progressDialog.dismiss();
+            if (folderMap == null) {
+                return;
+            }
+            // The aggregate folder ("所有图片" / "所有视频") comes first and is shown at the start.
+            List<MediaType> folders = new ArrayList<>();
+            for (MediaType folder : folderMap.values()) {
+                if (folder.path().startsWith("所有")) {
+                    folders.add(0, folder);
+                } else {
+                    folders.add(folder);
+                }
+            }
+            photoItems.addAll(folders.get(0).getItems());
+            adapter.notifyDataSetChanged();
+            showFolders(folders);
+            updateTitle();
+        }
 
         @Override
-        protected native void onPreExecute();
+        protected void onPreExecute() {
+            progressDialog = ProgressDialog.show(BeePhotoPickerActivity.this, null, "加载中...");
+        }
     };
 
-    private native void loadFolders();
+    private void loadFolders() {
+        // The task runs once, on the first resume.
+        if (firstLoad) {
+            firstLoad = false;
+            folderTask.execute();
+        }
+    }
 
-    private native void toggleFolderList();
+    private void toggleFolderList() {
+        if (folderListView == null) {
+            folderListView = (ListView) findViewById(R.id.listview_floder);
+            View dimLayout = findViewById(R.id.dim_layout);
+            int offset = ScreenUtil.getScreenHeight();
+            showAnimator.playTogether(ObjectAnimator.ofFloat(folderListView, "translationY", offset, 0.0F),
+                    ObjectAnimator.ofFloat(dimLayout, "alpha", 0.0F, 0.7F));
+            hideAnimator.playTogether(ObjectAnimator.ofFloat(folderListView, "translationY", 0.0F, offset),
+                    ObjectAnimator.ofFloat(dimLayout, "alpha", 0.7F, 0.0F));
+            showAnimator.setDuration(300);
+            hideAnimator.setDuration(300);
+        }
+        if (isFolderShown) {
+            hideAnimator.start();
+        } else {
+            showAnimator.start();
+        }
+        isFolderShown = !isFolderShown;
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        // 强制变成竖屏
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            newConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
+            newConfig.setTo(newConfig);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
 
-    private native void updateTitle();
+    private void updateTitle() {
+        // Example: 2 picked of 9 shows "完成(2/9)" and "预览(2)".
+        selectedCount = selectedPaths == null ? 0 : selectedPaths.size();
+        toolbarHelper.setRightText(selectedCount > 0 ? "完成(" + selectedCount + "/" + pageIndex + ")" : "完成");
+        countText.setText(selectedCount > 0 ? "预览(" + selectedCount + ")" : "预览");
+    }
 
 
-    private native void showFolders(List<MediaType> folders);
+    private void showFolders(List<MediaType> folders) {
+        findViewById(R.id.floder_name).setOnClickListener(new BeePhotoPickerActivity$2(this, folders));
+    }
 
     public native void addPhoto(File file);
 
     @Override
     public native void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    private native void onFolderChanged(MediaItem folder);
+    private void onFolderChanged(MediaType folder) {
+        photoItems.clear();
+        photoItems.addAll(folder.getItems());
+        adapter.notifyDataSetChanged();
+        ((TextView) findViewById(R.id.floder_name)).setText(folder.getName());
+        toggleFolderList();
+    }
 
-    private native void onDoneClick(View view);
+    private void onDoneClick(View view) {
+        Intent intent = new Intent();
+        intent.putStringArrayListExtra("picker_result", new ArrayList<>(selectedPaths));
+        // a picker opened by React (PhotoPickerService) gets its answer by event
+        EventBus.getDefault().post(new BeePhotoPickerFinishEvent(getIntent().getStringExtra("picker_id"), new ArrayList<>(selectedPaths)));
+        setResult(RESULT_OK, intent);
+        finish();
+    }
 
     /**
      * 预览
      */
-    public native void toPreview(View view);
+    public void toPreview(View view) {
+        if (selectedPaths.isEmpty()) {
+            Toast.makeText(this, "您还没有选中照片", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Bundle bundle = new Bundle();
+        // The preview receives plain paths under "pickerResult" and opens at index 0.
+        bundle.putStringArrayList("pickerResult", new ArrayList<>(selectedPaths));
+        bundle.putInt("currentNum", 0);
+        ActivityTransitionHelper.startActivityPush(this, BeePhotoPreviewActivity.class, bundle, true);
+    }
 
     @Override
-    public native void onSelectionChanged();
+    public void onSelectionChanged() {
+        updateTitle();
+        // A single pick returns at once.
+        if (selectedIndex == 0 && selectedCount > 0) {
+            onDoneClick(null);
+        }
+    }
 }

@@ -25,5 +25,7 @@ class BeePhotoPreviewActivity$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick (View v);
+    public void onClick (View v) {
+        activity.finish();
+    }
 }

@@ -27,11 +27,17 @@ class BeePhotoPreviewActivity$2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public native void onPageScrollStateChanged (int state);
+    public void onPageScrollStateChanged (int state) {
+    }
 
     @Override
-    public native void onPageScrolled (int position, float positionOffset, int positionOffsetPixels);
+    public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {
+    }
 
     @Override
-    public native void onPageSelected (int position);
+    public void onPageSelected (int position) {
+        // The pager repeats the photos, so the position wraps around.
+        activity.currentIndex = position % activity.imagePaths.size();
+        activity.titleView.setText((activity.currentIndex + 1) + "/" + activity.imagePaths.size());
+    }
 }

@@ -80,13 +80,13 @@ public class PhotoGridAdapter extends BaseAdapter {
         final MediaType photo = (MediaType) getItem(position);
         // The memory cache is skipped. A 10% thumbnail shows first, then the full decode at
         // thumbSize.
-        Glide.with(context).load(new File(photo.path())).skipMemoryCache(true).thumbnail(0.1f).centerCrop()
+        Glide.with(context).load(new File(photo.getItems().isEmpty() ? photo.path() : photo.getItems().get(0).path())).skipMemoryCache(true).thumbnail(0.1f).centerCrop()
                 .override(thumbSize, thumbSize).into(holder.thumbnailView);
 
-        // Only the thumbnail is shown. The check icon, title and subtitle are hidden for every
-        // cell.
+        // The folder's first photo and its name are shown. The check icon and subtitle are hidden
+        // for every cell.
         holder.checkView.setVisibility(View.GONE);
-        holder.titleText.setVisibility(View.GONE);
+        holder.titleText.setText(photo.getName());
         holder.subtitleText.setVisibility(View.GONE);
 
         return convertView;

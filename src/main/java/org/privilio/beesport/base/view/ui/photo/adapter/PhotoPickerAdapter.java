@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -109,6 +110,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
         holder.container = (FrameLayout) retval.findViewById(R.id.item_mstore_container);
         holder.image = (ImageView) retval.findViewById(R.id.image);
         holder.checkIcon = (ImageView) retval.findViewById(R.id.image_check);
+        holder.maskView = retval.findViewById(R.id.item_mask);
         holder.rootLayout = (RelativeLayout) retval.findViewById(R.id.item_root);
 
         // the root layout's tag holds the selection mode: 0 plain, 1 multi-select
@@ -170,6 +172,11 @@ public class PhotoPickerAdapter extends BaseAdapter {
         @Override
         public void onClick(final View view) {
             final Integer mode = (Integer) view.getTag();
+            // The cell takes the tap, so it is handed on as the grid's item click, where the
+            // picker keeps the selection.
+            int position = indexOfPath(photo.path());
+            View cell = (View) view.getParent();
+            ((AdapterView<?>) cell.getParent()).performItemClick(cell, position, position);
 
             PhotoPickerAdapter.this.refreshSelection();
         }

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -23,9 +25,14 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -47,6 +54,7 @@ import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.StatusBarUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseActivity;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.qrcode.camera.CameraManager;
 import org.privilio.beesport.base.view.ui.qrcode.decode.BeepManager;
 import org.privilio.beesport.base.view.ui.qrcode.decode.CaptureHandler;
@@ -415,7 +423,36 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
                             }
 
                             @Override
-                            public native void run ();
+                            public void run () {
+                                // The picked image is read again here, off the main thread, and its QR code decoded; the
+                                // text (or null) goes to activityHandler.
+                                String text = null;
+                                InputStream image = null;
+                                try
+                                {
+                                    image = getContentResolver().openInputStream(data.getData());
+                                    Bitmap bitmap = BitmapFactory.decodeStream(image);
+                                    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                                    RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+                                    text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+                                } catch (Exception e)
+                                {
+                                    Logger.errorWithThrowable("BeeQrCodeCaptureActivity", "二维码图片解析失败", e);
+                                } finally
+                                {
+                                    org.apache.commons.io.IOUtils.closeQuietly(image);
+                                }
+                                activityHandler.post(new Runnable()
+                                {
+                                    @Override
+                                    public void run ()
+                                    {
+                                        progressDialog.dismiss();
+                                    }
+                                });
+                                activityHandler.obtainMessage(0, text).sendToTarget();
+                            }
                         }).start();
                     } catch (FileNotFoundException e)
                     {
@@ -464,7 +501,7 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
     {
         Uri uri = Uri.parse(bizUrl);
 
-        Map<String, String> params = UrlUtils.parseQuery(uri.getQuery());
+        Map<String, String> params = UrlUtils.parseQuery(uri.getEncodedQuery());
         if (CollectionUtil.isMapNotEmpty(params) && StringUtil.isNotBlank(params.get("star")))
         {
             /** 带有star参数时，请求接口换取真实地址 */
@@ -496,16 +533,33 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
                     }
                 }
 
-                public native void handleResult (BeeApiUrlResultModel resultModel);
+                public void handleResult (BeeApiUrlResultModel resultModel) {
+                    if (resultModel != null && StringUtil.isNotBlank(resultModel.getUrl()))
+                    {
+                        UrlDispatcher.open(resultModel.getUrl());
+                        finish();
+                    } else
+                    {
+                        onError(new IllegalStateException("无法识别该二维码"));
+                    }
+                }
 
                 @Override
-                public native void onCompleted ();
+                public void onCompleted () {
+
+                }
 
                 @Override
-                public native void onError (Throwable e);
+                public void onError (Throwable e) {
+                    // The message shows, then the scanner closes.
+                    Logger.errorWithThrowable(TAG, "fetchByStarCode", e);
+                    new AutoDismissDialog(BeeQrCodeCaptureActivity.this, R.mipmap.bee_common_dialog_alert_icon, e.getMessage(), true).showDelayed(1500);
+                }
 
                 @Override
-                public native void onNext (Object result);
+                public void onNext (Object result) {
+                    handleResult((BeeApiUrlResultModel) result);
+                }
             }, paramModel);
         }
     }
@@ -534,6 +588,20 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
         private Activity activity;
 
         @Override
-        public native void handleMessage(Message message);
+        public void handleMessage(Message message) {
+            // obj is the text read from a picked image, or null when it held no code.
+            BeeQrCodeCaptureActivity capture = (BeeQrCodeCaptureActivity) activityRef.get();
+            if (capture == null || capture.isFinishing())
+            {
+                return;
+            }
+            if (message.obj instanceof String)
+            {
+                capture.handleScanResult((String) message.obj);
+            } else
+            {
+                Toast.makeText(capture, "未发现二维码", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

@@ -101,7 +101,13 @@ public class AreaSelectorDialog
 			}
 
 			@Override
-			public native void onSelected (int index, String item);
+			public void onSelected (int index, String item) {
+				selectedProvince = index;
+				selectedCity = 0;
+				cityWheel.updateItems(Arrays.asList(
+						context.getResources().getStringArray(cityArrayIds[index])
+				));
+			}
 		});
 		// The city wheel starts on entry 0's list, which matches the initial province index 0.
 		cityWheel.setOffset(2);
@@ -117,7 +123,9 @@ public class AreaSelectorDialog
 			}
 
 			@Override
-			public native void onSelected (int index, String item);
+			public void onSelected (int index, String item) {
+				selectedCity = index;
+			}
 		});
 
 		setCallback(this);

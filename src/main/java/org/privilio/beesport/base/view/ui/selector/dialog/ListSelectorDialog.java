@@ -73,7 +73,9 @@ public class ListSelectorDialog
 			}
 
 			@Override
-			public native void onSelected (int selectedIndex, String selectedText);
+			public void onSelected (int selectedIndex, String selectedText) {
+				ListSelectorDialog.this.selectedIndex = selectedIndex;
+			}
 		});
 		setCallback(this);
 		setListener(listener);

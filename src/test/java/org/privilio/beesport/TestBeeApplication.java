@@ -1,0 +1,54 @@
+package org.privilio.beesport;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The app as Robolectric creates it for each test (robolectric.properties): BeeApplication itself.
+ * The tests of one JVM share the app's classes and so its EventBus, which a new process would
+ * start without the screens of earlier tests: those (activities, fragments, views, dialogs that
+ * Robolectric never destroyed) are unregistered here. And when a test ends with a delivery to the
+ * main thread still queued, Robolectric clears the main looper's messages, but the bus's
+ * main-thread poster stays "active" and would never post to the main thread again: its queue is
+ * dropped with the looper's messages.
+ */
+public class TestBeeApplication extends BeeApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        try {
+            EventBus bus = EventBus.getDefault();
+            Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus);
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof android.app.Fragment
+                        || subscriber instanceof android.support.v4.app.Fragment || subscriber instanceof View
+                        || subscriber instanceof Dialog) {
+                    bus.unregister(subscriber);
+                }
+            }
+            Object poster = field(EventBus.class, "mainThreadPoster").get(bus);
+            synchronized (poster) {
+                field(poster.getClass(), "handlerActive").set(poster, false);
+                Object queue = field(poster.getClass(), "queue").get(poster);
+                field(queue.getClass(), "head").set(queue, null);
+                field(queue.getClass(), "tail").set(queue, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}

@@ -1,0 +1,76 @@
+package org.privilio.beesport.item.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.privilio.beesport.R;
+import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
+import org.privilio.beesport.rnlib.ReactComponentManager;
+import org.privilio.beesport.rnlib.modules.nativemodules.ReactAppEventService;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The goods picked for a feed: the composer's item bag opens the selection page with the draft's
+ * uuid, and the selection that page sends back with that uuid fills the bag; one for another
+ * draft does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class BeeSelectItemsChangeEventTest {
+
+    @Test
+    public void selectionForTheDraftFillsTheComposersBag() throws Exception {
+        TestUsers.startApp();
+        TestUsers.login();
+        // the bag is for experts (达人), whom the backend's operators appoint
+        BeeUserManager.getCurrentUser().setExpert(true);
+        Activity composer = TestUsers.open(PageRouter.Page.WRITEFEED.getPath(), BeePhotoFeedPublishActivity.class);
+        composer.findViewById(R.id.bee_item_bag_baseview).performClick();
+        Intent selection = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("SelectItemsPage", selection.getStringExtra("pageName"));
+        String uuid = selection.getStringExtra("uuid");
+        View count = composer.findViewById(R.id.bee_item_bag_num_indicator);
+        int empty = count.getVisibility();
+
+        // the selection page (JavaScript) answers through the app event module
+        ReactAppEventService events = ReactComponentManager.getInstance().getNativeModule(ReactAppEventService.class);
+        WritableNativeArray names = new WritableNativeArray();
+        names.pushString(BeeSelectItemsChangeEvent.class.getName());
+        events.registerEvents(names);
+        events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked("another draft", 3));
+        TestUsers.waitFor(() -> true);
+        assertEquals(empty, count.getVisibility());
+        events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked(uuid, 2));
+        TestUsers.waitFor(() -> count.getVisibility() == View.VISIBLE);
+        events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked(uuid, 0));
+        TestUsers.waitFor(() -> count.getVisibility() == View.GONE);
+    }
+
+    private static WritableNativeMap picked(String uuid, int count) {
+        WritableNativeArray items = new WritableNativeArray();
+        for (int i = 1; i <= count; i++) {
+            WritableNativeMap item = new WritableNativeMap();
+            item.putDouble("id", 7000 + i);
+            item.putString("title", "好物" + i);
+            items.pushMap(item);
+        }
+        WritableNativeMap event = new WritableNativeMap();
+        event.putString("uuid", uuid);
+        event.putArray("items", items);
+        return event;
+    }
+}

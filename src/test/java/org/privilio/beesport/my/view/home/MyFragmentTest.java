@@ -1,0 +1,68 @@
+package org.privilio.beesport.my.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.privilio.beesport.TestUsers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.privilio.beesport.AppLauncher;
+import org.privilio.beesport.R;
+import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.my.api.MyApi;
+import org.privilio.beesport.my.model.BeeApiFollowParamModel;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import rx.observers.TestSubscriber;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class MyFragmentTest {
+
+    /**
+     * The "我的" tab: a guest sees the placeholder; after a login the tab shows the user's name,
+     * follow and fan counts and sport summary from the backend.
+     */
+    @Test
+    public void guestSeesPlaceholderThenTheLoggedInUsersSummary() throws Exception {
+        Activity home = TestUsers.startApp();
+        if (BeeUserManager.getCurrentUser().isLogined()) {
+            BeeUserManager.clearLoginState(); // a user left by an earlier test in this JVM
+        }
+        ((View) home.findViewById(R.id.tabbar_title_my).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppLauncher.visibleTexts(home).containsAll(List.of("未登录", "--")));
+
+        long followed = TestUsers.login();
+        TestUsers.login();
+        TestSubscriber<BeeApiEmptyResultModel> follow = new TestSubscriber<>();
+        BeeApiFollowParamModel params = new BeeApiFollowParamModel();
+        params.setTargetId(followed);
+        ManagerBus.getManager(MyApi.class).followUser(follow, params);
+        waitFor(() -> follow.getCompletions());
+        home.getFragmentManager().findFragmentByTag("my").onResume(); // the user comes back to the tab
+
+        String nick = "蜂友" + BeeUserManager.getCurrentUser().getPhone().substring(7);
+        waitFor(() -> "1".equals(text(home, R.id.bee_my_following_textview)));
+        assertEquals(nick, text(home, R.id.nick_textview));
+        assertEquals("0", text(home, R.id.bee_my_followed_textview));
+        assertEquals("0", text(home, R.id.bee_my_sport_times_textview));
+        assertEquals("0.0", text(home, R.id.bee_my_sport_distance_textview));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,87 @@
+package org.privilio.beesport.sport.view.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Environment;
+
+import java.lang.reflect.Field;
+
+import org.privilio.beesport.AppLauncher;
+import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.base.constant.UserPrefKeys;
+import org.privilio.beesport.base.manager.PreferenceStore;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.service.category.recorder.GpsSportRecorder;
+import org.privilio.beesport.sport.service.category.recorder.IndoorSportRecorder;
+import org.privilio.beesport.sport.service.tracking.BeeAmapLocationService;
+import org.privilio.beesport.sport.service.tracking.BeeLocationEventService;
+import org.privilio.beesport.sport.service.tracking.BeeSensorService;
+import org.privilio.beesport.sport.service.tracking.BeeTimerService;
+import org.privilio.beesport.sport.service.tracking.BeeWakeLockService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * For the run screens' tests: the app started and a user logged in, no countdown before a run,
+ * room on the device, and the run service bound as the system would bind it. The run's
+ * process-wide helpers are made anew, as in a new process (they keep the first context given).
+ */
+public class RunningSetup {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final AppLauncher launcher = new AppLauncher();
+    private ServiceController<BeeRunningManager> service;
+
+    /** Starts the app, logs in, grants the permissions and opens the run route of that type. */
+    Activity openRun(String type, String[] permissions) throws Exception {
+        newProcess();
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
+        launcher.launch();
+        TestUsers.login();
+        PreferenceStore.setUser(UserPrefKeys.userCountDown, "0");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        shadowOf(app).grantPermissions(permissions);
+        service = Robolectric.buildService(BeeRunningManager.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BeeRunningManager.class),
+                service.get().onBind(null));
+        // as the start page builds it
+        UrlDispatcher.open(String.format("%s?type=%s", PageRouter.Page.RUNNING.getPath(), type));
+        return launcher.follow();
+    }
+
+    /** The run's process-wide helpers (the recorders, location, sensors, clock) are made anew. */
+    public static void newProcess() throws Exception {
+        for (Class<?> cls : new Class<?>[]{BeeAmapLocationService.class, BeeLocationEventService.class, BeeSensorService.class,
+                BeeTimerService.class, BeeWakeLockService.class, GpsSportRecorder.class, IndoorSportRecorder.class}) {
+            Field instance = cls.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Taps the start button; the run starts once the service is connected. */
+    void start(Activity run) throws Exception {
+        run.findViewById(org.privilio.beesport.R.id.btn_sport_train_start).performClick();
+        TestUsers.waitFor(() -> BeeSportTracker.keepAlive);
+    }
+
+    BeeRunningManager service() {
+        return service.get();
+    }
+
+    void close() {
+        if (BeeSportTracker.keepAlive) {
+            service.get().g();
+        }
+        launcher.close();
+        service.destroy();
+    }
+}
