@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,9 @@ import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The start command (mvn -Prun test): a user taps the app's icon, gets the guide (first launch),
- * closes the app, taps the icon again and gets the home screen (later launch). Each screen's class,
- * title and visible texts are printed, and a screenshot is saved where native graphics exist.
+ * closes the app, taps the icon again and gets the home screen (later launch); given a link
+ * (-Dlink=bee://...), the user then taps it outside the app. Each screen's class, title and visible
+ * texts are printed, and a screenshot is saved where native graphics exist.
  * Not matched by surefire's default includes, so the test run leaves it out; the tests use
  * launch() and close() to start the app the same way.
  */
@@ -50,6 +53,11 @@ public class AppLauncher {
         show("first launch", launch());
         close();
         show("later launch", launch());
+        String link = System.getProperty("link", "");
+        if (!link.isEmpty()) {
+            System.out.println("== link: " + link);
+            show("link launch", open(link));
+        }
     }
 
     /**
@@ -58,16 +66,32 @@ public class AppLauncher {
      * nothing more is asked for. Returns the screen on top.
      */
     public Activity launch() throws InterruptedException {
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * A link tapped outside the app: the system starts the screen whose intent filter takes it
+     * (the launcher) with the link, then each screen the app asks for. Returns the screen on top:
+     * the link's page, or the screen below when the link leads to no page.
+     */
+    public Activity open(String link) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return launch(view);
+    }
+
+    private Activity launch(Intent next) throws InterruptedException {
         // The app talks to the backend stand-in on this machine (beesport.api.url).
         org.privilio.beesport.backend.BackendStandIn.start();
         // An installed app is signed (the app hashes its signature into the device info);
         // Robolectric's package has none until given one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("beesport".getBytes())};
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = next.getComponent().getClassName();
         Activity top = null;
-        long deadline = System.currentTimeMillis() + 20000;
+        long started = System.currentTimeMillis();
+        long deadline = started + 20000;
         while (System.currentTimeMillis() < deadline) {
             if (next != null && next.getComponent() != null) {
                 top = start(next);
@@ -78,7 +102,12 @@ public class AppLauncher {
                 if (!top.getClass().getName().equals(launcher)) {
                     return top;
                 }
-                Thread.sleep(20); // the launcher's timers run on Rx threads
+                if (top.isFinishing() && screens.size() > 1 && System.currentTimeMillis() > started + 1000) {
+                    // the launcher closed and opened nothing: the screen below comes back
+                    screens.remove(screens.size() - 1).pause().stop().destroy();
+                    return screens.get(screens.size() - 1).restart().resume().get();
+                }
+                Thread.sleep(20); // the launcher's timers and links run on Rx threads
             }
         }
         throw new AssertionError("the launcher led nowhere: " + top);
