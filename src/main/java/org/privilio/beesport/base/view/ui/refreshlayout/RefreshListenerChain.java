@@ -58,25 +58,52 @@ public class RefreshListenerChain implements RefreshListener {
         }
     }
 
-    private native boolean a(RefreshListener l);
+    private boolean a(RefreshListener l) {
+        return listener != null && listener == l;
+    }
 
-    private native RefreshListener c();
+    private RefreshListener c() {
+        return listener;
+    }
 
-    public native boolean a();
+    public boolean a() {
+        return listener != null;
+    }
+
+    // Each call is handed to every listener of the chain, in insertion order.
+    @Override
+	public void a(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
+            chain.c().a(parent);
+        }
+    }
 
     @Override
-	public native void a(BeeSwipeRefreshLayout parent);
+	public void a(BeeSwipeRefreshLayout refreshLayout, boolean currentTouchTriggered, byte state,
+                               SwipeState swipeState) {
+        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
+            chain.c().a(refreshLayout, currentTouchTriggered, state, swipeState);
+        }
+    }
 
     @Override
-	public native void a(BeeSwipeRefreshLayout refreshLayout, boolean currentTouchTriggered, byte state,
-                               SwipeState swipeState);
+	public void b(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
+            chain.c().b(parent);
+        }
+    }
 
     @Override
-	public native void b(BeeSwipeRefreshLayout parent);
+	public void c(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
+            chain.c().c(parent);
+        }
+    }
 
     @Override
-	public native void c(BeeSwipeRefreshLayout parent);
-
-    @Override
-	public native void d(BeeSwipeRefreshLayout parent);
+	public void d(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
+            chain.c().d(parent);
+        }
+    }
 }

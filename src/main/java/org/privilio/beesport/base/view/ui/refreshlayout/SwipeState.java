@@ -8,28 +8,30 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 /**
- * Pull-to-refresh gesture state. Every method is native, so the Java side only fixes the starting
- * values below: no pull offset, threshold or status, not refreshing, pointer id -1, and ratios of
- * 1.2 for refresh and 1.7 for pull.
+ * Pull-to-refresh gesture state: where the header is (0 at the start, in pixels down), where it
+ * was, the finger's last point and step, and the lines that count: the refresh line (1.2 header
+ * heights unless set) and the height kept while refreshing (the header's unless set). A finger's
+ * step moves the header by the step divided by the pull ratio (1.7).
  */
 public class SwipeState {
 
     private PointF lastPoint = new PointF();
-    private int pullDirection = 0;
-    private int pullOffset = 0;
-    private int refreshThreshold = 0;
-    protected int refreshStatus = 0;
+    private int currentPos = 0;
+    private int lastPos = 0;
+    private int pressedPos = 0;
+    protected int offsetToRefresh = 0;
     private float refreshRatio = 1.2f;
     private float pullRatio = 1.7f;
-    private boolean refreshing = false;
-    private int activePointerId = -1;
-    private int pointerCount = 0;
+    private boolean underTouch = false;
+    private int offsetToKeepHeader = -1;
+    private int refreshCompletePos = 0;
 
     /**
-     * Touch-down coordinates and touch slop have no initializer, so they start at 0 until set.
+     * The finger's last step (divided by the pull ratio for y) and the header's height have no
+     * initializer, so they start at 0 until set.
      */
-    private float startX, startY;
-    private int touchSlop;
+    private float offsetX, offsetY;
+    private int headerHeight;
 
     static {
         fixHelper.fixfunc(new int[]{1636, 1637, 1638, 1639, 1640, 1641, 1642, 1643, 1644, 1645, 1646, 1647, 1648, 1649,
@@ -40,71 +42,159 @@ public class SwipeState {
         }
     }
 
-    public native void a(float refreshRatio);
+    public void a(float refreshRatio) {
+        this.refreshRatio = refreshRatio;
+        offsetToRefresh = (int) (headerHeight * refreshRatio);
+    }
 
-    public native void a(float x, float y);
+    public void a(float x, float y) {
+        // the finger is down
+        underTouch = true;
+        pressedPos = currentPos;
+        lastPoint.set(x, y);
+    }
 
-    protected native void a(float startX, float startY, float x, float y);
+    protected void a(float startX, float startY, float x, float y) {
+        c(x, y / pullRatio);
+    }
 
-    public native void a(int offset);
+    public void a(int offset) {
+        refreshRatio = headerHeight * 1f / offset;
+        offsetToRefresh = offset;
+    }
 
-    protected native void a(int pullDirection, int refreshThreshold);
+    protected void a(int current, int last) {
+    }
 
-    public native boolean a();
+    public boolean a() {
+        return underTouch;
+    }
 
-    public native float b();
+    public float b() {
+        return pullRatio;
+    }
 
-    public native void b(float pullRatio);
+    public void b(float pullRatio) {
+        this.pullRatio = pullRatio;
+    }
 
-    public final native void b(float x, float y);
+    public final void b(float x, float y) {
+        // the finger moved: its step since the last point
+        a(x, y, x - lastPoint.x, y - lastPoint.y);
+        lastPoint.set(x, y);
+    }
 
-    public final native void b(int offset);
+    public final void b(int offset) {
+        lastPos = currentPos;
+        currentPos = offset;
+        a(offset, lastPos);
+    }
 
-    public native void c();
+    public void c() {
+        // the finger is up
+        underTouch = false;
+    }
 
-    protected native void c(float refreshingOffset, float pullOffset);
+    protected void c(float offsetX, float offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
 
-    public native void c(int value);
+    public void c(int headerHeight) {
+        this.headerHeight = headerHeight;
+        k();
+    }
 
-    public native void d();
+    public void d() {
+        // where the header was when the refresh completed
+        refreshCompletePos = currentPos;
+    }
 
-    public native void d(int refreshStatus);
+    public void d(int offsetToKeepHeader) {
+        this.offsetToKeepHeader = offsetToKeepHeader;
+    }
 
-    public native float e();
+    public float e() {
+        return refreshRatio;
+    }
 
-    public native boolean e(int pointerCount);
+    public boolean e(int position) {
+        return currentPos == position;
+    }
 
-    public native int f();
+    public int f() {
+        return offsetToRefresh;
+    }
 
-    public native boolean f(int pointerCount);
+    public boolean f(int position) {
+        // above the start
+        return position < 0;
+    }
 
-    public native float g();
+    public float g() {
+        return offsetX;
+    }
 
-    public native float h();
+    public float h() {
+        return offsetY;
+    }
 
-    public native int i();
+    public int i() {
+        return lastPos;
+    }
 
-    public native int j();
+    public int j() {
+        return currentPos;
+    }
 
-    protected native void k();
+    protected void k() {
+        offsetToRefresh = (int) (refreshRatio * headerHeight);
+    }
 
-    public native boolean l();
+    public boolean l() {
+        // pulled out
+        return currentPos > 0;
+    }
 
-    public native boolean m();
+    public boolean m() {
+        // just left the start
+        return lastPos == 0 && l();
+    }
 
-    public native boolean n();
+    public boolean n() {
+        // just back at the start
+        return lastPos != 0 && q();
+    }
 
-    public native boolean o();
+    public boolean o() {
+        // past the refresh line
+        return currentPos >= f();
+    }
 
-    public native boolean p();
+    public boolean p() {
+        return currentPos != pressedPos;
+    }
 
-    public native boolean q();
+    public boolean q() {
+        return currentPos == 0;
+    }
 
-    public native boolean r();
+    public boolean r() {
+        // crossed the refresh line going down
+        return lastPos < f() && currentPos >= f();
+    }
 
-    public native boolean s();
+    public boolean s() {
+        // reached the header's height going down
+        return lastPos < headerHeight && currentPos >= headerHeight;
+    }
 
-    public native boolean t();
+    public boolean t() {
+        return currentPos > u();
+    }
 
-    public native int u();
+    public int u() {
+        // the height kept while refreshing
+        return offsetToKeepHeader >= 0 ? offsetToKeepHeader : headerHeight;
+    }
 }

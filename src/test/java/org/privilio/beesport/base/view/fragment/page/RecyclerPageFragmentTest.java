@@ -1,37 +1,45 @@
 package org.privilio.beesport.base.view.fragment.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeExceptionEvent;
+import org.privilio.beesport.base.event.BeeLoadDoneEvent;
 import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.view.ui.page.EmptyView;
+import org.privilio.beesport.base.view.ui.refreshlayout.BeeSwipeRefreshLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * The states of a list page: a failed first load shows the error page, whose retry loads the
- * first page again; pulling refreshes; scrolling to the end asks for the next page once; the
- * loading page stays up at least a second.
+ * first page again; a pull past the refresh line refreshes once (a shorter one, or one while
+ * refreshing, does not) and the header goes back when the page has come; scrolling to the end
+ * asks for the next page once; the loading page stays up at least a second.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -91,10 +99,25 @@ public class RecyclerPageFragmentTest {
             rows.add(new BaseModel());
         }
         page.loadResult(rows, "c2");
-        page.refreshListener.onRefresh();
+        BeeSwipeRefreshLayout refresh = (BeeSwipeRefreshLayout) page.getView().findViewById(R.id.bee_common_recyclerview_swip);
+        pull(refresh, 100, true); // 100 px of finger: the header comes 58 px out, short of 72
+        assertFalse(AppLauncher.visibleTexts(host).contains("松开即可刷新..."));
+        release(refresh);
+        assertEquals(Arrays.asList("true:"), page.requests);
+        assertFalse(refresh.isRefreshing());
+        pull(refresh, 200, true);
+        assertTrue(AppLauncher.visibleTexts(host).contains("松开即可刷新..."));
+        release(refresh);
+        assertEquals(Arrays.asList("true:", "true:"), page.requests);
+        assertTrue(AppLauncher.visibleTexts(host).contains("正在刷新..."));
+        pull(refresh, 200, false);
+        release(refresh);
         assertEquals(Arrays.asList("true:", "true:"), page.requests);
         page.loadResult(rows, "c2");
-        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new BeeLoadDoneEvent(Page.class.getName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(refresh.isRefreshing());
+        assertFalse(AppLauncher.visibleTexts(host).contains("正在刷新..."));
 
         page.recyclerView.scrollBy(0, 5000);
         page.recyclerView.scrollBy(0, 100);
@@ -106,5 +129,23 @@ public class RecyclerPageFragmentTest {
         View loading = page.getView().findViewById(R.id.dynamic_loading_page);
         assertEquals(View.VISIBLE, loading.getVisibility());
         waitFor(() -> loading.getVisibility() == View.GONE);
+    }
+
+    /** A finger goes down on the list and moves down by the distance. */
+    private static void pull(View layout, int distance, boolean down) {
+        long now = SystemClock.uptimeMillis();
+        if (down) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        }
+        for (int y = 110; y <= 100 + distance; y += 10) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void release(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }

@@ -25,5 +25,10 @@ class RefreshHeaderView$1 implements ValueAnimator.AnimatorUpdateListener {
 	}
 
 	@Override
-	public native void onAnimationUpdate (ValueAnimator animation);
+	public void onAnimationUpdate (ValueAnimator animation) {
+		// both icons slide left by up to one icon's width
+		float x = RefreshHeaderView.MAX_TRANSITION_X * animation.getAnimatedFraction();
+		header.mIconMain.setTranslationX(x);
+		header.mIconTmp.setTranslationX(x);
+	}
 }

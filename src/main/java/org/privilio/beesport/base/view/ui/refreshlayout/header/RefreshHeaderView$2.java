@@ -5,12 +5,13 @@ import a.does.not.Exists0;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
+import android.view.View;
 
 import com.ali.fixHelper;
 
 /**
- * Animator start and end listener. It holds the RefreshHeaderView passed in at construction and
- * never changes it.
+ * Animator start, repeat and end listener. It holds the RefreshHeaderView passed in at construction
+ * and never changes it.
  */
 class RefreshHeaderView$2 extends AnimatorListenerAdapter {
 	final RefreshHeaderView header;
@@ -28,8 +29,22 @@ class RefreshHeaderView$2 extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public native void onAnimationEnd (Animator animation);
+	public void onAnimationEnd (Animator animation) {
+		header.mIconMain.setTranslationX(0);
+		header.mIconTmp.setTranslationX(0);
+		header.mIconTmp.setVisibility(View.INVISIBLE);
+	}
 
 	@Override
-	public native void onAnimationStart (Animator animation);
+	public void onAnimationRepeat (Animator animation) {
+		// the next frame takes the main icon's place, and the following one comes in behind it
+		header.mCurrentIcon = (header.mCurrentIcon + 1) % header.mIconList.length;
+		header.mIconMain.setImageResource(header.mIconList[header.mCurrentIcon]);
+		header.mIconTmp.setImageResource(header.mIconList[(header.mCurrentIcon + 1) % header.mIconList.length]);
+	}
+
+	@Override
+	public void onAnimationStart (Animator animation) {
+		header.mIconTmp.setVisibility(View.VISIBLE);
+	}
 }

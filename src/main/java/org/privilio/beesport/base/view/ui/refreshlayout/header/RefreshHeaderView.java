@@ -2,6 +2,7 @@ package org.privilio.beesport.base.view.ui.refreshlayout.header;
 
 import a.does.not.Exists0;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -30,23 +31,28 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
      * Four icon frames. The main icon starts on frame 0 and the spare icon on frame 1.
      */
     @android.support.annotation.DrawableRes
-    private int[] mIconList = {R.mipmap.bee_icon_pull_to_refresh_0,
+    int[] mIconList = {R.mipmap.bee_icon_pull_to_refresh_0,
             R.mipmap.bee_icon_pull_to_refresh_1,
             R.mipmap.bee_icon_pull_to_refresh_2,
             R.mipmap.bee_icon_pull_to_refresh_3};
 
-    private int mCurrentIcon = 0;
+    int mCurrentIcon = 0;
 
-    private ImageView mIconMain;
-    private ImageView mIconTmp;
+    ImageView mIconMain;
+    ImageView mIconTmp;
     private TextView mContent;
+
+    /**
+     * Turns the icons while refreshing: each run slides the next frame in.
+     */
+    private ValueAnimator mAnimator;
 
     /**
      * Negative, so it is a leftward shift equal to one icon width: -32dp, the same as the 32dp
      * icon size. It is set in the static block, so ScreenUtil must convert dp when the class
      * loads.
      */
-    private static final float MAX_TRANSITION_X;
+    static final float MAX_TRANSITION_X;
 
     static {
         fixHelper.fixfunc(new int[]{7445, 7446, 7447, 7448, 7449, 7450});
@@ -115,21 +121,49 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
         addView(mContent, textLp);
     }
 
-    private native void a();
+    private void a() {
+        mAnimator = ValueAnimator.ofFloat(0f, 1f);
+        mAnimator.setDuration(300);
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mAnimator.addUpdateListener(new RefreshHeaderView$1(this));
+        mAnimator.addListener(new RefreshHeaderView$2(this));
+        mAnimator.start();
+    }
+
+    private void stopAnimation() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
+    }
 
     @Override
-	public native void a(BeeSwipeRefreshLayout parent);
+	public void a(BeeSwipeRefreshLayout parent) {
+        stopAnimation();
+        mContent.setText("下拉即可刷新...");
+    }
 
     @Override
-	public native void a(final BeeSwipeRefreshLayout parent, boolean isTriggered, byte state,
-            SwipeState swipeState);
+	public void a(final BeeSwipeRefreshLayout parent, boolean isTriggered, byte state,
+            SwipeState swipeState) {
+        if (isTriggered && state == STATUS_PULL_TO_REFRESH) {
+            mContent.setText(swipeState.o() ? "松开即可刷新..." : "下拉即可刷新...");
+        }
+    }
 
     @Override
-	public native void b(BeeSwipeRefreshLayout parent);
+	public void b(BeeSwipeRefreshLayout parent) {
+        mContent.setText("下拉即可刷新...");
+    }
 
     @Override
-    public native void c(BeeSwipeRefreshLayout parent);
+    public void c(BeeSwipeRefreshLayout parent) {
+        mContent.setText("正在刷新...");
+        a();
+    }
 
     @Override
-	public native void d(BeeSwipeRefreshLayout parent);
+	public void d(BeeSwipeRefreshLayout parent) {
+        stopAnimation();
+    }
 }
