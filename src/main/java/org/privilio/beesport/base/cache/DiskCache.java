@@ -45,9 +45,27 @@ public class DiskCache {
         store.a(file);
     }
 
-    public native void a(String key, String value, int keepSeconds, boolean flag);
+    /**
+     * Keeps the value for keepSeconds (0: for good), written at once or, with async, on an io
+     * thread.
+     */
+    public void a(final String key, String value, int keepSeconds, boolean async) {
+        final String text = keepSeconds > 0 ? KeyCodec.withStamp(keepSeconds, value) : value;
+        if (!async) {
+            putString(key, text);
+            return;
+        }
+        AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
+            @Override
+            public void onCompleted() {
+                putString(key, text);
+            }
+        });
+    }
 
-    public native void a(String key, String value, boolean flag);
+    public void a(String key, String value, boolean async) {
+        a(key, value, 0, async);
+    }
 
     public String getString(String key) {
         File file = store.a(key);
@@ -77,9 +95,14 @@ public class DiskCache {
         }.getType());
     }
 
-    public native boolean d(String key);
+    // Removes the key's value; false when there was none.
+    public boolean d(String key) {
+        return store.c(key);
+    }
 
-    public native void clear();
+    public void clear() {
+        store.clear();
+    }
 
     private DiskCache(File directory, long maxSize, int maxCount) {
         // Locking on the interned path string serializes the exists/mkdirs check for threads
@@ -157,7 +180,9 @@ public class DiskCache {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                getDefault().d(userScopedKey(key.getValue(), global));
+            }
         });
     }
 
@@ -232,7 +257,18 @@ public class DiskCache {
             }
         }
 
-        private native void clear();
+        // Deletes every file of the directory and starts the totals over.
+        private void clear() {
+            sizes.clear();
+            totalSize.set(0);
+            count.set(0);
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
+        }
 
         // Removes the key's file; false when there was none.
         private boolean c(String key) {

@@ -54,9 +54,16 @@ public class BitmapHelper {
         return instance;
     }
 
-    public native List<Bitmap> getCachedBitmaps();
+    public List<Bitmap> getCachedBitmaps() {
+        return cachedBitmaps;
+    }
 
-    public native void cacheBitmaps(List<Bitmap> bitmaps);
+    /**
+     * Keeps the bitmaps for the next screen (the image viewer shows them while the pictures load).
+     */
+    public void cacheBitmaps(List<Bitmap> bitmaps) {
+        cachedBitmaps = bitmaps;
+    }
 
     /**
      * Decodes the file scaled toward reqWidth x reqHeight in RGB_565. When width/height is below
@@ -143,16 +150,22 @@ public class BitmapHelper {
                     }
 
                     @Override
-                    public native Object call(Object file);
+                    public Object call(Object file) {
+                        return decode((String) file);
+                    }
 
-                    public native Bitmap decode(String file);
+                    public Bitmap decode(String file) {
+                        return decodeSampledBitmap(file, reqWidth, reqHeight);
+                    }
 
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action);
     }
 
-    public native void clearCache();
+    public void clearCache() {
+        cachedBitmaps = null;
+    }
 
 
     /**

@@ -10,8 +10,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -211,31 +213,72 @@ public class SystemBarTint {
         }
 
         @SuppressLint("NewApi")
-        private native float computeActionBarHeight(Activity activity);
+        private float computeActionBarHeight(Activity activity) {
+            TypedValue value = new TypedValue();
+            if (!activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+                return 0;
+            }
+            return TypedValue.complexToDimensionPixelSize(value.data, activity.getResources().getDisplayMetrics());
+        }
+
+        // The bar at the bottom (portrait) or its height in landscape; none on a device with a
+        // menu key.
+        @TargetApi(14)
+        private int computeNavBarHeight(Context context) {
+            if (hasPhysicalMenuKey(context)) {
+                return 0;
+            }
+            return getInternalDimen(context.getResources(), portrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
+        }
 
         @TargetApi(14)
-        private native int computeNavBarHeight(Context context);
+        private int computeNavBarWidth(Context context) {
+            return hasPhysicalMenuKey(context) ? 0 : getInternalDimen(context.getResources(), "navigation_bar_width");
+        }
 
+        // What the bar takes from the content: its height in portrait, its width in landscape.
         @TargetApi(14)
-        private native int computeNavBarWidth(Context context);
+        private int computeNavBarInset(Context context) {
+            return portrait ? computeNavBarHeight(context) : computeNavBarWidth(context);
+        }
 
+        // The emulator's qemu.hw.mainkeys says it outright ("1": keys, no bar); else the device's
+        // permanent menu key tells.
         @TargetApi(14)
-        private native int computeNavBarInset(Context context);
+        private boolean hasPhysicalMenuKey(Context context) {
+            if ("1".equals(qemuMainKeys)) {
+                return true;
+            } else if ("0".equals(qemuMainKeys)) {
+                return false;
+            }
+            return ViewConfiguration.get(context).hasPermanentMenuKey();
+        }
 
-        @TargetApi(14)
-        private native boolean hasPhysicalMenuKey(Context context);
+        // A dimension of the system's own resources, 0 where it has none.
+        private int getInternalDimen(Resources resources, String key) {
+            int id = resources.getIdentifier(key, "dimen", "android");
+            return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        }
 
-        private native int getInternalDimen(Resources resources, String key);
+        public boolean hasNavBar() {
+            return hasNavBar;
+        }
 
-        public native boolean hasNavBar();
+        public int getStatusBarHeight() {
+            return statusBarHeight;
+        }
 
-        public native int getStatusBarHeight();
+        public int getNavBarHeight() {
+            return navBarHeight;
+        }
 
-        public native int getNavBarHeight();
+        public int getNavBarWidth() {
+            return navBarWidth;
+        }
 
-        public native int getNavBarWidth();
-
-        public native boolean isPortrait();
+        public boolean isPortrait() {
+            return portrait;
+        }
     }
 
 }

@@ -17,7 +17,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
 
     protected T binding;
 
-    // The native method bodies are registered by fixHelper
+    // The method bodies are registered by fixHelper
     static
     {
         fixHelper.fixfunc(new int[]{6037, 6038, 6039});

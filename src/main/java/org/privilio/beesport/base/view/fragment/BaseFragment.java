@@ -42,7 +42,11 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    protected native void initViews();
+    /**
+     * A hook for pages that set their views up after they are made; nothing is set up here.
+     */
+    protected void initViews() {
+    }
 
     /**
      * create calls this right after the no-arg constructor, before the fragment is added anywhere.
@@ -87,9 +91,17 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    protected native void setPageMode(int pageMode);
+    protected void setPageMode(int pageMode) {
+        pageType = pageMode;
+    }
 
-    protected native void requestPermissions(List<String> permissions);
+    /**
+     * Asks for the permissions with the request code the activities use; the answer goes to the
+     * activity (onRequestPermissionsResult).
+     */
+    protected void requestPermissions(List<String> permissions) {
+        requestPermissions(permissions.toArray(new String[permissions.size()]), 0x2537);
+    }
 
     @Override
     public void onResume() {
@@ -103,6 +115,13 @@ public abstract class BaseFragment extends Fragment {
         AnalyticsManager.onFragmentPaused(this);
     }
 
+    /**
+     * The activity sorts the answer into granted and refused permissions.
+     */
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (getActivity() != null) {
+            getActivity().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }

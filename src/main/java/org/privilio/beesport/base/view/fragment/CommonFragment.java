@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.util.SnackbarHelper;
 import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
 
 public abstract class CommonFragment extends BaseFragment {
@@ -77,11 +78,18 @@ public abstract class CommonFragment extends BaseFragment {
         return rootView;
     }
 
-    protected native void showSystemError();
+    // A plain page has no error page: the error shows as a bar at its bottom.
+    protected void showSystemError() {
+        SnackbarHelper.makeWithText(getView(), "系统异常，请稍后重试").setWarning().show();
+    }
 
-    protected native void showNetworkError();
+    protected void showNetworkError() {
+        SnackbarHelper.makeWithText(getView(), "无法连接到网络，请检查网络连接").setWarning().show();
+    }
 
-    protected native void showTimeoutError();
+    protected void showTimeoutError() {
+        SnackbarHelper.makeWithText(getView(), "请求超时，请稍后重试").setWarning().show();
+    }
 
     /**
      * Returns the ToolbarHolder type also held in toolbarHelper.

@@ -56,10 +56,15 @@ public abstract class StatusPageFragment extends BaseFragment {
                 }
             }
 
-            public native void accept(Void aVoid);
+            public void accept(Void aVoid) {
+                errorPage.hide();
+                setupContent();
+            }
 
             @Override
-            public native void call(Object o);
+            public void call(Object o) {
+                accept((Void) o);
+            }
         });
         loadingPage = new LoadingPage(view.findViewById(R.id.dynamic_loading_page));
     }

@@ -5,12 +5,18 @@ import a.does.not.Exists0;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.facebook.react.bridge.Promise;
 
 import java.util.List;
+
+import org.privilio.beesport.base.util.ScreenUtil;
 
 public class ReactListDialog extends Dialog implements View.OnClickListener {
     private Promise reactContext;
@@ -33,10 +39,36 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
         a();
     }
 
-    private native void a();
+    // One row a item, in a column; a tapped row answers its index.
+    private void a() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCanceledOnTouchOutside(true);
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(Color.WHITE);
+        int padding = ScreenUtil.dpToPx(16);
+        for (int i = 0; i < items.size(); i++) {
+            TextView row = new TextView(getContext());
+            row.setText(items.get(i));
+            row.setTextSize(16);
+            row.setTextColor(Color.rgb(51, 51, 51));
+            row.setPadding(padding, padding, padding, padding);
+            row.setTag(i);
+            row.setOnClickListener(this);
+            list.addView(row);
+        }
+        setContentView(list);
+    }
 
-    public native void setCallback(Promise reactContext);
+    public void setCallback(Promise reactContext) {
+        this.reactContext = reactContext;
+    }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (reactContext != null) {
+            reactContext.resolve(view.getTag());
+        }
+        dismiss();
+    }
 }

@@ -18,8 +18,7 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.R;
 
 /**
- * Reads its tab count, position, width, colour and duration from XML attributes. Drawing,
- * measuring and all setters are native methods.
+ * Reads its tab count, position, width, colour and duration from XML attributes.
  */
 public class BeeTabIndicator extends View {
 
@@ -60,7 +59,7 @@ public class BeeTabIndicator extends View {
     private int mPosition;
     private int mOldPosition;
 
-    // Registers the native method bodies of this class.
+    // Registers the method bodies of this class with the packer's runtime.
     static {
         fixHelper.fixfunc(new int[]{2580, 2581, 2582, 2583, 2584, 2585, 2586, 2587, 2588});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -122,8 +121,6 @@ public class BeeTabIndicator extends View {
         super(context, attrs, defStyleAttr);
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
-        // These native setters can be called here because the static block has already run when
-        // the class loaded.
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BeeTabIndicator);
         try {
             setIndicatorNum(ta.getInt(R.styleable.BeeTabIndicator_indicator_num, DEFAULT_TAB_NUM));
@@ -144,8 +141,6 @@ public class BeeTabIndicator extends View {
             // This duration is fixed here. The indicator_animation_duration attribute is passed
             // separately to setAnimationDuration above.
             mAnimator.setDuration(1000);
-            // The listener's update method is native and is set up by the anonymous class's own
-            // static block.
             mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 static {
                     fixHelper.fixfunc(new int[]{1709, 1});
@@ -161,7 +156,7 @@ public class BeeTabIndicator extends View {
             });
 
         } finally {
-            // Recycled in finally so the TypedArray is released even if a native setter throws; it
+            // Recycled in finally so the TypedArray is released even if a setter throws; it
             // must not be read after this.
             ta.recycle();
         }

@@ -16,7 +16,7 @@ public class BeeApiShareModel extends BaseModel {
     private BeeShareMessageModel model;
 
     static {
-        // 注册下面的 native 方法
+        // 注册下面的方法
         fixHelper.fixfunc(new int[]{5602, 5603});
         // SDK_INT is never 0 or below on a device, so this branch never runs. Only the fixfunc
         // call has an effect.
