@@ -138,6 +138,18 @@ public class AppLauncher {
         return top;
     }
 
+    /**
+     * The user leaves the app (the home button) and comes back to it: the top screen stops and
+     * starts again; returns the screen the app then opens on top of it.
+     */
+    public Activity leaveAndReturn() throws InterruptedException {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        top.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        top.restart().resume();
+        return follow();
+    }
+
     /** The user swipes the app away: every screen is paused, stopped and destroyed. */
     public void close() {
         for (int i = screens.size() - 1; i >= 0; i--) {

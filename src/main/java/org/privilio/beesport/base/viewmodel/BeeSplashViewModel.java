@@ -19,10 +19,15 @@ public class BeeSplashViewModel extends BaseViewModel {
         }
     }
 
-    /**
-     * Both accessors are native. No Java code in this class touches countText.
-     */
-    public native String getCountText();
+    public String getCountText() {
+        return countText;
+    }
 
-    public native void setCountText(String countText);
+    /**
+     * The bound count-down text follows.
+     */
+    public void setCountText(String countText) {
+        this.countText = countText;
+        notifyChange();
+    }
 }

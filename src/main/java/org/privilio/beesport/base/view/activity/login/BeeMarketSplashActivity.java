@@ -9,7 +9,18 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import android.databinding.DataBindingUtil;
+
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+
+import org.privilio.beesport.base.AppConfig;
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.binding.ActivityBeeMarketSplashBinding;
+import org.privilio.beesport.base.util.ActivityTransitionHelper;
+import org.privilio.beesport.base.util.StoragePathUtil;
 
 public class BeeMarketSplashActivity extends Activity {
 
@@ -19,7 +30,7 @@ public class BeeMarketSplashActivity extends Activity {
 	 */
 	private int countdown = 2;
 
-	// Method bodies are supplied natively by the hotfix helper
+	// Counts a second down each time; at 0 the home screen opens in the splash's place.
 	Handler handler = new Handler() {
 		static {
 			fixHelper.fixfunc(new int[]{6704, 1});
@@ -29,7 +40,14 @@ public class BeeMarketSplashActivity extends Activity {
 		}
 
 		@Override
-		public native void handleMessage(Message msg);
+		public void handleMessage(Message msg) {
+			if (access$2300(BeeMarketSplashActivity.this) > 0) {
+				sendEmptyMessageDelayed(0, 1000);
+			} else {
+				ActivityTransitionHelper.startActivityPush(BeeMarketSplashActivity.this, org.privilio.beesport.AppConfig.getBase().getHomeActivityClass(), null, true);
+				finish();
+			}
+		}
 	};
 
 	static {
@@ -50,8 +68,20 @@ public class BeeMarketSplashActivity extends Activity {
 		return --activity.countdown;
 	}
 
-	public native void a();
+	// Shows the channel's picture that the loading screen downloaded, and starts the count-down.
+	public void a() {
+		File picture = new File(StoragePathUtil.getImagesDirPath(), AppConfig.getChannelId() + "-marketSplash.jpg");
+		if (picture.exists()) {
+			Picasso.with(this).load(picture).into(splashImage);
+		}
+		handler.sendEmptyMessageDelayed(0, 1000);
+	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityBeeMarketSplashBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_bee_market_splash);
+		splashImage = binding.firstSplashForMarket;
+		a();
+	}
 }
