@@ -10,14 +10,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.Target;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.io.File;
 import java.io.Serializable;
@@ -27,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.io.FileUtils;
 import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.manager.log.Logger;
@@ -42,6 +43,7 @@ import org.privilio.beesport.base.util.SnackbarHelper;
 import org.privilio.beesport.base.util.StatusBarUtil;
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.base.view.ui.g.a.CachedBitmapLoader;
 import org.privilio.beesport.base.view.ui.image.ImageTransitionView;
 
 import rx.Observable;
@@ -310,7 +312,9 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
     private void downloadAndSave() {
         // The path is read now on the calling thread, so paging during the download does not
         // change which image is saved. The mapping runs on the io scheduler and results arrive on
-        // the main thread.
+        // the main thread. The page's wheel shows the download's progress.
+        final DownloadProgressListener progress = new DownloadProgressListener((ImagePagerAdapter) viewPager.getAdapter(),
+                (ProgressWheel) ((ViewGroup) transitionView.getParent()).getChildAt(1));
         Observable
                 .just(getImagePath(currentPosition))
                 .subscribeOn(Schedulers.io())
@@ -323,14 +327,16 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                     }
 
                     public String a(String path) {
-                        // The picture (from the image cache or the network) is copied into the gallery folder; the
-                        // new file's path comes back.
+                        // The picture is downloaded into the gallery folder; the new file's path
+                        // comes back.
+                        File saved = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".jpg");
+                        progress.onStart();
                         try {
-                            File cached = Glide.with(BeePreviewImageActivity.this).load(path).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                            File saved = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".jpg");
-                            FileUtils.copyFile(cached, saved);
+                            new CachedBitmapLoader(saved.getPath(), progress).loadBitmap(BeePreviewImageActivity.this, Uri.parse(path));
                             return saved.getPath();
                         } catch (Exception e) {
+                            progress.onError(e);
+                            saved.delete();
                             throw new RuntimeException(e);
                         }
                     }
@@ -407,6 +413,12 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
             if (path != null) {
                 Glide.with(BeePreviewImageActivity.this).load(path).dontAnimate().placeholder(imageView.getDrawable()).into(imageView);
             }
+            // the page: the picture, and a wheel in its middle for the progress of a save
+            FrameLayout page = new FrameLayout(container.getContext());
+            page.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ProgressWheel wheel = new ProgressWheel(container.getContext());
+            wheel.setVisibility(View.GONE);
+            page.addView(wheel, new FrameLayout.LayoutParams(ScreenUtil.dpToPx(48), ScreenUtil.dpToPx(48), Gravity.CENTER));
             // 点击关闭
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -414,8 +426,8 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                     onBackPressed();
                 }
             });
-            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            return imageView;
+            container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            return page;
         }
 
         @Override
@@ -432,7 +444,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
             // The page shown is the one that shrinks back when the screen closes.
-            transitionView = (ImageTransitionView) object;
+            transitionView = (ImageTransitionView) ((ViewGroup) object).getChildAt(0);
         }
     }
 

@@ -29,12 +29,19 @@ class DownloadProgressListener implements ImageTransitionView.ProgressListener {
         wheel = progresswheel;
     }
     
+    // Called on the downloading thread: the wheel is updated on the main thread.
     @Override
-    public native void onStart();
+    public void onStart() {
+        wheel.post(new ProgressUpdateRunnable(this, 0f));
+    }
     
     @Override
-    public native void onProgress(float f, String s);
+    public void onProgress(float f, String s) {
+        wheel.post(new ProgressUpdateRunnable(this, f));
+    }
     
     @Override
-    public native void onError(Exception exception);
+    public void onError(Exception exception) {
+        wheel.post(new ProgressUpdateRunnable(this, 1f));
+    }
 }

@@ -3,6 +3,7 @@ package org.privilio.beesport.base.view.activity.imagebox;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.view.View;
 
 import com.ali.fixHelper;
 
@@ -26,6 +27,10 @@ class ProgressUpdateRunnable implements Runnable {
         progress = f;
     }
     
+    // The wheel shows the progress until the download is done.
     @Override
-    public native void run();
+    public void run() {
+        listener.wheel.setVisibility(progress < 1 ? View.VISIBLE : View.GONE);
+        listener.wheel.setInstantProgress(progress);
+    }
 }

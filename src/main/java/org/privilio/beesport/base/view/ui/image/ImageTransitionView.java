@@ -25,9 +25,9 @@ public class ImageTransitionView extends ImageView {
     }
 
     /**
-     * Download state of the image shown.
+     * Download state of the image shown; its progress comes as a network download reports it.
      */
-    public interface ProgressListener {
+    public interface ProgressListener extends org.privilio.beesport.base.manager.network.progress.ProgressListener {
         void onStart();
 
         void onProgress(float fraction, String url);

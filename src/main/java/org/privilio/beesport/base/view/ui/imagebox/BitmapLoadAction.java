@@ -34,6 +34,10 @@ class BitmapLoadAction implements Action1<Bitmap> {
         this.listener = listener;
     }
 
+    // The loaded picture shows, and its size goes to the listener.
     @Override
-    public native void call(Bitmap bitmap);
+    public void call(Bitmap bitmap) {
+        view.setImageBitmap(bitmap);
+        listener.onSizeReady(bitmap.getWidth(), bitmap.getHeight());
+    }
 }

@@ -2,10 +2,21 @@ package org.privilio.beesport.base.view.ui.imagebox;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.widget.ImageView;
 
 import com.ali.fixHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.util.BitmapHelper;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
 
 import rx.functions.Action1;
 
@@ -33,6 +44,31 @@ class ClickAction implements Action1<Void> {
         this.position = position;
     }
 
+    /**
+     * Opens the images in the viewer at the tapped one, with the cells' places on the screen (the
+     * viewer shrinks back onto them) and the tapped cell's picture to show at once.
+     */
     @Override
-    public native void call(Void aVoid);
+    public void call(Void aVoid) {
+        Activity activity = AppConfig.getBase().getLastResumedActivity();
+        if (activity == null) {
+            return;
+        }
+        HashMap<Integer, int[]> locations = new HashMap<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            locations.put(i, layout.getLocation(i));
+        }
+        Intent intent = new Intent(activity, BeePreviewImageActivity.class);
+        intent.putExtra("images", new ArrayList<>(layout.mUrlList));
+        intent.putExtra("position", position);
+        intent.putExtra("locationX", locations.get(position)[0]);
+        intent.putExtra("locationY", locations.get(position)[1]);
+        intent.putExtra("width", view.getWidth());
+        intent.putExtra("height", view.getHeight());
+        intent.putExtra("locations", locations);
+        BitmapHelper.getInstance().cacheBitmaps(view.getDrawable() instanceof BitmapDrawable
+                ? Collections.singletonList(((BitmapDrawable) view.getDrawable()).getBitmap()) : null);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
+    }
 }

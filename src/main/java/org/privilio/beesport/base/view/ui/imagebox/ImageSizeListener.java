@@ -31,6 +31,16 @@ class ImageSizeListener implements BeeNineGridLayout.SizeListener {
         this.view = view;
     }
 
+    // The cell takes the picture's shape: its longer side two cells long, neither side under one cell.
     @Override
-    public native void onSizeReady(int width, int height);
+    public void onSizeReady(int width, int height) {
+        int[] location = layout.mLocation.get(layout.indexOfChild(view));
+        if (location == null || width <= 0 || height <= 0) {
+            return;
+        }
+        float scale = 2f * layout.mSingleWidth / Math.max(width, height);
+        location[2] = Math.max(layout.mSingleWidth, Math.round(width * scale));
+        location[3] = Math.max(layout.mSingleWidth, Math.round(height * scale));
+        layout.requestLayout();
+    }
 }

@@ -75,7 +75,7 @@ public class BeeWebPageActivityTest {
         pager.setCurrentItem(0);
         assertEquals("1/2", index.getText().toString());
         shadowOf(images).setIsTaskRoot(false); // the web page is below it
-        pager.getChildAt(0).performClick();
+        ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(images.isFinishing());
 
         web.getWebViewBridge().dispatch("closeWindow", "{}", 0);

@@ -4,11 +4,22 @@ import a.does.not.Exists0;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.commons.io.FileUtils;
+import org.privilio.beesport.base.manager.network.OkHttpFactory;
+import org.privilio.beesport.base.manager.network.progress.ProgressInterceptor;
 import org.privilio.beesport.base.manager.network.progress.ProgressListener;
 
 /**
@@ -34,6 +45,26 @@ public class CachedBitmapLoader implements BitmapLoader {
         this.cache = cache;
     }
 
+    /**
+     * Downloads the picture to the path (reporting its progress) unless it is there already, and
+     * decodes it.
+     */
     @Override
-    public native Bitmap loadBitmap(Context context, Uri uri) throws Exception;
+    public Bitmap loadBitmap(Context context, Uri uri) throws Exception {
+        File file = new File(path);
+        if (!file.exists()) {
+            OkHttpClient client = OkHttpFactory.getClient(context).newBuilder().addNetworkInterceptor(new ProgressInterceptor(cache)).build();
+            Response response = client.newCall(new Request.Builder().url(uri.toString()).tag(uri.toString()).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException(response.code() + " " + response.message() + ": " + uri);
+            }
+            FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            throw new IOException("no picture: " + uri);
+        }
+        return bitmap;
+    }
 }
