@@ -506,6 +506,11 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
         {
             /** 带有star参数时，请求接口换取真实地址 */
             fetchByStarCode(uri, params);
+        } else if (uri.getScheme() == null)
+        {
+            /** 不是链接时，展示其文本 */
+            startActivity(new Intent(this, BeeQrCodeResultActivity.class).putExtra("result", bizUrl));
+            finish();
         } else
         {
             /** 否则直接打开该地址 */

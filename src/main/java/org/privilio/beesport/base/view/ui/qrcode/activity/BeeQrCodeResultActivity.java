@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+
+import org.privilio.beesport.base.R;
+import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
  * 二维码解码结果展示界面
@@ -25,6 +29,21 @@ public class BeeQrCodeResultActivity extends Activity {
         }
     }
 
+    // The text the code holds ("result"), selectable to copy.
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int padding = ScreenUtil.dpToPx(16);
+        layout.setPadding(padding, padding, padding, padding);
+        resultImage = new ImageView(this);
+        resultImage.setImageResource(R.mipmap.bee_img_start_app_logo);
+        layout.addView(resultImage);
+        resultText = new TextView(this);
+        resultText.setTextIsSelectable(true);
+        resultText.setText(getIntent().getStringExtra("result"));
+        layout.addView(resultText);
+        setContentView(layout);
+    }
 }
