@@ -12,11 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventSaveVideo;
 import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
- * Player with its controls: a top bar (返回, title, 分享, 压缩), a bottom bar (播放/暂停, 全屏) and a
- * thumbnail shown until playing starts. The share and compress buttons start hidden; the page
+ * Player with its controls: a top bar (返回, title, 保存 (the page saves the video), 分享, 压缩), a
+ * bottom bar (播放/暂停, 全屏) and a thumbnail shown until playing starts. The share and compress buttons start hidden; the page
  * decides which one shows.
  */
 public class BeeStandardVideoPlayer extends BeeVideoPlayer {
@@ -54,6 +57,12 @@ public class BeeStandardVideoPlayer extends BeeVideoPlayer {
         backButton = addButton(topBar, "返回");
         titleView = addButton(topBar, "");
         titleView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addButton(topBar, "保存").setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new BeeAppEventSaveVideo());
+            }
+        });
         shareButton = addButton(topBar, "分享");
         compressButton = addButton(topBar, "压缩");
         shareButton.setVisibility(GONE);
