@@ -21,6 +21,8 @@ import org.privilio.beesport.BeeStartActivity;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
+import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragmentTest;
+import org.privilio.beesport.base.view.ui.refreshlayout.BeeSwipeRefreshLayout;
 import org.privilio.beesport.base.view.ui.webview.BeeWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The web page route: the page loads, shows its title, keeps web links, hands app links to the
- * app, and its bridge calls (what a page's script sends) reach the app and are answered.
+ * app, and its bridge calls (what a page's script sends) reach the app and are answered; a pull
+ * reloads it, and back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -79,6 +82,33 @@ public class BeeWebPageActivityTest {
         assertTrue(images.isFinishing());
 
         web.getWebViewBridge().dispatch("closeWindow", "{}", 0);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pullReloadsAndBackLeaves() throws Exception {
+        new AppLauncher().launch();
+        UrlDispatcher.open("bee://common/webpage?url=" + Uri.encode("http://pages.example/a.html"));
+        BeeWebPageActivity page = Robolectric.buildActivity(BeeWebPageActivity.class,
+                waitFor(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        BeeWebView web = (BeeWebView) page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://pages.example/a.html");
+
+        BeeSwipeRefreshLayout refresh = (BeeSwipeRefreshLayout) page.findViewById(R.id.swipe_refresh);
+        RecyclerPageFragmentTest.pull(refresh, 200, true);
+        RecyclerPageFragmentTest.release(refresh);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertTrue(refresh.isRefreshing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://pages.example/a.html");
+        assertFalse(refresh.isRefreshing());
+
+        // back with the page's history: the page is left (its history is gone back through only
+        // while it has the focus, which Robolectric's WebView, having no size, can't take)
+        shadowOf(web).pushEntryToHistory("http://pages.example/a.html");
+        shadowOf(web).pushEntryToHistory("http://pages.example/b.html");
+        shadowOf(page).setIsTaskRoot(false); // the app's screens are below it
+        page.onBackPressed();
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
         assertTrue(page.isFinishing());
     }
 }

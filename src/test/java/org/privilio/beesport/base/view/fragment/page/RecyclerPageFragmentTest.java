@@ -131,8 +131,8 @@ public class RecyclerPageFragmentTest {
         waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
-    /** A finger goes down on the list and moves down by the distance. */
-    private static void pull(View layout, int distance, boolean down) {
+    /** A finger goes down on the view (unless it is down already) and moves down by the distance. */
+    public static void pull(View layout, int distance, boolean down) {
         long now = SystemClock.uptimeMillis();
         if (down) {
             layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -143,7 +143,8 @@ public class RecyclerPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static void release(View layout) {
+    /** The finger goes up. */
+    public static void release(View layout) {
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
