@@ -122,7 +122,7 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         handleTouchEvent(ev);
-        return true;
+        return isEnabled();
     }
 
     @Override
