@@ -66,6 +66,10 @@ public class BeeWebPageActivityTest {
         web.getWebViewBridge().dispatch("checkInstalled", "{\"packageName\":\"com.example.absent\"}", 8);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("UFWebViewBridge_onResponse(8,{\"installed\":false})"));
 
+        web.getWebViewBridge().dispatch("openUrl", "{\"url\":\"bee://common/start\"}", 9);
+        assertEquals(BeeStartActivity.class.getName(),
+                waitFor(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+
         web.getWebViewBridge().dispatch("showImages", "{\"images\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\"],\"index\":1}", 0);
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(BeePreviewImageActivity.class.getName(), viewer.getComponent().getClassName());
