@@ -108,7 +108,7 @@ public class BackendStandIn {
         for (String key : new String[]{"users", "settings", "relation", "notice"}) {
             families.put(key, user);
         }
-        for (String key : new String[]{"feed", "praise", "comment", "topic", "views"}) {
+        for (String key : new String[]{"feed", "praise", "comment", "topic", "views", "charge"}) {
             families.put(key, feed);
         }
         families.put("bind", user);

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the backend's feed endpoints (see BackendStandIn): feed (publish; a retry with the
  * same uniqueKey gives the same feed), the lists feed.ground (by type: LATEST newest first, HOT
- * most praised and commented first, EXPERT by experts), feed.my, feed.other, feed.group,
- * feed.follow and feed.topic, feed.{feedId} (detail, delete), praise and praise.{feedId},
- * comment (list, add) and comment.{commentId} (delete), topic (the topics of the feeds: the one
- * each was published with and the #topic# marks of its text) and
- * views.feeds (the feed tab's header: the most used topics).
+ * most praised and commented first, EXPERT by experts: the users whose feeds others praised most),
+ * feed.my, feed.other, feed.group, feed.follow and feed.topic, feed.{feedId} (detail, delete),
+ * praise (of a feed, or with type 1 of a comment) and praise.{feedId}, comment (list, with the
+ * most praised as hot comments; add) and comment.{commentId} (delete), charge (a report, kept),
+ * topic (the topics of the feeds: the one each was published with and the #topic# marks of its
+ * text) and views.feeds (the feed tab's header: the most used topics and the experts).
  */
 package org.privilio.beesport.backend;
 
@@ -47,6 +48,10 @@ class FeedFamily implements BackendStandIn.Family {
     final List<JsonObject> feeds = new ArrayList<>();
     private final Map<Long, Set<Long>> praises = new HashMap<>();
     private final Map<Long, List<JsonObject>> comments = new HashMap<>();
+    /** commentId -> the users who praised it */
+    private final Map<Long, Set<Long>> commentPraises = new HashMap<>();
+    /** the reports (charge) received: targetId, type, the reporter */
+    final List<JsonObject> reports = new ArrayList<>();
     private long lastId;
 
     FeedFamily(BackendStandIn server, GroupFamily groups) {
@@ -70,7 +75,7 @@ class FeedFamily implements BackendStandIn.Family {
                         : list.equals("other") ? open && owner == call.num("userId")
                         : list.equals("group") ? open && groups.members(call.num("groupId")).contains(owner)
                         : list.equals("topic") ? open && topicsOf(feed).contains(String.valueOf(call.str("name")))
-                        : open && (!"EXPERT".equals(call.str("type")) || Boolean.parseBoolean(str(server.user(owner), "expert")))) {
+                        : open && (!"EXPERT".equals(call.str("type")) || experts(0).contains(owner))) {
                     found.add(view(feed, call.uid));
                 }
             }
@@ -90,6 +95,16 @@ class FeedFamily implements BackendStandIn.Family {
                 feeds.remove(feed);
                 return obj();
             }
+        } else if (call.is("POST", "praise") && call.num("type") == 1) {
+            // a comment's praise: its id comes as feedId
+            long uid = call.user();
+            Set<Long> praisers = commentPraisers(comment(call.num("feedId")));
+            if (Boolean.parseBoolean(call.str("praise"))) {
+                praisers.add(uid);
+            } else {
+                praisers.remove(uid);
+            }
+            return obj();
         } else if (call.is("POST", "praise")) {
             long uid = call.user();
             JsonObject feed = find(call.num("feedId"));
@@ -112,10 +127,20 @@ class FeedFamily implements BackendStandIn.Family {
             page.addProperty("totalNum", users.size());
             return page;
         } else if (call.is("GET", "comment")) {
-            List<JsonObject> all = new ArrayList<>(comments(find(call.num("feedId"))));
-            Collections.reverse(all);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject comment : comments(find(call.num("feedId")))) {
+                all.add(0, commentView(comment, call.uid));
+            }
             JsonObject page = page("comments", all, call.str("nextCursor"));
-            page.add("hotComments", new JsonArray());
+            // the most praised comments, up to three
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject comment : all) {
+                if (num(comment, "praiseCount") > 0) {
+                    hot.add(comment);
+                }
+            }
+            Collections.sort(hot, (a, b) -> Long.compare(num(b, "praiseCount"), num(a, "praiseCount")));
+            page.add("hotComments", BackendStandIn.array(hot.subList(0, Math.min(3, hot.size()))));
             return page;
         } else if (call.is("POST", "comment")) {
             return comment(call);
@@ -134,6 +159,9 @@ class FeedFamily implements BackendStandIn.Family {
                 }
             }
             throw new Refusal("B0-103-02-0001", "评论不存在");
+        } else if (call.is("POST", "charge")) {
+            reports.add(obj("targetId", call.num("targetId"), "type", call.str("type"), "userId", call.user()));
+            return obj();
         } else if (call.is("GET", "topic")) {
             List<JsonObject> topics = topics();
             if ("HOT".equals(call.str("type"))) {
@@ -148,7 +176,13 @@ class FeedFamily implements BackendStandIn.Family {
             for (JsonObject topic : topics.subList(0, Math.min(5, topics.size()))) {
                 header.add(obj("name", str(topic, "name"), "description", num(topic, "feedCount") + "条动态"));
             }
-            return obj("topics", header);
+            JsonArray experts = new JsonArray();
+            for (long userId : experts(call.uid != null ? call.uid : 0)) {
+                JsonObject expert = server.card(userId, call.uid);
+                expert.addProperty("description", feedsOf(userId) + "条动态");
+                experts.add(expert);
+            }
+            return obj("topics", header, "experts", experts);
         }
         throw Refusal.notFound();
     }
@@ -183,7 +217,7 @@ class FeedFamily implements BackendStandIn.Family {
         JsonObject user = server.user(uid);
         JsonObject comment = obj("commentId", ++lastId, "feedId", num(feed, "feedId"), "publisherUserId", uid,
                 "publisherUserNick", str(user, "nickName"), "publisherAvatarUrl", str(user, "avatarUrl"),
-                "content", call.str("content"), "praiseCount", 0, "hasPraised", false,
+                "content", call.str("content"),
                 "publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         if (source > 0) {
             // a reply's text names whom it answers, as the app's menus read it
@@ -194,7 +228,7 @@ class FeedFamily implements BackendStandIn.Family {
         }
         comments(feed).add(comment);
         server.leaveNotice(num(feed, "ownerId"), uid, "comment", str(user, "nickName") + " 评论了你的动态: " + call.str("content"), num(feed, "feedId"));
-        return comment;
+        return commentView(comment, uid);
     }
 
     /** The topics a feed is under: the one it was published with and each #topic# of its text. */
@@ -225,6 +259,59 @@ class FeedFamily implements BackendStandIn.Family {
         return topics;
     }
 
+    /** The users whose open feeds others praised, most praised first (up to five), but the viewer. */
+    private List<Long> experts(long viewer) {
+        Map<Long, Integer> praised = new HashMap<>();
+        for (JsonObject feed : feeds) {
+            long owner = num(feed, "ownerId");
+            int count = 0;
+            for (long userId : praisers(feed)) {
+                count += userId != owner && !feed.get("privacy").getAsBoolean() ? 1 : 0;
+            }
+            if (count > 0 && owner != viewer) {
+                praised.put(owner, praised.containsKey(owner) ? praised.get(owner) + count : count);
+            }
+        }
+        List<Long> experts = new ArrayList<>(praised.keySet());
+        Collections.sort(experts, (a, b) -> Integer.compare(praised.get(b), praised.get(a)));
+        return experts.subList(0, Math.min(5, experts.size()));
+    }
+
+    private int feedsOf(long userId) {
+        int count = 0;
+        for (JsonObject feed : feeds) {
+            count += num(feed, "ownerId") == userId ? 1 : 0;
+        }
+        return count;
+    }
+
+    private JsonObject comment(long commentId) throws Refusal {
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject comment : list) {
+                if (num(comment, "commentId") == commentId) {
+                    return comment;
+                }
+            }
+        }
+        throw new Refusal("B0-103-02-0001", "评论不存在");
+    }
+
+    /** The comment as the viewer sees it: its praise count and whether they praised it. */
+    private JsonObject commentView(JsonObject comment, Long viewer) {
+        JsonObject view = comment.deepCopy();
+        view.addProperty("praiseCount", commentPraisers(comment).size());
+        view.addProperty("hasPraised", viewer != null && commentPraisers(comment).contains(viewer));
+        return view;
+    }
+
+    private Set<Long> commentPraisers(JsonObject comment) {
+        long commentId = num(comment, "commentId");
+        if (!commentPraises.containsKey(commentId)) {
+            commentPraises.put(commentId, new LinkedHashSet<Long>());
+        }
+        return commentPraises.get(commentId);
+    }
+
     JsonObject find(long feedId) throws Refusal {
         for (JsonObject feed : feeds) {
             if (num(feed, "feedId") == feedId) {
@@ -238,6 +325,7 @@ class FeedFamily implements BackendStandIn.Family {
     JsonObject view(JsonObject feed, Long viewer) {
         JsonObject view = feed.deepCopy();
         view.add("user", server.card(num(feed, "ownerId"), viewer));
+        view.getAsJsonObject("user").addProperty("expert", experts(0).contains(num(feed, "ownerId")));
         JsonArray praiseUsers = new JsonArray();
         for (long userId : praisers(feed)) {
             praiseUsers.add(server.card(userId, viewer));
@@ -247,8 +335,10 @@ class FeedFamily implements BackendStandIn.Family {
         view.addProperty("hasPraised", viewer != null && praisers(feed).contains(viewer));
         view.addProperty("commentCount", comments(feed).size());
         // the latest two comments, which the lists show under the feed
-        List<JsonObject> latest = new ArrayList<>(comments(feed));
-        Collections.reverse(latest);
+        List<JsonObject> latest = new ArrayList<>();
+        for (JsonObject comment : comments(feed)) {
+            latest.add(0, commentView(comment, viewer));
+        }
         view.add("comments", BackendStandIn.array(latest.subList(0, Math.min(2, latest.size()))));
         return view;
     }

@@ -10,6 +10,9 @@ import org.privilio.beesport.base.model.BaseModel;
 public class BeeImageItemModel extends BaseModel implements Serializable {
     private long id;
     private String path;
+    /** the title shown with the image, and the link it opens */
+    private String title;
+    private String redirect;
 
     public long getId() {
         return id;
@@ -17,5 +20,13 @@ public class BeeImageItemModel extends BaseModel implements Serializable {
 
     public String getPath() {
         return path;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getRedirect() {
+        return redirect;
     }
 }

@@ -102,7 +102,10 @@ public class CommentActions {
                             }
 
                             @Override
-                            public native void onConfirm();
+                            public void onConfirm() {
+                                super.onConfirm();
+                                reportComment(activity, commentId);
+                            }
                         });
                         reportDialog.show();
                     }

@@ -28,6 +28,7 @@ import org.privilio.beesport.feeds.model.BeeCommentMenuModel;
 import rx.functions.Action1;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.feeds.event.BeeEventCommentDeleteData;
+import org.privilio.beesport.feeds.model.BeeApiChargeParamModel;
 import org.privilio.beesport.feeds.model.BeeApiCommentIdParamModel;
 
 /**
@@ -201,8 +202,28 @@ public class CommentMenuHelper {
             super(dialog);
         }
 
+        /**
+         * A comment is reported as charge does it for a feed: type "COMMENT" and its id.
+         */
         @Override
-        public native void onConfirm();
+        public void onConfirm() {
+            super.onConfirm();
+            FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
+            if (feedApi != null) {
+                BeeApiChargeParamModel param = new BeeApiChargeParamModel();
+                param.setTargetId(commentId);
+                param.setType("COMMENT");
+                feedApi.charge(new ReportCommentSubscriber(this), param);
+            }
+        }
+
+        void onReported() {
+            Toast.makeText(activity, "举报成功", Toast.LENGTH_SHORT).show();
+        }
+
+        void onReportFailed(Throwable e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -31,14 +31,21 @@ class ReportCommentSubscriber extends Subscriber {
 
  }
 
- public native void a(BeeApiEmptyResultModel p0);
+ public void a(BeeApiEmptyResultModel p0) {
+     owner.onReported();
+ }
 
  @Override
- public native void onCompleted();
+ public void onCompleted() {
+ }
 
  @Override
- public native void onError(Throwable p0);
+ public void onError(Throwable p0) {
+     owner.onReportFailed(p0);
+ }
 
  @Override
- public native void onNext(Object p0);
+ public void onNext(Object p0) {
+     a((BeeApiEmptyResultModel) p0);
+ }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 public class CommentBarHolder extends RecyclerView.ViewHolder {
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{3480, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

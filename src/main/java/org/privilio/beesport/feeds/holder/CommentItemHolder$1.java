@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.feeds.util.ColoredClickableSpan;
 
 /**
@@ -17,7 +19,6 @@ class CommentItemHolder$1 extends ColoredClickableSpan {
     final CommentItemHolder holder;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{2508, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -29,6 +30,11 @@ class CommentItemHolder$1 extends ColoredClickableSpan {
         this.holder = holder;
     }
 
+    /**
+     * The nick a reply names opens that user's page.
+     */
     @Override
-    public native void onClick(View widget);
+    public void onClick(View widget) {
+        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + CommentItemHolder.access$000(holder).getSourceUserId());
+    }
 }

@@ -16,7 +16,6 @@ class CommentItemHolder$2 implements View.OnClickListener {
     final CommentItemHolder holder;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{2549, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

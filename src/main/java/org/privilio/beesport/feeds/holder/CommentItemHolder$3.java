@@ -20,7 +20,6 @@ class CommentItemHolder$3 implements View.OnLongClickListener {
     final Activity val$activity;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{2611, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

@@ -3,6 +3,7 @@ package org.privilio.beesport.feeds.holder;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 
@@ -19,7 +20,6 @@ class CommentItemHolder$5 extends Subscriber {
     final boolean val$liked;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{3020, 3021, 3022, 3023});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -31,14 +31,21 @@ class CommentItemHolder$5 extends Subscriber {
         this.val$liked = liked;
     }
 
-    public native void onResult(BeeApiEmptyResultModel apiResultModel);
+    public void onResult(BeeApiEmptyResultModel apiResultModel) {
+        holder.onPraised(val$liked);
+    }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
 
     @Override
-    public native void onNext(Object o);
+    public void onNext(Object o) {
+        onResult((BeeApiEmptyResultModel) o);
+    }
 }

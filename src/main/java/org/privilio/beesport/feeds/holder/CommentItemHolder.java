@@ -20,6 +20,14 @@ import org.privilio.beesport.databinding.BeeCommentListItemBinding;
 import org.privilio.beesport.feeds.action.CommentMenuHelper;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.feeds.event.BeeEventPraisedData;
+import org.privilio.beesport.feeds.util.TouchEventListener;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Holder for one comment row. It keeps the binding, the bound comment, a CommentMenuHelper and the
@@ -32,7 +40,6 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
     private String targetId;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{3291, 3292, 3293, 3294, 3295});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -84,6 +91,7 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
         refreshContent();
         itemView.setOnLongClickListener(new CommentItemHolder$3(this, feedId, activity));
         binding.avatarLayout.setOnClickListener(new CommentItemHolder$2(this));
+        binding.praiseLayout.setOnClickListener(new CommentItemHolder$4(this, activity));
     }
 
     public void setBinding(BeeCommentListItemBinding binding) {
@@ -94,10 +102,29 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
         AvatarImageLoader.loadAvatar(binding.avatarImage, itemView.getContext(), comment.getPublisherAvatarUrl(), 32);
         binding.nickText.setText(comment.getPublisherUserNick());
         binding.timeText.setText(comment.getPublishTime());
-        // a reply's text begins with "回复@nick:"
-        binding.contentText.setText(comment.getContent());
+        // a reply's text begins with "回复@nick:", whose nick opens the page of whom it answers
+        SpannableString content = new SpannableString(comment.getContent());
+        String tag = "回复@" + comment.getSourceUserNick() + ":";
+        if (comment.getSourceUserId() > 0 && comment.getContent().startsWith(tag)) {
+            content.setSpan(new CommentItemHolder$1(this, ColorUtil.getColorCompat(R.color.colorCommentReplay),
+                    ColorUtil.getColorCompat(R.color.colorCommentReplay), ColorUtil.getColorCompat(R.color.colorCommentReplayBackground)),
+                    2, tag.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        binding.contentText.setText(content);
+        binding.contentText.setOnTouchListener(new TouchEventListener());
         binding.praiseCountText.setText(String.valueOf(comment.getPraiseCount()));
         setLiked(comment.isHasPraised());
+    }
+
+    /**
+     * The server took the praise (liked) or its withdrawal: the row shows it, and the other list of
+     * the page (hot or all comments) hears of it.
+     */
+    void onPraised(boolean liked) {
+        comment.setPraiseCount(Math.max(0, comment.getPraiseCount() + (liked ? 1 : -1)));
+        comment.setHasPraised(liked);
+        refreshContent();
+        EventBus.getDefault().post(new BeeEventPraisedData(comment.getCommentId(), BeeEventPraisedData.BEE_PRAISE_COMMENT, liked, targetId));
     }
 
     private void setLiked(boolean liked) {

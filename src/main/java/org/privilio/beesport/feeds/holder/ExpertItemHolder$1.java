@@ -6,6 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
+
 import rx.functions.Action1;
 
 /**
@@ -16,7 +20,6 @@ class ExpertItemHolder$1 implements Action1 {
     final ExpertItemHolder holder;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{6648, 6649});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -27,8 +30,13 @@ class ExpertItemHolder$1 implements Action1 {
         this.holder = holder;
     }
 
-    public native void onAction(Void aVoid);
+    /** The experts' feeds. */
+    public void onAction(Void aVoid) {
+        UrlDispatcher.open(PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("达人动态") + "&type=EXPERT");
+    }
 
     @Override
-    public native void call(Object o);
+    public void call(Object o) {
+        onAction((Void) o);
+    }
 }

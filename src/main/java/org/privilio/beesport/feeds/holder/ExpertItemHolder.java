@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
+import com.jakewharton.rxbinding.view.RxView;
+
+import org.privilio.beesport.feeds.view.widget.ExpertRecommendView;
 
 import java.util.List;
 
@@ -26,7 +29,6 @@ public class ExpertItemHolder extends RecyclerView.ViewHolder {
     private Activity activity;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{3144, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -50,6 +52,17 @@ public class ExpertItemHolder extends RecyclerView.ViewHolder {
         return binding;
     }
 
-    public native void bind(List<BeeExpertRecommendModel> models);
+    /**
+     * One row per recommended expert; see-all opens the experts' feeds.
+     */
+    public void bind(List<BeeExpertRecommendModel> models) {
+        binding.promoteBaseView.removeAllViews();
+        for (BeeExpertRecommendModel model : models) {
+            ExpertRecommendView view = new ExpertRecommendView(activity);
+            view.a(model);
+            binding.promoteBaseView.addView(view);
+        }
+        RxView.clicks(binding.promoteSeeAll).subscribe(new ExpertItemHolder$1(this));
+    }
 
 }

@@ -32,10 +32,14 @@ class FeedHeaderHolder$1
     }
 
     /**
-     * Typed variant that sits alongside the untyped call(Object).
+     * An operators' resource opens its link.
      */
-    public native void onResult(Void ignored);
+    public void onResult(Void ignored) {
+        FeedHeaderHolder.access$2000(holder, "feed_header_resource", (int) model.getId(), model.getRedirect());
+    }
 
     @Override
-    public native void call(Object value);
+    public void call(Object value) {
+        onResult((Void) value);
+    }
 }

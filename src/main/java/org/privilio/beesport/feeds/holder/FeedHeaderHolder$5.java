@@ -6,6 +6,9 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.util.StringUtil;
+
 import rx.functions.Action1;
 
 /**
@@ -27,8 +30,16 @@ class FeedHeaderHolder$5
         this.holder = feedHeaderHolder;
     }
 
-    public native void onResult(Void ignored);
+    /**
+     * The hot feeds.
+     */
+    public void onResult(Void ignored) {
+        FeedHeaderHolder.access$2000(holder, "feed_header_hot", 0,
+                PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("热门动态") + "&type=HOT");
+    }
 
     @Override
-    public native void call(Object value);
+    public void call(Object value) {
+        onResult((Void) value);
+    }
 }

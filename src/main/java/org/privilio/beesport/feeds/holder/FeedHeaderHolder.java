@@ -12,6 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
+
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.explore.view.banner.BannerManager;
+import org.privilio.beesport.feeds.model.BeeApiFeedResourceModel;
+import org.privilio.beesport.found.viewmodel.BeeBannerViewModel;
 
 import java.util.List;
 import java.util.Map;
@@ -32,8 +38,8 @@ import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.util.ListViewHelper;
 
 /**
- * Feed header row. Everything after inflation runs in the native methods, which the static block
- * registers when the class initialises, so before any of them can be called.
+ * Feed header row: the operators' banners and resources, the entries to the feed lists (hot,
+ * experts', latest, followed) and the hot topics.
  */
 public class FeedHeaderHolder extends RecyclerView.ViewHolder {
 
@@ -81,9 +87,20 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
     private void initListeners() {
         RxView.clicks(headerBinding.lastestFeedLayout).subscribe(new FeedHeaderHolder$3(this));
         RxView.clicks(headerBinding.focusFeedLayout).subscribe(new FeedHeaderHolder$4(this));
+        RxView.clicks(headerBinding.picWallLayout).subscribe(new FeedHeaderHolder$5(this));
+        RxView.clicks(headerBinding.videoWallLayout).subscribe(new FeedHeaderHolder$6(this));
     }
 
-    private native void loadBanners();
+    /**
+     * The banners turn by themselves; none hides the pager.
+     */
+    private void loadBanners() {
+        List<BeeBannerViewModel> banners = headerModel.getBanners();
+        headerBinding.bannerBaseView.setVisibility(CollectionUtil.isEmpty(banners) ? View.GONE : View.VISIBLE);
+        if (CollectionUtil.isNotEmpty(banners)) {
+            BannerManager.getInstance().a(activity, headerBinding.bannerViewPager, banners, headerBinding.bannerSelectorView, 5000, banners.size(), "feed");
+        }
+    }
 
     private List<Map<String, Object>> buildTopicItems(List<BeeApiFeedHeaderTopicResultModel> topics) {
         List<Map<String, Object>> items = new ArrayList<>();
@@ -96,7 +113,13 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
         return items;
     }
 
-    private native void bindResourceItem(int itemId, BeeImageItemModel itemModel, ViewGroup parentView, ImageView imageView, TextView titleView);
+    private void bindResourceItem(int itemId, BeeImageItemModel itemModel, ViewGroup parentView, ImageView imageView, TextView titleView) {
+        titleView.setText(itemModel.getTitle());
+        if (StringUtil.isNotBlank(itemModel.getPath())) {
+            Picasso.with(activity).load(itemModel.getPath()).into(imageView);
+        }
+        RxView.clicks(parentView).subscribe(new FeedHeaderHolder$1(this, itemModel));
+    }
 
     /**
      * Reports the tap on a header entry and opens where it leads.
@@ -106,13 +129,41 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
         UrlDispatcher.open(redirect);
     }
 
-    private native void setVideoWallVisible(boolean flag);
+    private void setVideoWallVisible(boolean flag) {
+        headerBinding.videoWallLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
 
-    private native void setBannerIndex(int index);
+    /** The dot of the banner shown. */
+    private void setBannerIndex(int index) {
+        for (int i = 0; i < headerBinding.bannerSelectorView.getChildCount(); i++) {
+            headerBinding.bannerSelectorView.getChildAt(i).setSelected(i == index);
+        }
+    }
 
-    private native void setResource1Visible(boolean flag);
+    private void setResource1Visible(boolean flag) {
+        headerBinding.resource1Layout.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
 
-    private native void setResource2Visible(boolean flag);
+    private void setResource2Visible(boolean flag) {
+        headerBinding.resource2Layout.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
+
+    /** The first line of the operators' resources: two images with their titles. */
+    private void loadResources() {
+        List<BeeApiFeedResourceModel> resources = headerModel.getActivities();
+        List<BeeImageItemModel> line = CollectionUtil.isEmpty(resources) || CollectionUtil.isEmpty(resources.get(0).getItems())
+                ? null : resources.get(0).getItems().get(0).getLine();
+        int count = line == null ? 0 : line.size();
+        headerBinding.resourceLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        setResource1Visible(count > 0);
+        setResource2Visible(count > 1);
+        if (count > 0) {
+            bindResourceItem(R.id.bee_feed_resource1_baseview, line.get(0), headerBinding.resource1Layout, headerBinding.resource1Image, headerBinding.resource1Text);
+        }
+        if (count > 1) {
+            bindResourceItem(R.id.bee_feed_resource2_baseview, line.get(1), headerBinding.resource2Layout, headerBinding.resource2Image, headerBinding.resource2Text);
+        }
+    }
 
     private List<BeeApiFeedHeaderTopicResultModel> loadTopics() {
         List<BeeApiFeedHeaderTopicResultModel> topics = headerModel != null ? headerModel.getTopics() : null;
@@ -133,6 +184,10 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
             initListeners();
         }
         initViews();
+        loadBanners();
+        loadResources();
+        // the experts' feeds are offered once there are experts
+        setVideoWallVisible(CollectionUtil.isNotEmpty(model.getExperts()));
         List<BeeApiFeedHeaderTopicResultModel> topics = loadTopics();
         headerBinding.topicLayout.setVisibility(topics.isEmpty() ? View.GONE : View.VISIBLE);
         headerBinding.topicListView.setAdapter(new SimpleAdapter(activity, buildTopicItems(topics), android.R.layout.simple_list_item_2,

@@ -14,7 +14,6 @@ class FeedItemHolder$1 implements Action1 {
     final FeedItemHolder holder;
 
     static {
-        // There are two ids, matching the two native methods, handle and call.
         fixHelper.fixfunc(new int[]{5540, 5541});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

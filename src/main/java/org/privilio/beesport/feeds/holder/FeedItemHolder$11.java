@@ -17,7 +17,6 @@ class FeedItemHolder$11 extends ColoredClickableSpan {
     final BeeApiCommentItemResultModel comment;
 
     static {
-        // This class declares a single native method, onClick.
         fixHelper.fixfunc(new int[]{3976, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

@@ -29,8 +29,12 @@ class FeedItemHolder$15 implements Action1 {
      * This is the typed form. Because Action1 is raw, call receives the CommentActions as a plain
      * Object.
      */
-    public native void handle(CommentActions commentActions);
+    public void handle(CommentActions commentActions) {
+        commentActions.showCopyMenu(FeedItemHolder.access$3400(holder), holder.feedItem.getContent());
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((CommentActions) object);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.StringUtil;
+
 import org.privilio.beesport.feeds.action.CommentActions;
 
 import rx.functions.Func1;
@@ -29,8 +31,13 @@ class FeedItemHolder$16 implements Func1 {
      * It returns Boolean, the result shape rx filter operators expect. call forwards the raw
      * Object.
      */
-    public native Boolean apply(CommentActions commentActions);
+    /** Only a feed with text has something to copy. */
+    public Boolean apply(CommentActions commentActions) {
+        return commentActions != null && holder.feedItem != null && StringUtil.isNotBlank(holder.feedItem.getContent());
+    }
 
     @Override
-    public native Object call(Object object);
+    public Object call(Object object) {
+        return apply((CommentActions) object);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.ManagerBus;
+
 import org.privilio.beesport.feeds.action.CommentActions;
 
 import rx.functions.Func1;
@@ -29,8 +31,12 @@ class FeedItemHolder$17 implements Func1 {
      * It maps a Void event to CommentActions. Because Func1 is raw, call returns the result as a
      * plain Object.
      */
-    public native CommentActions apply(Void event);
+    public CommentActions apply(Void event) {
+        return ManagerBus.getManager(CommentActions.class);
+    }
 
     @Override
-    public native Object call(Object object);
+    public Object call(Object object) {
+        return apply((Void) object);
+    }
 }

@@ -6,6 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
+
+import rx.Observable;
+
 import rx.functions.Action1;
 
 class FeedItemHolder$18 implements Action1 {
@@ -26,8 +30,21 @@ class FeedItemHolder$18 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    /** A tap on the large image: a video plays, a picture opens in the viewer with the others. */
+    public void handle(Void event) {
+        if (FeedItemHolder.access$3300(holder) == null) {
+            return;
+        }
+        if (FeedItemHolder.access$3300(holder).isVideo()) {
+            holder.playVideo();
+        } else {
+            Observable.from(holder.feedItem.getImages()).filter(new FeedItemHolder$9(holder))
+                    .subscribe(new FeedItemHolder$8(holder, new ArrayList(), true));
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

@@ -26,8 +26,15 @@ class FeedItemHolder$19 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    /** A tap on the play sign plays the video. */
+    public void handle(Void event) {
+        if (FeedItemHolder.access$3300(holder) != null) {
+            holder.playVideo();
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

@@ -6,6 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.feeds.view.widget.FeedLinkView;
+
 import java.util.List;
 
 import org.privilio.beesport.feeds.model.BeeApiFeedImageResultModel;
@@ -31,8 +37,21 @@ class FeedItemHolder$4 implements Action1 {
      * This is the typed form. It receives the whole image list at once, while call receives it as
      * a raw Object.
      */
-    public native void handle(List<BeeApiFeedImageResultModel> list);
+    public void handle(List<BeeApiFeedImageResultModel> list) {
+        // the list shows the first card, merged: its see-all opens the feed, where each shows
+        LinearLayout layout = FeedItemHolder.access$3100(holder).linkLayout;
+        layout.removeAllViews();
+        layout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        boolean merged = !holder.isDetail() && list.size() > 1;
+        for (BeeApiFeedImageResultModel link : merged ? list.subList(0, 1) : list) {
+            FeedLinkView view = new FeedLinkView(FeedItemHolder.access$2700(holder));
+            view.a(link, merged, PageRouter.Page.USERFEED.getPath() + "?feedId=" + holder.feedItem.getFeedId());
+            layout.addView(view);
+        }
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((List<BeeApiFeedImageResultModel>) object);
+    }
 }

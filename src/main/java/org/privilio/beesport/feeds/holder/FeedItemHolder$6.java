@@ -6,6 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import android.widget.Button;
+
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.my.api.MyApi;
+import org.privilio.beesport.my.model.BeeApiFollowParamModel;
+
 import rx.functions.Action1;
 
 class FeedItemHolder$6 implements Action1 {
@@ -26,8 +32,23 @@ class FeedItemHolder$6 implements Action1 {
     /**
      * This is the typed form. Because Action1 is raw, call receives the event as a plain Object.
      */
-    public native void handle(Void event);
+    /** A tap on follow: follows the feed's publisher. */
+    public void handle(Void event) {
+        MyApi api = ManagerBus.getManager(MyApi.class);
+        if (holder.feedItem == null || holder.feedItem.getUser() == null || api == null) {
+            return;
+        }
+        Button button = FeedItemHolder.access$3100(holder).followButton;
+        BeeApiFollowParamModel param = new BeeApiFollowParamModel();
+        param.setTargetId(holder.feedItem.getUser().getUserId());
+        // type 0 follows
+        param.setType(0L);
+        button.setEnabled(false);
+        api.followUser(new FeedItemHolder$7(holder, true, button), param);
+    }
 
     @Override
-    public native void call(Object object);
+    public void call(Object object) {
+        handle((Void) object);
+    }
 }

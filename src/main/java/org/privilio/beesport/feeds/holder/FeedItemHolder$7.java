@@ -7,6 +7,13 @@ import android.widget.Button;
 
 import com.ali.fixHelper;
 
+import android.widget.Toast;
+
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
+import org.privilio.beesport.my.event.BeeMyFollowOperateEvent;
+
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 
 import rx.Subscriber;
@@ -37,14 +44,29 @@ class FeedItemHolder$7 extends Subscriber {
     /**
      * This is the typed form of onNext, which receives the result as a raw Object.
      */
-    public native void handleResult(BeeApiEmptyResultModel beeApiEmptyResultModel);
+    public void handleResult(BeeApiEmptyResultModel beeApiEmptyResultModel) {
+    }
+
+    /**
+     * The follow went through: the button says so, and every list shows the publisher as followed.
+     */
+    @Override
+    public void onCompleted() {
+        BeeApiFeedItemResultModel.UserBean user = holder.feedItem.getUser();
+        user.setFollowed(flag);
+        user.setFollowByClick(flag);
+        FeedItemHolder.access$2800(holder, button, flag);
+        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) user.getUserId(), flag ? 0 : 1));
+    }
 
     @Override
-    public native void onCompleted();
+    public void onError(Throwable th) {
+        FeedItemHolder.access$2800(holder, button, !flag);
+        Toast.makeText(FeedItemHolder.access$3400(holder), th.getMessage(), Toast.LENGTH_SHORT).show();
+    }
 
     @Override
-    public native void onError(Throwable th);
-
-    @Override
-    public native void onNext(Object object);
+    public void onNext(Object object) {
+        handleResult((BeeApiEmptyResultModel) object);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.Collections;
+
 import java.util.List;
 
 import org.privilio.beesport.feeds.model.BeeApiFeedImageResultModel;
@@ -38,14 +40,22 @@ class FeedItemHolder$8 extends Subscriber {
     /**
      * This is the typed form of onNext; each emitted image arrives here one by one.
      */
-    public native void handleImage(BeeApiFeedImageResultModel topicFeedImageItem);
+    public void handleImage(BeeApiFeedImageResultModel topicFeedImageItem) {
+        images.add(topicFeedImageItem);
+    }
+
+    /** All the pictures gathered: the viewer opens on the one tapped. */
+    @Override
+    public void onCompleted() {
+        FeedItemHolder.access$2600(holder, flag, images, Collections.singletonList(FeedItemHolder.access$3300(holder)));
+    }
 
     @Override
-    public native void onCompleted();
+    public void onError(Throwable th) {
+    }
 
     @Override
-    public native void onError(Throwable th);
-
-    @Override
-    public native void onNext(Object object);
+    public void onNext(Object object) {
+        handleImage((BeeApiFeedImageResultModel) object);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.StringUtil;
+
 import org.privilio.beesport.feeds.model.BeeApiFeedImageResultModel;
 
 import rx.functions.Func1;
@@ -29,8 +31,13 @@ class FeedItemHolder$9 implements Func1 {
      * It decides one image at a time and returns Boolean. Because Func1 is raw, call returns it as
      * a plain Object.
      */
-    public native Boolean apply(BeeApiFeedImageResultModel topicFeedImageItem);
+    /** A picture (not a video nor a link), which the viewer shows. */
+    public Boolean apply(BeeApiFeedImageResultModel topicFeedImageItem) {
+        return !topicFeedImageItem.isVideo() && StringUtil.isBlank(topicFeedImageItem.getUrl()) && StringUtil.isNotBlank(topicFeedImageItem.getPath());
+    }
 
     @Override
-    public native Object call(Object object);
+    public Object call(Object object) {
+        return apply((BeeApiFeedImageResultModel) object);
+    }
 }

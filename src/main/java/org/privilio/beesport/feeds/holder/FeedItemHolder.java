@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,11 +19,19 @@ import com.ali.fixHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.squareup.picasso.Picasso;
+
+import android.content.Intent;
+
+import rx.Observable;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.DateUtil;
@@ -36,6 +43,7 @@ import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiPraiseItemResultModel;
 import org.privilio.beesport.feeds.util.FeedPraiseHelper;
 import org.privilio.beesport.feeds.util.TopicHighlighter;
+import org.privilio.beesport.feeds.util.TouchEventListener;
 import org.privilio.beesport.feeds.view.holder.ActivityViewHolder;
 
 /**
@@ -57,7 +65,6 @@ public class FeedItemHolder extends ActivityViewHolder {
     private boolean detail;
 
     static {
-        // registers the hot-patched native methods of this class
         fixHelper.fixfunc(new int[]{3082, 3083, 3084, 3085, 3086, 3087, 3088, 3089, 3090, 3091, 3092, 3093, 3094, 3095,
                 3096, 3097, 3098, 3099, 3100, 3101});
         // The body runs only when SDK_INT is zero or below. Its one effect is to keep a
@@ -160,16 +167,12 @@ public class FeedItemHolder extends ActivityViewHolder {
         return DataBindingUtil.inflate(inflater, R.layout.bee_feeds_list_item, parent, false);
     }
 
-    /**
-     * The static block registers 20 ids, the same count as the native methods declared in this
-     * class. Adding or removing a native method breaks that match.
-     */
     private void bindContent() {
         String content = feedItem.getContent();
         binding.contentLayout.setVisibility(StringUtil.isBlank(content) ? View.GONE : View.VISIBLE);
         // #topic# marks in the text open that topic's feeds
         binding.contentText.setText(TopicHighlighter.highlightTopicText(activity, content, R.color.colorCommentReplay, caption));
-        binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.contentText.setOnTouchListener(new TouchEventListener());
     }
 
     private void bindComments() {
@@ -206,15 +209,17 @@ public class FeedItemHolder extends ActivityViewHolder {
         List<BeeApiFeedImageResultModel> images = new ArrayList<>();
         if (feedItem.getImages() != null) {
             for (BeeApiFeedImageResultModel one : feedItem.getImages()) {
-                if (StringUtil.isNotBlank(one.getPath())) {
+                if (StringUtil.isNotBlank(one.getPath()) && StringUtil.isBlank(one.getUrl())) {
                     images.add(one);
                 }
             }
+            // the links, as cards
+            Observable.from(feedItem.getImages()).filter(new FeedItemHolder$5(this)).toList().subscribe(new FeedItemHolder$4(this));
         }
-        // one image is shown large, several in the grid
+        // one image (or a video's cover) is shown large, several in the grid
         image = images.size() == 1 ? images.get(0) : null;
         binding.imageLayout.setVisibility(image != null ? View.VISIBLE : View.GONE);
-        binding.videoPlayImage.setVisibility(View.GONE);
+        binding.videoPlayImage.setVisibility(image != null && image.isVideo() ? View.VISIBLE : View.GONE);
         if (image != null) {
             Picasso.with(activity).load(image.getPath()).into(binding.feedImage);
         }
@@ -238,20 +243,40 @@ public class FeedItemHolder extends ActivityViewHolder {
     }
 
     private void setFollowButton(Button button, boolean following) {
-        // following is offered on the feeds of others only
+        // following is offered on the feeds of others only; one followed from here shows it
         BeeApiFeedItemResultModel.UserBean user = feedItem.getUser();
         boolean own = user == null || user.getUserId() == BeeUserManager.getCurrentUser().getUserId();
-        button.setVisibility(own || following ? View.GONE : View.VISIBLE);
+        button.setVisibility(own || following && !user.isFollowByClick() ? View.GONE : View.VISIBLE);
+        refreshFollowButton(button, following);
     }
 
     private void bindCommentLine(TextView textView, BeeApiCommentItemResultModel comment) {
         bindCommentText(textView, comment);
     }
 
-    private native void openImages(boolean flag, List<BeeApiFeedImageResultModel> images,
-                                   List<BeeApiFeedImageResultModel> selectedImages);
+    /**
+     * The viewer over the pictures, at the first selected one; flag: it opens in place, without
+     * the window's transition.
+     */
+    private void openImages(boolean flag, List<BeeApiFeedImageResultModel> images,
+                            List<BeeApiFeedImageResultModel> selectedImages) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (BeeApiFeedImageResultModel one : images) {
+            urls.add(one.getPath());
+        }
+        Intent intent = new Intent(activity, BeePreviewImageActivity.class);
+        intent.putStringArrayListExtra("images", urls);
+        intent.putExtra("index", Math.max(0, images.indexOf(selectedImages.get(0))));
+        activity.startActivity(intent);
+        if (flag) {
+            activity.overridePendingTransition(0, 0);
+        }
+    }
 
-    private native void refreshFollowButton(Button button, boolean following);
+    private void refreshFollowButton(Button button, boolean following) {
+        button.setText(following ? "已关注" : "关注");
+        button.setEnabled(!following);
+    }
 
     private void bindCommentText(TextView textView, BeeApiCommentItemResultModel comment) {
         // "nick: text"; the nick opens its user's page
@@ -261,7 +286,7 @@ public class FeedItemHolder extends ActivityViewHolder {
                 ColorUtil.getColorCompat(R.color.colorCommentReplay), ColorUtil.getColorCompat(R.color.colorCommentReplayBackground), comment),
                 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setOnTouchListener(new TouchEventListener());
     }
 
     private void setPraised(boolean flag) {
@@ -279,6 +304,17 @@ public class FeedItemHolder extends ActivityViewHolder {
         a(binding.praiseHotView).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$12(this));
         a(binding.commentHotView).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
         a(binding.commentImage).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
+        a(binding.followButton).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$6(this));
+        a(binding.feedImage).subscribe(new FeedItemHolder$18(this));
+        a(binding.videoPlayImage).subscribe(new FeedItemHolder$19(this));
+        // a long press offers to copy the text
+        RxView.longClicks(itemView).map(new FeedItemHolder$17(this)).filter(new FeedItemHolder$16(this)).subscribe(new FeedItemHolder$15(this));
+    }
+
+    /** The video of the feed, in the player. */
+    void playVideo() {
+        UrlDispatcher.open(PageRouter.Page.VIDEO.getPath() + "?videoUrl=" + StringUtil.urlEncode(image.getVideoPath())
+                + "&videoImg=" + StringUtil.urlEncode(image.getPath()));
     }
 
     public void onCommentDeleted(long feedId, long commentId) {

@@ -31,7 +31,6 @@ public class HotCommentHolder extends RecyclerView.ViewHolder {
     private Activity activity;
 
     static {
-        // registers the hot-patched native methods of this class
         fixHelper.fixfunc(new int[]{2954, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

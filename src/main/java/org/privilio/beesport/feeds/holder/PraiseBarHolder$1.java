@@ -12,7 +12,6 @@ class PraiseBarHolder$1 implements View.OnClickListener {
 
     static {
         fixHelper.fixfunc(new int[]{2407, 1});
-        // This class declares a single native method, onClick.
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }

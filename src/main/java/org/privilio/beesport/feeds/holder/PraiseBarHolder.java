@@ -37,7 +37,6 @@ public class PraiseBarHolder extends RecyclerView.ViewHolder {
     private boolean praised;
 
     static {
-        // registers the hot-patched native methods of this class
         fixHelper.fixfunc(new int[]{3010, 3011, 3012});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+
 import java.util.List;
 
 import org.privilio.beesport.R;
@@ -28,7 +32,6 @@ public class PraiseItemHolder extends RecyclerView.ViewHolder implements View.On
     private int position;
 
     static {
-        // hooks up the native method implementations
         fixHelper.fixfunc(new int[]{3423, 3424, 3425, 3426});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -54,13 +57,27 @@ public class PraiseItemHolder extends RecyclerView.ViewHolder implements View.On
         return holder;
     }
 
-    public native void setActivity(Activity activity);
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
 
-    public native void bind(List<BeeApiPraiseItemResultModel> info, int pos);
+    /** The praiser's avatar and nick. */
+    public void bind(List<BeeApiPraiseItemResultModel> info, int pos) {
+        praisers = info;
+        position = pos;
+        AvatarImageLoader.loadAvatar(binding.avatarImage, activity, info.get(pos).getAvatarUrl(), 40);
+        binding.nickText.setText(info.get(pos).getNickName());
+    }
 
+    public void setBinding(BeeFeedPraiseRecyclerItemBinding binding) {
+        this.binding = binding;
+    }
 
-    public native void setBinding(BeeFeedPraiseRecyclerItemBinding binding);
-
+    /** The praiser's page. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (praisers != null) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + praisers.get(position).getUserId());
+        }
+    }
 }

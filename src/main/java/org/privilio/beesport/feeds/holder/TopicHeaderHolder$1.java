@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 class TopicHeaderHolder$1 implements View.OnClickListener {
     final TopicHeaderHolder holder;
     final String url;
 
     static {
         fixHelper.fixfunc(new int[]{3740, 1});
-        // This class declares a single native method, onClick.
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
@@ -27,5 +28,7 @@ class TopicHeaderHolder$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        UrlDispatcher.open(url);
+    }
 }

@@ -17,6 +17,7 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.databinding.TopicFeedsHeaderBinding;
 import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
 import com.squareup.picasso.Picasso;
+import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.util.StringUtil;
 
 public class TopicHeaderHolder extends RecyclerView.ViewHolder {
@@ -25,7 +26,6 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
     private TopicFeedsHeaderBinding binding;
 
     static {
-        // registers the hot-patched native methods of this class
         fixHelper.fixfunc(new int[]{2849, 2850, 2851, 2852, 2853});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -76,6 +76,9 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
      */
     public void bindExpand(BeeTopicFeedExpandModel expand) {
         binding.talkTitle.setText(StringUtil.wrapWithHash(expand.getTopicTitle()));
+        // joining opens the composer with the topic
+        binding.topicFeedsJoinOne.setOnClickListener(new TopicHeaderHolder$1(this, String.format("%s?topic=%s&source=topicFeedList",
+                PageRouter.Page.WRITEFEED.getPath(), StringUtil.urlEncode(expand.getTopicTitle()))));
         binding.talkMemo.setText(expand.getDescription());
         binding.talkMemo.setVisibility(StringUtil.isBlank(expand.getDescription()) ? View.GONE : View.VISIBLE);
         binding.topicBackImg.setVisibility(StringUtil.isBlank(expand.getBackImgUrl()) ? View.GONE : View.VISIBLE);

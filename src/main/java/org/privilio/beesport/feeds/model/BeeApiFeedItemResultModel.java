@@ -148,6 +148,10 @@ public class BeeApiFeedItemResultModel extends BaseModel {
             this.followed = followed;
         }
 
+        public boolean isFollowByClick() {
+            return followByClick;
+        }
+
         public void setFollowByClick(boolean followByClick) {
             this.followByClick = followByClick;
         }

@@ -11,8 +11,30 @@ public class BeeExpertRecommendModel extends BaseModel {
 
     private boolean followed;
 
+    private String nickName;
+
+    private String avatarUrl;
+
+    private String description;
+
     public long getUserId() {
         return userId;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setFollowed(boolean followed) {

@@ -11,7 +11,8 @@ import com.ali.fixHelper;
 import org.privilio.beesport.feeds.view.adapter.ItemChangeListener;
 
 /**
- * All overrides are native; the listener passed to the constructor is the only state held here.
+ * The listener passed to the constructor is the only state held here: a long press drags a photo
+ * of the grid to another place, a swipe takes it out; the add tile stays put.
  */
 public class FeedItemTouchCallback extends ItemTouchHelper.Callback {
     private ItemChangeListener callback;
@@ -31,23 +32,48 @@ public class FeedItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public native boolean isLongPressDragEnabled();
+    public boolean isLongPressDragEnabled() {
+        return true;
+    }
 
     @Override
-    public native boolean isItemViewSwipeEnabled();
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
 
     @Override
-    public native int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return viewHolder instanceof DragStateListener ? makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) : 0;
+    }
 
     @Override
-    public native boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        if (!(target instanceof DragStateListener)) {
+            return false;
+        }
+        callback.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
 
     @Override
-    public native void onSwiped(RecyclerView.ViewHolder viewHolder, int i);
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        callback.onItemRemoved(viewHolder.getAdapterPosition());
+    }
 
     @Override
-    public native void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        super.onSelectedChanged(viewHolder, i);
+        if (i != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof DragStateListener) {
+            ((DragStateListener) viewHolder).onDragStarted(viewHolder);
+        }
+    }
 
     @Override
-    public native void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        if (viewHolder instanceof DragStateListener) {
+            ((DragStateListener) viewHolder).onDragEnded(viewHolder);
+        }
+    }
 }

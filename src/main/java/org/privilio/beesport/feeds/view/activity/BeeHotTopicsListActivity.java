@@ -18,6 +18,8 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.base.event.BeeBaseRecyclerViewEventWrapperData;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.BaseSubscriber;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.page.PagedRecyclerActivity;
 import org.privilio.beesport.base.view.ui.indicator.BeeHotTopicNumIndicator;
@@ -141,7 +143,7 @@ public class BeeHotTopicsListActivity extends PagedRecyclerActivity<BeeApiTopicI
         }
 
         /**
-         * The whole row is the click target, and onClick is native.
+         * The whole row is the click target.
          */
         class TopicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView titleView;
@@ -164,8 +166,11 @@ public class BeeHotTopicsListActivity extends PagedRecyclerActivity<BeeApiTopicI
                 itemView.setOnClickListener(this);
             }
 
+            /** The row's topic opens its feeds. */
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                UrlDispatcher.open(PageRouter.Page.TOPICFEEDS.getPath() + "?name=" + StringUtil.urlEncode(items.get(getAdapterPosition()).getName()) + "&type=HOT");
+            }
         }
     }
 }

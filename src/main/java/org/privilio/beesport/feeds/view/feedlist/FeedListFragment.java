@@ -24,6 +24,7 @@ import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.holder.ExpertItemHolder;
 import org.privilio.beesport.feeds.holder.FeedHeaderHolder;
 import org.privilio.beesport.feeds.holder.FeedItemHolder;
 import org.privilio.beesport.feeds.holder.FeedListHolder;
@@ -52,7 +53,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         this.header = new BeeApiFeedHeaderResultModel();
     }
 
-    // Accessors called by name from the native method bodies below.
+    // Accessors called by name from the method bodies below.
     static BeeApiFeedHeaderResultModel access$2000(FeedListFragment fragment, BeeApiFeedHeaderResultModel header) {
         fragment.header = header;
         return header;
@@ -178,7 +179,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
                 public void a(BeeApiFeedHeaderResultModel header) {
                     access$2000(FeedListFragment.this, header);
-                    createAdapter().notifyItemChanged(0);
+                    createAdapter().notifyItemRangeChanged(0, 2);
                 }
 
                 @Override
@@ -266,7 +267,8 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_FEED = 1;
-    private static final int TYPE_FOOTER = 2;
+    private static final int TYPE_BLANK = 2;
+    private static final int TYPE_EXPERTS = 3;
 
     private class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
@@ -278,16 +280,19 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
         @Override
         public int getItemCount() {
-            // the header, the feeds, then the footer
-            return access$3100(FeedListFragment.this) + access$3000(FeedListFragment.this).size() + access$3400(FeedListFragment.this);
+            // the header, the row of recommended experts (blank without any), then the feeds
+            return access$3100(FeedListFragment.this) + access$3400(FeedListFragment.this) + access$3000(FeedListFragment.this).size();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof FeedHeaderHolder) {
                 ((FeedHeaderHolder) holder).bind(access$2900(FeedListFragment.this), false);
+            } else if (holder instanceof ExpertItemHolder) {
+                ((ExpertItemHolder) holder).bind(access$2900(FeedListFragment.this).getExperts());
             } else if (holder instanceof FeedItemHolder) {
-                ((FeedItemHolder) holder).bind((BeeApiFeedItemResultModel) access$3300(FeedListFragment.this).get(position - access$3200(FeedListFragment.this)));
+                ((FeedItemHolder) holder).bind((BeeApiFeedItemResultModel) access$3300(FeedListFragment.this)
+                        .get(position - access$3200(FeedListFragment.this) - getFooterOffset()));
             }
         }
 
@@ -295,8 +300,10 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
         public int getItemViewType(int position) {
             if (position < access$3600(FeedListFragment.this)) {
                 return TYPE_HEADER;
+            } else if (position < access$3800(FeedListFragment.this) + getFooterOffset()) {
+                return CollectionUtil.isEmpty(access$2900(FeedListFragment.this).getExperts()) ? TYPE_BLANK : TYPE_EXPERTS;
             }
-            return position - access$3800(FeedListFragment.this) < access$3700(FeedListFragment.this).size() ? TYPE_FEED : TYPE_FOOTER;
+            return TYPE_FEED;
         }
 
         @Override
@@ -305,6 +312,8 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
                 return FeedHeaderHolder.create(parent, getActivity());
             } else if (viewType == TYPE_FEED) {
                 return FeedItemHolder.create(getActivity(), FeedListFragment.this, parent);
+            } else if (viewType == TYPE_EXPERTS) {
+                return ExpertItemHolder.inflateExpertItem(parent, getActivity());
             }
             return FeedListHolder.create(getActivity(), parent);
         }

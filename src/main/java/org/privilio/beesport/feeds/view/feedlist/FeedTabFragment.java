@@ -41,7 +41,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
         this.loaded = false;
     }
 
-    // Accessors called by name from the native method bodies below.
+    // Accessors called by name from the method bodies below.
     static void access$2000(FeedTabFragment fragment) {
         fragment.finishLoading();
     }

@@ -81,8 +81,11 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
                         }
                     }
 
+                    /** The join bar shows once the header, with its own join button, is scrolled away. */
                     @Override
-                    public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        setHeaderVisible(layoutManager.findFirstVisibleItemPosition() > 0);
+                    }
                 });
             }
         }

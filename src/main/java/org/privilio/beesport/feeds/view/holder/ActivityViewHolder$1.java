@@ -30,8 +30,12 @@ class ActivityViewHolder$1 implements Func1 {
         this.holder = holder;
     }
 
-    public native Boolean a(Void input);
+    public Boolean a(Void input) {
+        return holder.getData() != null;
+    }
 
     @Override
-    public native Object call(Object o);
+    public Object call(Object o) {
+        return a((Void) o);
+    }
 }

@@ -9,6 +9,15 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import android.content.Intent;
+
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
+import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
+
 import rx.Observable;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -42,13 +51,27 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
     protected abstract Object getData();
 
     /**
-     * The taps on a view of the item.
+     * The taps on a view of the item, once it shows its data.
      */
     protected Observable<Void> a(View v) {
-        return RxView.clicks(v);
+        return RxView.clicks(v).filter(new ActivityViewHolder$1(this));
     }
 
-    protected native void share(String title, String content, String imageUrl, String url,
-            View v);
+    /**
+     * The share screen for the item; a guest is asked to log in.
+     */
+    protected void share(String title, String content, String imageUrl, String url,
+            View v) {
+        if (!BeeUserManager.getCurrentUser().isLogined()) {
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
+            return;
+        }
+        BeeShareMessageModel message = new BeeShareMessageModel();
+        message.setTitle(title);
+        message.setText(content);
+        message.setImageUrl(imageUrl);
+        message.setUrl(url);
+        activity.startActivity(new Intent(activity, BeeShareActivity.class).putExtra(BeeShareMessageModel.class.getName(), message));
+    }
 
 }

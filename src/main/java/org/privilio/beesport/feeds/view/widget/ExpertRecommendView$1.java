@@ -6,6 +6,9 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 import org.privilio.beesport.feeds.model.BeeExpertRecommendModel;
 
 import rx.functions.Action1;
@@ -31,11 +34,16 @@ class ExpertRecommendView$1 implements Action1 {
         this.model = model;
     }
 
-    public native void a(Void aVoid);
+    /** The expert's page. */
+    public void a(Void aVoid) {
+        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + model.getUserId());
+    }
 
     /**
      * Raw Action1 entry point that rx calls with each emitted item.
      */
     @Override
-    public native void call(Object o);
+    public void call(Object o) {
+        a((Void) o);
+    }
 }

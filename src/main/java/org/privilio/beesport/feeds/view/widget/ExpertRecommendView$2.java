@@ -29,8 +29,13 @@ class ExpertRecommendView$2 implements Action1 {
         this.model = model;
     }
 
-    public native void a(Void aVoid);
+    /** A tap on the button: follow, or stop following. */
+    public void a(Void aVoid) {
+        view.follow((android.widget.Button) view.findViewById(org.privilio.beesport.R.id.bee_expert_recommend_focus_button), !model.isFollowed());
+    }
 
     @Override
-    public native void call(Object o);
+    public void call(Object o) {
+        a((Void) o);
+    }
 }

@@ -34,14 +34,20 @@ class ExpertRecommendView$3 extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        view.onFollowed(button, focused);
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onError(Throwable e) {
+        view.onFollowFailed(button, e);
+    }
 
     @Override
-    public native void onNext(Object o);
-    
+    public void onNext(Object o) {
+        a((BeeApiEmptyResultModel) o);
+    }
 
-    public native void a(BeeApiEmptyResultModel emptyResultModel);
+    public void a(BeeApiEmptyResultModel emptyResultModel) {
+    }
 }

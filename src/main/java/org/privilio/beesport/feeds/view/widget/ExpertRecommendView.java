@@ -10,6 +10,21 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
+import com.jakewharton.rxbinding.view.RxView;
+
+import de.greenrobot.event.EventBus;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.my.api.MyApi;
+import org.privilio.beesport.my.event.BeeMyFollowOperateEvent;
+import org.privilio.beesport.my.model.BeeApiFollowParamModel;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.feeds.model.BeeExpertRecommendModel;
@@ -53,10 +68,56 @@ public class ExpertRecommendView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_expert_recommend, this);
     }
 
-    public native void a(BeeExpertRecommendModel dataModel);
+    /**
+     * The expert's avatar, nick and what they do; a tap opens their page, the button follows them.
+     */
+    public void a(BeeExpertRecommendModel dataModel) {
+        recommendModel = dataModel;
+        focusButton = (Button) findViewById(R.id.bee_expert_recommend_focus_button);
+        AvatarImageLoader.loadAvatar((ImageView) findViewById(R.id.bee_expert_recommend_avatar), activity, dataModel.getAvatarUrl(), 40);
+        ((TextView) findViewById(R.id.bee_expert_recommend_nick)).setText(dataModel.getNickName());
+        ((TextView) findViewById(R.id.bee_expert_recommend_desc)).setText(dataModel.getDescription());
+        a(focusButton, dataModel.isFollowed());
+        RxView.clicks(this).subscribe(new ExpertRecommendView$1(this, dataModel));
+        RxView.clicks(focusButton).subscribe(new ExpertRecommendView$2(this, dataModel));
+    }
 
-    private native void a(Button button, boolean focused);
+    private void a(Button button, boolean focused) {
+        button.setText(focused ? "已关注" : "关注");
+        button.setSelected(focused);
+    }
 
-    private native void b(Button button, boolean focused);
+    /**
+     * Follows the expert, or stops following; a guest is asked to log in.
+     */
+    private void b(Button button, boolean focused) {
+        MyApi api = ManagerBus.getManager(MyApi.class);
+        if (!BeeUserManager.getCurrentUser().isLogined()) {
+            EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
+        } else if (api != null) {
+            BeeApiFollowParamModel param = new BeeApiFollowParamModel();
+            param.setTargetId(recommendModel.getUserId());
+            // type 0 follows, 1 unfollows
+            param.setType(focused ? 0L : 1L);
+            button.setEnabled(false);
+            api.followUser(new ExpertRecommendView$3(this, focused, button), param);
+        }
+    }
+
+    void onFollowed(Button button, boolean focused) {
+        button.setEnabled(true);
+        recommendModel.setFollowed(focused);
+        a(button, focused);
+        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) recommendModel.getUserId(), focused ? 0 : 1));
+    }
+
+    void onFollowFailed(Button button, Throwable e) {
+        button.setEnabled(true);
+        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    void follow(Button button, boolean focused) {
+        b(button, focused);
+    }
 
 }

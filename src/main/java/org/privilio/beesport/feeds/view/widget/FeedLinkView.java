@@ -12,6 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
+
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -84,10 +88,15 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public native Boolean a(Void aVoid);
+                /** Only a card with a link opens it. */
+                public Boolean a(Void aVoid) {
+                    return mModel != null && StringUtil.isNotBlank(mModel.getUrl());
+                }
 
                 @Override
-                public native Object call(Object o);
+                public Object call(Object o) {
+                    return a((Void) o);
+                }
             }).subscribe(new Action1() {
                 static {
                     fixHelper.fixfunc(new int[]{3806, 3807});
@@ -96,10 +105,14 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public native void a(Void aVoid);
+                public void a(Void aVoid) {
+                    UrlDispatcher.open(mModel.getUrl());
+                }
 
                 @Override
-                public native void call(Object o);
+                public void call(Object o) {
+                    a((Void) o);
+                }
             });
         // RxView.clicks installs a click listener that makes the child clickable, so taps inside
         // the see-all area go to this stream, not the card's.
@@ -112,10 +125,14 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public native Boolean a(Void aVoid);
+                public Boolean a(Void aVoid) {
+                    return isMerged && StringUtil.isNotBlank(feedDetailUrl);
+                }
 
                 @Override
-                public native Object call(Object o);
+                public Object call(Object o) {
+                    return a((Void) o);
+                }
             })
             .subscribe(new Action1() {
                 static {
@@ -125,12 +142,30 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public native void a(Void aVoid);
+                /** The feed's detail, which shows all its links. */
+                public void a(Void aVoid) {
+                    UrlDispatcher.open(feedDetailUrl);
+                }
 
                 @Override
-                public native void call(Object o);
+                public void call(Object o) {
+                    a((Void) o);
+                }
             });
     }
 
-    public native void a(BeeApiFeedImageResultModel model,boolean isMerged,String feedDetailUrl);
+    /**
+     * Shows the link's picture, title and text; a card merged from several offers to see them all.
+     */
+    public void a(BeeApiFeedImageResultModel model,boolean isMerged,String feedDetailUrl) {
+        this.mModel = model;
+        this.isMerged = isMerged;
+        this.feedDetailUrl = feedDetailUrl;
+        mTitle.setText(model.getTitle());
+        mContent.setText(model.getContent());
+        mSeeAllBaseView.setVisibility(isMerged ? View.VISIBLE : View.GONE);
+        if (StringUtil.isNotBlank(model.getPath())) {
+            Picasso.with(getContext()).load(model.getPath()).into(mImageView);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.util.List;
 import org.privilio.beesport.R;
 import org.privilio.beesport.feeds.event.BeeEventCommentDeleteData;
 import org.privilio.beesport.feeds.event.BeeEventPraisedData;
+import org.privilio.beesport.feeds.holder.CommentBarHolder;
+import org.privilio.beesport.feeds.holder.CommentItemHolder;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 
 /**
@@ -71,20 +74,54 @@ public class HotCommentsView extends RelativeLayout {
     }
 
     @Override
-    protected native void onDetachedFromWindow();
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * EventBus delivers these handlers on the main thread, so they may touch views directly.
      */
-    public native void onEventMainThread(BeeEventCommentDeleteData data);
+    public void onEventMainThread(BeeEventCommentDeleteData data) {
+        a(data);
+    }
 
-    public native void onEventMainThread(BeeEventPraisedData data);
+    public void onEventMainThread(BeeEventPraisedData data) {
+        a(data);
+    }
 
-    private native void a();
+    /** A title row over the comments, each in its own holder. */
+    private void a() {
+        RecyclerView list = (RecyclerView) findViewById(R.id.bee_hot_comment_recyclerview);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new HotCommentsAdapter();
+        list.setAdapter(adapter);
+    }
 
-    private native void a(BeeEventCommentDeleteData data);
+    private void a(BeeEventCommentDeleteData data) {
+        for (int i = 0; data.getFeedId() == feedId && i < hotComments.size(); i++) {
+            if (hotComments.get(i).getCommentId() == data.getCommentId()) {
+                hotComments.remove(i);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
 
-    private native void a(BeeEventPraisedData data);
+    /**
+     * A comment praised in the list of all comments ("new") shows it here too; one praised here has
+     * shown it already.
+     */
+    private void a(BeeEventPraisedData data) {
+        for (BeeApiCommentItemResultModel comment : hotComments) {
+            if (data.isCommentPraise() && "new".equals(data.getSource()) && comment.getCommentId() == data.getId()
+                    && comment.isHasPraised() != data.isUpvoteState()) {
+                comment.setHasPraised(data.isUpvoteState());
+                comment.setPraiseCount(Math.max(0, comment.getPraiseCount() + (data.isUpvoteState() ? 1 : -1)));
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
 
     /**
      * Inner, not static, so each adapter keeps a reference to its HotCommentsView.
@@ -99,15 +136,27 @@ public class HotCommentsView extends RelativeLayout {
         }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return viewType == 0 ? CommentBarHolder.inflateCommentBar(parent) : CommentItemHolder.inflateCommentItem(activity, parent, "hot");
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder h, int position);
+        public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+            if (h instanceof CommentBarHolder) {
+                ((CommentBarHolder) h).update(false, "热门评论");
+            } else {
+                ((CommentItemHolder) h).bind(feedId, activity, hotComments.get(position - 1));
+            }
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return hotComments.isEmpty() ? 0 : 1 + hotComments.size();
+        }
 
         @Override
-        public native int getItemViewType(int position);
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
+        }
     }
 }
