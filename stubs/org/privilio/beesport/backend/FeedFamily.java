@@ -259,9 +259,12 @@ class FeedFamily implements BackendStandIn.Family {
         return topics;
     }
 
-    /** The users whose open feeds others praised, most praised first (up to five), but the viewer. */
+    /**
+     * The users whose open feeds others praised, most praised first, then the latest to publish (up
+     * to five), but the viewer.
+     */
     private List<Long> experts(long viewer) {
-        Map<Long, Integer> praised = new HashMap<>();
+        Map<Long, Integer> praised = new LinkedHashMap<>();
         for (JsonObject feed : feeds) {
             long owner = num(feed, "ownerId");
             int count = 0;

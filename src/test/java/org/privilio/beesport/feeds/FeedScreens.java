@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -79,7 +80,10 @@ public final class FeedScreens {
         return screen;
     }
 
-    /** Scrolls the screen's list until a row shows the text (waiting for it to load); returns that row. */
+    /**
+     * Scrolls the screen's list until a row shows the text (waiting for it to load, and swiping on
+     * at the end of what is loaded); returns that row.
+     */
     public static View rowWith(Activity screen, String text) throws Exception {
         return TestUsers.waitFor(() -> {
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.bee_common_recyclerview);
@@ -87,22 +91,40 @@ public final class FeedScreens {
                 list.scrollToPosition(position);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (int i = 0; i < list.getChildCount(); i++) {
-                    if (AppLauncher.visibleTexts(screen).contains(text) && textsOf(list.getChildAt(i)).contains(text)) {
+                    if (textsOf(list.getChildAt(i)).contains(text) && AppLauncher.visibleTexts(screen).contains(text)) {
                         return list.getChildAt(i);
                     }
                 }
+            }
+            if (list != null) {
+                drag(list, 300, 100);
             }
             return null;
         });
     }
 
-    /** Taps the shown view with the text in the screen or in its last dialog. */
+    /** The user's finger drawn over the view from one height to another. */
+    public static void drag(View view, int fromY, int toY) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * step, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * step / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Taps the shown view with the text (or the row around it) in the screen or in its last dialog. */
     public static void tap(Activity screen, String text) throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
+        }
+        // the tap reaches the view that takes it: the text's own or a row around it
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,11 +21,14 @@ import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.feeds.FeedScreens;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 /**
  * A feed of the latest list opened on its detail, where its publisher praises it and takes the
- * praise back, writes a comment and deletes it, and deletes the feed.
+ * praise back, writes a comment and deletes it, and deletes the feed; another user replies to the
+ * comment, praises and reports it. The counts show on the detail and on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -54,24 +57,81 @@ public class BeeFeedsDetailActivityTest {
         TestUsers.waitFor(() -> "1".contentEquals(count.getText()));
         String nick = BeeUserManager.getCurrentUser().getNickname();
         TestUsers.waitFor(() -> AppLauncher.visibleTexts(detail).contains(nick + " 等1人赞过"));
+        assertEquals("1", listed(R.id.bee_feeds_list_praise_hotview));
+        FeedScreens.tap(detail, nick + " 等1人赞过");
+        Activity praisers = FeedScreens.startNext();
+        TestUsers.waitFor(() -> AppLauncher.visibleTexts(praisers).contains(nick));
 
         detail.findViewById(R.id.bee_feeds_list_praise_hotview).performClick();
         TestUsers.waitFor(() -> "0".contentEquals(count.getText()) && AppLauncher.visibleTexts(detail).contains("还没有人赞过"));
+        assertEquals("0", listed(R.id.bee_feeds_list_praise_hotview));
     }
 
     @Test
     public void writeACommentThenDeleteIt() throws Exception {
-        detail.findViewById(R.id.bee_feeds_list_comment_hotview).performClick();
-        Activity write = FeedScreens.startNext();
-        ((EditText) write.findViewById(R.id.bee_comment_add_textview)).setText("跑得真快");
-        write.findViewById(R.id.toolbar_right_action).performClick();
-        TestUsers.waitFor(() -> write.isFinishing());
+        write(detail.findViewById(R.id.bee_feeds_list_comment_hotview), "跑得真快");
         View comment = FeedScreens.rowWith(detail, "跑得真快");
         assertTrue(AppLauncher.visibleTexts(detail).contains("全部评论（1）"));
+        assertEquals("1", listed(R.id.bee_feeds_list_comment_hotview));
 
         comment.performLongClick();
         FeedScreens.tap(detail, "删除");
         TestUsers.waitFor(() -> !AppLauncher.visibleTexts(detail).contains("跑得真快"));
+        assertEquals("0", listed(R.id.bee_feeds_list_comment_hotview));
+    }
+
+    @Test
+    public void aBlankCommentIsRefused() throws Exception {
+        detail.findViewById(R.id.bee_feeds_list_comment_hotview).performClick();
+        Activity write = FeedScreens.startNext();
+        ((EditText) write.findViewById(R.id.bee_comment_add_textview)).setText("  ");
+        write.findViewById(R.id.toolbar_right_action).performClick();
+        TestUsers.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("评论内容不能为空", texts(ShadowDialog.getLatestDialog()));
+        assertFalse(write.isFinishing());
+        assertEquals("0", listed(R.id.bee_feeds_list_comment_hotview));
+    }
+
+    @Test
+    public void anotherUserRepliesToACommentPraisesAndReportsIt() throws Exception {
+        String owner = BeeUserManager.getCurrentUser().getNickname();
+        write(detail.findViewById(R.id.bee_feeds_list_comment_hotview), "加油");
+        TestUsers.login();
+
+        FeedScreens.rowWith(detail, "加油").performLongClick();
+        FeedScreens.tap(detail, "回复");
+        write(null, "谢谢");
+        FeedScreens.rowWith(detail, "回复@" + owner + ":谢谢");
+
+        View comment = FeedScreens.rowWith(detail, "加油");
+        comment.findViewById(R.id.bee_comment_list_praise_hotview).performClick();
+        TestUsers.waitFor(() -> "1".contentEquals(((TextView) comment.findViewById(R.id.bee_comment_list_praise_count_textview)).getText()));
+
+        comment.performLongClick();
+        FeedScreens.tap(detail, "举报");
+        FeedScreens.tap(detail, "确定");
+        TestUsers.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the view that opens the comment screen (none: it is opening), writes the text and sends it. */
+    private void write(View opener, String text) throws Exception {
+        if (opener != null) {
+            opener.performClick();
+        }
+        Activity write = FeedScreens.startNext();
+        ((EditText) write.findViewById(R.id.bee_comment_add_textview)).setText(text);
+        write.findViewById(R.id.toolbar_right_action).performClick();
+        TestUsers.waitFor(() -> write.isFinishing());
+    }
+
+    /** A count of the feed's row in the list the detail was opened from (the praise's is beside its icon). */
+    private String listed(int id) throws Exception {
+        View count = FeedScreens.rowWith(latest, content).findViewById(id);
+        return ((TextView) (count instanceof TextView ? count : ((ViewGroup) count).getChildAt(1))).getText().toString();
+    }
+
+    private static String texts(android.app.Dialog dialog) {
+        return String.valueOf(((TextView) dialog.findViewById(R.id.bee_common_dialog_message_textview)).getText());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import android.widget.Button;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
@@ -20,7 +22,14 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.PreferenceStore;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.feeds.FeedScreens;
+import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
+import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
+
+import rx.observers.TestSubscriber;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -45,5 +54,58 @@ public class FeedListFragmentTest {
         View row = FeedScreens.rowWith(home, content);
         assertEquals(BeeUserManager.getCurrentUser().getNickname(), ((TextView) row.findViewById(R.id.bee_feeds_nick_text)).getText().toString());
         assertEquals("0", ((TextView) row.findViewById(R.id.bee_feeds_list_comment_hotview)).getText().toString());
+
+        // the write button opens the composer
+        FeedScreens.tap(home, "好 酷");
+        assertEquals(BeePhotoFeedPublishActivity.class, FeedScreens.startNext().getClass());
+    }
+
+    /** The tab's next page comes on swiping past the end of the first. */
+    @Test
+    public void tabPagesOnScroll() throws Exception {
+        Activity home = TestUsers.startApp();
+        TestUsers.login();
+        String first = "第一圈 " + System.nanoTime();
+        FeedScreens.publish(first, null);
+        for (int i = 0; i < 20; i++) {
+            FeedScreens.publish("又一圈 " + i, null);
+        }
+        ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
+        FeedScreens.rowWith(home, first);
+    }
+
+    /**
+     * A user whose feed others praised is recommended on the tab; following them there brings their
+     * feed into the followed feeds, and the experts' feeds list it.
+     */
+    @Test
+    public void expertsAreRecommendedAndFollowedFromTheTab() throws Exception {
+        Activity home = TestUsers.startApp();
+        TestUsers.login();
+        String expert = BeeUserManager.getCurrentUser().getNickname();
+        String content = "山顶日出 " + System.nanoTime();
+        long feedId = FeedScreens.publish(content, null).getFeedId();
+        TestUsers.login();
+        BeeApiPraiseParamModel praise = new BeeApiPraiseParamModel();
+        praise.setFeedId(feedId);
+        praise.setPraise(true);
+        TestSubscriber<BeeApiEmptyResultModel> praised = new TestSubscriber<>();
+        ManagerBus.getManager(FeedApi.class).praise(praised, praise);
+        TestUsers.waitFor(() -> praised.getCompletions());
+        TestUsers.login();
+
+        ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
+        View row = FeedScreens.rowWith(home, expert);
+        Button follow = (Button) row.findViewById(R.id.bee_expert_recommend_focus_button);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        TestUsers.waitFor(() -> "已关注".contentEquals(follow.getText()));
+
+        FeedScreens.rowWith(home, "关注动态");
+        FeedScreens.tap(home, "关注动态");
+        FeedScreens.rowWith(FeedScreens.startNext(), content);
+        FeedScreens.rowWith(home, "达人动态");
+        FeedScreens.tap(home, "达人动态");
+        FeedScreens.rowWith(FeedScreens.startNext(), content);
     }
 }
