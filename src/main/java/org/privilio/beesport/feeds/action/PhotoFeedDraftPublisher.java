@@ -65,7 +65,7 @@ public class PhotoFeedDraftPublisher {
      * Returns null when nothing is stored or the stored list is empty. Drafts that can no longer
      * be published are purged from storage first.
      */
-    private BeePhotoFeedDraftWrapperModel loadDrafts(long userId) {
+    public BeePhotoFeedDraftWrapperModel loadDrafts(long userId) {
         BeePhotoFeedDraftWrapperModel draftWrapperModel = new Gson().fromJson(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"), BeePhotoFeedDraftWrapperModel.class);
         if (draftWrapperModel == null || CollectionUtil.isEmpty(draftWrapperModel.getDrafts())) {
             return null;
@@ -100,8 +100,11 @@ public class PhotoFeedDraftPublisher {
                         }
                     }
                 }
-                // Removal goes through the stored cache, not through draftWrapperModel.
+                // Removal goes through the stored cache and the drafts handed back alike.
                 removeDrafts(userId, removeDraftIds);
+                for (String draftName : removeDraftIds) {
+                    draftWrapperModel.removeFromModel(draftName);
+                }
                 if (CollectionUtil.isEmpty(draftWrapperModel.getDrafts())) {
                     draftWrapperModel = null;
                 }

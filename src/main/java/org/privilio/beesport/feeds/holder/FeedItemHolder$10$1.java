@@ -6,13 +6,16 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.feeds.event.BeeRetryPublishPhotoFeedData;
+
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 
 class FeedItemHolder$10$1 extends BeeEmptySubscriber<Object> {
     final FeedItemHolder$10 clickListener;
 
     static {
-        // This class declares a single native method, onCompleted.
         fixHelper.fixfunc(new int[]{6957, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -27,5 +30,7 @@ class FeedItemHolder$10$1 extends BeeEmptySubscriber<Object> {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        EventBus.getDefault().post(new BeeRetryPublishPhotoFeedData(clickListener.feedHolder.feedItem.getDraftName()));
+    }
 }

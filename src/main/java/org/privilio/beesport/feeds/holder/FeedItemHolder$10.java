@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.AppUtil;
+
 class FeedItemHolder$10 implements View.OnClickListener {
     final FeedItemHolder feedHolder;
 
     static {
-        // This class declares a single native method, onClick.
         fixHelper.fixfunc(new int[]{3805, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -23,6 +24,13 @@ class FeedItemHolder$10 implements View.OnClickListener {
         this.feedHolder = feedItemHolder;
     }
 
+    /** A tap on a failed draft sends it again. */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (feedHolder.feedItem.getDraftName() != null && !feedHolder.feedItem.isUploading()) {
+            feedHolder.feedItem.setUploading(true);
+            feedHolder.bindDraftState();
+            AppUtil.justOnIo().subscribe(new FeedItemHolder$10$1(this));
+        }
+    }
 }

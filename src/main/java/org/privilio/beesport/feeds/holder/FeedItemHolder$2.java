@@ -31,7 +31,7 @@ class FeedItemHolder$2 implements Action1 {
      */
     public void handle(Void event) {
         // a tap on the feed opens its detail, unless that is where it is shown
-        if (holder.feedItem == null || holder.isDetail()) {
+        if (holder.feedItem == null || holder.isDetail() || holder.feedItem.getDraftName() != null) {
             return;
         }
         if (FeedItemHolder.access$2000(holder) instanceof BaseFeedListFragment) {

@@ -307,6 +307,7 @@ public class FeedItemHolder extends ActivityViewHolder {
         a(binding.followButton).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$6(this));
         a(binding.feedImage).subscribe(new FeedItemHolder$18(this));
         a(binding.videoPlayImage).subscribe(new FeedItemHolder$19(this));
+        binding.updateStateLayout.setOnClickListener(new FeedItemHolder$10(this));
         // a long press offers to copy the text
         RxView.longClicks(itemView).map(new FeedItemHolder$17(this)).filter(new FeedItemHolder$16(this)).subscribe(new FeedItemHolder$15(this));
     }
@@ -376,6 +377,19 @@ public class FeedItemHolder extends ActivityViewHolder {
         bindImages();
         bindPraiseBar();
         bindComments();
+        bindDraftState();
+    }
+
+    /**
+     * A draft shows whether it is being sent or failed, which a tap retries; it has no praise nor
+     * comments yet.
+     */
+    void bindDraftState() {
+        boolean draft = feedItem.getDraftName() != null;
+        binding.updateStateLayout.setVisibility(draft ? View.VISIBLE : View.GONE);
+        binding.commentAndPraiseLayout.setVisibility(draft ? View.GONE : View.VISIBLE);
+        binding.updateStateText.setText(feedItem.isUploading() ? "发布中" : "发布失败，点击重试");
+        binding.updateStateSpinKit.setVisibility(feedItem.isUploading() ? View.VISIBLE : View.GONE);
     }
 
     /** The feed this holder shows. */

@@ -17,6 +17,14 @@ public class BeeApiFeedImageResultModel extends BaseModel {
     private String content;
     private String url;
 
+    public BeeApiFeedImageResultModel() {
+    }
+
+    public BeeApiFeedImageResultModel(String path, int type) {
+        this.path = path;
+        this.type = type;
+    }
+
     public String getPath() {
         return path;
     }

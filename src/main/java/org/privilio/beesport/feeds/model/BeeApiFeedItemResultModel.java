@@ -1,6 +1,9 @@
 package org.privilio.beesport.feeds.model;
 
 import java.util.List;
+import java.util.ArrayList;
+
+import org.privilio.beesport.base.manager.BeeUserManager;
 
 import org.privilio.beesport.base.model.BaseModel;
 
@@ -37,6 +40,43 @@ public class BeeApiFeedItemResultModel extends BaseModel {
 
     /** the latest comments, which the list shows under the feed */
     private List<BeeApiCommentItemResultModel> comments;
+    /** a draft of the user's that is being sent, or whose sending failed: its name */
+    private String draftName;
+    private boolean uploading;
+
+    /**
+     * The user's draft as their feeds show it, with its local pictures (a video's cover).
+     */
+    public static BeeApiFeedItemResultModel fromDraft(BeePhotoFeedDraftItemModel draft, boolean uploading) {
+        BeeApiFeedItemResultModel feed = new BeeApiFeedItemResultModel();
+        feed.type = "USER";
+        feed.draftName = draft.getDraftName();
+        feed.uploading = uploading;
+        feed.content = draft.getContent();
+        feed.publishTime = System.currentTimeMillis();
+        feed.images = new ArrayList<>();
+        for (BeePhotoFeedDraftMediaModel media : draft.getMedias()) {
+            feed.images.add(new BeeApiFeedImageResultModel("file://" + media.getLocalImageUrl(), media.getMediaType()));
+        }
+        BeeUserManager.BeeUserModel current = BeeUserManager.getCurrentUser();
+        feed.user = new UserBean();
+        feed.user.userId = current.getUserId();
+        feed.user.nickName = current.getNickname();
+        feed.user.avatarUrl = current.getAvatarUrl();
+        return feed;
+    }
+
+    public String getDraftName() {
+        return draftName;
+    }
+
+    public boolean isUploading() {
+        return uploading;
+    }
+
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
 
     public long getFeedId() {
         return feedId;

@@ -15,7 +15,15 @@ import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
 import org.privilio.beesport.base.util.BitmapHelper;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.fragment.page.RecyclerPageFragment;
+import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.action.PhotoFeedDraftPublisher;
+import org.privilio.beesport.feeds.event.BeePublishPhotoFeedData;
+import org.privilio.beesport.feeds.model.BeePhotoFeedDraftItemModel;
+import org.privilio.beesport.feeds.model.BeePhotoFeedDraftWrapperModel;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.privilio.beesport.feeds.holder.FeedItemHolder;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryParamModel;
@@ -66,7 +74,12 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
 
                 public void a(BeeApiFeedsResultModel result) {
                     finishLoading();
-                    loadResult(result.getFeeds(), result.getNextCursor());
+                    // the user's drafts come first, above what is published
+                    List<BeeApiFeedItemResultModel> feeds = hasLoaded ? result.getFeeds() : drafts();
+                    if (!hasLoaded) {
+                        feeds.addAll(result.getFeeds());
+                    }
+                    loadResult(feeds, result.getNextCursor());
                 }
 
                 @Override
@@ -107,6 +120,32 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
 
         public void a(FeedItemHolder holder, int position) {
             bindItem(position, holder, null);
+        }
+    }
+
+    private List<BeeApiFeedItemResultModel> drafts() {
+        List<BeeApiFeedItemResultModel> drafts = new ArrayList<>();
+        PhotoFeedDraftPublisher publisher = ManagerBus.getManager(PhotoFeedDraftPublisher.class);
+        BeePhotoFeedDraftWrapperModel wrapper = publisher == null ? null : publisher.loadDrafts(BeeUserManager.getCurrentUser().getUserId());
+        for (BeePhotoFeedDraftItemModel draft : wrapper == null ? new ArrayList<BeePhotoFeedDraftItemModel>() : wrapper.getDrafts()) {
+            drafts.add(BeeApiFeedItemResultModel.fromDraft(draft, Boolean.TRUE.equals(publisher.getUploadingDrafts().get(draft.getDraftName()))));
+        }
+        return drafts;
+    }
+
+    /**
+     * A draft sent shows among the feeds; one that failed shows so.
+     */
+    public void onEventMainThread(BeePublishPhotoFeedData data) {
+        if (data.isSuccess()) {
+            reload();
+            return;
+        }
+        for (BeeApiFeedItemResultModel feed : dataList) {
+            if (data.getDraftName().equals(feed.getDraftName())) {
+                feed.setUploading(false);
+                createAdapter().notifyDataSetChanged();
+            }
         }
     }
 

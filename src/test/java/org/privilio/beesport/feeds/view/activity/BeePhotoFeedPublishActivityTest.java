@@ -1,6 +1,7 @@
 package org.privilio.beesport.feeds.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
@@ -31,10 +36,13 @@ import org.privilio.beesport.base.d.StorageDomain;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The composer publishes its text and a picked photo: the draft is kept while the photo uploads
- * and the feed is sent, then dropped, and the user's feeds show the new one.
+ * and the feed is sent, then dropped, and the user's feeds show the new one. A publish that can't
+ * reach the backend stays a draft among the user's feeds, which a tap sends again; one whose
+ * picture is gone is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -67,5 +75,63 @@ public class BeePhotoFeedPublishActivityTest {
         View row = FeedScreens.rowWith(mine, "#夜跑#十公里");
         assertEquals(View.VISIBLE, row.findViewById(R.id.bee_feeds_image_layout).getVisibility());
         assertNull(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"));
+    }
+
+    @Test
+    public void aFailedPublishIsKeptAsADraftAndRetried() throws Exception {
+        long userId = FeedScreens.appWithUser();
+        String text = "断网时写的 " + System.nanoTime();
+        publishOffline(text, null);
+
+        UrlDispatcher.open(PageRouter.Page.MYFEEDS.getPath());
+        Activity mine = FeedScreens.startNext();
+        TextView state = (TextView) FeedScreens.rowWith(mine, text).findViewById(R.id.bee_feeds_updata_state_text_view);
+        assertEquals("发布失败，点击重试", state.getText().toString());
+        FeedScreens.tap(mine, "发布失败，点击重试");
+        TestUsers.waitFor(() -> FeedScreens.rowWith(mine, text).findViewById(R.id.bee_feeds_updata_state_base_view).getVisibility() == View.GONE);
+        TestUsers.waitFor(() -> BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache") == null);
+    }
+
+    @Test
+    public void aDraftWhosePictureIsGoneIsDropped() throws Exception {
+        long userId = FeedScreens.appWithUser();
+        String published = "已发出的 " + System.nanoTime();
+        FeedScreens.publish(published, null);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String text = "图没了 " + System.nanoTime();
+        publishOffline(text, photo.getPath());
+        assertTrue(photo.delete());
+
+        UrlDispatcher.open(PageRouter.Page.MYFEEDS.getPath());
+        Activity mine = FeedScreens.startNext();
+        FeedScreens.rowWith(mine, published);
+        ((RecyclerView) mine.findViewById(R.id.bee_common_recyclerview)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppLauncher.visibleTexts(mine).contains("发布失败，点击重试"));
+        TestUsers.waitFor(() -> BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache") == null);
+    }
+
+    /** Writes the text (and the photo, if any) in the composer and publishes while the backend can't be reached. */
+    private static void publishOffline(String text, String photo) throws Exception {
+        UrlDispatcher.open(PageRouter.Page.WRITEFEED.getPath() + "?sync=true");
+        Activity composer = FeedScreens.startNext();
+        ((EditText) composer.findViewById(R.id.bee_feed_publish_content)).append(text);
+        if (photo != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.PHOTO_PICKER);
+            composer.findViewById(R.id.bee_photo_feed_add_photo_baseview).performClick();
+            Intent picker = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(List.of(photo))));
+        }
+        System.setProperty(BackendStandIn.SETTING, "http://127.0.0.1:1");
+        try {
+            composer.findViewById(R.id.toolbar_right_action).performClick();
+            TestUsers.waitFor(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(R.id.bee_common_dialog_message_textview)).getText().toString().equals("动态发布失败,请稍后重试"));
+        } finally {
+            BackendStandIn.start();
+        }
     }
 }
