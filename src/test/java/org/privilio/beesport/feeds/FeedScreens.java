@@ -122,11 +122,17 @@ public final class FeedScreens {
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
-        // the tap reaches the view that takes it: the text's own or a row around it
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        // the tap reaches the view that takes it: the text's own, a row around it, or a cell of a grid
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) view.getParent();
+            int position = grid.getPositionForView(view);
+            grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -15,6 +15,11 @@ import android.text.style.ImageSpan;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.commons.io.IOUtils;
+
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +84,23 @@ public class EmotionParser {
         }
     }
 
-    public native List<Map<String, String>> parseEmotionConfig(InputStream is) throws Exception;
+    /**
+     * The emotions of the config, one "name,path" a line: the marker (/:1f600:/, a system emoji's
+     * code point) and the id of its image (0: none, the emoji is the system's).
+     */
+    public List<Map<String, String>> parseEmotionConfig(InputStream is) throws Exception {
+        List<Map<String, String>> emotions = new ArrayList<>();
+        for (String line : IOUtils.readLines(is, "UTF-8")) {
+            String[] parts = line.trim().split(",");
+            if (parts.length == 2) {
+                Map<String, String> emotion = new HashMap<>();
+                emotion.put("name", parts[0]);
+                emotion.put("path", parts[1]);
+                emotions.add(emotion);
+            }
+        }
+        return emotions;
+    }
 
     public static class EmotionImageSpan extends ImageSpan {
         public Drawable drawable;
@@ -99,11 +120,19 @@ public class EmotionParser {
             drawable = d;
         }
 
+        /** The icon centred on the line. */
         @Override
-        public native void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
-                         Paint paint);
+        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
+                         Paint paint) {
+            canvas.save();
+            canvas.translate(x, top + (bottom - top - drawable.getBounds().height()) / 2);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
 
         @Override
-        public native int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm);
+        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+            return drawable.getBounds().right;
+        }
     }
 }

@@ -651,7 +651,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             if (!(fromPosition < photos.size())) {
                 return;
             }
-            photos.add(toPosition > fromPosition ? toPosition - 1 : toPosition, photos.remove(fromPosition));
+            photos.add(toPosition, photos.remove(fromPosition));
             notifyItemMoved(fromPosition, toPosition);
         }
 
@@ -668,7 +668,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             View photoMask, removeMask;
             RecyclePhotoItemImageBinding binding;
 
-            // registers the native method bodies below
+            // registers the method bodies below
             static {
                 fixHelper.fixfunc(new int[]{3851, 3852, 3853, 3854});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -689,11 +689,16 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 this.binding = binding;
             }
 
+            /** The photo being dragged shows the mask. */
             @Override
-            public native void onDragStarted(RecyclerView.ViewHolder holder);
+            public void onDragStarted(RecyclerView.ViewHolder holder) {
+                photoMask.setVisibility(View.VISIBLE);
+            }
 
             @Override
-            public native void onDragEnded(RecyclerView.ViewHolder holder);
+            public void onDragEnded(RecyclerView.ViewHolder holder) {
+                photoMask.setVisibility(View.GONE);
+            }
 
             @Override
             /**
@@ -711,7 +716,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
 
             LinearLayout addIconLayout;
 
-            // registers the native method body below
+            // registers the method body below
             static {
                 fixHelper.fixfunc(new int[]{3928, 1});
                 if (Build.VERSION.SDK_INT <= 0) {

@@ -10,13 +10,23 @@ import android.widget.BaseAdapter;
 
 import com.ali.fixHelper;
 
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import org.privilio.beesport.feeds.util.EmojiTextHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Grid adapter over feed item maps with an editable flag. The rows list starts empty and is meant
- * for the rows built from the items.
+ * Grid adapter over feed item maps (the emotions of a page: name, path) with an editable flag: an
+ * editable grid ends with the key that deletes. The rows list starts empty and is meant for the
+ * rows built from the items.
  */
 public class FeedGridAdapter extends BaseAdapter {
 
@@ -24,6 +34,8 @@ public class FeedGridAdapter extends BaseAdapter {
     private List<Map<String, String>> items;
     private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
     private boolean editable;
+    private int width;
+    private int height;
 
     // registers the native implementations below
     static {
@@ -44,23 +56,61 @@ public class FeedGridAdapter extends BaseAdapter {
         buildRows(wd, ht);
     }
 
-    public native List<Map<String, String>> getItems();
+    public List<Map<String, String>> getItems() {
+        return rows;
+    }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return rows.size();
+    }
 
     @Override
-    public native Object getItem(int position);
+    public Object getItem(int position) {
+        return rows.get(position);
+    }
 
     @Override
-    public native long getItemId(int position);
-
-    @Override
-    public native View getView(int position, View view, ViewGroup parent);
+    public long getItemId(int position) {
+        return position;
+    }
 
     /**
-     * Receives the width and height passed to the constructor.
+     * A system emoji shows as its character, another emotion as its image, the delete key as ⌫.
      */
-    public native List buildRows(int wd, int ht);
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        Map<String, String> item = rows.get(position);
+        int image = Integer.parseInt(item.get("path"));
+        if (image != 0) {
+            ImageView imageView = new ImageView(context);
+            imageView.setImageResource(image);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
+            return imageView;
+        }
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(20);
+        textView.setLayoutParams(new AbsListView.LayoutParams(width, height));
+        textView.setText("delete".equals(item.get("name")) ? "\u232b" : EmojiTextHelper.codePointToString(
+                Integer.parseInt(item.get("name").replace("/:", "").replace(":/", ""), 16)));
+        return textView;
+    }
+
+    /**
+     * Receives the width and height passed to the constructor: the size of each cell.
+     */
+    public List buildRows(int wd, int ht) {
+        width = wd;
+        height = ht;
+        rows.addAll(items);
+        if (editable) {
+            Map<String, String> delete = new HashMap<>();
+            delete.put("name", "delete");
+            delete.put("path", "0");
+            rows.add(delete);
+        }
+        return rows;
+    }
 
 }

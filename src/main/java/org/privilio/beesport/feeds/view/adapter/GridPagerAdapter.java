@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pager adapter whose pages are the supplied grid views, with the item maps kept beside them. Page
- * count, page creation and removal are native methods.
+ * Pager adapter whose pages are the supplied grid views, with the item maps kept beside them.
  */
 public class GridPagerAdapter extends PagerAdapter {
 
@@ -41,14 +40,23 @@ public class GridPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return gridViews.size();
+    }
 
     @Override
-    public native boolean isViewFromObject(View view, Object o);
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
 
     @Override
-    public native Object instantiateItem(ViewGroup group, int i);
+    public Object instantiateItem(ViewGroup group, int i) {
+        group.addView(gridViews.get(i));
+        return gridViews.get(i);
+    }
 
     @Override
-    public native void destroyItem(ViewGroup group, int i, Object o);
+    public void destroyItem(ViewGroup group, int i, Object o) {
+        group.removeView((View) o);
+    }
 }

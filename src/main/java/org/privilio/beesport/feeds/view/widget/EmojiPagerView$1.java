@@ -26,11 +26,15 @@ class EmojiPagerView$1 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public native void onPageSelected(int index);
+    public void onPageSelected(int index) {
+        pagerView.onPageShown(index);
+    }
 
     @Override
-    public native void onPageScrolled(int arg0, float arg1, int arg2);
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
 
     @Override
-    public native void onPageScrollStateChanged(int arg0);
+    public void onPageScrollStateChanged(int arg0) {
+    }
 }

@@ -27,5 +27,7 @@ class EmojiPagerView$2 implements android.widget.AdapterView.OnItemClickListener
     }
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        pagerView.onEmotionTapped((java.util.Map<String, String>) parent.getItemAtPosition(position));
+    }
 }

@@ -12,6 +12,16 @@ import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
 
+import android.graphics.Color;
+import android.view.KeyEvent;
+
+import org.privilio.beesport.base.util.DisplayUtil;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.feeds.util.EmojiTextHelper;
+import org.privilio.beesport.feeds.util.EmotionParser;
+import org.privilio.beesport.feeds.view.adapter.FeedGridAdapter;
+import org.privilio.beesport.feeds.view.adapter.GridPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +54,8 @@ public class EmojiPagerView extends ViewPager {
     private int feedLength;
 
     private View[] viewPagerSelectors;
+    /** emotions a page; the page's last key deletes */
+    private static final int PAGE_SIZE = 20;
 
     static {
         fixHelper.fixfunc(new int[]{6020, 6021, 6022, 6023, 6024});
@@ -56,20 +68,85 @@ public class EmojiPagerView extends ViewPager {
         super(context);
     }
 
-    public native void a(
+    /**
+     * Pages of emotions (three rows of seven, the last key deleting) for the text, whose length
+     * stays within feedLength; the dots of the selector row mark the page shown.
+     */
+    public void a(
             Context context,
             List<Map<String, String>> beeEmojis,
             EditText inputText,
             int feedLength,
             LinearLayout linearLayout,
-            boolean isSysEmoji);
+            boolean isSysEmoji) {
+        this.context = context;
+        this.beeEmojis = beeEmojis;
+        this.inputText = inputText;
+        this.feedLength = feedLength;
+        this.selectorGroup = linearLayout;
+        this.isSysEmoji = isSysEmoji;
+        f();
+        g();
+        h();
+    }
 
-    public native void f();
+    /** One grid a page. */
+    public void f() {
+        gvList = new ArrayList<>();
+        pageCount = (beeEmojis.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int cell = DisplayUtil.getScreenWidth() / 7;
+        for (int page = 0; page < pageCount; page++) {
+            gv = new GridView(context);
+            gv.setNumColumns(7);
+            gv.setAdapter(new FeedGridAdapter(context, beeEmojis.subList(page * PAGE_SIZE, Math.min(beeEmojis.size(), (page + 1) * PAGE_SIZE)),
+                    cell, ScreenUtil.dpToPx(145.0F) / 3, true));
+            gv.setOnItemClickListener(new EmojiPagerView$2(this));
+            gvList.add(gv);
+        }
+    }
 
-    public native void g();
+    /** One dot a page. */
+    public void g() {
+        viewPagerSelectors = new View[pageCount];
+        for (int page = 0; page < pageCount; page++) {
+            viewPagerSelectors[page] = new View(context);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(6.0F), ScreenUtil.dpToPx(6.0F));
+            params.setMargins(ScreenUtil.dpToPx(3.0F), 0, ScreenUtil.dpToPx(3.0F), 0);
+            selectorGroup.addView(viewPagerSelectors[page], params);
+        }
+        setImageBackground(viewPagerIndex);
+    }
 
-    public native void h();
+    public void h() {
+        setAdapter(new GridPagerAdapter(beeEmojis, gvList));
+        addOnPageChangeListener(new EmojiPagerView$1(this));
+    }
 
-    private native void setImageBackground(int selectItems);
+    private void setImageBackground(int selectItems) {
+        for (int page = 0; page < viewPagerSelectors.length; page++) {
+            viewPagerSelectors[page].setBackgroundColor(page == selectItems ? Color.DKGRAY : Color.LTGRAY);
+        }
+    }
 
+    void onPageShown(int index) {
+        viewPagerIndex = index;
+        setImageBackground(index);
+    }
+
+    /**
+     * A tap on an emotion puts it at the cursor (a system emoji as its character, another as its
+     * image); the last key deletes what is before the cursor.
+     */
+    void onEmotionTapped(Map<String, String> emotion) {
+        if ("delete".equals(emotion.get("name"))) {
+            inputText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            return;
+        }
+        CharSequence shown = isSysEmoji && "0".equals(emotion.get("path"))
+                ? EmojiTextHelper.codePointToString(Integer.parseInt(emotion.get("name").replace("/:", "").replace(":/", ""), 16))
+                : EmotionParser.parseEmotions(emotion.get("name"), context);
+        if (inputText.getText().length() + shown.length() <= feedLength) {
+            inputText.getText().insert(Math.max(0, inputText.getSelectionStart()), shown);
+        }
+    }
 }

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The composer publishes its text and a picked photo: the draft is kept while the photo uploads
@@ -75,6 +76,30 @@ public class BeePhotoFeedPublishActivityTest {
         View row = FeedScreens.rowWith(mine, "#夜跑#十公里");
         assertEquals(View.VISIBLE, row.findViewById(R.id.bee_feeds_image_layout).getVisibility());
         assertNull(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"));
+    }
+
+    /** An emoji from the panel and a topic chosen from the topics' page go into the text; an empty feed is refused. */
+    @Test
+    public void writeAnEmojiAndAChosenTopic() throws Exception {
+        FeedScreens.appWithUser();
+        String topic = "登山" + System.nanoTime();
+        FeedScreens.publish("山上", topic);
+        UrlDispatcher.open(PageRouter.Page.WRITEFEED.getPath());
+        Activity composer = FeedScreens.startNext();
+        EditText text = (EditText) composer.findViewById(R.id.bee_feed_publish_content);
+        composer.findViewById(R.id.toolbar_right_action).performClick();
+        assertEquals("请填写分享内容!", ShadowToast.getTextOfLatestToast());
+        assertFalse(composer.isFinishing());
+
+        composer.findViewById(R.id.bee_photo_feed_add_emjin_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedScreens.tap(composer, "\uD83D\uDE00");
+        assertEquals("\uD83D\uDE00", text.getText().toString());
+
+        FeedScreens.tap(composer, composer.getString(R.string.bee_photo_feed_add_topic));
+        Activity topics = FeedScreens.startNext();
+        FeedScreens.rowWith(topics, "#" + topic + "#").performClick();
+        TestUsers.waitFor(() -> text.getText().toString().equals("\uD83D\uDE00#" + topic + "#"));
     }
 
     @Test

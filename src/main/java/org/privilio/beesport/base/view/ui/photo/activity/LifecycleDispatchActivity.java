@@ -91,17 +91,23 @@ public class LifecycleDispatchActivity extends Activity {
 		public LifecycleAdapter () {
 		}
 		@Override
-		public native void onCreate2 (LifecycleDispatchActivity activity);
+		public void onCreate2 (LifecycleDispatchActivity activity) {
+		}
 		@Override
-		public native void onDestroy2 (LifecycleDispatchActivity activity);
+		public void onDestroy2 (LifecycleDispatchActivity activity) {
+		}
 		@Override
-		public native void onPause2 (LifecycleDispatchActivity activity);
+		public void onPause2 (LifecycleDispatchActivity activity) {
+		}
 		@Override
-		public native void onResume2 (LifecycleDispatchActivity activity);
+		public void onResume2 (LifecycleDispatchActivity activity) {
+		}
 		@Override
-		public native void onStart2 (LifecycleDispatchActivity activity);
+		public void onStart2 (LifecycleDispatchActivity activity) {
+		}
 		@Override
-		public native void onStop2 (LifecycleDispatchActivity activity);
+		public void onStop2 (LifecycleDispatchActivity activity) {
+		}
 	}
 	/**
 	 * Each callback receives the dispatching activity, so one listener can be registered on
