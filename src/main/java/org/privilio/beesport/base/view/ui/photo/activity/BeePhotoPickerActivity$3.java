@@ -32,6 +32,10 @@ class BeePhotoPickerActivity$3 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
         PhotoPickerAdapter adapter = BeePhotoPickerActivity.access$2400(activity);
+        if (adapter.isCamera(position)) {
+            activity.openCamera();
+            return;
+        }
         if (adapter.getSelectedPaths().contains(adapter.getPhoto(position).path())) {
             adapter.deselectItem(position);
         } else if (adapter.getSelectedPaths().size() < BeePhotoPickerActivity.access$3300(activity)) {

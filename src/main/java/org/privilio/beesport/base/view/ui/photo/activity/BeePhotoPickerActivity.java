@@ -7,6 +7,10 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoFileUtil;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -80,8 +84,6 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
 
     // Native bodies are registered at class load by the protection library
     static {
-        // Lists 18 ids, matching the 18 native methods declared in this class; the anonymous
-        // folderTask registers its own three separately.
         fixHelper.fixfunc(new int[]{1284, 1285, 1286, 1287, 1288, 1289, 1290, 1291, 1292, 1293, 1294, 1295, 1296, 1297,
                 1298, 1299, 1300, 1301});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -201,6 +203,7 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
     private void setupAdapter() {
         adapter = new PhotoPickerAdapter(this, photoItems, this);
         adapter.setMultiSelect(selectedIndex != 0);
+        adapter.setShowCamera(isCamera);
         adapter.setCallback(this);
         selectedPaths = adapter.getSelectedPaths();
         imageGrid.setAdapter(adapter);
@@ -212,7 +215,6 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
      */
     private AsyncTask folderTask = new AsyncTask() {
         static {
-            // Registers three ids, matching the three native callbacks of this anonymous task.
             fixHelper.fixfunc(new int[]{5839, 5840, 5841});
             if (Build.VERSION.SDK_INT <= 0) {
                 Exists0.class.toString();
@@ -308,10 +310,46 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         findViewById(R.id.floder_name).setOnClickListener(new BeePhotoPickerActivity$2(this, folders));
     }
 
-    public native void addPhoto(File file);
+    /**
+     * The camera app takes a photo into a new file of the camera folder (request 1).
+     */
+    void openCamera() {
+        if (selectedPaths.size() >= pageIndex) {
+            Toast.makeText(this, "最多可选择" + pageIndex + "张照片", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        photoFile = BeePhotoFileUtil.createImageFile();
+        currentPath = photoFile.getAbsolutePath();
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "org.privilio.beesport.provider", photoFile));
+        startActivityForResult(intent, 1);
+    }
+
+    /**
+     * The photo just taken comes first in the grid, picked.
+     */
+    public void addPhoto(File file) {
+        photoItems.add(0, new MediaItem(file.getPath()));
+        adapter.notifyDataSetChanged();
+        adapter.selectItem(adapter.indexOfPath(file.getPath()));
+        onSelectionChanged();
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && currentPath != null) {
+            addPhoto(photoFile);
+        } else if (requestCode == 1 && photoFile != null) {
+            // a capture given up leaves its empty file behind
+            photoFile.delete();
+        }
+    }
 
     private void onFolderChanged(MediaType folder) {
         photoItems.clear();

@@ -3,6 +3,8 @@ package org.privilio.beesport.base.view.ui.photo.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.Gravity;
+import android.widget.AbsListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,6 +42,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
     private boolean multiSelect = false;
     private int selectLimit;
     private int selectedCount = 0;
+    private boolean showCamera;
 
     private class ItemViewHolder {
         private View maskView;
@@ -61,8 +64,22 @@ public class PhotoPickerAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
+    /** The photo at a position of the grid (after the camera tile, when it is shown). */
     public MediaItem getPhoto(final int index) {
-        return photos.get(index);
+        return photos.get(index - offset());
+    }
+
+    /** The camera tile comes first in the grid when shown. */
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    public boolean isCamera(int position) {
+        return showCamera && position == 0;
+    }
+
+    private int offset() {
+        return showCamera ? 1 : 0;
     }
 
     public void setViewForPath(final String path, final View view) {
@@ -71,12 +88,12 @@ public class PhotoPickerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return photos.size();
+        return photos.size() + offset();
     }
 
     @Override
     public Object getItem(final int position) {
-        return photos.get(position);
+        return isCamera(position) ? null : getPhoto(position);
     }
 
     @Override
@@ -99,6 +116,13 @@ public class PhotoPickerAdapter extends BaseAdapter {
         ItemViewHolder holder = null;
         final View retval;
         LayoutInflater li = LayoutInflater.from(context);
+        if (isCamera(position)) {
+            TextView cameraView = new TextView(context);
+            cameraView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemWidth));
+            cameraView.setGravity(Gravity.CENTER);
+            cameraView.setText("拍照");
+            return cameraView;
+        }
 
         // A new view is inflated on every call and convertView is not reused. So each cell gets a
         // fresh holder, and its mode tag starts at 0.
@@ -210,7 +234,7 @@ public class PhotoPickerAdapter extends BaseAdapter {
     public int indexOfPath(String path) {
         for (int i = 0; i < photos.size(); i++) {
             if (photos.get(i).path().equals(path)) {
-                return i;
+                return i + offset();
             }
         }
         return -1;
@@ -250,8 +274,8 @@ public class PhotoPickerAdapter extends BaseAdapter {
         String path;
         // A pos at or beyond the list size is ignored. A negative pos still reaches photos.get and
         // throws.
-        if (photos.size() > pos) {
-            MediaItem photo = photos.get(pos);
+        if (getCount() > pos && !isCamera(pos)) {
+            MediaItem photo = getPhoto(pos);
             path = photo.path();
             // Selecting an already-selected path does nothing. The refresh runs only when the list
             // changes.
@@ -265,8 +289,8 @@ public class PhotoPickerAdapter extends BaseAdapter {
 
     public void deselectItem(int pos) {
         String path;
-        if (photos.size() > pos) {
-            MediaItem photo = photos.get(pos);
+        if (getCount() > pos && !isCamera(pos)) {
+            MediaItem photo = getPhoto(pos);
             path = photo.path();
             // Removal is by path value, so one call removes one matching entry.
             if (selectedPaths.contains(path)) {

@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -36,11 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The photo picker over the device's photos: the composer's multi-pick with folders, preview and
- * the limit, and the avatar's single pick with its crop.
+ * the limit, and the avatar's photo taken with the camera tile, with its crop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -69,14 +74,15 @@ public class BeePhotoPickerActivityTest {
                 .putStringArrayListExtra("picker_result", new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7")));
         BeePhotoPickerActivity picker = Robolectric.buildActivity(BeePhotoPickerActivity.class, intent).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.photo_gridview);
-        waitFor(() -> grid.getChildCount() == 3);
+        // the camera tile, then the photos
+        waitFor(() -> grid.getChildCount() == 4);
         assertEquals(Arrays.asList(screenshot, newer, older), pathsOf(grid));
 
-        tap(grid, 0);
-        tap(grid, 2);
-        tap(grid, 1); // over the limit: refused
+        tap(grid, 1);
+        tap(grid, 3);
+        tap(grid, 2); // over the limit: refused
         assertEquals("预览(2)", text(picker, R.id.photo_preview));
-        tap(grid, 0); // a second tap takes it back
+        tap(grid, 1); // a second tap takes it back
         assertEquals("预览(1)", text(picker, R.id.photo_preview));
 
         // the Camera folder
@@ -91,7 +97,7 @@ public class BeePhotoPickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Camera", text(picker, R.id.floder_name));
         assertEquals(Arrays.asList(newer, older), pathsOf(grid));
-        tap(grid, 0);
+        tap(grid, 1);
 
         // preview of what is picked
         picker.findViewById(R.id.photo_preview).performClick();
@@ -110,17 +116,38 @@ public class BeePhotoPickerActivityTest {
     }
 
     @Test
-    public void avatarPicksOnePhotoAndCropsItSquare() throws Exception {
+    public void avatarTakesAPhotoAndCropsItSquare() throws Exception {
+        // the device's camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // where the camera's photo goes (the shared storage, as on a device)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the extras AvatarPickActivity.openPhotoPicker gives
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeePhotoPickerActivity.class)
                 .putExtra("is_show_camera", true).putExtra("select_mode", 0).putExtra("max_num", 1);
         BeePhotoPickerActivity picker = Robolectric.buildActivity(BeePhotoPickerActivity.class, intent).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.photo_gridview);
-        waitFor(() -> grid.getChildCount() == 3);
-        tap(grid, 2);
+        waitFor(() -> grid.getChildCount() == 4);
+        assertEquals("拍照", ((TextView) grid.getChildAt(0)).getText().toString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app writes its photo into the file the picker made for it
+        File[] taken = new File(StoragePathUtil.getCameraDirPath()).listFiles((dir, name) -> name.startsWith("IMG_"));
+        File photo = taken[0];
+        for (File file : taken) {
+            photo = file.lastModified() > photo.lastModified() ? file : photo;
+        }
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
         List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("picker_result");
-        assertEquals(Arrays.asList(older), picked);
+        assertEquals(Arrays.asList(photo.getPath()), picked);
 
         // AvatarPickActivity.openCropper, then its result as AvatarPickActivity reads it
         Intent cropIntent = new Intent(RuntimeEnvironment.getApplication(), BeePhotoCropImageActivity.class)
@@ -151,7 +178,7 @@ public class BeePhotoPickerActivityTest {
 
     private static List<String> pathsOf(GridView grid) {
         List<String> paths = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
             paths.add(((MediaItem) grid.getAdapter().getItem(i)).path());
         }
         return paths;
