@@ -16,10 +16,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
@@ -30,6 +34,7 @@ import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.view.ui.media.video.BeeVideoPlayerActivity;
 import org.privilio.beesport.feeds.FeedScreens;
 import org.privilio.beesport.sport.util.BeeSportDataStore;
 import org.privilio.beesport.base.d.StorageDomain;
@@ -76,6 +81,44 @@ public class BeePhotoFeedPublishActivityTest {
         View row = FeedScreens.rowWith(mine, "#夜跑#十公里");
         assertEquals(View.VISIBLE, row.findViewById(R.id.bee_feeds_image_layout).getVisibility());
         assertNull(BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache"));
+    }
+
+    /** A picked video is published with its cover; the feed plays it from the user's feeds. */
+    @Test
+    public void publishAPickedVideo() throws Exception {
+        FeedScreens.appWithUser();
+        UrlDispatcher.open(PageRouter.Page.WRITEFEED.getPath());
+        Activity composer = FeedScreens.startNext();
+        String text = "跑道上 " + System.nanoTime();
+        ((EditText) composer.findViewById(R.id.bee_feed_publish_content)).append(text);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track.mp4");
+        Files.write(video.toPath(), "a small video".getBytes("UTF-8"));
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // the picker hands back what the player's selector made of the picked video
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.PHOTO_PICKER);
+        composer.findViewById(R.id.bee_photo_feed_add_video_baseview).performClick();
+        Intent picker = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("videoUrl", video.getPath())
+                .putExtra("videoImg", cover.getPath()).putExtra("duration", 12000L));
+        assertEquals(View.VISIBLE, composer.findViewById(R.id.photo_feed_video_baseview).getVisibility());
+
+        composer.findViewById(R.id.toolbar_right_action).performClick();
+        Activity mine = FeedScreens.startNext();
+        View row = TestUsers.waitFor(() -> {
+            View found = FeedScreens.rowWith(mine, text);
+            return found.findViewById(R.id.bee_feeds_updata_state_base_view).getVisibility() == View.GONE ? found : null;
+        });
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bee_feeds_video_play).getVisibility());
+        row.findViewById(R.id.bee_feeds_video_play).performClick();
+        Intent player = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BeeVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        try (InputStream served = new URL(player.getStringExtra("videoUrl")).openStream()) {
+            assertEquals("a small video", new String(IOUtils.toByteArray(served), "UTF-8"));
+        }
     }
 
     /** An emoji from the panel and a topic chosen from the topics' page go into the text; an empty feed is refused. */

@@ -36,6 +36,10 @@ class BeePhotoPickerActivity$3 implements AdapterView.OnItemClickListener {
             activity.openCamera();
             return;
         }
+        if (activity.isPickingVideo()) {
+            activity.openVideo(adapter.getPhoto(position));
+            return;
+        }
         if (adapter.getSelectedPaths().contains(adapter.getPhoto(position).path())) {
             adapter.deselectItem(position);
         } else if (adapter.getSelectedPaths().size() < BeePhotoPickerActivity.access$3300(activity)) {

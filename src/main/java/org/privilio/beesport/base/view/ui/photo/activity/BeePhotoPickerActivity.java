@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import org.privilio.beesport.base.view.ui.photo.utils.BeePhotoFileUtil;
+import org.privilio.beesport.base.view.ui.media.video.BeeVideoPlayerActivity;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -331,6 +332,25 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
     }
 
     /**
+     * A video picked goes to the player, which hands it back (compressed when large) as the
+     * picker's answer (request 3).
+     */
+    void openVideo(MediaItem video) {
+        Intent intent = new Intent(this, BeeVideoPlayerActivity.class);
+        intent.putExtra("videoUrl", video.getPath());
+        intent.putExtra("videoImg", video.getThumbnailPath());
+        intent.putExtra("videoName", video.getTitle());
+        intent.putExtra("size", video.getSize() != null ? video.getSize() : 0L);
+        intent.putExtra("duration", video.getDuration() != null ? video.getDuration() : 0L);
+        intent.putExtra("isFromVideoSelector", true);
+        startActivityForResult(intent, 3);
+    }
+
+    boolean isPickingVideo() {
+        return getIntent().getIntExtra("pickType", BeeMediaType.MEDIA_PHOTO.getType()) == BeeMediaType.MEDIA_VIDEO.getType();
+    }
+
+    /**
      * The photo just taken comes first in the grid, picked.
      */
     public void addPhoto(File file) {
@@ -343,7 +363,10 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK && currentPath != null) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        } else if (requestCode == 1 && resultCode == RESULT_OK && currentPath != null) {
             addPhoto(photoFile);
         } else if (requestCode == 1 && photoFile != null) {
             // a capture given up leaves its empty file behind

@@ -52,6 +52,14 @@ public class MediaItem {
         this.title = title;
     }
 
+    public Long getDuration() {
+        return duration;
+    }
+
+    public Long getSize() {
+        return size;
+    }
+
     public void setDuration(Long duration) {
         this.duration = duration;
     }

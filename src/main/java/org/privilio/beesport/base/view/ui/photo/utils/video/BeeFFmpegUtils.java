@@ -1,5 +1,10 @@
 package org.privilio.beesport.base.view.ui.photo.utils.video;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.privilio.beesport.base.manager.log.Logger;
 
 import rx.Observable;
@@ -84,7 +89,19 @@ public class BeeFFmpegUtils {
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static native int ffmpeg_run(String[] cmd);
+    /**
+     * Runs ffmpeg with the command's arguments and gives its exit code (0: done); on a machine
+     * without the ffmpeg program, -1.
+     */
+    public static int ffmpeg_run(String[] cmd) {
+        List<String> command = new ArrayList<>(Arrays.asList(cmd));
+        command.add(0, "ffmpeg");
+        try {
+            return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            return -1;
+        }
+    }
 
     private static String[] getCmd(CompressParams p) {
         StringBuilder command = new StringBuilder();
