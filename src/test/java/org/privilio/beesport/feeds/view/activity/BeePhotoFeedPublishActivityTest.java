@@ -36,6 +36,7 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.view.ui.media.video.BeeVideoPlayerActivity;
 import org.privilio.beesport.feeds.FeedScreens;
+import org.privilio.beesport.my.view.activity.BeeMyDynamicActivity;
 import org.privilio.beesport.sport.util.BeeSportDataStore;
 import org.privilio.beesport.base.d.StorageDomain;
 import org.robolectric.RobolectricTestRunner;
@@ -158,6 +159,8 @@ public class BeePhotoFeedPublishActivityTest {
         FeedScreens.tap(mine, "发布失败，点击重试");
         TestUsers.waitFor(() -> FeedScreens.rowWith(mine, text).findViewById(R.id.bee_feeds_updata_state_base_view).getVisibility() == View.GONE);
         TestUsers.waitFor(() -> BeeSportDataStore.getCachedStringForUser(StorageDomain.STATE, userId, "user_feed_draft_cache") == null);
+        // the composer, still open, hears of it too and leads to the user's feeds
+        assertEquals(BeeMyDynamicActivity.class, FeedScreens.startNext().getClass());
     }
 
     @Test
@@ -198,6 +201,8 @@ public class BeePhotoFeedPublishActivityTest {
             composer.findViewById(R.id.toolbar_right_action).performClick();
             TestUsers.waitFor(() -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog()
                     .findViewById(R.id.bee_common_dialog_message_textview)).getText().toString().equals("动态发布失败,请稍后重试"));
+            // the user taps the message away
+            ShadowDialog.getLatestDialog().dismiss();
         } finally {
             BackendStandIn.start();
         }
