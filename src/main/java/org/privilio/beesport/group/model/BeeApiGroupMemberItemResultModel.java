@@ -22,10 +22,7 @@ public class BeeApiGroupMemberItemResultModel extends BaseModel {
 	private BeeApiGroupMemberIndicatorResultModel userActiveIndicator;// 活跃度提示
 	private List<BeeGroupMemberItemTagResultModel> tags;// 标签
 
-	// registers the native method bodies below
 	static {
-		// Runs once when the class is initialized, so it always runs before any native accessor
-		// below can be called.
 		fixHelper.fixfunc(new int[]{5100, 5101, 5102, 5103, 5104, 5105, 5106, 5107, 5108, 5109, 5110, 5111});
 		if (Build.VERSION.SDK_INT <= 0) {
 			Exists0.class.toString();

@@ -13,9 +13,7 @@ import org.privilio.beesport.base.model.BaseModel;
 public class BeeApiGroupTypeResultModel extends BaseModel {
     private List<BeeApiGroupTypeItemResultModel> types;
 
-    // registers the native method bodies below
     static {
-        // Runs once at class initialization, before either native accessor can be used.
         fixHelper.fixfunc(new int[]{6343, 6344});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

@@ -9,10 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.databinding.GroupDescBinding;
 
 /**
@@ -45,7 +48,16 @@ public class GroupDescViewHolder extends RecyclerView.ViewHolder {
         return groupDescViewHolder;
     }
 
-    public native void setActivity(Activity activity);
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
 
-    public native void bindDesc(boolean addLineForTop, String desc);
+    /** Shows the description, or the placeholder when there is none; a gap parts it from the rows above. */
+    public void bindDesc(boolean addLineForTop, String desc) {
+        itemView.setPadding(0, addLineForTop ? ScreenUtil.dpToPx(10) : 0, 0, 0);
+        boolean none = StringUtil.isBlank(desc);
+        ((TextView) itemView.findViewById(R.id.bee_group_default_desc_textview)).setText(none ? "" : desc);
+        itemView.findViewById(R.id.bee_group_default_desc_textview).setVisibility(none ? View.GONE : View.VISIBLE);
+        itemView.findViewById(R.id.bee_group_no_desc_baseview).setVisibility(none ? View.VISIBLE : View.GONE);
+    }
 }

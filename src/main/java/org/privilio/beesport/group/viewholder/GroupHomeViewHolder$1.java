@@ -3,7 +3,6 @@ package org.privilio.beesport.group.viewholder;
 import a.does.not.Exists0;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 
 import com.ali.fixHelper;
@@ -33,9 +32,6 @@ class GroupHomeViewHolder$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // the settings page reads the group id as an int extra
-        Bundle extra = new Bundle();
-        extra.putInt("groupId", (int) holder.getGroupId());
-        UrlDispatcher.open(PageRouter.Page.GROUPINFO.getPath(), extra);
+        UrlDispatcher.open(String.format("%s?groupId=%d", PageRouter.Page.GROUPINFO.getPath(), holder.getGroupId()));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.group.model.BeeApiGroupPluginsResultModel;
 
 /**
@@ -32,5 +33,7 @@ class GroupHomeViewHolder$3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        UrlDispatcher.open(model.getTargetUrl());
+    }
 }

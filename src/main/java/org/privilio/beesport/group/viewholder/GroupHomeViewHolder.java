@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.Map;
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.group.model.BeeApiGroupConfigDynamicResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupCounterResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupHomeNoticeResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupPluginsResultModel;
@@ -31,6 +33,8 @@ import org.privilio.beesport.group.model.BeeApiGroupSimpleResultModel;
 import org.privilio.beesport.my.view.cards.ImageViewBinder;
 
 public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
+    private static final int PLUGIN_COLUMNS = 4;
+
     private Activity activity;
 
     private BeeApiGroupResultModel groupModel;
@@ -61,7 +65,11 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
         return new GroupHomeViewHolder(itemView, activity);
     }
 
-    private native void setupViews();
+    private void setupViews() {
+        setupHeader();
+        setupActions();
+        setupListView((ListView) itemView.findViewById(R.id.bee_group_dynamic_listview));
+    }
 
     private void setupListeners() {
         // the group's head opens its settings, the member row its members
@@ -71,8 +79,8 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
 
     private List<Map<String, Object>> buildPluginItems() {
         List<Map<String, Object>> items = new ArrayList<>();
-        if (groupModel != null && groupModel.getPlugins() != null) {
-            for (BeeApiGroupPluginsResultModel model : groupModel.getPlugins()) {
+        if (groupModel != null && groupModel.getSettingList() != null) {
+            for (BeeApiGroupConfigDynamicResultModel model : groupModel.getSettingList()) {
                 Map<String, Object> item = new HashMap<>();
                 item.put("iconUrl", model.getIconUrl());
                 item.put("title", model.getTitle());
@@ -83,12 +91,34 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
         return items;
     }
 
-    private native void bindPlugin(
+    /** Puts the plugin in its row of the grid (its first plugin starts the row), over colSpan columns. */
+    private void bindPlugin(
             BeeApiGroupPluginsResultModel model,
             int row, int col, int colSpan
-    );
+    ) {
+        LinearLayout base = (LinearLayout) itemView.findViewById(R.id.bee_group_plugins_baseview);
+        if (col == 0) {
+            LinearLayout line = new LinearLayout(activity);
+            line.setWeightSum(PLUGIN_COLUMNS);
+            base.addView(line);
+        }
+        LinearLayout line = (LinearLayout) base.getChildAt(row);
+        View cell = LayoutInflater.from(activity).inflate(R.layout.bee_group_config_dynamic_list_layout, line, false);
+        ((TextView) cell.findViewById(R.id.bee_group_home_dynamic_list_title)).setText(model.getTitle());
+        new ImageViewBinder().setViewValue(cell.findViewById(R.id.bee_group_home_dynamic_list_icon), model.getIconUrl(), "");
+        cell.setOnClickListener(new GroupHomeViewHolder$3(this, model));
+        line.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, colSpan));
+    }
 
-    private native void setupActions();
+    /** The group's plugins (such as its notices) as a grid under its header; the last one takes the rest of its row. */
+    private void setupActions() {
+        ((LinearLayout) itemView.findViewById(R.id.bee_group_plugins_baseview)).removeAllViews();
+        List<BeeApiGroupPluginsResultModel> plugins = groupModel != null ? groupModel.getPlugins() : null;
+        for (int i = 0; plugins != null && i < plugins.size(); i++) {
+            int col = i % PLUGIN_COLUMNS;
+            bindPlugin(plugins.get(i), i / PLUGIN_COLUMNS, col, i == plugins.size() - 1 ? PLUGIN_COLUMNS - col : 1);
+        }
+    }
 
     private void setupHeader() {
         BeeApiGroupSimpleResultModel info = groupModel != null ? groupModel.getGroupInfo() : null;
@@ -121,7 +151,7 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
      * ListView.
      */
     public void setupListView(final ListView listView) {
-        // the group's plugins as rows, each opening its page
+        // the group's setting rows (as on its settings page), each opening its page
         List<Map<String, Object>> items = buildPluginItems();
         SimpleAdapter adapter = new SimpleAdapter(activity, items, R.layout.bee_group_config_dynamic_list_layout,
                 new String[]{"title", "iconUrl"}, new int[]{R.id.bee_group_home_dynamic_list_title, R.id.bee_group_home_dynamic_list_icon});
@@ -140,8 +170,7 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(BeeApiGroupResultModel groupModel) {
         this.groupModel = groupModel;
-        setupHeader();
-        setupListView((ListView) itemView.findViewById(R.id.bee_group_dynamic_listview));
+        setupViews();
         setupListeners();
     }
 

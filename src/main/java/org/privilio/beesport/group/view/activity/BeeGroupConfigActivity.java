@@ -32,6 +32,7 @@ import org.privilio.beesport.base.model.api.resp.BeeApiResourceCredentialResultM
 import org.privilio.beesport.base.util.ActivityTransitionHelper;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.NumberUtil;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.AvatarPickActivity;
@@ -77,8 +78,9 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing extra yields -1. The int extra is widened to long, and later calls use that
-        // long.
-        groupId = getIntent().getIntExtra("groupId", -1);
+        // long; a link (bee://sport/groupinfo?groupId=...) hands the id as text.
+        String id = getIntent().getStringExtra("groupId");
+        groupId = NumberUtil.isLong(id) ? Long.parseLong(id) : getIntent().getIntExtra("groupId", -1);
         binding.avatarLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // isAdmin stays false until the group detail arrives, so taps made before then do

@@ -21,6 +21,7 @@ import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
 import org.privilio.beesport.group.model.BeeApiGroupCommonParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupResultModel;
 import org.privilio.beesport.group.view.activity.BeeGroupHomeActivity;
+import org.privilio.beesport.group.viewholder.GroupDescViewHolder;
 import org.privilio.beesport.group.viewholder.GroupHomeViewHolder;
 
 import rx.Subscriber;
@@ -47,7 +48,7 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
         super.onViewCreated(view, savedInstanceState);
         emptyView.setText("");
         emptyView.setEnabled(true);
-        setHeaderOffset(1);
+        setHeaderOffset(2);
         // Starts the group detail query as soon as the view exists.
         reload();
     }
@@ -140,14 +141,17 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
 
         @Override
         public int getItemCount() {
-            return dataList.size() + 1;
+            return dataList.size() + 2;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // The first row is the group's header; each feed row after it has its own type.
+            // The first row is the group's header, the second its description; each feed row
+            // after them has its own type.
             if (viewType == 0) {
                 return GroupHomeViewHolder.create(parent, getActivity());
+            } else if (viewType == 1) {
+                return GroupDescViewHolder.create(getActivity(), parent);
             }
             return new FeedBasedItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false));
         }
@@ -157,9 +161,13 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
             if (position == 0) {
                 ((GroupHomeViewHolder) holder).bind(groupResult);
                 return;
+            } else if (position == 1) {
+                ((GroupDescViewHolder) holder).bindDesc(true, groupResult != null && groupResult.getGroupInfo() != null
+                        ? groupResult.getGroupInfo().getDescription() : null);
+                return;
             }
             final FeedBasedItemHolder h = (FeedBasedItemHolder) holder;
-            BeeApiFeedItemResultModel feedItemModel = dataList.get(position - 1);
+            BeeApiFeedItemResultModel feedItemModel = dataList.get(position - 2);
             // groupResult is null until the detail query succeeds, so the holder must cope with a
             // null group.
             h.update(feedItemModel, groupResult, joined, position);

@@ -1,6 +1,7 @@
 package org.privilio.beesport.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,12 @@ import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.model.BeeApiGroupAreaCommonModel;
 import org.privilio.beesport.group.model.BeeApiGroupCommonParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupResultModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.observers.TestSubscriber;
 
@@ -66,13 +69,46 @@ public class BeeGroupConfigActivityTest {
         waitFor(desc::isFinishing);
         assertEquals("每天早上六点", shadowOf(desc).getResultIntent().getStringExtra("newDesc"));
 
+        BeeApiGroupResultModel detail = GroupTests.detail(groupId);
+        assertEquals(name, detail.getGroupInfo().getName());
+        assertEquals("每天早上六点", detail.getGroupInfo().getDescription());
+        assertTrue(detail.getUserStatus().isAdmin());
+    }
+
+    /**
+     * The settings open by the group's link (bee://sport/groupinfo?groupId=...); the leader files
+     * the group under the area offered and, as a leader has no quit, deletes the group: the page
+     * closes and the server has the group no more.
+     */
+    @Test
+    public void leaderOpensTheSettingsByLinkSetsTheAreaAndDeletesTheGroup() throws Exception {
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        TestUsers.login();
+        String name = "滨江跑团" + System.nanoTime() % 1000;
+        long groupId = GroupTests.create(name);
+        UrlDispatcher.open("bee://sport/groupinfo?groupId=" + groupId);
+        Activity config = launcher.follow();
+        TextView nick = (TextView) config.findViewById(R.id.bee_group_nick_textview);
+        waitFor(() -> name.equals(nick.getText().toString()));
+        assertTrue(config.findViewById(R.id.bee_group_delete_layout).isShown());
+        assertFalse(config.findViewById(R.id.bee_group_quit_layout).isShown());
+
+        config.findViewById(R.id.bee_group_area_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bee_dialog_title_save_text).performClick();
+        String area = ((TextView) config.findViewById(R.id.bee_group_area_textview)).getText().toString();
+        BeeApiGroupAreaCommonModel location = waitFor(() -> GroupTests.detail(groupId).getGroupInfo().getLocation());
+        assertEquals(area, location.getProvince() + "," + location.getCity());
+
+        config.findViewById(R.id.bee_group_delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
+        waitFor(config::isFinishing);
         BeeApiGroupCommonParamModel params = new BeeApiGroupCommonParamModel();
         params.setGroupId(groupId);
         TestSubscriber<BeeApiGroupResultModel> detail = new TestSubscriber<>();
         ManagerBus.getManager(GroupApi.class).queryGroupDetail(detail, params);
-        waitFor(() -> detail.getValueCount());
-        assertEquals(name, detail.getOnNextEvents().get(0).getGroupInfo().getName());
-        assertEquals("每天早上六点", detail.getOnNextEvents().get(0).getGroupInfo().getDescription());
-        assertTrue(detail.getOnNextEvents().get(0).getUserStatus().isAdmin());
+        waitFor(() -> detail.getOnErrorEvents().size());
+        assertEquals("跑团不存在或已解散", detail.getOnErrorEvents().get(0).getMessage());
     }
 }

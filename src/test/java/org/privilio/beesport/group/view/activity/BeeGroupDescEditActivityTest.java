@@ -20,20 +20,14 @@ import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
-import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
-import org.privilio.beesport.group.api.GroupApi;
-import org.privilio.beesport.group.model.BeeApiGroupCommonParamModel;
-import org.privilio.beesport.group.model.BeeApiGroupResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupSimpleResultModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -77,15 +71,15 @@ public class BeeGroupDescEditActivityTest {
         assertEquals(BeeGroupHomeActivity.class, home.getClass());
         assertTrue(desc.isFinishing() && create.isFinishing());
         waitFor(() -> AppLauncher.visibleTexts(home).contains(name));
-        BeeApiGroupCommonParamModel params = new BeeApiGroupCommonParamModel();
-        params.setGroupId(Long.parseLong(home.getIntent().getStringExtra("groupId")));
-        TestSubscriber<BeeApiGroupResultModel> detail = new TestSubscriber<>();
-        ManagerBus.getManager(GroupApi.class).queryGroupDetail(detail, params);
-        waitFor(() -> detail.getValueCount());
-        BeeApiGroupSimpleResultModel info = detail.getOnNextEvents().get(0).getGroupInfo();
+        assertTrue(AppLauncher.visibleTexts(home).contains("每周三晚上一起跑"));
+        BeeApiGroupSimpleResultModel info = GroupTests.detail(Long.parseLong(home.getIntent().getStringExtra("groupId"))).getGroupInfo();
         assertEquals("每周三晚上一起跑", info.getDescription());
         assertEquals(type.getText().toString(), info.getGroupType().getTypeName());
         assertEquals("杭州", info.getLocation().getCity());
+        // and it is among my groups
+        UrlDispatcher.open("bee://my/groups");
+        Activity mine = launcher.follow();
+        waitFor(() -> AppLauncher.visibleTexts(mine).contains(name));
     }
 
     /**

@@ -30,7 +30,7 @@ public class BeeGroupHomeActivityTest {
     /**
      * A group's page (bee://sport/group?groupId=...) shows the group, its newest notice and its
      * members' feeds; a visitor joins it with the join button, and the page counts them in; from
-     * the group's settings (tap on its head) the member quits again.
+     * the group's settings (tap on its head) the member quits again; its notices plugin opens them.
      */
     @Test
     public void showsTheGroupItsNoticeAndFeedsAndLetsAVisitorJoinAndQuit() throws Exception {
@@ -47,8 +47,7 @@ public class BeeGroupHomeActivityTest {
         UrlDispatcher.open("bee://sport/group?groupId=" + groupId);
         Activity home = launcher.follow();
 
-        waitFor(() -> AppLauncher.visibleTexts(home).contains("今晚江边十公里"));
-        assertTrue(AppLauncher.visibleTexts(home).containsAll(List.of(name, "1人", "公告: 周六拉练", "群公告")));
+        waitFor(() -> AppLauncher.visibleTexts(home).containsAll(List.of(name, "1人", "公告: 周六拉练", "群公告", "暂无群组介绍")));
         assertEquals(View.VISIBLE, home.findViewById(R.id.bee_join_group_baseview).getVisibility());
 
         home.findViewById(R.id.bee_join_group_button).performClick();
@@ -66,5 +65,13 @@ public class BeeGroupHomeActivityTest {
         waitFor(config::isFinishing);
         waitFor(() -> home.findViewById(R.id.bee_join_group_baseview).isShown());
         waitFor(() -> AppLauncher.visibleTexts(home).contains("1人"));
+
+        // the notices plugin opens the group's notices
+        GroupTests.tapRow(home, "群公告");
+        Activity notices = launcher.follow();
+        assertEquals(BeeGroupNoticeActivity.class, notices.getClass());
+        waitFor(() -> AppLauncher.visibleTexts(notices).contains("早上七点集合"));
+        // the members' feeds follow the group's head
+        FeedScreens.rowWith(home, "今晚江边十公里");
     }
 }

@@ -70,6 +70,25 @@ public class BeeGroupNoticeActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.bee_group_notice_recyclerview_swip).getVisibility());
     }
 
+    /** A member reads the notices but has no add button, and a long press deletes nothing. */
+    @Test
+    public void memberCannotAddOrDeleteNotices() throws Exception {
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
+        new AppLauncher().launch();
+        TestUsers.login();
+        long groupId = GroupTests.create("北湖夜跑团" + System.nanoTime() % 1000);
+        GroupTests.notice(groupId, "周日长距离", "八点湖边集合");
+        TestUsers.login();
+        GroupTests.join(groupId);
+
+        UrlDispatcher.open("bee://sport/groupnotices?groupId=" + groupId);
+        Activity screen = startNext().get();
+        waitFor(() -> AppLauncher.visibleTexts(screen).contains("八点湖边集合"));
+        assertFalse(screen.findViewById(R.id.bee_add_group_notice_baseview).isShown());
+        assertFalse(((RecyclerView) screen.findViewById(R.id.bee_group_notice_recycleview)).getChildAt(0).performLongClick());
+        assertEquals(1, GroupTests.detail(groupId).getGroupNotices().size());
+    }
+
     /** Starts the screen the app asked for last, as the system would. */
     private static ActivityController<Activity> startNext() throws Exception {
         Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BeeMyGroupListActivityTest {
 
-    /** My groups (bee://my/groups) lists the groups I lead and the ones I joined, from the backend. */
+    /** My groups (bee://my/groups) lists the groups I lead and the ones I joined, from the backend; a row opens its group. */
     @Test
     public void listsTheGroupsILeadAndJoined() throws Exception {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
@@ -39,5 +39,11 @@ public class BeeMyGroupListActivityTest {
         assertEquals(BeeMyGroupListActivity.class, screen.getClass());
         waitFor(() -> AppLauncher.visibleTexts(screen).contains(mine));
         assertTrue(AppLauncher.visibleTexts(screen).toString(), AppLauncher.visibleTexts(screen).containsAll(java.util.List.of("1人", "2人")));
+
+        // a row opens the group's page
+        GroupTests.tapRow(screen, mine);
+        Activity home = launcher.follow();
+        assertEquals(BeeGroupHomeActivity.class, home.getClass());
+        waitFor(() -> AppLauncher.visibleTexts(home).contains(mine));
     }
 }

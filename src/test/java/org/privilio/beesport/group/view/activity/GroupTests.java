@@ -2,6 +2,11 @@ package org.privilio.beesport.group.view.activity;
 
 import static org.privilio.beesport.TestUsers.waitFor;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
@@ -12,6 +17,7 @@ import org.privilio.beesport.group.api.GroupApi;
 import org.privilio.beesport.group.model.BeeApiGroupCommonParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupIdResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupNoticeCommonModel;
+import org.privilio.beesport.group.model.BeeApiGroupResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupSaveParamsModel;
 
 import rx.observers.TestSubscriber;
@@ -54,6 +60,38 @@ final class GroupTests {
         ManagerBus.getManager(GroupApi.class).saveNotice(done, params);
         waitFor(() -> done.getCompletions() + done.getOnErrorEvents().size());
         done.assertNoErrors();
+    }
+
+    /** The group as the server gives it to the logged-in user. */
+    static BeeApiGroupResultModel detail(long groupId) throws Exception {
+        BeeApiGroupCommonParamModel params = new BeeApiGroupCommonParamModel();
+        params.setGroupId(groupId);
+        TestSubscriber<BeeApiGroupResultModel> detail = new TestSubscriber<>();
+        ManagerBus.getManager(GroupApi.class).queryGroupDetail(detail, params);
+        waitFor(() -> detail.getValueCount());
+        return detail.getOnNextEvents().get(0);
+    }
+
+    /** Taps the row (the nearest ancestor that takes taps) of the shown text. */
+    static void tapRow(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The logged-in user joins the group. */
