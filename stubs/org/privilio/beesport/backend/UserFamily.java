@@ -2,7 +2,8 @@
  * Stand-in for the backend's user endpoints (see BackendStandIn): users.summary(.order,
  * .relation; with the totals of the user's runs) and users.profile (read and update),
  * users.other, users.albums (the images of the user's feeds), settings.user, the account
- * binds (bind, bind.release: the phone and the third-party accounts), the follows
+ * binds (bind, bind.release: the phone, bound with the SMS code sent to it, and the third-party
+ * accounts), the follows
  * (relation.follow, relation.follows) and the notices (notice.list, notice.read, notice.reads)
  * that follows, praise and comments leave.
  */
@@ -148,6 +149,14 @@ class UserFamily implements BackendStandIn.Family {
             long uid = call.user();
             if (BackendStandIn.isBlank(call.str("type")) || BackendStandIn.isBlank(call.str("openId"))) {
                 throw new Refusal("S0-100-00-0400", "请求格式错误");
+            }
+            if (call.str("type").equals("PHONE")) {
+                // a phone is bound with the SMS code sent to it, and becomes the user's phone
+                if (call.str("authToken") == null || !call.str("authToken").equals(server.sentCode(call.str("openId")))) {
+                    throw new Refusal("B0-101-01-0003", "验证码错误，请重新输入");
+                }
+                server.user(uid).addProperty("phone", call.str("openId"));
+                return obj("bindId", 0, "type", "PHONE", "openId", call.str("openId"), "nick", call.str("openId"), "success", true);
             }
             String key = call.str("type") + ":" + call.str("openId");
             JsonObject bound = binds.get(key);

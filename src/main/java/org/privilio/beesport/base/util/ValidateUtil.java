@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class ValidateUtil {
 
     public static boolean isPhoneNumber(String src) {
-        return matchesRegex(src, "^1+\\d{10}");
+        return matchesRegex(src, "^1\\d{10}");
     }
 
     public static boolean isEmail(String src) {

@@ -28,6 +28,14 @@ class BeePhoneBindActivity$1 extends TimerTask {
         this.activity = activity;
     }
 
+    /** the seconds left, sent to the screen's handler each second down to 0 */
+    private int seconds = 60;
+
     @Override
-    public native void run();
+    public void run() {
+        BeePhoneBindActivity.access$2400(activity).sendEmptyMessage(seconds);
+        if (--seconds < 0) {
+            cancel();
+        }
+    }
 }

@@ -6,7 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.Timer;
+
+import org.privilio.beesport.R;
+
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 
 import rx.Subscriber;
 
@@ -30,13 +35,26 @@ class BeePhoneBindActivity$2 extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
 
     @Override
-    public native void onError(final Throwable throwable);
+    public void onError(final Throwable throwable) {
+        BeePhoneBindActivity.access$2700(activity, true);
+        new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, throwable.getMessage()).showDelayed(1000);
+    }
 
     @Override
-    public native void onNext(final Object o);
+    public void onNext(final Object o) {
+        a((BeeApiEmptyResultModel) o);
+    }
 
-    public native void a(final BeeApiEmptyResultModel beeApiEmptyResultModel);
+    /** The code is on its way: the countdown starts and the code field takes the focus. */
+    public void a(final BeeApiEmptyResultModel beeApiEmptyResultModel) {
+        BeePhoneBindActivity.access$2900(activity, true);
+        BeePhoneBindActivity.access$2500(activity, true);
+        new Timer().schedule(new BeePhoneBindActivity$1(activity), 0, 1000);
+        BeePhoneBindActivity.access$3100(activity).requestFocus();
+        BeePhoneBindActivity.access$2600(activity);
+    }
 }

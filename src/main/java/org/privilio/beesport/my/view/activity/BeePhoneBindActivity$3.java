@@ -2,11 +2,17 @@ package org.privilio.beesport.my.view.activity;
 
 import a.does.not.Exists0;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.R;
+
 import org.privilio.beesport.base.model.api.resp.BeeAccountResultBindSubModel;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 
 import rx.Subscriber;
 
@@ -30,13 +36,32 @@ class BeePhoneBindActivity$3 extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
 
     @Override
-    public native void onError(final Throwable throwable);
+    public void onError(final Throwable throwable) {
+        BeePhoneBindActivity.access$3200(activity).setEnabled(true);
+        new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, throwable.getMessage()).showDelayed(1000);
+    }
 
     @Override
-    public native void onNext(final Object o);
+    public void onNext(final Object o) {
+        a((BeeAccountResultBindSubModel) o);
+    }
 
-    public native void a(final BeeAccountResultBindSubModel beeMyAccountResultBindSubModel);
+    /** Bound: the account page gets the number and the bind's id, once the user has read that it is done. */
+    public void a(final BeeAccountResultBindSubModel beeMyAccountResultBindSubModel) {
+        if (!beeMyAccountResultBindSubModel.isSuccess()) {
+            onError(new Throwable("绑定失败,请稍后重试"));
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("phoneNumber", BeePhoneBindActivity.access$2000(activity).getText().toString());
+        data.putExtra("bindId", beeMyAccountResultBindSubModel.getBindId() != null ? beeMyAccountResultBindSubModel.getBindId() : 0L);
+        activity.setResult(Activity.RESULT_OK, data);
+        CommonDialog dialog = new CommonDialog(activity, "手机号绑定成功");
+        dialog.setConfirm("确定", new BeePhoneBindActivity$4(activity, dialog));
+        dialog.show();
+    }
 }

@@ -31,5 +31,8 @@ class BeePhoneBindActivity$4 extends DismissClickListener {
     }
 
     @Override
-    public native void onConfirm();
+    public void onConfirm() {
+        super.onConfirm();
+        activity.finish();
+    }
 }

@@ -8,6 +8,8 @@ import android.text.TextWatcher;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.ValidateUtil;
+
 /**
  * Edit watcher. Android calls beforeTextChanged, onTextChanged and afterTextChanged in that order
  * for each change.
@@ -29,11 +31,21 @@ class BeePhoneBindActivity$5 implements TextWatcher {
     }
 
     @Override
-    public native void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3);
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
 
     @Override
-    public native void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3);
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
 
+    /** Either field changed: the code button follows the number (unless counting down), the commit button both. */
     @Override
-    public native void afterTextChanged(final Editable editable);
+    public void afterTextChanged(final Editable editable) {
+        boolean valid = ValidateUtil.isPhoneNumber(BeePhoneBindActivity.access$2000(activity).getText().toString());
+        BeePhoneBindActivity.access$2300(activity, valid);
+        if (!BeePhoneBindActivity.access$2800(activity)) {
+            BeePhoneBindActivity.access$2700(activity, valid);
+        }
+        BeePhoneBindActivity.access$2600(activity);
+    }
 }

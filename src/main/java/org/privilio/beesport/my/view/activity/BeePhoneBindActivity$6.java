@@ -29,6 +29,15 @@ class BeePhoneBindActivity$6 extends Handler {
         this.activity = activity;
     }
 
+    /** message.what is the seconds left; at 0 a new code can be asked for. */
     @Override
-    public native void handleMessage(final Message message);
+    public void handleMessage(final Message message) {
+        if (message.what > 0) {
+            BeePhoneBindActivity.access$3000(activity).setText("还剩(" + message.what + ")秒");
+        } else {
+            BeePhoneBindActivity.access$2500(activity, false);
+            BeePhoneBindActivity.access$3000(activity).setText("获取验证码");
+            BeePhoneBindActivity.access$2700(activity, true);
+        }
+    }
 }

@@ -12,13 +12,23 @@ import android.widget.EditText;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
+import org.privilio.beesport.base.model.api.req.BeeApiAccountBindParamModel;
+import org.privilio.beesport.base.model.api.req.BeeApiSendVerifyModel;
+import org.privilio.beesport.base.util.ValidateUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
+import org.privilio.beesport.my.api.MyApi;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Phone binding screen. Its behaviour is in native methods. The Java side holds the state fields
- * and the static accessors used by the helper classes $1 to $6.
+ * Phone binding screen: an SMS code is sent to the number typed (then a 60 s countdown), and the
+ * number is bound with that code; the result goes back to the account page. The helper classes $1
+ * to $6 reach the state through the static accessors.
  */
 public class BeePhoneBindActivity extends BaseToolbarActivity {
 
@@ -36,7 +46,6 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
      */
     ApiClient accountManager = ManagerBus.getManager(ApiClient.class);
 
-    // Registers the natively implemented methods with the hotfix runtime
     static {
         // A static initializer runs when the class is first initialized, so registration happens
         // before any native method can be called.
@@ -47,7 +56,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
         }
     }
 
-    // Accessors used by the natively implemented helper classes
+    // Accessors used by the helper classes
     static EditText access$2000(BeePhoneBindActivity activity) {
         return activity.phoneEdit;
     }
@@ -103,20 +112,60 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected native int getPageLayoutId();
+    protected int getPageLayoutId() {
+        return R.layout.activity_bee_phone_bind;
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        toolbarHelper.setTitle("绑定手机号");
+        i();
+    }
 
-    private native void i();
+    /** Finds the fields and buttons; both buttons wait for what they need. */
+    private void i() {
+        phoneEdit = (EditText) findViewById(R.id.bee_phone_bind_phone_number_edittext);
+        codeEdit = (EditText) findViewById(R.id.bee_phone_bind_veryfy_number_edittext);
+        getCodeButton = (Button) findViewById(R.id.bee_phone_bind_verify_code_button);
+        commitButton = (Button) findViewById(R.id.bee_phone_bind_commit_button);
+        timerHandler = new BeePhoneBindActivity$6(this);
+        textWatcher = h();
+        phoneEdit.addTextChangedListener(textWatcher);
+        codeEdit.addTextChangedListener(textWatcher);
+        a(false);
+        a();
+    }
 
-    private native TextWatcher h();
+    private TextWatcher h() {
+        return new BeePhoneBindActivity$5(this);
+    }
 
-    private native void a(boolean codeEnable);
+    private void a(boolean codeEnable) {
+        getCodeButton.setEnabled(codeEnable);
+    }
 
-    private native void a();
+    /** The commit button takes taps once a code was sent to a valid number and one is typed. */
+    private void a() {
+        commitButton.setEnabled(phoneValid && codeSent && codeEdit.getText().length() > 0);
+    }
 
-    public native void getVerifyCode(View v);
+    public void getVerifyCode(View v) {
+        if (!ValidateUtil.isPhoneNumber(phoneEdit.getText().toString())) {
+            new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "手机号码格式不正确,请检查！").showDelayed(1000);
+            return;
+        }
+        a(false);
+        accountManager.sendVerifyCode(new BeeApiSendVerifyModel(phoneEdit.getText().toString()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BeePhoneBindActivity$2(this));
+    }
 
-    public native void commit(View v);
+    public void commit(View v) {
+        BeeApiAccountBindParamModel params = new BeeApiAccountBindParamModel();
+        params.setType(BeeAccountBindActivity.AccountType.PHONE.getTypeName());
+        params.setOpenId(phoneEdit.getText().toString());
+        params.setAuthToken(codeEdit.getText().toString().trim());
+        commitButton.setEnabled(false);
+        ManagerBus.getManager(MyApi.class).bindAccount(new BeePhoneBindActivity$3(this), params);
+    }
 }
