@@ -2,6 +2,8 @@ package org.privilio.beesport.my.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -14,7 +16,9 @@ import com.ali.fixHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.R;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
+import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.my.view.cards.IndexedBitmapView;
 
 /**
@@ -23,7 +27,6 @@ import org.privilio.beesport.my.view.cards.IndexedBitmapView;
  */
 public class BeeMyFeedBackImagePreviewActivity extends BaseToolbarActivity implements ViewPager.OnPageChangeListener {
 
-    // Binds the native method bodies below at class load.
     static {
         fixHelper.fixfunc(new int[]{1763, 1764, 1765, 1766, 1767, 1768, 1769, 1770});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -32,7 +35,9 @@ public class BeeMyFeedBackImagePreviewActivity extends BaseToolbarActivity imple
     }
 
     @Override
-    protected native int getPageLayoutId();
+    protected int getPageLayoutId() {
+        return R.layout.activity_bee_feedback_image_preview;
+    }
 
     private int initialIndex;
     private int currentIndex;
@@ -45,25 +50,70 @@ public class BeeMyFeedBackImagePreviewActivity extends BaseToolbarActivity imple
     private List<Integer> deleteIndexes = new ArrayList<>();
 
     @Override
-    public native void onPageScrolled(int i, float v, int i1);
+    public void onPageScrolled(int i, float v, int i1) {
+    }
 
     @Override
-    public native void onPageSelected(int i);
+    public void onPageSelected(int i) {
+        pagerAdapter.selectPage(i);
+    }
 
     @Override
-    public native void onPageScrollStateChanged(int i);
+    public void onPageScrollStateChanged(int i) {
+    }
 
     @Override
-    protected native void initToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
+        toolbarHelper.setRightIcon(R.mipmap.bee_icon_photo_remove);
+    }
+
+    /** The delete icon asks before the picture shown goes. */
+    @Override
+    protected void onRightActionClick() {
+        CommonDialog dialog = new CommonDialog(this, "确定删除这张图片?");
+        dialog.setOwnerActivity(this);
+        dialog.setConfirm("删除", new DeleteConfirmDialogListener(dialog));
+        dialog.show();
+    }
 
     @Override
-    protected native void onRightActionClick();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the feedback page's pictures, each keeping its slot's index; the one tapped shows first
+        List<IndexedBitmapView> items = new ArrayList<>();
+        for (BeeMyFeedBackActivity.ImageSlot slot : BeeMyFeedBackActivity.imageItems) {
+            if (slot.getIndex() == getIntent().getIntExtra("clickIndex", -1)) {
+                initialIndex = items.size();
+            }
+            items.add(new IndexedBitmapView(this, slot.getIndex(), ((BitmapDrawable) slot.getImageView().getDrawable()).getBitmap()));
+        }
+        viewPager = (ViewPager) findViewById(R.id.bee_feedback_image_preview_viewpager);
+        pagerAdapter = new PreviewPagerAdapter(items);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setCurrentItem(initialIndex);
+        pagerAdapter.selectPage(initialIndex);
+    }
 
+    /** The pictures deleted are already the page's result (see deleteCurrentImage). */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
-    @Override
-    public native void onBackPressed();
+    /** Deletes the picture shown and makes the deletions the result; with none left the page closes. */
+    void deleteCurrentImage() {
+        deleteIndexes.add(pagerAdapter.getItem(currentIndex).getSrcIndex());
+        pagerAdapter.items.remove(currentIndex);
+        pagerAdapter.notifyDataSetChanged();
+        setResult(RESULT_OK, new Intent().putIntegerArrayListExtra("deleteIndexList", new ArrayList<>(deleteIndexes)));
+        if (pagerAdapter.getCount() == 0) {
+            onBackPressed();
+        } else {
+            pagerAdapter.selectPage(viewPager.getCurrentItem());
+        }
+    }
 
     /**
      * Adapter over the given list of IndexedBitmapView items. It keeps that list itself, not a
@@ -72,7 +122,6 @@ public class BeeMyFeedBackImagePreviewActivity extends BaseToolbarActivity imple
     public class PreviewPagerAdapter extends PagerAdapter {
         private List<IndexedBitmapView> items;
 
-        // Binds the native method bodies below at class load.
         static {
             fixHelper.fixfunc(new int[]{4586, 4587, 4588, 4589, 4590, 4591, 4592});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -85,22 +134,40 @@ public class BeeMyFeedBackImagePreviewActivity extends BaseToolbarActivity imple
         }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return items.size();
+        }
 
         @Override
-        public native boolean isViewFromObject(View view, Object o);
+        public boolean isViewFromObject(View view, Object o) {
+            return view == o;
+        }
+
+        /** A deleted picture's page goes; the others move to their new places. */
+        @Override
+        public int getItemPosition(Object object) {
+            return items.contains(object) ? items.indexOf(object) : POSITION_NONE;
+        }
 
         @Override
-        public native int getItemPosition(Object object);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(items.get(position));
+            return items.get(position);
+        }
+
+        public IndexedBitmapView getItem(int position) {
+            return items.get(position);
+        }
 
         @Override
-        public native Object instantiateItem(ViewGroup container, int position);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
 
-        public native IndexedBitmapView getItem(int position);
-
-        @Override
-        public native void destroyItem(ViewGroup container, int position, Object object);
-
-        public native void selectPage(int index);
+        /** The page shown: the title counts it among the pictures. */
+        public void selectPage(int index) {
+            currentIndex = index;
+            toolbarHelper.setTitle(String.format("%d/%d", index + 1, getCount()));
+        }
     }
 }

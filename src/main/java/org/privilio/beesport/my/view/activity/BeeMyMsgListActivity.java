@@ -144,12 +144,11 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
     }
 
     /**
-     * Row adapter for the message list. Every adapter method is native.
+     * Row adapter for the message list.
      */
     class MsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         static {
-            // registers the native method bodies of this class
-            fixHelper.fixfunc(new int[]{400, 401, 402, 403});
+                fixHelper.fixfunc(new int[]{400, 401, 402, 403});
             // never true; only keeps a reference to Exists2
             if (Build.VERSION.SDK_INT <= 0) {
                 Exists2.class.toString();

@@ -30,9 +30,6 @@ import org.privilio.beesport.my.api.MyApi;
  */
 public class BeeMyNickEditActivity extends BaseToolbarActivity {
 
-    /**
-     * These fields are read only by the native methods below.
-     */
     private int maxLength = 16;
     private TextView countText;
     private EditText nickInput;
@@ -42,7 +39,6 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     private String[] forbiddenChars = new String[]{"<", ">", "\\"};
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{1787, 1788, 1789, 1790, 1791, 1792});
         // never true; only keeps a reference to Exists0
         if (Build.VERSION.SDK_INT <= 0) {

@@ -11,22 +11,24 @@ import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 
 class DeleteConfirmDialogListener extends DismissClickListener {
 
-    // binds the native implementation of onConfirm
     static {
-        // Runs once when the class is first loaded, before any instance can call onConfirm.
         fixHelper.fixfunc(new int[]{7526, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
+    private final Dialog dialog;
+
     DeleteConfirmDialogListener(Dialog dialog) {
         super(dialog);
+        this.dialog = dialog;
     }
 
-    /**
-     * Has no Java body, so the dialog's confirm action exists only natively.
-     */
+    /** Confirmed: the preview that asked deletes the picture it shows. */
     @Override
-    public native void onConfirm();
+    public void onConfirm() {
+        super.onConfirm();
+        ((BeeMyFeedBackImagePreviewActivity) dialog.getOwnerActivity()).deleteCurrentImage();
+    }
 }

@@ -11,15 +11,13 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.util.StringUtil;
 
 /**
- * Click listener for the nick screen. It holds a strong reference to the activity for its native
- * onClick.
+ * Click listener for the nick screen. It holds a strong reference to the activity.
  */
 class NickClickListener implements View.OnClickListener {
 
     final BeeMyNickEditActivity activity;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6516, 1});
         // never true; only keeps a reference to Exists0
         if (Build.VERSION.SDK_INT <= 0) {

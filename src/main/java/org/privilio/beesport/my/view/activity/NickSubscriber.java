@@ -25,7 +25,6 @@ class NickSubscriber extends Subscriber {
     final String nick;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6581, 6582, 6583, 6584});
         // never true; only keeps a reference to Exists0
         if (Build.VERSION.SDK_INT <= 0) {

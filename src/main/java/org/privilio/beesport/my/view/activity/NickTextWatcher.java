@@ -21,7 +21,6 @@ class NickTextWatcher implements TextWatcher {
     final Button submitBtn;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6893, 6894, 6895});
         // never true; only keeps a reference to Exists0
         if (Build.VERSION.SDK_INT <= 0) {

@@ -19,7 +19,6 @@ class NickTimerTask extends TimerTask {
     final BeeMyNickEditActivity activity;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6554, 1});
         // never true; only keeps a reference to Exists0
         if (Build.VERSION.SDK_INT <= 0) {

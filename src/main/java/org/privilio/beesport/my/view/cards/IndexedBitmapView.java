@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
@@ -21,7 +22,6 @@ public class IndexedBitmapView extends LinearLayout {
     private int srcIndex;
 
     static {
-        // registers the native method bodies
         fixHelper.fixfunc(new int[]{7186, 7187, 7188});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -30,15 +30,24 @@ public class IndexedBitmapView extends LinearLayout {
 
     public IndexedBitmapView(Context context, int index, Bitmap bitmap) {
         super(context);
-        // Calling native a from the constructor works because the static block ran before this
-        // first instance was created.
         a(context,index,bitmap);
     }
 
-    private native void a(Context context, int index, Bitmap bitmap);
+    /** Keeps the index and shows the whole bitmap in the view. */
+    private void a(Context context, int index, Bitmap bitmap) {
+        srcIndex = index;
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
 
-    public native int getSrcIndex();
+    public int getSrcIndex() {
+        return srcIndex;
+    }
 
-    public native void setSrcIndex(int srcIndex);
+    public void setSrcIndex(int srcIndex) {
+        this.srcIndex = srcIndex;
+    }
 
 }

@@ -1,18 +1,34 @@
 package org.privilio.beesport.my.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.util.StoragePathUtil;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +55,50 @@ public class BeeMyFeedBackActivityTest {
         waitFor(() -> "感谢您的反馈 :)".equals(message(ShadowDialog.getLatestDialog())));
     }
 
+    /**
+     * Three pictures picked fill the page (no fourth can be added); the preview of the second
+     * deletes it after a confirmation and the page keeps the other two, which go with the
+     * feedback.
+     */
+    @Test
+    public void picturesArePreviewedDeletedAndSent() throws Exception {
+        TestUsers.startApp();
+        TestUsers.login();
+        BeeMyFeedBackActivity screen = TestUsers.open(PageRouter.Page.FEEDBACK.getPath(), BeeMyFeedBackActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.CAMERA_AND_STORAGE);
+        File photo = new File(StoragePathUtil.getExternalCacheDirPath(), "feedback.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ViewGroup images = (ViewGroup) screen.findViewById(R.id.bee_feedback_images_baseview);
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(R.id.bee_feedback_image_selector).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        assertEquals(3, images.getChildCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.bee_feedback_image_selector).getVisibility());
+
+        images.getChildAt(1).performClick();
+        Intent previewIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BeeMyFeedBackImagePreviewActivity preview = Robolectric.buildActivity(BeeMyFeedBackImagePreviewActivity.class, previewIntent).setup().get();
+        assertTrue(AppLauncher.visibleTexts(preview).contains("2/3"));
+        preview.onRightActionClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
+        assertTrue(AppLauncher.visibleTexts(preview).contains("2/2"));
+        preview.onBackPressed();
+        shadowOf(screen).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, images.getChildCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bee_feedback_image_selector).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.bee_feedback_content_edittext)).setText("截图里是轨迹漂移");
+        ((EditText) screen.findViewById(R.id.bee_feedback_contact_edittext)).setText("runner@example.com");
+        screen.findViewById(R.id.bee_feedback_commit_button).performClick();
+        waitFor(() -> "感谢您的反馈 :)".equals(message(ShadowDialog.getLatestDialog())));
+    }
+
     private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.bee_common_dialog_message_textview)).getText().toString();
+        TextView text = (TextView) dialog.findViewById(R.id.bee_common_dialog_message_textview);
+        return text != null ? text.getText().toString() : null;
     }
 }
