@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's user endpoints (see BackendStandIn): users.summary(.order,
- * .relation; with the totals of the user's runs) and users.profile (read and update),
- * users.other, users.albums (the images of the user's feeds), settings.user, the account
+ * .relation; with the totals of the user's runs and the rows of the my tab) and users.profile
+ * (read and update), users.other (with the user's records), users.best.active (the caller's
+ * records and achievements), users.albums (the images of the user's feeds), settings.user, the account
  * binds (bind, bind.release: the phone, bound with the SMS code sent to it, and the third-party
  * accounts), the follows
  * (relation.follow, relation.follows) and the notices (notice.list, notice.read, notice.reads)
@@ -44,6 +45,14 @@ class UserFamily implements BackendStandIn.Family {
         this.server = server;
     }
 
+    /** The user's records from their runs: the distance and the number of runs. */
+    private JsonArray records(long uid) {
+        JsonObject totals = runs.totals(uid);
+        return BackendStandIn.array(java.util.Arrays.asList(
+                obj("title", "累计距离", "content", totals.get("totalDistance").getAsString(), "subTitle", "公里"),
+                obj("title", "累计次数", "content", totals.get("totalTimes").getAsString(), "subTitle", "次")));
+    }
+
     @Override
     public JsonObject answer(Call call) throws Refusal {
         if (call.method.equals("GET") && call.seg(0).equals("users") && call.seg(1).equals("summary")) {
@@ -52,7 +61,18 @@ class UserFamily implements BackendStandIn.Family {
             int unread = server.unread(uid);
             return obj("user", obj("nickName", str(user, "nickName"), "avatarUrl", str(user, "avatarUrl"), "phone", str(user, "phone"),
                     "company", str(user, "company"), "followingNum", server.following(uid).size(),
-                    "followerNum", server.followers(uid).size()), "sportData", runs.totals(uid), "msgCount", unread, "hasNewSysMsg", unread > 0);
+                    "followerNum", server.followers(uid).size()), "sportData", runs.totals(uid), "msgCount", unread, "hasNewSysMsg", unread > 0,
+                    "extraInfos", BackendStandIn.array(Collections.singletonList(obj("name", "我的", "items", BackendStandIn.array(java.util.Arrays.asList(
+                            obj("title", "我的运动", "targetUrl", "bee://sport/sportinfo"), obj("title", "我的动态", "targetUrl", "bee://my/myFeeds")))))));
+        } else if (call.is("GET", "users.best.active")) {
+            // the caller's records, and the achievements reached (content "0" while not)
+            long uid = call.user();
+            JsonObject totals = runs.totals(uid);
+            JsonArray achieves = BackendStandIn.array(java.util.Arrays.asList(
+                    obj("title", "首次跑步", "content", BackendStandIn.num(totals, "totalTimes") >= 1 ? "已达成" : "0"),
+                    obj("title", "累计十公里", "content", totals.get("totalDistance").getAsDouble() >= 10 ? "已达成" : "0")));
+            return obj("models", BackendStandIn.array(java.util.Arrays.asList(obj("name", "我的记录", "items", records(uid)),
+                    obj("name", "我的成就", "items", achieves))));
         } else if (call.is("GET", "users.profile") || call.is("POST", "users.profile")) {
             JsonObject user = server.user(call.user());
             JsonObject profile = new JsonObject();
@@ -70,6 +90,7 @@ class UserFamily implements BackendStandIn.Family {
             home.addProperty("gender", str(user, "gender"));
             home.addProperty("followingCount", server.following(target).size());
             home.addProperty("followerCount", server.followers(target).size());
+            home.add("records", records(target));
             return home;
         } else if (call.is("GET", "settings.user") || call.is("POST", "settings.user")) {
             JsonObject user = server.user(call.user());

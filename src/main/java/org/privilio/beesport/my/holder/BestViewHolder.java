@@ -10,12 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import java.util.List;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 import org.privilio.beesport.my.view.cards.ClickableInfoView;
@@ -56,29 +59,68 @@ public class BestViewHolder extends RecyclerView.ViewHolder implements ViewPager
         return new BestViewHolder(itemView, activity);
     }
 
-    public native void bind(BeeApiPersonHomePageModel model);
+    /** Shows the user's records once; later binds keep the page the user turned to. */
+    public void bind(BeeApiPersonHomePageModel model) {
+        if (!loaded) {
+            loaded = true;
+            bindData(model);
+        }
+    }
 
     /**
      * 绑定数据
      */
-    private native void bindData(BeeApiPersonHomePageModel model);
+    private void bindData(BeeApiPersonHomePageModel model) {
+        ((TextView) itemView.findViewById(R.id.bee_best_achieve_title)).setText("运动记录");
+        ClickableInfoView[] pages = buildPages(model.getRecords(), 1);
+        ViewPager pager = (ViewPager) itemView.findViewById(R.id.best_viewpager);
+        pager.setAdapter(new BestPagerAdapter(pages));
+        pager.addOnPageChangeListener(this);
+        // a dot a page under the pager
+        LinearLayout dots = (LinearLayout) itemView.findViewById(R.id.best_bottom_selector_layout);
+        dots.removeAllViews();
+        views = new View[pages.length];
+        for (int i = 0; i < pages.length; i++) {
+            views[i] = new View(activity);
+            dots.addView(views[i], new LinearLayout.LayoutParams(ScreenUtil.dpToPx(6), ScreenUtil.dpToPx(6)));
+        }
+        selectPage(current);
+    }
 
     /**
-     * Builds the pages for the pager from a list of models. minCount is passed in alongside the
-     * list.
+     * Builds the pages for the pager from a list of models, two records a page, at least minCount
+     * pages (a missing record shows as "--").
      */
-    private native ClickableInfoView[] buildPages(List<BeeMyExtraInfoItemModel> models, int minCount);
+    private ClickableInfoView[] buildPages(List<BeeMyExtraInfoItemModel> models, int minCount) {
+        int size = models != null ? models.size() : 0;
+        ClickableInfoView[] pages = new ClickableInfoView[Math.max(minCount, (size + 1) / 2)];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = new ClickableInfoView(activity, 2 * i < size ? models.get(2 * i) : null,
+                    2 * i + 1 < size ? models.get(2 * i + 1) : null, true);
+        }
+        return pages;
+    }
 
     @Override
-    public native void onPageScrolled(int position, float positionOffset,	int positionOffsetPixels);
+    public void onPageScrolled(int position, float positionOffset,	int positionOffsetPixels) {
+    }
 
     @Override
-    public native void onPageSelected(int position);
+    public void onPageSelected(int position) {
+        selectPage(position);
+    }
 
-    private native void selectPage(int position);
+    /** The page's dot is lit. */
+    private void selectPage(int position) {
+        current = position;
+        for (int i = 0; i < views.length; i++) {
+            views[i].setBackgroundColor(i == position ? 0xFFFFD200 : 0xFFCCCCCC);
+        }
+    }
 
     @Override
-    public native void onPageScrollStateChanged(int state);
+    public void onPageScrollStateChanged(int state) {
+    }
 
     /**
      * The adapter stores the caller's array itself, not a copy, so later writes to that array show
@@ -101,15 +143,24 @@ public class BestViewHolder extends RecyclerView.ViewHolder implements ViewPager
         }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return pages.length;
+        }
 
         @Override
-        public native Object instantiateItem(ViewGroup container, int position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(pages[position]);
+            return pages[position];
+        }
 
         @Override
-        public native void destroyItem(ViewGroup container, int position, Object object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
 
         @Override
-        public native boolean isViewFromObject(View v, Object o);
+        public boolean isViewFromObject(View v, Object o) {
+            return v == o;
+        }
     }
 }

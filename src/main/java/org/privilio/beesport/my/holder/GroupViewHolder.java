@@ -12,7 +12,12 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.model.BeeApiPersonGroupQueryParamModel;
 import org.privilio.beesport.group.model.BeeApiPersonGroupResultModel;
+import org.privilio.beesport.group.view.list.GroupCommonListView;
 
 public class GroupViewHolder extends RecyclerView.ViewHolder {
 
@@ -44,11 +49,25 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Public entry takes only a group id. The fetched model is bound through the private
-     * bindGroup.
+     * Public entry takes only an id, the user's whose groups the row shows (fetched once). The
+     * fetched model is bound through bindGroup.
      */
-    public native void  bindGroupId(long groupId);
+    public void  bindGroupId(long userId) {
+        if (!loaded) {
+            loaded = true;
+            BeeApiPersonGroupQueryParamModel params = new BeeApiPersonGroupQueryParamModel();
+            params.setUserId(userId);
+            ManagerBus.getManager(GroupApi.class).queryPersonGroups(new GroupViewHolderSubscriber(this), params);
+        }
+    }
 
-    private native void bindGroup(BeeApiPersonGroupResultModel model);
+    /** The groups the user leads and joined, in their sections. */
+    void bindGroup(BeeApiPersonGroupResultModel model) {
+        ViewGroup root = (ViewGroup) itemView;
+        root.removeAllViews();
+        if (!CollectionUtil.isEmpty(model.getGroups())) {
+            root.addView(new GroupCommonListView(activity, false, model.getGroups()));
+        }
+    }
 
 }

@@ -28,13 +28,20 @@ class GroupViewHolderSubscriber extends Subscriber {
     }
 
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+    }
+
+    /** Without the groups the row stays empty. */
+    @Override
+    public void onError(Throwable e) {
+    }
 
     @Override
-    public native void onError(Throwable e);
+    public void onNext(Object obj) {
+        onSuccess((BeeApiPersonGroupResultModel) obj);
+    }
 
-    @Override
-    public native void onNext(Object obj);
-
-    public native void onSuccess(BeeApiPersonGroupResultModel result);
+    public void onSuccess(BeeApiPersonGroupResultModel result) {
+        holder.bindGroup(result);
+    }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
+
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
@@ -24,6 +27,11 @@ class HeaderClickListener6 implements View.OnClickListener {
         this.holder = holder;
     }
 
+    /** The cover, enlarged. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (StringUtil.isNotBlank(HeaderViewHolder.access$000(holder).getAvatarUrl())) {
+            BeePreviewImageActivity.start(HeaderViewHolder.access$000(holder).getAvatarUrl(), HeaderViewHolder.access$600(holder));
+        }
+    }
 }

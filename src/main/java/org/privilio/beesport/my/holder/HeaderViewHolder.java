@@ -76,6 +76,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         if (nameView == null) {
             initListeners();
         }
+        showCover();
         showAvatar();
         showUserInfo();
         showBadge();
@@ -94,9 +95,13 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.bee_person_home_tab_best_textview).setOnClickListener(new HeaderClickListener3(this));
         itemView.findViewById(R.id.bee_person_home_tab_dynamic_textview).setOnClickListener(new HeaderClickListener4(this));
         itemView.findViewById(R.id.bee_person_home_tab_group_textview).setOnClickListener(new HeaderClickListener5(this));
+        coverView.setOnClickListener(new HeaderClickListener6(this));
     }
 
-    private native void showCover();
+    /** The user's picture, large, behind the head; without one the plain cover stays. */
+    private void showCover() {
+        AvatarImageLoader.loadAvatarWithFlag(coverView, activity, model.getAvatarUrl(), 160, false);
+    }
 
     private void showAvatar() {
         AvatarImageLoader.loadAvatar(avatarView, activity, model.getAvatarUrl(), 60);
@@ -190,5 +195,9 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     static Activity access$500(HeaderViewHolder holder) {
         return holder.activity;
+    }
+
+    static ImageView access$600(HeaderViewHolder holder) {
+        return holder.coverView;
     }
 }

@@ -1,5 +1,7 @@
 package org.privilio.beesport.my.model;
 
+import java.util.List;
+
 import org.privilio.beesport.base.model.BaseModel;
 
 /**
@@ -14,6 +16,15 @@ public class BeeApiPersonHomePageModel extends BaseModel {
     private int followingCount;// 关注数
     private int followerCount;// 粉丝数
     private boolean followed;// 是否已关注
+    private List<BeeMyExtraInfoItemModel> records;// 运动记录
+
+    public List<BeeMyExtraInfoItemModel> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<BeeMyExtraInfoItemModel> records) {
+        this.records = records;
+    }
 
     public long getUserId() {
         return userId;

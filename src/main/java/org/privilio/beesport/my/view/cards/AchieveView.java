@@ -14,6 +14,7 @@ import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
@@ -69,17 +70,23 @@ public class AchieveView extends RelativeLayout {
         // The subscription is made on this whole view, not on one of its children.
         com.jakewharton.rxbinding.view.RxView.clicks(this).subscribe(new Action1() {
             static {
-                // registers the native method bodies
                 fixHelper.fixfunc(new int[]{6057, 6058});
                 if (Build.VERSION.SDK_INT <= 0) {
                     Exists0.class.toString();
                 }
             }
 
-            public native void a(Void event);
+            /** A tap opens the item's page, when it has one. */
+            public void a(Void event) {
+                if (StringUtil.isNotBlank(model.getTargetUrl())) {
+                    UrlDispatcher.open(model.getTargetUrl());
+                }
+            }
 
             @Override
-            public native void call(Object event);
+            public void call(Object event) {
+                a((Void) event);
+            }
         });
 
     }

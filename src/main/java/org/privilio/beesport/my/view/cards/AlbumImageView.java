@@ -33,7 +33,7 @@ public class AlbumImageView extends RelativeLayout {
     private ImageView blankImageView;
     private ImageView showImageView;
 
-    // accessors used by the native load callback
+    // accessors used by the load callback
     static ImageView access$2000(AlbumImageView albumImageView) {
         return albumImageView.blankImageView;
     }
@@ -76,7 +76,6 @@ public class AlbumImageView extends RelativeLayout {
             thumbnailUrl=AvatarImageLoader.toPixelSizedUrl(activity, thumbnailUrl, 260);
             Picasso.with(activity).load(thumbnailUrl).into(showImageView, new Callback() {
                 static {
-                    // registers the native method bodies
                     fixHelper.fixfunc(new int[]{5877, 5878});
                     if (Build.VERSION.SDK_INT <= 0) {
                         Exists0.class.toString();

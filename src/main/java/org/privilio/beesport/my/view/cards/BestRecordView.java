@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
@@ -53,17 +54,23 @@ public class BestRecordView extends LinearLayout {
             // Subscribed once per construction, and only when a model was given.
             com.jakewharton.rxbinding.view.RxView.clicks(this).subscribe(new Action1() {
                 static {
-                    // registers the native method bodies
-                    fixHelper.fixfunc(new int[]{3962, 3963});
+                        fixHelper.fixfunc(new int[]{3962, 3963});
                     if (Build.VERSION.SDK_INT <= 0) {
                         Exists0.class.toString();
                     }
                 }
 
-                public native void a(Void event);
+                /** A tap opens the item's page, when it has one. */
+                public void a(Void event) {
+                    if (StringUtil.isNotBlank(itemModel.getTargetUrl())) {
+                        UrlDispatcher.open(itemModel.getTargetUrl());
+                    }
+                }
 
                 @Override
-                public native void call(Object event);
+                public void call(Object event) {
+                    a((Void) event);
+                }
             });
         }
     }

@@ -7,15 +7,16 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+
 /**
- * Click listener of {@link ClickableInfoView}; its fields are read by the native onClick body.
+ * Click listener of {@link ClickableInfoView}: opens the info's page while its view takes clicks.
  */
 class ClickableInfoView$1 implements View.OnClickListener {
     final ClickableInfoView val$b;
     final String val$a;
 
     static {
-        // registers the native method bodies
         fixHelper.fixfunc(new int[]{1741, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -31,5 +32,9 @@ class ClickableInfoView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (ClickableInfoView.access$2000(val$b)) {
+            UrlDispatcher.open(val$a);
+        }
+    }
 }

@@ -3,13 +3,17 @@ package org.privilio.beesport.my.view.cards;
 import a.does.not.Exists0;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
 /**
@@ -25,31 +29,57 @@ public class ClickableInfoView extends LinearLayout {
     private boolean isEnableClick;
 
     static {
-        // registers the native method bodies
         fixHelper.fixfunc(new int[]{7242, 7243, 7244});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    // accessor used by the native click listener
+    // accessor used by the click listener
     static boolean access$2000(ClickableInfoView clickableInfoView) {
         return clickableInfoView.isEnableClick;
     }
 
     /**
-     * Both models and the click flag are passed straight to native a, which the static block has
-     * registered before this constructor can run.
+     * Both models and the click flag are passed straight to a.
      */
     public ClickableInfoView(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick) {
         super(context);
         a(context, coachInfoItemModel, historyInfoItemModel, enableClick);
     }
 
-    private native View.OnClickListener a(String url);
+    private View.OnClickListener a(String url) {
+        return new ClickableInfoView$1(this, url);
+    }
 
-    private native void a(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick);
+    /** The two infos side by side: title, content (opening its page when clicks are on) and subtitle; a missing one shows "--". */
+    private void a(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick) {
+        isEnableClick = enableClick;
+        for (BeeMyExtraInfoItemModel model : new BeeMyExtraInfoItemModel[]{coachInfoItemModel, historyInfoItemModel}) {
+            LinearLayout info = new LinearLayout(context);
+            info.setOrientation(VERTICAL);
+            info.setGravity(Gravity.CENTER);
+            TextView title = new TextView(context);
+            title.setText(model != null ? model.getTitle() : null);
+            TextView content = new TextView(context);
+            a(content);
+            content.setText(model == null || StringUtil.isNullOrEmpty(model.getContent()) || "0".equals(model.getContent()) ? "--" : model.getContent());
+            TextView subTitle = new TextView(context);
+            subTitle.setText(model != null ? model.getSubTitle() : null);
+            info.addView(title);
+            info.addView(content);
+            info.addView(subTitle);
+            if (model != null && StringUtil.isNotBlank(model.getTargetUrl())) {
+                content.setOnClickListener(a(model.getTargetUrl()));
+            }
+            addView(info, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+    }
 
-    private native void a(TextView textView);
+    /** The content's look: large and bold. */
+    private void a(TextView textView) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+    }
 
 }

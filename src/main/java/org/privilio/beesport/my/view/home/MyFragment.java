@@ -153,6 +153,13 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 UrlDispatcher.open(PageRouter.Page.SYSCONFIG.getPath());
             }
         });
+        // the messages icon: showSystemError takes a user to the messages
+        toolbarHelper.observeRightAction().subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                showSystemError();
+            }
+        });
     }
 
     @Override
@@ -366,7 +373,8 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 @Override
                 public void call(Void aVoid) {
                     if (BeeUserManager.getCurrentUser().isLogined()) {
-                        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath());
+                        // the page is the user's whose uid it is given: mine
+                        UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + BeeUserManager.getCurrentUser().getUserId());
                     } else {
                         de.greenrobot.event.EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
                     }

@@ -30,6 +30,8 @@ import org.privilio.beesport.feeds.model.BeeApiFeedsQueryOtherParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
 import org.privilio.beesport.feeds.view.feedlist.BaseFeedListFragment;
 import org.privilio.beesport.base.manager.http.subscriber.ErrorSubscriber;
+import org.privilio.beesport.my.holder.BestViewHolder;
+import org.privilio.beesport.my.holder.GroupViewHolder;
 import org.privilio.beesport.my.holder.HeaderViewHolder;
 import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
@@ -100,6 +102,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
         });
         // row 0 is the user's header, the feeds follow it
         setHeaderOffset(1);
+        setupRecyclerView();
     }
 
     public void setToolbarVisibility(int headerVisibility) {
@@ -168,8 +171,12 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
                 }
             }
 
+            /** Once the header is scrolled away the title names the user. */
             @Override
-            public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                View header = recyclerView.getLayoutManager().findViewByPosition(0);
+                setTitle(homePage != null && header == null ? homePage.getNickName() : "");
+            }
         });
     }
 
@@ -296,15 +303,20 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
             }
         }
 
+        /** 0 the header; under it 1 a feed (tab 1), 2 the best records (tab 0) or 3 the groups (tab 2). */
         @Override
         public int getItemViewType(int position) {
-            return position == 0 ? 0 : 1;
+            return position == 0 ? 0 : tabIndex == 1 ? 1 : tabIndex == 0 ? 2 : 3;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 return HeaderViewHolder.create(parent, getActivity(), PersonFeedFragment.this);
+            } else if (viewType == 2) {
+                return BestViewHolder.create(parent, getActivity());
+            } else if (viewType == 3) {
+                return GroupViewHolder.create(parent, getActivity());
             }
             return FeedItemHolder.create(getActivity(), PersonFeedFragment.this, parent);
         }
@@ -313,6 +325,10 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position == 0) {
                 ((HeaderViewHolder) holder).bind(homePage, tabIndex);
+            } else if (holder instanceof BestViewHolder) {
+                ((BestViewHolder) holder).bind(homePage);
+            } else if (holder instanceof GroupViewHolder) {
+                ((GroupViewHolder) holder).bindGroupId(userId);
             } else {
                 ((FeedItemHolder) holder).bind(dataList.get(position - 1));
             }
@@ -320,8 +336,8 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
 
         @Override
         public int getItemCount() {
-            // the header once the user is known, and under it the feeds on their tab (1)
-            return homePage == null ? 0 : 1 + (tabIndex == 1 ? dataList.size() : 0);
+            // the header once the user is known, and under it the feeds (tab 1) or one row of the tab
+            return homePage == null ? 0 : 1 + (tabIndex == 1 ? dataList.size() : 1);
         }
     }
 }

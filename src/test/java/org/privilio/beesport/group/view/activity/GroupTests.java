@@ -26,7 +26,7 @@ import rx.observers.TestSubscriber;
  * For the tests of the group screens: groups made and joined through the app's GroupApi by the
  * logged-in user (as another user of the app would have done).
  */
-final class GroupTests {
+public final class GroupTests {
 
     private GroupTests() {
     }
@@ -40,7 +40,7 @@ final class GroupTests {
     }
 
     /** Creates a group led by the logged-in user; returns its id. */
-    static long create(String name) throws Exception {
+    public static long create(String name) throws Exception {
         BeeApiGroupSaveParamsModel params = new BeeApiGroupSaveParamsModel();
         params.setName(name);
         TestSubscriber<BeeApiGroupIdResultModel> done = new TestSubscriber<>();

@@ -25,6 +25,7 @@ import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedPublishParamModel;
+import org.privilio.beesport.group.view.activity.GroupTests;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,13 +39,16 @@ public class BeePersonHomeActivityTest {
     /**
      * A person's home page (bee://common/userinfo?uid=) shows their name, counts and feeds; the
      * follow button follows them on the server, and they are then in the user's follows list,
-     * which opens their page again; unfollowing takes them out of it.
+     * which opens their page again; unfollowing takes them out of it. Its other tabs show their
+     * records and groups.
      */
     @Test
     public void personPageShowsTheirFeedsAndFollowsAndUnfollowsThem() throws Exception {
         TestUsers.startApp();
         long other = TestUsers.login();
         String otherNick = "蜂友" + BeeUserManager.getCurrentUser().getPhone().substring(7);
+        String group = "江滨跑团" + System.nanoTime() % 1000;
+        GroupTests.create(group);
         TestSubscriber<BeeApiFeedItemResultModel> published = new TestSubscriber<>();
         ManagerBus.getManager(FeedApi.class).publishFeed(new BeeApiFeedPublishParamModel(1, new ArrayList<String>(), "周末约跑"))
                 .subscribe(published);
@@ -72,6 +76,12 @@ public class BeePersonHomeActivityTest {
         assertEquals("粉丝 0", text(person, R.id.bee_person_home_fans_textview));
         // the follows list hears of it and loads again
         waitFor(() -> AppLauncher.visibleTexts(follows).contains("咦，你还没有关注别人！"));
+
+        // their records and their groups, on the header's other tabs
+        person.findViewById(R.id.bee_person_home_tab_best_textview).performClick();
+        waitFor(() -> AppLauncher.visibleTexts(person).containsAll(List.of("累计距离", "累计次数")));
+        person.findViewById(R.id.bee_person_home_tab_group_textview).performClick();
+        waitFor(() -> AppLauncher.visibleTexts(person).contains(group));
     }
 
     private static String text(Activity activity, int id) {

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,16 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.group.view.activity.BeeMyGroupListActivity;
 import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiFollowParamModel;
+import org.privilio.beesport.my.view.activity.BeeAccountBindActivity;
+import org.privilio.beesport.my.view.activity.BeeAlbumsPreviewImageActivity;
+import org.privilio.beesport.my.view.activity.BeeMyFansListActivity;
+import org.privilio.beesport.my.view.activity.BeeMyInforActivity;
+import org.privilio.beesport.my.view.activity.BeeMyMsgListActivity;
+import org.privilio.beesport.my.view.activity.BeeMySportInfoActivity;
+import org.privilio.beesport.my.view.activity.BeeMySysConfigActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,6 +71,43 @@ public class MyFragmentTest {
         assertEquals("0", text(home, R.id.bee_my_followed_textview));
         assertEquals("0", text(home, R.id.bee_my_sport_times_textview));
         assertEquals("0.0", text(home, R.id.bee_my_sport_distance_textview));
+    }
+
+    /**
+     * Each entry of the tab opens its page: follows, fans, groups, albums, my own home, profile,
+     * accounts, settings, messages, and the rows the server gives (my sport records and
+     * achievements).
+     */
+    @Test
+    public void eachEntryOpensItsPage() throws Exception {
+        Activity home = TestUsers.startApp();
+        TestUsers.login();
+        String nick = "蜂友" + BeeUserManager.getCurrentUser().getPhone().substring(7);
+        ((View) home.findViewById(R.id.tabbar_title_my).getParent()).performClick();
+        waitFor(() -> nick.equals(text(home, R.id.nick_textview)));
+        View tab = home.getFragmentManager().findFragmentByTag("my").getView();
+        Map<Integer, Class<?>> entries = new LinkedHashMap<>();
+        entries.put(R.id.bee_my_following_baseview, BeeMyFansListActivity.class);
+        entries.put(R.id.bee_my_followed_baseview, BeeMyFansListActivity.class);
+        entries.put(R.id.bee_my_group_view, BeeMyGroupListActivity.class);
+        entries.put(R.id.bee_my_album_view, BeeAlbumsPreviewImageActivity.class);
+        entries.put(R.id.avatar_relative_layout, BeeMyInforActivity.class);
+        entries.put(R.id.bee_my_account_baseview, BeeAccountBindActivity.class);
+        entries.put(R.id.bee_my_sysconfig_layout, BeeMySysConfigActivity.class);
+        entries.put(R.id.toolbar_right_action, BeeMyMsgListActivity.class);
+        for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
+            tab.findViewById(entry.getKey()).performClick();
+            assertEquals(entry.getValue(), new AppLauncher().follow().getClass());
+        }
+        tab.findViewById(R.id.bee_my_home_page_view).performClick();
+        Activity mine = new AppLauncher().follow();
+        waitFor(() -> AppLauncher.visibleTexts(mine).contains(nick));
+
+        ListView rows = (ListView) tab.findViewById(R.id.bee_my_dynamic_listview);
+        rows.performItemClick(null, 0, 0);
+        Activity sport = new AppLauncher().follow();
+        assertEquals(BeeMySportInfoActivity.class, sport.getClass());
+        waitFor(() -> AppLauncher.visibleTexts(sport).containsAll(List.of("累计次数", "首次跑步")));
     }
 
     private static String text(Activity activity, int id) {
