@@ -47,8 +47,6 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     ApiClient accountManager = ManagerBus.getManager(ApiClient.class);
 
     static {
-        // A static initializer runs when the class is first initialized, so registration happens
-        // before any native method can be called.
         fixHelper.fixfunc(new int[]{5288, 5289, 5290, 5291, 5292, 5293, 5294, 5295});
         if (Build.VERSION.SDK_INT <= 0) {
             // Runs only if SDK_INT is zero or below, which a device does not report.
