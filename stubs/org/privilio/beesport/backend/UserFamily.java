@@ -82,6 +82,8 @@ class UserFamily implements BackendStandIn.Family {
                 }
                 BackendStandIn.put(profile, key, str(user, key));
             }
+            // the address of the user's page, which their QR code carries
+            profile.addProperty("feedUrl", "bee://common/userinfo?uid=" + call.uid);
             return profile;
         } else if (call.is("GET", "users.other")) {
             long target = call.num("targetUserId");

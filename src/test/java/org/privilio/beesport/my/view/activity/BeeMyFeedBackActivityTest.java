@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BeeMyFeedBackActivityTest {
 
     /**
-     * The feedback page (bee://common/feedback): a contact that is no email address is refused
+     * The feedback page (bee://common/feedback): an empty text sends nothing; a contact that is no email address is refused
      * on the page; with an address the feedback goes to the server (with the app's log) and the
      * page thanks the user.
      */
@@ -44,6 +44,10 @@ public class BeeMyFeedBackActivityTest {
         TestUsers.startApp();
         TestUsers.login();
         BeeMyFeedBackActivity screen = TestUsers.open(PageRouter.Page.FEEDBACK.getPath(), BeeMyFeedBackActivity.class);
+        // without a text the button does nothing
+        ((EditText) screen.findViewById(R.id.bee_feedback_contact_edittext)).setText("runner@example.com");
+        screen.findViewById(R.id.bee_feedback_commit_button).performClick();
+        assertTrue(screen.findViewById(R.id.bee_feedback_commit_button).isClickable() && message(ShadowDialog.getLatestDialog()) == null);
 
         ((EditText) screen.findViewById(R.id.bee_feedback_content_edittext)).setText("跑步时语音播报太慢");
         ((EditText) screen.findViewById(R.id.bee_feedback_contact_edittext)).setText("runner");
@@ -98,7 +102,7 @@ public class BeeMyFeedBackActivityTest {
     }
 
     private static String message(Dialog dialog) {
-        TextView text = (TextView) dialog.findViewById(R.id.bee_common_dialog_message_textview);
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.bee_common_dialog_message_textview);
         return text != null ? text.getText().toString() : null;
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,14 +24,18 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.view.ui.photo.activity.BeePhotoCropImageActivity;
+import org.privilio.beesport.feeds.FeedScreens;
 import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiMyInforModel;
 import org.robolectric.Robolectric;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.observers.TestSubscriber;
 
@@ -104,6 +110,39 @@ public class BeeMyInforActivityTest {
             assertTrue(in.readAllBytes().length > 0);
         }
         waitFor(() -> avatarUrl.equals(BeeUserManager.getCurrentUser().getAvatarUrl()));
+    }
+
+    /**
+     * A blank nick only shakes the field and saves nothing, a long one is cut at 16 characters;
+     * my QR code (from the profile) carries my page's address and is saved as a picture.
+     */
+    @Test
+    public void nickRulesAndMyQrCode() throws Exception {
+        TestUsers.startApp();
+        TestUsers.login();
+        String nick = "蜂友" + BeeUserManager.getCurrentUser().getPhone().substring(7);
+        BeeMyInforActivity screen = TestUsers.open(PageRouter.Page.MYINFOSETTING.getPath(), BeeMyInforActivity.class);
+        waitFor(() -> nick.equals(text(screen, R.id.nick_textview)));
+        ((View) screen.findViewById(R.id.nick_textview).getParent()).performClick();
+        BeeMyNickEditActivity nickPage = Robolectric.buildActivity(BeeMyNickEditActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        EditText nickInput = (EditText) nickPage.findViewById(R.id.bee_nick_edit_edittext);
+        nickInput.setText(" ");
+        nickPage.findViewById(R.id.bee_nick_edit_commit_button).performClick();
+        assertTrue(nickInput.getAnimation() != null && !nickPage.isFinishing());
+        nickInput.setText("一二三四五六七八九十一二三四五六七八九十");
+        assertEquals(16, nickInput.length());
+        assertEquals("16/16", text(nickPage, R.id.bee_nick_edit_errorMasg_textview));
+        assertEquals(nick, profile().getNickName());
+
+        screen.findViewById(R.id.bee_myinfor_qrcode_layout).performClick();
+        BeeQrCodeActivity qr = (BeeQrCodeActivity) new AppLauncher().follow();
+        waitFor(() -> ((ViewGroup) qr.findViewById(R.id.bee_my_qrcode_baseview)).getChildCount());
+        assertEquals("bee://common/userinfo?uid=" + BeeUserManager.getCurrentUser().getUserId(),
+                PreferenceStore.getUser(UserPrefKeys.profileUrl));
+        qr.onRightActionClick();
+        FeedScreens.tap(qr, "保存图片");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
     }
 
     /** Opens the row's dialog and confirms what it offers. */
