@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class BeeMyFeedBackActivityTest {
 
     /**
-     * The feedback page (bee://common/feedback): an empty text sends nothing; a contact that is no email address is refused
-     * on the page; with an address the feedback goes to the server (with the app's log) and the
-     * page thanks the user.
+     * The feedback page (bee://common/feedback): an empty text sends nothing; a contact that is no
+     * email address is refused on the page; with an address the feedback goes to the server (with
+     * the app's log) and the page thanks the user.
      */
     @Test
     public void feedbackIsSentWithAnEmailContactOnly() throws Exception {
