@@ -77,7 +77,10 @@ public class DiskCache {
         }.getType());
     }
 
-    public native boolean d(String key);
+    // removes the value of the key
+    public boolean d(String key) {
+        return store.c(key);
+    }
 
     public native void clear();
 

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.LogUploader;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 
 /**
@@ -31,6 +32,9 @@ class BeeRunningManager$1 extends BeeEmptySubscriber {
         this.val$sportKey = val$sportKey;
     }
 
+    // the run's log is written to its end: it goes to the server
     @Override
-    public native void onCompleted();
+    public void onCompleted() {
+        LogUploader.scheduleUpload(val$sportKey);
+    }
 }

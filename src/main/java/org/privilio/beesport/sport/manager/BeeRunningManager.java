@@ -31,11 +31,13 @@ import org.privilio.beesport.base.event.BeeAppEventGoOnSporting;
 import org.privilio.beesport.base.event.BeeAppEventLocationsUpdate;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.base.event.BeeAppEventSportKmFinish;
+import org.privilio.beesport.base.event.BeeAppEventSportKmTip;
 import org.privilio.beesport.base.event.BeeAppEventSportPauseRunning;
 import org.privilio.beesport.base.event.BeeAppEventSportPhoneStatusIdle;
 import org.privilio.beesport.base.event.BeeAppEventSportScreenStatusChanged;
 import org.privilio.beesport.base.event.BeeAppEventSportStartRunning;
 import org.privilio.beesport.base.event.BeeEventSupport;
+import org.privilio.beesport.base.manager.LogUploader;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.sport.constant.RunningType;
 import org.privilio.beesport.sport.model.api.req.BeeRunningActivitySerializeModel;
@@ -47,6 +49,7 @@ import org.privilio.beesport.sport.model.converter.LocationCollectionConverter;
 import org.privilio.beesport.sport.model.converter.RunningActivityConverter;
 import org.privilio.beesport.sport.model.process.BeeRunningProcessInfo;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
+import org.privilio.beesport.sport.service.category.base.BeeDaemonService;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 import org.privilio.beesport.sport.service.category.recorder.IndoorSportRecorder;
 import org.privilio.beesport.sport.service.location.SportSummaryImpl;
@@ -64,9 +67,6 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     /* Registers the native method bodies */
     static {
-        // The native methods below have no Java bodies, so this registration must finish before
-        // any of them runs. The static initializer guarantees that, because it runs when the class
-        // loads.
         fixHelper.fixfunc(new int[]{7038, 7039, 7040, 7041, 7042, 7043, 7044, 7045, 7046, 7047, 7048, 7049, 7050, 7051,
                 7052, 7053, 7054, 7055, 7056, 7057, 7058, 7059, 7060, 7061, 7062, 7063, 7064, 7065, 7066, 7067, 7068,
                 7069, 7070, 7071, 7072, 7073, 7074, 7075, 7076});
@@ -146,21 +146,27 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         if (category.isRunning()) {
             return;
         }
+        boolean recovering = x();
+        if (!recovering) {
+            RunningProcessCache.clearCache();
+        }
         category.startSport();
         status = 1;
         BeeSportTracker.sportRecord = isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor;
-        BeeSportTracker.sportId = String.valueOf(category.getStartTime().getTime());
-        BeeSportTracker.keepAlive = true;
-        RunningProcessCache.asyncSaveInfo(new BeeRunningProcessInfo(BeeSportTracker.sportRecord, BeeSportTracker.sportId));
-        s();
+        BeeSportTracker.sportId = category.p();
+        if (recovering) {
+            u();
+        } else {
+            RunningProcessCache.asyncSaveInfo(new BeeRunningProcessInfo(BeeSportTracker.sportRecord, BeeSportTracker.sportId));
+        }
+        b(true);
         EventBus.getDefault().post(new BeeAppEventSportStartRunning());
     }
 
     // pause
     public void e() {
         if (category != null && category.isRunning() && !category.isPaused()) {
-            category.pauseSport();
-            status = 2;
+            c(true);
             EventBus.getDefault().post(new BeeAppEventSportPauseRunning());
         }
     }
@@ -168,24 +174,28 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     // go on after a pause
     public void f() {
         if (category != null && category.isRunning() && category.isPaused()) {
-            category.resumeSport();
-            status = 1;
+            c(false);
             EventBus.getDefault().post(new BeeAppEventGoOnSporting());
         }
     }
 
     /**
-     * Ends the run: the tracker stops, the crash cache is cleared and the service leaves the
-     * foreground. The run's data stays readable until the next run starts.
+     * Ends the run: the tracker stops, the crash cache is cleared, the service leaves the
+     * foreground and the run's log goes to the server. The run's data stays readable until the
+     * next run starts.
      */
     public void g() {
-        if (category != null && category.isRunning()) {
+        boolean ended = category != null && category.isRunning();
+        if (ended) {
             category.stopSport();
+            sportModel.b();
         }
         status = 0;
-        BeeSportTracker.keepAlive = false;
+        b(false);
         RunningProcessCache.clearCache();
-        t();
+        if (ended) {
+            LogUploader.appendRemoteLog("finish").subscribe(new BeeRunningManager$1(this, BeeSportTracker.sportId));
+        }
     }
 
     public BeeRunningSession getRunningSession() {
@@ -248,7 +258,10 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         return category instanceof IndoorSportRecorder;
     }
 
-    public native boolean p();
+    // whether the run is going, not paused
+    public boolean p() {
+        return status == 1;
+    }
 
     @Override
     public List<BeeRunningKmSection> getKmSections() {
@@ -259,9 +272,21 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         return category == null ? new ArrayList<BeeSportDataPoint>() : category.getDataPoints();
     }
 
-    public native List<BeeSportDataPoint> q();
+    // the points so far, as they are now, for another thread
+    public List<BeeSportDataPoint> q() {
+        return new ArrayList<>(getDataPoints());
+    }
 
-    public native List<BeeRunningKmSection> r();
+    // the kilometres run to their end
+    public List<BeeRunningKmSection> r() {
+        List<BeeRunningKmSection> finished = new ArrayList<>();
+        for (BeeRunningKmSection section : getKmSections()) {
+            if (section.isFinished()) {
+                finished.add(section);
+            }
+        }
+        return finished;
+    }
 
     /* Private methods */
     // shows the run's notification and keeps the service in the foreground; a tap opens the run
@@ -289,12 +314,50 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         stopForeground(true);
         notification = null;
     }
-    private native void u();
-    private native void v();
-    private native void w();
-    private native void b(boolean isRunning);
-    private native void c(boolean isPaused);
-    private native boolean x();
+
+    // the interrupted run goes on, under its name, with its points and time
+    private void u() {
+        BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
+        BeeSportTracker.sportId = info.getRunningLogName();
+        category.saveRunningPoints(info.getRunningLogName(), RunningProcessCache.recoverPoints());
+    }
+
+    // the daemon watches the run from its own process
+    private void v() {
+        startService(new Intent(this, BeeDaemonService.class));
+    }
+
+    private void w() {
+        stopService(new Intent(this, BeeDaemonService.class));
+    }
+
+    // a run going on is kept alive: the trackers know it, the daemon watches, the service stays in
+    // the foreground
+    private void b(boolean isRunning) {
+        BeeSportTracker.keepAlive = isRunning;
+        if (isRunning) {
+            s();
+            v();
+        } else {
+            t();
+            w();
+        }
+    }
+
+    private void c(boolean isPaused) {
+        if (isPaused) {
+            category.pauseSport();
+        } else {
+            category.resumeSport();
+        }
+        status = isPaused ? 2 : 1;
+    }
+
+    // an interrupted run of this kind is kept to go on with
+    private boolean x() {
+        BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
+        return info != null && info.getSportTypeEnum() == (isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor);
+    }
 
     /* Event handlers */
     // the screen went off during a run: the lock screen shows the run over the keyguard
@@ -303,8 +366,25 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             startActivity(new Intent(this, BeeRunningLockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
-    public native void onEvent(BeeAppEventSportPhoneStatusIdle event);
-    public native void onEvent(BeeAppEventSportKmFinish event);
+    // a call ended during a run with the phone locked: the lock screen is back
+    public void onEvent(BeeAppEventSportPhoneStatusIdle event) {
+        if (BeeSportTracker.keepAlive && keyguardManager.isKeyguardLocked()) {
+            startActivity(new Intent(this, BeeRunningLockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+    // a kilometre more: the voice tells the kilometres, the time run and the last one's time
+    public void onEvent(BeeAppEventSportKmFinish event) {
+        List<BeeRunningKmSection> kms = r();
+        if (!kms.isEmpty()) {
+            BeeRunningKmSection last = kms.get(kms.size() - 1);
+            BeeAppEventSportKmTip tip = new BeeAppEventSportKmTip();
+            tip.setKmIndex(kms.size());
+            tip.setMySeconds((int) last.getAccumulativeSeconds());
+            tip.setMyLastPace((int) last.getTimeIntervals());
+            tip.setType(sportModel.getType());
+            EventBus.getDefault().post(tip);
+        }
+    }
     // each second the notification shows the time and distance run
     public void onEvent(BeeAppEventSportHeartbeat event) {
         if (notification != null) {
@@ -317,7 +397,9 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             RunningProcessCache.asyncSavePoints(event.getPointsArray());
         }
     }
-    public native void onEvent(BeeEventSupport event);
+    // none; it lets the service be registered on the bus
+    public void onEvent(BeeEventSupport event) {
+    }
 
     /* Private fields */
     private String sportName;
@@ -406,6 +488,8 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             model.setActivityData(RunningActivityConverter.buildActivityData(BeeRunningManager.this));
             model.setLocations(LocationCollectionConverter.buildLocationCollection(BeeRunningManager.this));
             model.setAnalyseData(ActivityAnalyseConverter.buildAnalyseData(helper.getProcessResult()));
+            model.getAnalyseData().setEnvData(helper.getEnvData());
+            model.getAnalyseData().setBasicData(helper.getBasicData());
             model.setRunComment(new BeeRunningFeedContentPublishModel());
             model.setSource(sportName);
             return ManagerBus.getManager(RunningActivityUploader.class).saveActivity(model);

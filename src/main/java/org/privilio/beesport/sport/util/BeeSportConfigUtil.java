@@ -15,9 +15,6 @@ import org.privilio.beesport.base.util.CollectionUtil;
 public class BeeSportConfigUtil {
 
     public class BeeConfigModel extends BaseModel {
-        /**
-         * These fields are read and written only through the native accessors below.
-         */
         private float distancePerStep;
         private float peakThres;
         private int gpsThres;
@@ -31,16 +28,45 @@ public class BeeSportConfigUtil {
             }
         }
 
-        public native float getDistancePerStep();
-        public native void setDistancePerStep(float distancePerStep);
-        public native float getPeakThres();
-        public native void setPeakThres(float peakThres);
-        public native int getGpsThres();
-        public native void setGpsThres(int gpsThres);
-        public native int getKalmanGpsThres();
-        public native void setKalmanGpsThres(int kalmanGpsThres);
-        public native String getStepAlgoSelection();
-        public native void setStepAlgoSelection(String stepAlgoSelection);
+        public float getDistancePerStep() {
+            return distancePerStep;
+        }
+
+        public void setDistancePerStep(float distancePerStep) {
+            this.distancePerStep = distancePerStep;
+        }
+
+        public float getPeakThres() {
+            return peakThres;
+        }
+
+        public void setPeakThres(float peakThres) {
+            this.peakThres = peakThres;
+        }
+
+        public int getGpsThres() {
+            return gpsThres;
+        }
+
+        public void setGpsThres(int gpsThres) {
+            this.gpsThres = gpsThres;
+        }
+
+        public int getKalmanGpsThres() {
+            return kalmanGpsThres;
+        }
+
+        public void setKalmanGpsThres(int kalmanGpsThres) {
+            this.kalmanGpsThres = kalmanGpsThres;
+        }
+
+        public String getStepAlgoSelection() {
+            return stepAlgoSelection;
+        }
+
+        public void setStepAlgoSelection(String stepAlgoSelection) {
+            this.stepAlgoSelection = stepAlgoSelection;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +122,8 @@ public class BeeSportDataStore {
     }
 
     public static void putCacheForUser(StorageDomain storageDomain, long userId, final String cacheKey, final Object object, final int duration, boolean async) {
-        // The value is stored inside the native call() of this stream, not on the caller's line of
-        // code.
+        // The value is stored inside call() of this stream, on an io thread, not on the caller's
+        // line of code: a string as it is, anything else as its JSON.
         AppUtil.justOnIo().map(new Func1<Object, Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4791, 1});
@@ -132,7 +133,18 @@ public class BeeSportDataStore {
             }
 
             @Override
-            public native Object call(Object o);
+            public Object call(Object o) {
+                DiskCache cacheStore = getCacheStore(storageDomain, userId);
+                if (cacheStore != null && object != null) {
+                    String value = object instanceof String ? (String) object : new Gson().toJson(object);
+                    if (duration > 0) {
+                        cacheStore.a(cacheKey, value, duration, false);
+                    } else {
+                        cacheStore.putString(cacheKey, value);
+                    }
+                }
+                return null;
+            }
         }).subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4694, 1});
@@ -142,13 +154,15 @@ public class BeeSportDataStore {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                super.onCompleted();
+            }
         });
     }
 
     public static void removeCacheForUser(StorageDomain storageDomain, long userId, final String cacheKey){
-        // The removal happens in the native onCompleted(), after the stream from
-        // AppUtil.justOnIo() completes.
+        // The removal happens in onCompleted(), after the stream from AppUtil.justOnIo()
+        // completes.
         AppUtil.justOnIo().subscribe(new BeeEmptySubscriber<Object>() {
             static {
                 fixHelper.fixfunc(new int[]{4847, 1});
@@ -158,7 +172,12 @@ public class BeeSportDataStore {
             }
 
             @Override
-            public native void onCompleted();
+            public void onCompleted() {
+                DiskCache cacheStore = getCacheStore(storageDomain, userId);
+                if (cacheStore != null) {
+                    cacheStore.d(cacheKey);
+                }
+            }
         });
     }
 

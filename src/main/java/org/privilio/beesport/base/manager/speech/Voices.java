@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Voices {
@@ -127,8 +129,11 @@ public class Voices {
             this.files = files;
         }
 
+        // its files, in a list of its own that the player may drain
         @Override
-        public native List<String> a(Object param);
+        public List<String> a(Object param) {
+            return new ArrayList<>(Arrays.asList(files));
+        }
 
     }
 
@@ -153,14 +158,53 @@ public class Voices {
             this.finishFile = finishFile;
         }
 
-        private native List<String> a(int number);
+        /**
+         * A number as it is said: 7 is 七, 10 十, 15 十五, 42 四十二; from 100 on, digit by digit.
+         */
+        private List<String> a(int number) {
+            List<String> list = new ArrayList<>();
+            if (number >= 100) {
+                for (char digit : String.valueOf(number).toCharArray()) {
+                    list.add(b(digit - '0'));
+                }
+            } else if (number >= 10) {
+                if (number / 10 > 1) {
+                    list.add(b(number / 10));
+                }
+                list.add(finishFile);
+                if (number % 10 > 0) {
+                    list.add(b(number % 10));
+                }
+            } else {
+                list.add(b(Math.max(0, number)));
+            }
+            return list;
+        }
 
-        private native String b(int digit);
+        private String b(int digit) {
+            return String.format(format, digit);
+        }
 
-        public native List<String> a(Number number);
+        /**
+         * A whole number as above; a fraction as its whole part, 点 and up to two decimals, said
+         * digit by digit: 3.5 is 三点五.
+         */
+        public List<String> a(Number number) {
+            List<String> list = a(number.intValue());
+            String decimals = String.format("%.2f", number.doubleValue() - number.intValue()).substring(2).replaceAll("0+$", "");
+            if (!decimals.isEmpty()) {
+                list.addAll(Voices.getVoices(Voice.Point));
+                for (char digit : decimals.toCharArray()) {
+                    list.add(b(digit - '0'));
+                }
+            }
+            return list;
+        }
 
         @Override
-        public native List a(Object param);
+        public List a(Object param) {
+            return a((Number) param);
+        }
 
     }
 

@@ -44,9 +44,17 @@ public class BeeRunningSession {
         this.listener = listener;
     }
 
-    native public boolean a();
+    public boolean a() {
+        return paused;
+    }
 
-    native public void b();
+    // takes the run's figures from its summary
+    public void b() {
+        startTime = listener.getStartTime();
+        distance = listener.getDistance();
+        stepCount = listener.getStepCount();
+        speed = listener.getAverageSpeed();
+    }
 
     public BeeSportActivityType getType() {
         return activityType;

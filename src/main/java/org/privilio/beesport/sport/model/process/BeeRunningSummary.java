@@ -44,15 +44,21 @@ public class BeeRunningSummary {
         this.distance = distance;
     }
 
-    native public void a(float speed);
+    public void a(float speed) {
+        this.speed = speed;
+    }
 
-    native public void a(int heartRate);
+    public void a(int heartRate) {
+        this.heartRate = heartRate;
+    }
 
     public void a(Date startTime) {
         this.startTime = startTime;
     }
 
-    native public int b();
+    public int b() {
+        return heartRate;
+    }
 
     public void b(int stepCount) {
         this.stepCount = stepCount;
@@ -62,7 +68,9 @@ public class BeeRunningSummary {
         this.endTime = endTime;
     }
 
-    native public float c();
+    public float c() {
+        return speed;
+    }
 
     public int d() {
         return stepCount;

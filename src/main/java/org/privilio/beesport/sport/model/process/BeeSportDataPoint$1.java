@@ -20,13 +20,21 @@ final class BeeSportDataPoint$1 implements Parcelable.Creator {
         }
     }
 
-    public native BeeSportDataPoint a(Parcel source);
+    public BeeSportDataPoint a(Parcel source) {
+        return new BeeSportDataPoint(source);
+    }
 
-    public native BeeSportDataPoint[] a(int size);
+    public BeeSportDataPoint[] a(int size) {
+        return new BeeSportDataPoint[size];
+    }
 
     @Override
-    public native Object createFromParcel(Parcel source);
+    public Object createFromParcel(Parcel source) {
+        return a(source);
+    }
 
     @Override
-    public native Object[] newArray(int size);
+    public Object[] newArray(int size) {
+        return a(size);
+    }
 }

@@ -74,7 +74,10 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.startTime = startTime;
     }
 
-    native public void a(boolean valid);
+    // the run was paused by itself here
+    public void a(boolean valid) {
+        this.autoPause = valid;
+    }
 
     public void b(double longitude) {
         this.longitude = longitude;
@@ -114,7 +117,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     @Override
-    native public Object clone() throws CloneNotSupportedException;
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 
     public double getLongitude() {
         return longitude;
@@ -125,7 +130,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.distance = distance;
     }
 
-    native public void d(int type);
+    public void d(int type) {
+        this.type = type;
+    }
 
     /**
      * Reads fields in a fixed order, so the writer must write the same fields in the same order
@@ -199,17 +206,25 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return kmSectionIndex;
     }
 
-    native public int q();
+    public int q() {
+        return type;
+    }
 
-    native public int r();
+    public int r() {
+        return tenSecondsSectionIndex;
+    }
 
-    native public int s();
+    public int s() {
+        return oneHundredMeterSectionIndex;
+    }
 
     public int t() {
         return sequence;
     }
 
-    public native int u();
+    public int u() {
+        return lapIndex;
+    }
 
     // the track breaks after this point (the run was paused)
     public boolean isBrokenPoint() {
@@ -217,30 +232,62 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     @Override
-    native public int describeContents();
+    public int describeContents() {
+        return 0;
+    }
 
+    // the fields in the order the Parcel constructor reads them
     @Override
-    native public void writeToParcel(Parcel dest, int flags);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeDouble(altitude);
+        dest.writeByte((byte) (valid ? 1 : 0));
+        dest.writeFloat(accuracy);
+        dest.writeString(DateFormat.getInstance().format(startTime != null ? startTime : new Date(0)));
+        dest.writeString(DateFormat.getInstance().format(endTime != null ? endTime : new Date(0)));
+        dest.writeDouble(distance);
+        dest.writeInt(stepCount);
+        dest.writeInt(calories);
+        dest.writeFloat(speed);
+        dest.writeDouble(elevationGain);
+        dest.writeDouble(elevationLoss);
+        dest.writeInt(type);
+        dest.writeInt(kmSectionIndex);
+        dest.writeInt(tenSecondsSectionIndex);
+        dest.writeInt(oneHundredMeterSectionIndex);
+        dest.writeInt(lapIndex);
+        dest.writeInt(sequence);
+        dest.writeByte((byte) (autoPause ? 1 : 0));
+    }
 
-    native public float f();
+    public float f() {
+        return accuracy;
+    }
 
     public void e(double elevationGain) {
         this.elevationGain = elevationGain;
     }
 
-    native public void f(double altitude);
+    public void f(double elevationLoss) {
+        this.elevationLoss = elevationLoss;
+    }
 
     public double e() {
         return altitude;
     }
 
-    native public void e(int tenSecondsSectionIndex);
+    public void e(int tenSecondsSectionIndex) {
+        this.tenSecondsSectionIndex = tenSecondsSectionIndex;
+    }
 
     public Date g() {
         return startTime;
     }
 
-    native public void f(int oneHundredMeterSectionIndex);
+    public void f(int oneHundredMeterSectionIndex) {
+        this.oneHundredMeterSectionIndex = oneHundredMeterSectionIndex;
+    }
 
     public void g(int kmSectionIndex) {
         this.kmSectionIndex = kmSectionIndex;
@@ -250,7 +297,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return endTime;
     }
 
-    native public void h(int lapIndex);
+    public void h(int lapIndex) {
+        this.lapIndex = lapIndex;
+    }
 
     public double i() {
         return distance;
@@ -261,7 +310,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.sequence = sequence;
     }
 
-    native public int j();
+    public int j() {
+        return calories;
+    }
 
     // the steps of the run up to this point
     public int k() {
@@ -276,6 +327,8 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return elevationGain;
     }
 
-    native public double n();
+    public double n() {
+        return elevationLoss;
+    }
 
 }

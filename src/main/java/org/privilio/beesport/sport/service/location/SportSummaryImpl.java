@@ -10,12 +10,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.util.DeviceInfoUtil;
 import org.privilio.beesport.sport.manager.ActivitySectionProvider;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseBasicData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseEnvData;
 import org.privilio.beesport.sport.model.common.BeeRunningDistanceSection;
 import org.privilio.beesport.sport.model.common.BeeRunningKmSection;
 import org.privilio.beesport.sport.model.common.BeeRunningOneHundredMeterSection;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 import org.privilio.beesport.sport.model.common.BeeRunningTenSecondsSection;
 import org.privilio.beesport.sport.model.process.BeeRunningSectionList;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
@@ -164,13 +167,33 @@ public class SportSummaryImpl implements ActivitySectionProvider {
         return result;
     }
 
-    public native BeeRunningApiActivityAnalyseEnvData getEnvData();
+    /**
+     * Where the figures come from: this phone, the GPS for the height, the accelerometer for the
+     * steps (whether it gave any) and the app's version.
+     */
+    public BeeRunningApiActivityAnalyseEnvData getEnvData() {
+        BeeRunningApiActivityAnalyseEnvData envData = new BeeRunningApiActivityAnalyseEnvData();
+        envData.setPlatform("Android");
+        envData.setAltitudeType("gps");
+        envData.setStepCountType(BeeSportConfigModel.getInstance().getStepAlgoSelection());
+        envData.setMotionDataRecieved(getStepCount() > 0);
+        envData.setVersionNum(AppUtil.getVersionCode());
+        envData.setDeviceName(DeviceInfoUtil.getDeviceModel());
+        return envData;
+    }
 
-    public native Date getStartTime();
+    public Date getStartTime() {
+        return base.getStartTime();
+    }
 
-    public native double getAverageSpeed();
+    // km/h over the time run
+    public double getAverageSpeed() {
+        return getTimeSeconds() > 0 ? getDistance() / 1000 / (getTimeSeconds() / 3600.0) : 0;
+    }
 
-    public native int getStepCount();
+    public int getStepCount() {
+        return base.getStepCount();
+    }
 
     /**
      * These overrides come from ActivitySectionProvider. Their signatures must keep matching that
@@ -199,5 +222,7 @@ public class SportSummaryImpl implements ActivitySectionProvider {
         return kmSections;
     }
 
-    public native BeeRunningApiActivityAnalyseBasicData getBasicData();
+    public BeeRunningApiActivityAnalyseBasicData getBasicData() {
+        return new BeeRunningApiActivityAnalyseBasicData();
+    }
 }

@@ -6,8 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.ali.fixHelper;
+
+import de.greenrobot.event.EventBus;
+
+import org.privilio.beesport.base.event.BeeAppEventSportPhoneStatusIdle;
 
 /**
  * 来电受话时的广播
@@ -26,6 +31,11 @@ public class BeeSportPhoneStatusReceiver extends BroadcastReceiver {
     来电时执行动作
      */
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        // the call has ended: the run's service looks at the phone again
+        if (TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+            EventBus.getDefault().post(new BeeAppEventSportPhoneStatusIdle());
+        }
+    }
 
 }

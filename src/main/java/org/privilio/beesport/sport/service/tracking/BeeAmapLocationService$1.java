@@ -36,7 +36,8 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
     }
 
     /**
-     * A fix without error is posted as the run's GPS model; failed fixes are dropped.
+     * A fix without error is posted as the run's GPS model, corrected by the processor; failed
+     * fixes are dropped.
      */
     public void a(Subscriber<? super Void> subscriber) {
         if (location != null && location.getErrorCode() == 0) {
@@ -46,7 +47,7 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
             model.setHasAltitude(location.hasAltitude());
             model.setAltitude(location.getAltitude());
             model.setAccuracy(location.getAccuracy());
-            EventBus.getDefault().post(new BeeAppEventAmapLocation(model));
+            EventBus.getDefault().post(new BeeAppEventAmapLocation(BeeGpsLocationProcessor.getInstance().a(model)));
         }
         subscriber.onNext(null);
         subscriber.onCompleted();

@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 
+import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 
 import rx.Observable;
@@ -72,8 +73,11 @@ public class BeeAmapLocationService extends BeeSportService implements
         locationClient.setLocationListener(this);
     }
 
+    // a map shows where the user is: locating starts
     @Override
-    native public void activate(OnLocationChangedListener listener);
+    public void activate(OnLocationChangedListener listener) {
+        b();
+    }
 
     // starts locating
     @Override
@@ -81,6 +85,7 @@ public class BeeAmapLocationService extends BeeSportService implements
         if (locationClient == null) {
             a();
         }
+        BeeGpsLocationProcessor.getInstance().g();
         locationClient.startLocation();
     }
 
@@ -92,8 +97,13 @@ public class BeeAmapLocationService extends BeeSportService implements
         }
     }
 
+    // the map is gone; a run goes on locating
     @Override
-    native public void deactivate();
+    public void deactivate() {
+        if (!BeeSportTracker.keepAlive) {
+            c();
+        }
+    }
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {

@@ -38,11 +38,21 @@ public class BeeGpsLocationProcessor extends BeeSportService {
     }
 
     @Override
-    native protected void a();
+    protected void a() {
+        locationFilter = new GpsPointCorrector();
+    }
 
-    native public BeeSportGpsLocationModel a(BeeSportGpsLocationModel location);
+    // the fix as the run takes it: a blurred one is drawn towards the way run so far
+    public BeeSportGpsLocationModel a(BeeSportGpsLocationModel location) {
+        return location == null ? null : b(location);
+    }
 
-    native private BeeSportGpsLocationModel b(BeeSportGpsLocationModel location);
+    private BeeSportGpsLocationModel b(BeeSportGpsLocationModel location) {
+        return locationFilter.correct(location);
+    }
 
-    native public void g();
+    // a new run: no way run so far
+    public void g() {
+        a();
+    }
 }

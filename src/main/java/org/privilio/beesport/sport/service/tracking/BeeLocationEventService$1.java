@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
+import org.privilio.beesport.sport.constant.LocationAccuracy;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,8 +33,25 @@ class BeeLocationEventService$1 implements Observable.OnSubscribe {
         this.event = event;
     }
 
-    public native void a(Subscriber<? super Void> subscriber);
+    /**
+     * A fix within 20 m is a good signal, within the configured GPS threshold a fair one, and any
+     * worse fix a weak one.
+     */
+    public void a(Subscriber<? super Void> subscriber) {
+        float accuracy = event.getGpsModel().getAccuracy();
+        if (accuracy <= 20) {
+            BeeLocationEventService.access$2000(service, LocationAccuracy.highAccuracy);
+        } else if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres()) {
+            BeeLocationEventService.access$2000(service, LocationAccuracy.mediumAccuracy);
+        } else {
+            BeeLocationEventService.access$2000(service, LocationAccuracy.lowAccuracy);
+        }
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
 
     @Override
-    public native void call(Object subscriber);
+    public void call(Object subscriber) {
+        a((Subscriber<? super Void>) subscriber);
+    }
 }

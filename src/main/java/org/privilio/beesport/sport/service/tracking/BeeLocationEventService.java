@@ -9,9 +9,12 @@ import com.ali.fixHelper;
 import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.event.BeeAppEventAccuracyLevel;
+import org.privilio.beesport.base.event.BeeAppEventAccuracyLevelLow;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.sport.constant.LocationAccuracy;
-import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
+import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
+
+import rx.Observable;
 
 /**
  * Single tracking service that receives BeeAppEventAmapLocation events through onEventMainThread.
@@ -59,18 +62,30 @@ public class BeeLocationEventService extends BeeSportService {
     }
 
     /**
-     * Posts the accuracy level when it differs from the one last posted.
+     * Lets the event's task hand on the level it found.
      */
-    private void a(LocationAccuracy state) {
-        if (state != sportState) {
+    static void access$2000(BeeLocationEventService service, LocationAccuracy state) {
+        service.a(state, false);
+    }
+
+    /**
+     * Posts the accuracy level when it differs from the one last posted, or always when the check
+     * is left out.
+     */
+    private void a(LocationAccuracy state, boolean ignoreCheck) {
+        if (ignoreCheck || state != sportState) {
+            b(state);
             sportState = state;
             EventBus.getDefault().post(new BeeAppEventAccuracyLevel(state));
         }
     }
 
-    native private void a(LocationAccuracy state, boolean ignoreCheck);
-
-    native private void b(LocationAccuracy state);
+    // a signal grown weak is told (to the voice) with the level it was at
+    private void b(LocationAccuracy state) {
+        if (state == LocationAccuracy.lowAccuracy) {
+            EventBus.getDefault().post(new BeeAppEventAccuracyLevelLow(state, sportState));
+        }
+    }
 
     @Override
     protected void a() {
@@ -95,20 +110,9 @@ public class BeeLocationEventService extends BeeSportService {
         EventBus.getDefault().unregister(this);
     }
 
-    /**
-     * A fix within 20 m is a good signal, within the configured GPS threshold a fair one, and any
-     * worse fix a weak one.
-     */
     public void onEventMainThread(BeeAppEventAmapLocation event) {
-        float accuracy = event.getGpsModel().getAccuracy();
         lastEventTime = System.currentTimeMillis();
         eventCount++;
-        if (accuracy <= 20) {
-            a(LocationAccuracy.highAccuracy);
-        } else if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres()) {
-            a(LocationAccuracy.mediumAccuracy);
-        } else {
-            a(LocationAccuracy.lowAccuracy);
-        }
+        Observable.create(new BeeLocationEventService$1(this, event)).subscribe(new LoggingSubscriber<Void>());
     }
 }

@@ -8,6 +8,7 @@ import com.ali.fixHelper;
 
 import org.privilio.beesport.sport.step.SportManager;
 import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
+import org.privilio.beesport.sport.util.BeeSportConfigUtil;
 
 public class BeeSportRecorderService extends BeeSportService {
 
@@ -38,17 +39,34 @@ public class BeeSportRecorderService extends BeeSportService {
     @Override
     protected void a() {
         sportConfigHelper = new SportManager();
-        sportConfigHelper.a(BeeSportConfigModel.getInstance());
+        h();
     }
 
-    native public void a(BeeSportConfigModel sportConfigModel);
+    /**
+     * The settings the server gives this brand of phone (the config SPORT_PARAM) go into the
+     * model, which the step counting then follows.
+     */
+    public void a(BeeSportConfigModel sportConfigModel) {
+        BeeSportConfigUtil.BeeConfigModel config = BeeSportConfigUtil.getConfigModel();
+        if (config != null) {
+            sportConfigModel.setDistancePerStep(config.getDistancePerStep());
+            sportConfigModel.setPeakThres(config.getPeakThres());
+            sportConfigModel.setGpsThres(config.getGpsThres());
+            sportConfigModel.setKalmanGpsThres(config.getKalmanGpsThres());
+            sportConfigModel.setStepAlgoSelection(config.getStepAlgoSelection());
+        }
+        sportConfigHelper.a(sportConfigModel);
+    }
 
     // one accelerometer sample (m/s²) for the step counting
     public void a(double x, double y, double z) {
         sportConfigHelper.a(x, y, z, System.currentTimeMillis());
     }
 
-    native public void a(int state);
+    // the counting's state (StepListener)
+    public void a(int state) {
+        sportConfigHelper.a(state);
+    }
 
     @Override
     // starts counting steps
@@ -71,5 +89,8 @@ public class BeeSportRecorderService extends BeeSportService {
         sportConfigHelper.g();
     }
 
-    native public void h();
+    // the sport settings as they are now, for the next steps
+    public void h() {
+        a(BeeSportConfigModel.getInstance());
+    }
 }

@@ -9,6 +9,8 @@ import android.os.IBinder;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+
 /**
  * ServiceConnection for the lock-screen page. It keeps a reference to that activity for as long as
  * this connection lives.
@@ -27,10 +29,14 @@ class BeeRunningLockScreenActivity$1 implements ServiceConnection {
     }
 
     @Override
-    public native void onServiceConnected(ComponentName name, IBinder service);
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        BeeRunningLockScreenActivity.access$2000(activity, (BeeRunningManager.RunningBinder) service);
+    }
 
     @Override
-    public native void onServiceDisconnected(ComponentName name);
+    public void onServiceDisconnected(ComponentName name) {
+        BeeRunningLockScreenActivity.access$2000(activity, null);
+    }
 
     final BeeRunningLockScreenActivity activity;
 }

@@ -2,6 +2,8 @@ package org.privilio.beesport.sport.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.R;
 
 import org.privilio.beesport.base.binding.ActivitySportLockScreenBinding;
@@ -25,6 +28,7 @@ import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.base.event.BeeEventSupport;
 import org.privilio.beesport.base.view.activity.BaseBindingActivity;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.util.CalorieUtil;
 import org.privilio.beesport.sport.util.DurationFormatter;
 import org.privilio.beesport.sport.viewmodel.BeeLockScreenModel;
 
@@ -73,13 +77,26 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
+        d();
     }
 
-    public native void onEvent(BeeEventSupport eventSupport);
+    /**
+     * Lets the connection hand over the run's binder (null once it is lost); the panel shows the
+     * run's figures at once.
+     */
+    static void access$2000(BeeRunningLockScreenActivity activity, BeeRunningManager.RunningBinder binder) {
+        activity.serviceBinder = binder;
+        activity.f();
+    }
+
+    // none; it lets the screen be registered on the bus
+    public void onEvent(BeeEventSupport eventSupport) {
+    }
 
     public void onEventMainThread(BeeAppEventSportHeartbeat eventSportHeartbeat) {
         c();
         lockScreenModel.setTimeLong(DurationFormatter.formatHms(eventSportHeartbeat.getSeconds()));
+        f();
     }
 
     // the clock and the date on the panel
@@ -92,12 +109,23 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(lockScreenModel);
+        e();
         super.onDestroy();
     }
 
-    private native void d();
+    // the run's service, for its figures
+    private void d() {
+        serviceConnection = new BeeRunningLockScreenActivity$1(this);
+        AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
+                serviceConnection, Context.BIND_AUTO_CREATE);
+    }
 
-    private native void e();
+    private void e() {
+        if (serviceConnection != null) {
+            AppConfig.getApplication().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+    }
 
     // the binding is ready: the panel's model, and the bee that slides to unlock
     @Override
@@ -112,7 +140,17 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
         c();
     }
 
-    private native void f();
+    // the run's distance, calories and pace on the panel
+    private void f() {
+        if (serviceBinder != null && lockScreenModel != null) {
+            int distance = (int) serviceBinder.getDistance();
+            lockScreenModel.setDistance(String.format("%.2f", distance / 1000d));
+            lockScreenModel.setCalorie(String.valueOf(CalorieUtil.calculateCalories(distance)));
+            if (distance > 0) {
+                lockScreenModel.setPace(DurationFormatter.formatMinSec((int) (serviceBinder.getSeconds() / (distance / 1000d))));
+            }
+        }
+    }
 
     @Override
     protected boolean showDefaultStatusBar() {
@@ -145,20 +183,35 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     }
 
     @Override
-    public native boolean onDown(MotionEvent e);
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+
+    // a fling to the right unlocks as a slide does
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (velocityX > 0 && e2.getRawX() - e1.getRawX() > getResources().getDisplayMetrics().widthPixels / 3) {
+            finish();
+            return true;
+        }
+        return false;
+    }
 
     @Override
-    public native boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
+    public void onLongPress(MotionEvent e) {
+    }
 
     @Override
-    public native void onLongPress(MotionEvent e);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return false;
+    }
 
     @Override
-    public native boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+    public void onShowPress(MotionEvent e) {
+    }
 
     @Override
-    public native void onShowPress(MotionEvent e);
-
-    @Override
-    public native boolean onSingleTapUp(MotionEvent e);
+    public boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
 }

@@ -5,11 +5,19 @@ import a.does.not.Exists0;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
 import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.sport.constant.RunningType;
+import org.privilio.beesport.sport.manager.RunningProcessCache;
+import org.privilio.beesport.sport.model.process.BeeRunningProcessInfo;
 
 /*
  * Service作为守护进程 其他进程被杀后可以拉活
@@ -17,10 +25,6 @@ import com.ali.fixHelper;
 public class BeeDaemonService extends Service {
 	private ActivityManager activityManager;
 
-	/**
-	 * No Java code in this class reads or writes these fields, so only the native methods can use
-	 * them.
-	 */
 	private Runnable checkRunnable;
 	private Handler handler;
 
@@ -33,26 +37,78 @@ public class BeeDaemonService extends Service {
 		}
 	}
 
+	/**
+	 * How often the daemon looks whether the app's process is still there (ms).
+	 */
+	private static final int CHECK_INTERVAL = 10000;
+
 	@Override
-	public native IBinder onBind(Intent intent);
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
 
 	@Override
 	@SuppressWarnings("ResourceType")
-	public native int onStartCommand(Intent intent, int flags, int startId);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		b();
+		return START_STICKY;
+	}
 
 	@Override
-	public native void onCreate();
+	public void onCreate() {
+		super.onCreate();
+		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		handler = new Handler();
+		checkRunnable = new CheckRunnable(this);
+	}
 
 	@Override
-	public native void onDestroy();
+	public void onDestroy() {
+		c();
+		super.onDestroy();
+	}
 
-	public native void a();
+	// one look: a run whose process is gone is brought back; the next look is planned
+	public void a() {
+		if (!e()) {
+			d();
+		}
+		handler.postDelayed(checkRunnable, CHECK_INTERVAL);
+	}
 
-	private native boolean e();
+	// whether the app's own process runs
+	private boolean e() {
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (getPackageName().equals(process.processName)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 
-	private native void b();
+	private void b() {
+		c();
+		handler.postDelayed(checkRunnable, CHECK_INTERVAL);
+	}
 
-	private native void c();
+	private void c() {
+		handler.removeCallbacks(checkRunnable);
+	}
 
-	private native void d();
+	/**
+	 * The run that was going on is opened again by its link, as the home screen does after a
+	 * crash: the app starts and the run goes on.
+	 */
+	private void d() {
+		BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
+		if (info != null) {
+			String url = String.format("%s?%s=%s&type=%s", PageRouter.Page.RUNNING.getPath(), "RECOVER_RUNNING", true,
+					info.getSportTypeEnum() == RunningType.runningIndoor ? "indoor_run" : "outdoor_run");
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(getPackageName())
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
 }

@@ -11,6 +11,7 @@ import com.amap.api.maps.model.LatLng;
 import java.util.Date;
 import java.util.List;
 
+import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.sport.constant.RunningType;
 import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
@@ -107,5 +108,8 @@ public abstract class BeeSportTracker {
         this.lastLocation = lastLocation;
     }
 
-    public native String p();
+    // the run's name: the user's id and the time it started, as its log is named
+    public String p() {
+        return BeeUserManager.getCurrentUser().getUserId() + "_" + (getStartTime() == null ? 0 : getStartTime().getTime());
+    }
 }

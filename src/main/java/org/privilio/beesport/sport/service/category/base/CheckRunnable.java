@@ -8,7 +8,7 @@ import com.ali.fixHelper;
 
 class CheckRunnable implements Runnable {
 	/**
-	 * run() is native and this back-reference to the service is its only state.
+	 * This back-reference to the service is its only state.
 	 */
 	final BeeDaemonService daemonService;
 
@@ -24,5 +24,7 @@ class CheckRunnable implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		daemonService.a();
+	}
 }

@@ -44,6 +44,10 @@ class AbstractSportRecorder$1 implements Observable.OnSubscribe {
                     AbstractSportRecorder.access$3000(this$0));
             if (point != null) {
                 point.i(val$event.getSeconds());
+                BeeSportDataPoint lastPoint = AbstractSportRecorder.access$3000(this$0);
+                if (lastPoint != null && !lastPoint.isLastPoint() && point.t() - lastPoint.t() > 1) {
+                    AbstractSportRecorder.access$2500(this$0, lastPoint, point);
+                }
                 AbstractSportRecorder.access$2400(this$0, point);
                 AbstractSportRecorder.access$2700(this$0, point);
             }

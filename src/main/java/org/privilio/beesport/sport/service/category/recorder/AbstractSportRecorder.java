@@ -18,6 +18,7 @@ import org.privilio.beesport.base.event.BeeAppEventLocationsUpdate;
 import org.privilio.beesport.base.event.BeeAppEventRealTimeLocation;
 import org.privilio.beesport.base.event.BeeAppEventSensorData;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
+import org.privilio.beesport.base.event.BeeAppEventSportKmFinish;
 import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
 import org.privilio.beesport.sport.model.process.BeeRunningSummary;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
@@ -30,6 +31,7 @@ import org.privilio.beesport.sport.service.tracking.BeeSportRecorderService;
 import org.privilio.beesport.sport.service.tracking.BeeTimerService;
 import org.privilio.beesport.sport.service.tracking.BeeWakeLockService;
 import org.privilio.beesport.sport.util.CalorieUtil;
+import org.privilio.beesport.sport.util.DataPointUtil;
 
 import rx.Observable;
 
@@ -190,7 +192,22 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         }
     }
 
-    private native void loadPoints(List<BeeRunningPointsArray> points);
+    /**
+     * The points of an interrupted run become the run's points again, with their distance. The
+     * track breaks after the last one: the way gone while the app was away is not counted.
+     */
+    private void loadPoints(List<BeeRunningPointsArray> points) {
+        BeeRunningSummary summary = new BeeRunningSummary();
+        DataPointUtil.accumulatePoints(summary, points);
+        this.points = summary.g();
+        dataProcessor.a(summary.a());
+        dataProcessor.a(summary.e());
+        BeeSportDataPoint lastPoint = getLastPoint();
+        if (lastPoint != null) {
+            dataProcessor.b(lastPoint.k());
+            lastPoint.a(2);
+        }
+    }
 
     /**
      * Adds the point to the run: its distance to the total, the kilometre it lies in. Every ten
@@ -203,16 +220,44 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         if (dataProcessor.e() == null) {
             dataProcessor.a(newPoint.h());
         }
-        newPoint.g((int) (dataProcessor.a() / 1000));
+        int kmIndex = getLastPoint() == null ? 0 : getLastPoint().getKmIndex();
+        updatePoint(newPoint);
         points.add(newPoint);
+        if (newPoint.getKmIndex() > kmIndex) {
+            EventBus.getDefault().post(new BeeAppEventSportKmFinish());
+        }
         if (points.size() % 10 == 0) {
             EventBus.getDefault().post(new BeeAppEventLocationsUpdate(points.subList(points.size() - 10, points.size())));
         }
     }
 
-    private native void interpolatePoint(BeeSportDataPoint start, BeeSportDataPoint end);
+    /**
+     * The seconds between two points that no heartbeat sampled (the phone was busy) get points on
+     * the straight line between them; the way is shared out among them.
+     */
+    private void interpolatePoint(BeeSportDataPoint start, BeeSportDataPoint end) {
+        int seconds = end.t() - start.t();
+        for (int i = 1; i < seconds; i++) {
+            BeeSportDataPoint point = new BeeSportDataPoint();
+            point.a(start.getLatitude() + (end.getLatitude() - start.getLatitude()) * i / seconds);
+            point.b(start.getLongitude() + (end.getLongitude() - start.getLongitude()) * i / seconds);
+            point.b(start.k() + (end.k() - start.k()) * i / seconds);
+            point.d(end.i() / seconds);
+            point.a(start.h());
+            point.b(start.h());
+            point.c(end.getPace());
+            point.i(start.t() + i);
+            addPoint(point);
+        }
+        end.d(end.i() / seconds);
+    }
 
-    private native void updatePoint(BeeSportDataPoint point);
+    // the run's sections the point lies in, counted from its start
+    private void updatePoint(BeeSportDataPoint point) {
+        point.g((int) (dataProcessor.a() / 1000));
+        point.f((int) (dataProcessor.a() / 100));
+        point.e(Math.max(0, point.t() - 1) / 10);
+    }
 
     /**
      * A pause ends the stretch at the last point: the next point starts a new one, with no
@@ -229,7 +274,10 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         EventBus.getDefault().post(new BeeAppEventRealTimeLocation(point));
     }
 
-    private native void setupSensors();
+    // the step counting takes the sport settings
+    private void setupSensors() {
+        locationListener.h();
+    }
 
     private void releaseResources() {
         stopHeartbeat();
@@ -256,12 +304,32 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     /**
      * Subclasses extend the raw type, so T becomes Object in their overrides.
      */
-    protected native BeeSportDataPoint createPoint(T model, BeeSportDataPoint lastPoint);
+    // the recorders build their own points
+    protected BeeSportDataPoint createPoint(T model, BeeSportDataPoint lastPoint) {
+        return null;
+    }
 
-    protected native void setSampleIndex(int newIndex);
+    // the second the run is at; a running clock goes on from there
+    protected void setSampleIndex(int newIndex) {
+        sampleIndex = newIndex;
+        if (running && !paused) {
+            dataCollector.a(newIndex);
+        }
+    }
 
+    /**
+     * An interrupted run (its log name and the points kept of it) goes on: from its first point's
+     * time, at the second of its last one.
+     */
     @Override
-    public native void saveRunningPoints(String currentStep, List<BeeRunningPointsArray> runningPoints);
+    public void saveRunningPoints(String currentStep, List<BeeRunningPointsArray> runningPoints) {
+        loadPoints(runningPoints);
+        if (!points.isEmpty()) {
+            BeeSportDataPoint first = points.get(0);
+            startTime = new Date(first.h().getTime() - first.t() * 1000L);
+            setSampleIndex(getLastPoint().t());
+        }
+    }
 
     // --------------------------------------------------------------------------------------------
     // SECTION: Concrete subclasses implementation
@@ -274,7 +342,9 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     /**
      * Subclass overrides return Object for the same raw-type reason.
      */
-    protected native T getPointAt(int index);
+    protected T getPointAt(int index) {
+        return null;
+    }
 
     /**
      * The clock and the step counting stop while paused; the location goes on, for the map.
@@ -310,6 +380,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         reset();
         running = true;
         startTime = new Date();
+        setupSensors();
         registerListeners();
         startLocationUpdates();
         startHeartbeat();
@@ -383,8 +454,15 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         return CalorieUtil.calculateCalories((int) getDistance());
     }
 
+    // m/min over the time run
     @Override
-    public native float getSpeed();
+    public float getSpeed() {
+        BeeSportDataPoint lastPoint = getLastPoint();
+        if (lastPoint != null && lastPoint.t() > 0) {
+            speed = (float) (getDistance() / (lastPoint.t() / 60.0));
+        }
+        return speed;
+    }
 
     @Override
     public void reset() {
@@ -406,7 +484,9 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     }
 
     @Override
-    public native String getSportType();
+    public String getSportType() {
+        return this instanceof IndoorSportRecorder ? "indoor_run" : "outdoor_run";
+    }
 
     @Override
     public boolean isPaused() {
@@ -414,6 +494,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     }
 
     @Override
-    public native String getSportName();
+    public String getSportName() {
+        return this instanceof IndoorSportRecorder ? "室内跑步" : "室外跑步";
+    }
 
 }

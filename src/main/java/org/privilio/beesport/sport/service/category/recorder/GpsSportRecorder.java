@@ -101,7 +101,9 @@ public class GpsSportRecorder extends AbstractSportRecorder {
     }
 
     @Override
-    protected native void setSampleIndex(int newIndex);
+    protected void setSampleIndex(int newIndex) {
+        super.setSampleIndex(newIndex);
+    }
 
     @Override
     protected void setPaused(boolean nextPauseState) {
@@ -129,6 +131,9 @@ public class GpsSportRecorder extends AbstractSportRecorder {
         Observable.create(new GpsSportRecorder$1(this, event)).subscribe(new LoggingSubscriber<Void>());
     }
 
+    // ended: no longer running, with its end time
     @Override
-    public native boolean isFinished();
+    public boolean isFinished() {
+        return !running && getEndTime() != null;
+    }
 }

@@ -87,7 +87,10 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
     }
 
     @Override
-    protected native void setSampleIndex(int newIndex);
+    protected void setSampleIndex(int newIndex) {
+        super.setSampleIndex(newIndex);
+        indoorIndex = newIndex;
+    }
 
     @Override
     protected void setPaused(boolean nextPauseState) {
@@ -113,7 +116,10 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
         super.reset();
     }
 
+    // ended: no longer running, with its end time
     @Override
-    public native boolean isFinished();
+    public boolean isFinished() {
+        return !running && getEndTime() != null;
+    }
 
 }
