@@ -2,6 +2,7 @@ package org.privilio.beesport.sport.step;
 
 import a.does.not.Exists0;
 
+import android.hardware.SensorManager;
 import android.os.Build;
 
 import com.ali.fixHelper;
@@ -36,8 +37,20 @@ public class ExponentialFilter {
     }
 
     // 获取输出
-    public native double a();
+    public double a() {
+        return stateD;
+    }
 
-    // 更新
-    public native void a(double x, double y, double z);
+    /**
+     * 更新: the magnitude (A) is smoothed exponentially (B), which takes out the jitter; its moving
+     * mean (C) is the phone's slow drift. The output (D) is the swing of B round gravity, with the
+     * drift taken out.
+     */
+    public void a(double x, double y, double z) {
+        stateA = Math.sqrt(x * x + y * y + z * z);
+        stateB = stateB == 0 ? stateA : alpha * stateA + inverseAlpha * stateB;
+        filter.a(stateB);
+        stateC = filter.a();
+        stateD = stateB - stateC + SensorManager.GRAVITY_EARTH;
+    }
 }

@@ -38,8 +38,29 @@ public class MovingAverage {
     /**
      * 获取当前均值
      */
-    public native double a();
+    public double a() {
+        return average;
+    }
 
-    // 加入新值
-    public native void a(double value);
+    /**
+     * 加入新值: the mean of the last values, as many as the window holds (the whole array unless
+     * set smaller); the history keeps the last 300.
+     */
+    public void a(double value) {
+        if (windowSize == 0) {
+            windowSize = window.length;
+            half = windowSize / 2;
+        }
+        last = value;
+        history[count % history.length] = value;
+        window[position] = value;
+        position = (position + 1) % windowSize;
+        count++;
+        int size = Math.min(count, windowSize);
+        double sum = 0;
+        for (int i = 0; i < size; i++) {
+            sum += window[i];
+        }
+        average = sum / size;
+    }
 }

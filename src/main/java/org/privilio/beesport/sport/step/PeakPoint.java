@@ -27,23 +27,37 @@ class PeakPoint {
     }
 
     // 获取峰值
-    public native double a();
+    public double a() {
+        return value;
+    }
 
     // 设置峰值
-    public native void a(double value);
+    public void a(double value) {
+        this.value = value;
+    }
 
     // 设置是否有效
-    public native void a(boolean valid);
+    public void a(boolean valid) {
+        this.valid = valid;
+    }
 
     // 设置类型
-    public native void a(PeakType type);
+    public void a(PeakType type) {
+        this.type = type;
+    }
 
     // 获取类型
-    public native PeakType b();
+    public PeakType b() {
+        return type;
+    }
 
     // 设置时间
-    public native void b(double time);
+    public void b(double time) {
+        this.time = time;
+    }
 
     // 获取时间
-    public native double c();
+    public double c() {
+        return time;
+    }
 }

@@ -53,37 +53,101 @@ public class SampleBuffer {
         }
     }
 
-    // 从左侧取出
-    public native StepSample a();
+    // 从左侧取出: the last one put there, or null
+    public StepSample a() {
+        return take(left);
+    }
 
-    // 加入新数据
-    public native void a(double timestamp, double magnitude);
+    // 加入新数据: into the oldest slot
+    public void a(double timestamp, double magnitude) {
+        StepSample step = items[front];
+        step.a(timestamp);
+        step.b(magnitude);
+        step.a(PeakType.PEAK_NONE.ordinal());
+        c(step);
+    }
 
     // 加入左侧
-    public native void a(StepSample step);
+    public void a(StepSample step) {
+        put(left, step);
+    }
 
     // 从右侧取出
-    public native StepSample b();
+    public StepSample b() {
+        return take(right);
+    }
 
     // 加入右侧
-    public native void b(StepSample step);
+    public void b(StepSample step) {
+        put(right, step);
+    }
 
-    // 加入数据项
-    public native void c(StepSample step);
+    // 加入数据项: the slot is filled, the next one is the oldest
+    public void c(StepSample step) {
+        front = (step.c() + 1) % capacity;
+        count = Math.min(count + 1, capacity);
+    }
 
     // 是否已满
-    public native boolean c();
+    public boolean c() {
+        return count == capacity;
+    }
 
-    // 查看当前数据
-    public native StepSample d();
+    // 查看当前数据: the one in the middle, half the buffer back from the newest
+    public StepSample d() {
+        return items[(front + half) % capacity];
+    }
 
     /**
-     * 确保先执行 d() 后才能执行此方法
+     * 确保先执行 d() 后才能执行此方法: the samples before the middle one go to the left, those
+     * after it to the right.
      *
      * @param step
      */
-    public native void d(StepSample step);
+    public void d(StepSample step) {
+        while (a() != null || b() != null) {
+        }
+        for (int i = 1; i <= half; i++) {
+            a(items[(step.c() - i + capacity) % capacity]);
+            b(items[(step.c() + i) % capacity]);
+        }
+    }
 
-    // 获取峰值类型
-    public native PeakType e();
+    // 获取峰值类型: the middle one is a peak if it is above all round it, a valley if below all
+    public PeakType e() {
+        StepSample middle = d();
+        boolean up = true;
+        boolean down = true;
+        for (StepSample side = a(); side != null; side = a()) {
+            up &= middle.b() > side.b();
+            down &= middle.b() < side.b();
+        }
+        for (StepSample side = b(); side != null; side = b()) {
+            up &= middle.b() >= side.b();
+            down &= middle.b() <= side.b();
+        }
+        PeakType type = up ? PeakType.PEAK_UP : down ? PeakType.PEAK_DOWN : PeakType.PEAK_NONE;
+        middle.a(type.ordinal());
+        return type;
+    }
+
+    private static void put(StepSample[] side, StepSample step) {
+        for (int i = 0; i < side.length; i++) {
+            if (side[i] == null) {
+                side[i] = step;
+                return;
+            }
+        }
+    }
+
+    private static StepSample take(StepSample[] side) {
+        for (int i = side.length - 1; i >= 0; i--) {
+            if (side[i] != null) {
+                StepSample step = side[i];
+                side[i] = null;
+                return step;
+            }
+        }
+        return null;
+    }
 }

@@ -43,47 +43,70 @@ public class SportManager implements StepListener {
     // 更新
     public void a(double x, double y, double z, long timestamp) {
         tracker.a(x, y, z, timestamp);
+        counter.a(x, y, z, timestamp);
     }
 
     // 获取步数
     public int a() {
-        // "SelfCorrelationOnly" (the default) counts with the tracker alone
-        return tracker.c();
+        // "SelfCorrelationOnly" (the default) counts with the tracker alone; any other choice
+        // weighs the tracker's steps and the peak counter's by the ratio
+        if (config == null || "SelfCorrelationOnly".equals(config.getStepAlgoSelection())) {
+            return tracker.c();
+        }
+        return Math.round(ratio * tracker.c() + complement * b());
     }
 
     // 设置监听
-    public native void a(StepListener listener);
+    public void a(StepListener listener) {
+        this.listener = listener;
+    }
 
     // 设置配置
     public void a(BeeSportConfigModel config) {
         this.config = config;
         tracker.a(config);
+        counter.a(config);
     }
 
     // 获取计步器步数
-    public native int b();
+    public int b() {
+        return counter.f();
+    }
 
     // 获取当前状态
-    public native int c();
+    public int c() {
+        return state;
+    }
 
     // 开始
     public void d() {
-        tracker.b();
+        a(1);
     }
 
     // 停止
     public void f() {
-        tracker.d();
+        a(0);
     }
 
     // 重置
     public void g() {
         tracker.a();
+        counter.a();
+    }
+
+    // the state (1 counting, 0 stopped) goes to both counters and the listener
+    @Override
+    public void a(int state) {
+        this.state = state;
+        tracker.a(state);
+        counter.a(state);
+        if (listener != null) {
+            listener.a(state);
+        }
     }
 
     @Override
-    public native void a(int state);
-
-    @Override
-    public native int e();
+    public int e() {
+        return state;
+    }
 }

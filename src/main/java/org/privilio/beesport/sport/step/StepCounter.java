@@ -2,6 +2,7 @@ package org.privilio.beesport.sport.step;
 
 import a.does.not.Exists0;
 
+import android.hardware.SensorManager;
 import android.os.Build;
 
 import com.ali.fixHelper;
@@ -26,6 +27,9 @@ public class StepCounter implements StepListener {
     private BeeSportConfigModel config;
     private WalkState walkState;
     private ExponentialFilter filter;
+    // the steps of a walk not yet sure, and when the last step was (ms)
+    private int pendingSteps;
+    private double lastStepTime;
 
     static {
         fixHelper.fixfunc(new int[]{2452, 2453, 2454, 2455, 2456, 2457, 2458, 2459, 2460, 2461, 2462, 2463});
@@ -53,41 +57,141 @@ public class StepCounter implements StepListener {
     }
 
 
-    // 更新（时间为double）
-    public native void a(double x, double y, double z, double time);
+    /**
+     * Longest time (ms) between two steps of one walk; a longer pause ends the walk.
+     */
+    private static final double MAX_STEP_INTERVAL = 2000;
+
+    /**
+     * Shortest time (ms) between two steps: nobody takes more than five a second.
+     */
+    private static final double MIN_STEP_INTERVAL = 200;
+
+    // 更新（时间为double）: the filtered sample goes into the buffer; its middle one, once a peak or
+    // a valley among its neighbours, is a peak candidate
+    public void a(double x, double y, double z, double time) {
+        if (!running) {
+            return;
+        }
+        filter.a(x, y, z);
+        buffer.a(time, filter.a());
+        if (buffer.c()) {
+            StepSample middle = buffer.d();
+            buffer.d(middle);
+            PeakType type = buffer.e();
+            if (type != PeakType.PEAK_NONE) {
+                a(middle.b(), middle.a(), type);
+            }
+        }
+    }
 
     // 重置
-    public native void a();
+    public void a() {
+        c();
+        b();
+    }
+
+    // the state: 1 counting, anything else stopped
+    @Override
+    public void a(int state) {
+        this.state = state;
+        running = state == 1;
+    }
 
     @Override
-    public native void a(int state);
+    public int e() {
+        return state;
+    }
 
-    @Override
-    public native int e();
-
-    // 按峰值类型更新
-    public native void a(double inputX, double inputY, PeakType peakType);
+    /**
+     * 按峰值类型更新: a peak above the threshold, after a valley, is a step; a valley is kept to
+     * measure the next peak from.
+     */
+    public void a(double inputX, double inputY, PeakType peakType) {
+        PeakPoint peak = peaks[peakCount % peaks.length];
+        peak.a(inputX);
+        peak.b(inputY);
+        peak.a(peakType);
+        peak.a(peakType == PeakType.PEAK_DOWN || inputX > threshold);
+        a(peak);
+    }
 
     // 设置配置
-    public native void a(BeeSportConfigModel config);
+    public void a(BeeSportConfigModel config) {
+        this.config = config;
+        threshold = config.getPeakThres();
+    }
 
     // 重置峰值
-    public native void b();
+    public void b() {
+        for (PeakPoint peak : peaks) {
+            peak.a(false);
+            peak.a(PeakType.PEAK_NONE);
+        }
+        peakCount = 0;
+        lastIndex = 0;
+    }
 
-    // 更新阈值
-    public native void d();
+    /**
+     * 更新阈值: a fifth of the way from gravity to the mean of the last steps' peaks, never under
+     * the configured threshold; so a strong walk is not counted by its small swings.
+     */
+    public void d() {
+        double sum = 0;
+        int size = 0;
+        for (double value : peakValues) {
+            if (value > 0) {
+                sum += value;
+                size++;
+            }
+        }
+        double mean = size > 0 ? sum / size : SensorManager.GRAVITY_EARTH;
+        double configured = config == null ? 0 : config.getPeakThres();
+        threshold = Math.max(configured, SensorManager.GRAVITY_EARTH + sensitivity * (mean - SensorManager.GRAVITY_EARTH));
+    }
 
     // 获取步数
-    public native int f();
+    public int f() {
+        return stepCount;
+    }
 
-    // 加入峰值点
-    public native void a(PeakPoint peakInfo);
+    /**
+     * 加入峰值点: a peak above the threshold right after a valley, not too soon after the last
+     * step, is a step. A walk is only counted once minSteps steps came one after another (a jolt
+     * is no walk); then its first steps count too. A pause of more than two seconds ends the walk.
+     */
+    public void a(PeakPoint peakInfo) {
+        PeakPoint before = peakCount > 0 ? peaks[(peakCount - 1) % peaks.length] : null;
+        peakCount++;
+        if (peakInfo.b() != PeakType.PEAK_UP || before == null || before.b() != PeakType.PEAK_DOWN
+                || peakInfo.a() <= threshold || peakInfo.c() - lastStepTime < MIN_STEP_INTERVAL) {
+            return;
+        }
+        if (peakInfo.c() - lastStepTime > MAX_STEP_INTERVAL) {
+            walkState = WalkState.NonWalking;
+            pendingSteps = 0;
+        }
+        lastStepTime = peakInfo.c();
+        peakValues[lastIndex] = peakInfo.a();
+        lastIndex = (lastIndex + 1) % peakValues.length;
+        if (walkState == WalkState.Walking) {
+            stepCount++;
+        } else if (++pendingSteps >= minSteps) {
+            walkState = WalkState.Walking;
+            stepCount += pendingSteps;
+            pendingSteps = 0;
+        }
+        d();
+    }
 
     // 初始化
     public void c() {
         peakCount = 0;
         stepCount = 0;
         lastIndex = 0;
+        pendingSteps = 0;
+        lastStepTime = Double.NEGATIVE_INFINITY;
+        minSteps = 4;
         peakIndexes = new int[peaks.length];
         peakValues = new double[peaks.length];
         walkState = WalkState.NonWalking;
@@ -95,5 +199,7 @@ public class StepCounter implements StepListener {
     }
 
     // 更新（时间为long）
-    public native void a(double x, double y, double z, long time);
+    public void a(double x, double y, double z, long time) {
+        a(x, y, z, (double) time);
+    }
 }

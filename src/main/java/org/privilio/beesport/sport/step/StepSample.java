@@ -37,25 +37,43 @@ class StepSample {
     }
 
     // 获取时间
-    public native double a();
+    public double a() {
+        return timestamp;
+    }
     // 设置时间
-    public native  void a(double timestamp);
+    public void a(double timestamp) {
+        this.timestamp = timestamp;
+    }
     // 设置标记
-    public native  void a(int tag);
+    public void a(int tag) {
+        this.tag = tag;
+    }
     // 获取峰值大小
-    public native  double b();
+    public double b() {
+        return magnitude;
+    }
     // 设置峰值大小
-    public native  void b(double magnitude);
+    public void b(double magnitude) {
+        this.magnitude = magnitude;
+    }
     // 设置级别
-    public native  void b(int level);
+    public void b(int level) {
+        this.level = level;
+    }
     // 获取索引
-    public native  int c();
+    public int c() {
+        return index;
+    }
     // 设置索引
     public void c(int index) {
         this.index = index;
     }
     // 获取标记
-    public native  int d();
+    public int d() {
+        return tag;
+    }
     // 获取级别
-    public native  int e();
+    public int e() {
+        return level;
+    }
 }

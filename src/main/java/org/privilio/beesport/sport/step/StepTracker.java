@@ -104,8 +104,11 @@ public class StepTracker implements StepListener {
         return values.size() > from ? sum / (values.size() - from) : 0;
     }
 
-    // Method to check if a sample is a peak
-    private native boolean a(int previous, int current, int next, double value);
+    // Method to check if a sample is a peak: above its neighbours and the value
+    private boolean a(int previous, int current, int next, double value) {
+        double sample = samples.get(current);
+        return sample > samples.get(previous) && sample >= samples.get(next) && sample > value;
+    }
 
     // 计算阈值
     private double a(List<Double> values, double value) {
@@ -140,11 +143,19 @@ public class StepTracker implements StepListener {
                     peakCount = 0;
                 }
             }
+            speed = b(data);
         }
     }
 
-    // 计算速度
-    private native double b(List<Double> values);
+    // 计算速度: how hard the phone moves, the mean distance of the magnitudes from their mean
+    private double b(List<Double> values) {
+        double mean = a(values, values.size());
+        double sum = 0;
+        for (double value : values) {
+            sum += Math.abs(value - mean);
+        }
+        return values.isEmpty() ? 0 : sum / values.size();
+    }
 
     // 重置
     public void a() {
@@ -154,11 +165,20 @@ public class StepTracker implements StepListener {
         stepCount = 0;
     }
 
+    // 1 counts, anything else stops
     @Override
-    public native void a(int state);
+    public void a(int state) {
+        if (state == 1) {
+            b();
+        } else {
+            d();
+        }
+    }
 
     @Override
-    public native int e();
+    public int e() {
+        return active ? 1 : 0;
+    }
 
     // 设置配置
     public void a(BeeSportConfigModel config) {

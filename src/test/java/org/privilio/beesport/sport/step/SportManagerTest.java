@@ -7,7 +7,9 @@ import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 
 /**
  * Steps from accelerometer samples (50 a second): a swing of the magnitude round gravity is a
- * step, shaking under the threshold is none, and samples while stopped are left out.
+ * step, shaking under the threshold is none, and samples while stopped are left out. The peak
+ * counter (used when the server's sport settings choose more than the tracker) counts a walk only
+ * once four steps came one after another.
  */
 public class SportManagerTest {
 
@@ -34,6 +36,32 @@ public class SportManagerTest {
 
         manager.g();
         assertEquals(0, manager.a());
+    }
+
+    @Test
+    public void thePeakCounterCountsWalksNotAJoltAndTheMixWeighsBothCounts() {
+        BeeSportConfigModel config = new BeeSportConfigModel();
+        config.setStepAlgoSelection("SelfCorrelationAndPeaks");
+        manager.a(config);
+        manager.d();
+        // lying still, a jolt of 8 m/s² for three samples, still again for 3 s: no walk
+        feed(100, 0.05, 0);
+        for (int i = 0; i < 3; i++, sample++) {
+            manager.a(0, 0, 17.8, sample * 20L);
+        }
+        feed(150, 0.05, 0);
+        assertEquals(0, manager.b());
+
+        // a walk of 12 steps counts from its first step, once four came one after another
+        feed(12 * 25, 3, 0.4);
+        assertEquals(12, manager.b());
+        // stopped (the tracker goes through its samples): it took the jolt for a step, and the mix
+        // is half of 13 and half of 12; a walk while stopped is counted by neither
+        manager.f();
+        assertEquals(13, manager.a());
+        feed(5 * 25, 3, 0);
+        assertEquals(12, manager.b());
+        assertEquals(13, manager.a());
     }
 
     /** Samples swinging round gravity with the amplitude, a step every 25, plus a jitter every other sample. */
