@@ -12,8 +12,8 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.util.ScreenUtil;
 
 /**
- * An ImageView whose measuring is done in the native onMeasure. mWidth is computed once, when the
- * view is constructed.
+ * A square ImageView a third of the screen wide. mWidth is computed once, when the view is
+ * constructed.
  */
 public class SquareImageView extends ImageView {
 
@@ -44,6 +44,9 @@ public class SquareImageView extends ImageView {
         this.mWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(13.0F)) / 3;
     }
 
+    // a square a third of the screen wide
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(mWidth, mWidth);
+    }
 }

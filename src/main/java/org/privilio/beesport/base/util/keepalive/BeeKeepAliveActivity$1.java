@@ -29,8 +29,10 @@ class BeeKeepAliveActivity$1
   }
   
   /**
-   * Bound natively by the static block above.
+   * The keep-alive button: the phone's settings that keep the app running.
    */
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    BeeKeepAliveActivity.access$2000(val$a).jumpToKeepAlive();
+  }
 }

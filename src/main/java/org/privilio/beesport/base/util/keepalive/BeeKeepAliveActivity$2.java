@@ -29,8 +29,10 @@ class BeeKeepAliveActivity$2
   }
   
   /**
-   * Bound natively by the static block above.
+   * The auto-start button: the phone's settings that let the app start by itself.
    */
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    BeeKeepAliveActivity.access$2000(val$a).startAutoStart();
+  }
 }

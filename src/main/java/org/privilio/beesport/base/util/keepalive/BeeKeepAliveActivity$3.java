@@ -29,8 +29,10 @@ class BeeKeepAliveActivity$3
   }
   
   /**
-   * Bound natively by the static block above.
+   * A tap on the tip makes it jump; then the whole tip is told at the bottom.
    */
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView) {
+    paramView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).setListener(new BeeKeepAliveActivity$4(val$a));
+  }
 }

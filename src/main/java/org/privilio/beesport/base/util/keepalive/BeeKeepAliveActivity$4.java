@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 
 import com.ali.fixHelper;
 
@@ -30,11 +31,19 @@ class BeeKeepAliveActivity$4
   }
   
   /**
-   * Only cancel and end are native; the other animator callbacks keep the adapter's empty bodies.
+   * Only cancel and end are overridden; the other animator callbacks keep the adapter's empty
+   * bodies. Cut short or not, the tip is told.
    */
   @Override
-  public native void onAnimationCancel(Animator paramAnimator);
+  public void onAnimationCancel(Animator paramAnimator) {
+    onAnimationEnd(paramAnimator);
+  }
   
   @Override
-  public native void onAnimationEnd(Animator paramAnimator);
+  public void onAnimationEnd(Animator paramAnimator) {
+    String tip = BeeKeepAliveActivity.access$2000(val$a).getTipMessage();
+    if (tip != null) {
+      Snackbar.make(BeeKeepAliveActivity.access$2300(val$a), tip, Snackbar.LENGTH_LONG).show();
+    }
+  }
 }

@@ -6,14 +6,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.view.activity.BaseActivity;
 
 /**
- * Every lifecycle, login, layout and back-press hook of this screen is native.
+ * The keep-alive guide: this phone's tips for keeping a run going, and buttons to its settings.
  */
 public class BeeKeepAliveActivity extends BaseActivity {
 
@@ -46,27 +48,54 @@ public class BeeKeepAliveActivity extends BaseActivity {
         return activity.coordinatorLayout;
     }
 
-    /**
-     * The native bodies are bound in the static block, so that block must run before any of these
-     * methods is called.
-     */
-    private native void a();
+    // the tips of this phone, and the buttons for the settings it has
+    private void a() {
+        keepAliveHelper.refresh();
+        statusText.setText(keepAliveHelper.getKeepAliveTip());
+        infoText.setText(keepAliveHelper.getAutoStartTip());
+        tipText.setText(keepAliveHelper.getTipMessage());
+        fabPrimary.setVisibility(keepAliveHelper.hasKeepAliveRule() ? View.VISIBLE : View.GONE);
+        fabSecondary.setVisibility(keepAliveHelper.hasAutoStartRule() ? View.VISIBLE : View.GONE);
+    }
 
     @Override
-    protected native boolean isNeedUserLogin();
+    protected boolean isNeedUserLogin() {
+        return false;
+    }
 
     @Override
-    protected native int layoutIdForContentView();
+    protected int layoutIdForContentView() {
+        return R.layout.activity_bee_keep_alive;
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keepAliveHelper = BeeKeepAliveManager.getInstance();
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.keep_alive_coordinator);
+        statusText = (TextView) findViewById(R.id.keep_alive_status);
+        infoText = (TextView) findViewById(R.id.keep_alive_info);
+        tipText = (TextView) findViewById(R.id.keep_alive_tip);
+        fabPrimary = (FloatingActionButton) findViewById(R.id.keep_alive_fab);
+        fabSecondary = (FloatingActionButton) findViewById(R.id.auto_start_fab);
+        fabPrimary.setOnClickListener(new BeeKeepAliveActivity$1(this));
+        fabSecondary.setOnClickListener(new BeeKeepAliveActivity$2(this));
+        tipText.setOnClickListener(new BeeKeepAliveActivity$3(this));
+        a();
+    }
 
     @Override
-    protected native boolean showDefaultStatusBar();
+    protected boolean showDefaultStatusBar() {
+        return true;
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 }

@@ -63,7 +63,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
     private boolean dataLoaded = false;
     private Subscription timerSubscription;
 
-    // accessors used by the native method bodies
+    // accessors for the nested classes
     static ViewDataBinding access$2000(SportDetailFragment fragment) {
         return fragment.binding;
     }
@@ -303,10 +303,21 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                             }
                         }
 
-                        public native void a(Long tick);
+                        // the data came meanwhile: it is drawn; else the wait goes on
+                        public void a(Long tick) {
+                            if (dataLoaded) {
+                                loadingPage.hide();
+                                loadCount = 0;
+                                refreshUi();
+                            } else {
+                                scheduleRefresh();
+                            }
+                        }
 
                         @Override
-                        public native void call(Object tick);
+                        public void call(Object tick) {
+                            a((Long) tick);
+                        }
                     });
         } else {
             errorPage.hide();
@@ -564,8 +575,14 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                     }
                 }
 
+                // the rows below the first two unfold as the page is scrolled, step by step
                 @Override
-                public native void onBeeScrollChanged(int x, int y, int oldX, int oldY);
+                public void onBeeScrollChanged(int x, int y, int oldX, int oldY) {
+                    int steps = Math.min(distanceY, (int) (Math.max(0, y) / dV));
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.linearDown.getLayoutParams();
+                    layoutParams.topMargin = (int) (dy + steps * dV);
+                    binding.linearDown.requestLayout();
+                }
             });
             com.jakewharton.rxbinding.view.RxView.clicks(binding.buttonUpDown).subscribe(new Action1() {
                 static {
@@ -575,10 +592,17 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                     }
                 }
 
-                public native void a(Void aVoid);
+                // the button shows all the rows, or the first two again
+                public void a(Void aVoid) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.linearDown.getLayoutParams();
+                    layoutParams.topMargin = layoutParams.topMargin < listHeight ? listHeight : (int) dy;
+                    binding.linearDown.requestLayout();
+                }
 
                 @Override
-                public native void call(Object aVoid);
+                public void call(Object aVoid) {
+                    a((Void) aVoid);
+                }
             });
             binding.floatButton.setOnClickListener(new View.OnClickListener() {
                 static {
@@ -588,8 +612,11 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                     }
                 }
 
+                // back to the top of the page
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    binding.scrollDetail.smoothScrollTo(0, 0);
+                }
             });
         }
     }

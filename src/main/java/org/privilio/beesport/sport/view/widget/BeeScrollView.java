@@ -14,7 +14,8 @@ import android.widget.ScrollView;
 import com.ali.fixHelper;
 
 /**
- * Reports scroll offsets through OnBeeScrollChangeListener; the touch handling is native.
+ * Reports scroll offsets through OnBeeScrollChangeListener; moves more sideways than up or down
+ * are left to the children.
  */
 public class BeeScrollView extends ScrollView {
 
@@ -88,8 +89,31 @@ public class BeeScrollView extends ScrollView {
     }
 
 
+    /**
+     * A move more sideways than up or down is left to the children (a chart, a pager); so is
+     * everything when the view can't scroll.
+     */
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                xDistance = 0;
+                yDistance = 0;
+                lastX = ev.getX();
+                lastY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                xDistance += Math.abs(ev.getX() - lastX);
+                yDistance += Math.abs(ev.getY() - lastY);
+                lastX = ev.getX();
+                lastY = ev.getY();
+                if (xDistance > yDistance) {
+                    return false;
+                }
+                break;
+        }
+        return canScroll && super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+    }
 
 
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -101,12 +125,20 @@ public class BeeScrollView extends ScrollView {
             }
         }
 
+        // a scroll more up or down than sideways
         @Override
-        public native boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            return Math.abs(distanceY) >= Math.abs(distanceX);
+        }
     }
 
     @Override
-    protected native void onScrollChanged(int l, int t, int oldl, int oldt);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (beeOnScrollChangeListener != null) {
+            beeOnScrollChangeListener.onBeeScrollChanged(l, t, oldl, oldt);
+        }
+    }
 
     public void setBeeOnScrollChangeListener(OnBeeScrollChangeListener beeOnScrollChangeListener) {
         this.beeOnScrollChangeListener = beeOnScrollChangeListener;

@@ -9,6 +9,8 @@ import android.os.IBinder;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+
 class BeeRealTimeTrailActivity$1 implements ServiceConnection {
     final BeeRealTimeTrailActivity activity;
 
@@ -28,8 +30,12 @@ class BeeRealTimeTrailActivity$1 implements ServiceConnection {
      * hosting process dying; it is not called after unbindService.
      */
     @Override
-    public native void onServiceConnected (ComponentName name, IBinder service);
+    public void onServiceConnected (ComponentName name, IBinder service) {
+        BeeRealTimeTrailActivity.access$2300(activity, (BeeRunningManager.RunningBinder) service);
+    }
 
     @Override
-    public native void onServiceDisconnected (ComponentName name);
+    public void onServiceDisconnected (ComponentName name) {
+        BeeRealTimeTrailActivity.access$2300(activity, null);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.sport.manager.BeeRunningManager;
+
 /**
  * Holds the move listener, and through it the activity, for as long as this runnable stays queued.
  */
@@ -24,5 +26,10 @@ class BeeRealTimeTrailActivity$2$1 implements Runnable {
     }
 
     @Override
-    public native void run ();
+    public void run () {
+        BeeRunningManager.RunningBinder binder = BeeRealTimeTrailActivity.access$2000(moveListener.activity);
+        if (binder != null) {
+            moveListener.activity.setTitle(String.format("%.2f公里", binder.getDistance() / 1000));
+        }
+    }
 }

@@ -23,8 +23,12 @@ class BeeRealTimeTrailActivity$2 implements SmoothMoveMarker.MoveListener {
 
     /**
      * Holds a strong reference to the activity, so whatever keeps this listener also keeps the
-     * activity alive.
+     * activity alive. Once the marker is at the end of the trail, the page shows the way run.
      */
     @Override
-    public native void move (double distance);
+    public void move (double distance) {
+        if (distance == 0) {
+            activity.runOnUiThread(new BeeRealTimeTrailActivity$2$1(this));
+        }
+    }
 }

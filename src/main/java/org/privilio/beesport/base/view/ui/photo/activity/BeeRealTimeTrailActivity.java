@@ -2,6 +2,8 @@ package org.privilio.beesport.base.view.ui.photo.activity;
 
 import a.does.not.Exists0;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.privilio.beesport.AppConfig;
+import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.photo.utils.MarkerRotationListener;
@@ -24,7 +28,9 @@ import org.privilio.beesport.sport.manager.BeeRunningManager;
 
 public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     @Override
-    protected native int getPageLayoutId();
+    protected int getPageLayoutId() {
+        return R.layout.activity_real_time_trail;
+    }
 
     private MapView mapView;
     private AMap aMap;
@@ -48,7 +54,6 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     private SmoothMoveMarker marker;
 
     static {
-        // Lists eight ids, matching the eight native methods declared in this class.
         fixHelper.fixfunc(new int[]{1925, 1926, 1927, 1928, 1929, 1930, 1931, 1932});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -69,18 +74,68 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mapView = (MapView) findViewById(R.id.amap);
+        mapView.onCreate(savedInstanceState);
+        initMap();
+        bindRunningService();
+    }
 
-    private native void initMap();
+    // the map, and the marker that slides along the trail and turns with the phone
+    private void initMap() {
+        aMap = mapView.getMap();
+        marker = new SmoothMoveMarker(aMap);
+        marker.setMoveListener(new BeeRealTimeTrailActivity$2(this));
+        trailHelper = new MarkerRotationListener(this);
+        trailHelper.register();
+    }
 
-    private native void bindRunningService();
+    private void bindRunningService() {
+        AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
+                new BeeRealTimeTrailActivity$1(this), Context.BIND_AUTO_CREATE);
+    }
 
+    // while tracking, each fix that moved lengthens the trail
+    public void onEventMainThread(BeeAppEventAmapLocation event) {
+        if (tracking && event.getGpsModel() != null) {
+            LatLng latLng = new LatLng(event.getGpsModel().getLatitude(), event.getGpsModel().getLongitude());
+            if (!latLng.equals(lastLatLng)) {
+                trailPoints.add(latLng);
+                drawTrail();
+            }
+            lastLatLng = latLng;
+        }
+    }
 
-    public native void onEventMainThread(BeeAppEventAmapLocation event);
+    // an outdoor run starts, its trail drawn as it goes
+    public void startSport(View view) {
+        if (runningBinder != null && !tracking) {
+            trailPoints.clear();
+            lastLatLng = null;
+            runningBinder.a("trail", false);
+            runningBinder.start();
+            tracking = true;
+        }
+    }
 
-    public native void startSport(View view);
+    // the run ends, not kept
+    public void overSport(View view) {
+        if (runningBinder != null && tracking) {
+            tracking = false;
+            runningBinder.stop();
+        }
+    }
 
-    public native void overSport(View view);
-
-    public native void drawTrail();
+    // the trail as a line, the marker sliding over its last stretch
+    public void drawTrail() {
+        polylineOptions = new PolylineOptions().addAll(trailPoints).width(12f).color(-423655);
+        aMap.addPolyline(polylineOptions);
+        boundsBuilder = new LatLngBounds.Builder();
+        for (LatLng point : trailPoints) {
+            boundsBuilder.include(point);
+        }
+        marker.setPoints(trailPoints.subList(Math.max(0, trailPoints.size() - 2), trailPoints.size()));
+        marker.startSmoothMove();
+    }
 }
