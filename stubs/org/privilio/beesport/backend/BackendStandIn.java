@@ -177,6 +177,11 @@ public class BackendStandIn {
         return access.order(userId, totalFee);
     }
 
+    /** The objects in the bucket whose keys start with prefix (key -> content), as the operators would list them. */
+    public synchronized Map<String, byte[]> stored(String prefix) {
+        return storage.stored(prefix);
+    }
+
     void log(String text) {
         System.out.println("[backend] " + text);
     }

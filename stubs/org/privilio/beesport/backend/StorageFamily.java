@@ -33,6 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Mac;
@@ -92,6 +93,16 @@ class StorageFamily implements BackendStandIn.Family {
             objects.put(key, data);
         }
         return server.url() + "/" + bucket + "/" + key;
+    }
+
+    Map<String, byte[]> stored(String prefix) {
+        Map<String, byte[]> found = new TreeMap<>();
+        objects.forEach((key, data) -> {
+            if (key.startsWith(prefix)) {
+                found.put(key, data);
+            }
+        });
+        return found;
     }
 
     /** The bucket: PUT stores an object whose key was handed out, GET serves it back. */

@@ -194,7 +194,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
             public void a(Subscriber<? super String> subscriber) {
                 // 下载到 BeeSport.apk, 进度由 ProgressInterceptor 回调 onProgress
                 try {
-                    downloadCall = okHttpClient.newCall(new Request.Builder().url(apkUrl).build());
+                    downloadCall = okHttpClient.newCall(new Request.Builder().url(apkUrl).tag(apkUrl).build());
                     Response response = downloadCall.execute();
                     if (!response.isSuccessful()) {
                         response.close();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the "pay" handler and its response, both fixed at construction, for the native done(...) that
+ * Keeps the "pay" handler and its response, both fixed at construction, for done(...), which
  * receives the result context.
  */
 class PayResultCallback implements cn.beecloud.async.BCCallback {

@@ -15,22 +15,38 @@ import android.view.View;
 
 import com.igexin.sdk.PushManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
+import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.PreferenceStore;
+import org.privilio.beesport.base.manager.log.Logger;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.my.view.activity.BeeMyFeedBackActivity;
+import org.privilio.beesport.my.view.activity.BeeMySysConfigActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A push message, as the push service hands it to the app's GTIntentService: one for Android with
  * a link opens that page and shows the message count on the "my" tab; one for another platform is
- * dropped.
+ * dropped, one of a type the app doesn't know opens nothing; the command "log" uploads the app's
+ * local log. The user's push alias is bound at login and released at logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -52,6 +68,45 @@ public class BeePushManagerTest {
         Intent opened = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(BeeMyFeedBackActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void logCommandUploadsTheLocalLogAndTheAliasFollowsTheLogin() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        TestUsers.startApp();
+        long userId = TestUsers.login();
+        assertEquals("u" + userId, PushManager.getInstance().getAlias());
+
+        deliver("{\"platform\":\"Android\",\"pushType\":\"9\",\"msgCount\":1,\"link\":\"bee://common/feedback\"}");
+        Thread.sleep(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // what the app logged is in the local log the command uploads
+        String marker = "push log " + System.nanoTime();
+        Logger.error("push", marker);
+        File local = new File(StoragePathUtil.getLogsDirPath(), "local.txt");
+        waitFor(() -> local.exists() && new String(Files.readAllBytes(local.toPath()), "UTF-8").contains(marker));
+        Set<String> before = backend.stored("type3/").keySet();
+        deliver("{\"platform\":\"Android\",\"pushType\":\"1\",\"cmd\":\"log\"}");
+        waitFor(() -> {
+            for (Map.Entry<String, byte[]> log : backend.stored("type3/").entrySet()) {
+                if (!before.contains(log.getKey()) && gunzip(log.getValue()).contains(marker)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        BeeMySysConfigActivity settings = TestUsers.open(PageRouter.Page.SYSCONFIG.getPath(), BeeMySysConfigActivity.class);
+        settings.findViewById(R.id.bee_sysconfig_loginout_baseview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bee_bottom_dialog_confim_button).performClick();
+        waitFor(() -> PushManager.getInstance().getAlias() == null);
+    }
+
+    private static String gunzip(byte[] data) throws Exception {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** Hands the payload to the push stand-in, which starts the registered service with it. */
