@@ -118,10 +118,14 @@ public class BeeAccountBindActivityTest {
         waitFor(() -> bound("WEIBO"));
         assertTrue(weibo.isChecked());
 
-        weibo.performClick();
+        // back on the page later, the bound account is released
+        UrlDispatcher.open("bee://my/bind");
+        SwitchButton bound = (SwitchButton) new AppLauncher().follow().findViewById(R.id.bee_account_bind_wb_button);
+        waitFor(bound::isChecked);
+        bound.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
         waitFor(() -> !bound("WEIBO"));
-        assertFalse(weibo.isChecked());
+        assertFalse(bound.isChecked());
     }
 
     private static boolean bound(String type) throws Exception {
