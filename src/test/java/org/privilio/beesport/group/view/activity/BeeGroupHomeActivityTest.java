@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import java.util.List;
@@ -18,8 +20,10 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.feeds.FeedScreens;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +34,8 @@ public class BeeGroupHomeActivityTest {
     /**
      * A group's page (bee://sport/group?groupId=...) shows the group, its newest notice and its
      * members' feeds; a visitor joins it with the join button, and the page counts them in; from
-     * the group's settings (tap on its head) the member quits again; its notices plugin opens them.
+     * the group's settings (tap on its head) the member quits again; its notices plugin opens them,
+     * and the share button shares the group.
      */
     @Test
     public void showsTheGroupItsNoticeAndFeedsAndLetsAVisitorJoinAndQuit() throws Exception {
@@ -73,5 +78,9 @@ public class BeeGroupHomeActivityTest {
         waitFor(() -> AppLauncher.visibleTexts(notices).contains("早上七点集合"));
         // the members' feeds follow the group's head
         FeedScreens.rowWith(home, "今晚江边十公里");
+        // the share button hands the group to the share page
+        home.findViewById(R.id.toolbar_right_action).performClick();
+        Intent share = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BeeShareActivity.class.getName(), share.getComponent().getClassName());
     }
 }
