@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.privilio.beesport.base.manager.url.PageRouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,22 +67,24 @@ public class AppLauncher {
      * nothing more is asked for. Returns the screen on top.
      */
     public Activity launch() throws InterruptedException {
-        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), true);
     }
 
     /**
      * A link tapped outside the app: the system starts the screen whose intent filter takes it
      * (the launcher) with the link, then each screen the app asks for. Returns the screen on top:
-     * the link's page, or the screen below when the link leads to no page.
+     * the link's page (waited for, as the link is dispatched on an Rx thread), or the screen below
+     * when the link leads to no page (no route).
      */
     public Activity open(String link) throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
         view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return launch(view);
+        Uri uri = view.getData();
+        return launch(view, PageRouter.Route.find(uri.getScheme(), uri.getHost(), uri.getPath()) != null);
     }
 
-    private Activity launch(Intent next) throws InterruptedException {
+    private Activity launch(Intent next, boolean leadsSomewhere) throws InterruptedException {
         // The app talks to the backend stand-in on this machine (beesport.api.url).
         org.privilio.beesport.backend.BackendStandIn.start();
         // An installed app is signed (the app hashes its signature into the device info);
@@ -90,8 +93,7 @@ public class AppLauncher {
                 new Signature[]{new Signature("beesport".getBytes())};
         String launcher = next.getComponent().getClassName();
         Activity top = null;
-        long started = System.currentTimeMillis();
-        long deadline = started + 20000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             if (next != null && next.getComponent() != null) {
                 top = start(next);
@@ -102,7 +104,7 @@ public class AppLauncher {
                 if (!top.getClass().getName().equals(launcher)) {
                     return top;
                 }
-                if (top.isFinishing() && screens.size() > 1 && System.currentTimeMillis() > started + 1000) {
+                if (!leadsSomewhere && top.isFinishing() && screens.size() > 1) {
                     // the launcher closed and opened nothing: the screen below comes back
                     screens.remove(screens.size() - 1).pause().stop().destroy();
                     return screens.get(screens.size() - 1).restart().resume().get();
