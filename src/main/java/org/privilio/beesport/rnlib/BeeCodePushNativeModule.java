@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
 import com.microsoft.codepush.react.CodePushNativeModule;
 import com.microsoft.codepush.react.CodePushTelemetryManager;
 import com.microsoft.codepush.react.CodePushUpdateManager;
@@ -18,10 +19,13 @@ import com.microsoft.codepush.react.SettingsManager;
 
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.network.FileDownloader;
+import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.rnlib.convert.ReactBridgeUtil;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
@@ -130,7 +134,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
             // Logs the URL as received, not the rewritten one.
             Log.e(TAG, "[RN] bundle : " + downloadUrl);
 
-            FileDownloader fileDownloader = ManagerBus.getManager(FileDownloader.class);
+            final FileDownloader fileDownloader = ManagerBus.getManager(FileDownloader.class);
 
             // Copied into a final local so anonymous classes in this method can capture it.
             final String finalBundlePath = bundlePath;
@@ -147,10 +151,15 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
                             }
                         }
 
-                        public native Observable<Boolean> a(Boolean reachable);
+                        public Observable<Boolean> a(Boolean reachable) {
+                            // true: the CDN serves the bundle
+                            return Observable.just(Boolean.TRUE.equals(reachable));
+                        }
 
                         @Override
-                        public native Object call(Object value);
+                        public Object call(Object value) {
+                            return a((Boolean) value);
+                        }
                     })
                     .subscribe(new Subscriber() {
                         // Registers the native implementations of this class's methods.
@@ -161,19 +170,54 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
                             }
                         }
 
-                        public native void a(Boolean result);
+                        public void a(Boolean result) {
+                            if (result) {
+                                downloadFrom(url, updatePackage, notifyProgress, promise);
+                                return;
+                            }
+                            // Not on the CDN yet: the bundle is fetched from CodePush's server into
+                            // the rn folder and put on the CDN (CredentialFetchFunc), then the
+                            // library downloads it from the CDN, or from CodePush's server when it
+                            // didn't land there.
+                            fileDownloader.downloadFile(downloadUrl, StoragePathUtil.getRnDirPath(), finalBundlePath.substring(finalBundlePath.lastIndexOf('/') + 1))
+                                    .flatMap(new CredentialFetchFunc(this, url, finalBundlePath))
+                                    .subscribe(new Action1<Boolean>() {
+                                        @Override
+                                        public void call(Boolean onCdn) {
+                                            downloadFrom(onCdn ? url : downloadUrl, updatePackage, notifyProgress, promise);
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                            Log.e(TAG, "[RN] bundle not put on the CDN: " + throwable);
+                                            super$downloadUpdate(updatePackage, notifyProgress, promise);
+                                        }
+                                    });
+                        }
 
                         @Override
-                        public native void onCompleted();
+                        public void onCompleted() {
+                        }
 
                         @Override
-                        public native void onError(Throwable throwable);
+                        public void onError(Throwable throwable) {
+                            super$downloadUpdate(updatePackage, notifyProgress, promise);
+                        }
 
                         @Override
-                        public native void onNext(Object value);
+                        public void onNext(Object value) {
+                            a((Boolean) value);
+                        }
                     });
         }
 
+    }
+
+    // The library's own download of the package, from that address.
+    private void downloadFrom(String url, ReadableMap updatePackage, boolean notifyProgress, Promise promise) {
+        WritableMap located = ReactBridgeUtil.mapToWritableMap(ReactBridgeUtil.toMap(updatePackage));
+        located.putString("downloadUrl", url);
+        super$downloadUpdate(located, notifyProgress, promise);
     }
 
     // Runs the library's own download, skipping this override.

@@ -30,8 +30,13 @@ class CredentialCheckFunc implements Func1 {
         fetchFunc = fetchFun;
     }
 
-    public native Boolean a(BeeApiResourceCredentialResultModel resultModel);
+    // the stored bundle is served where the module looks for it
+    public Boolean a(BeeApiResourceCredentialResultModel resultModel) {
+        return resultModel != null && fetchFunc.url.equals(resultModel.getCdnUrl());
+    }
 
     @Override
-    public native Object call(Object value);
+    public Object call(Object value) {
+        return a((BeeApiResourceCredentialResultModel) value);
+    }
 }

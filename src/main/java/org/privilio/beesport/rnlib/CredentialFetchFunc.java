@@ -6,13 +6,22 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
+import org.privilio.beesport.base.manager.upload.BeeResourceType;
+import org.privilio.beesport.base.manager.upload.ResourceUploader;
+import org.privilio.beesport.base.util.StoragePathUtil;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
  * Rx function from Void to an Observable of Boolean. It carries the subscriber, the rewritten url
- * and the bundle path it was built with.
+ * and the bundle path it was built with: the bundle that was fetched into the rn folder goes to the
+ * CDN's storage under its path (a CodePush resource); true when the CDN serves it at url.
  */
 class CredentialFetchFunc implements Func1 {
 
@@ -34,8 +43,20 @@ class CredentialFetchFunc implements Func1 {
         this.bundlePath = bundlePath;
     }
 
-    public native Observable<Boolean> a(Void ignored);
+    public Observable<Boolean> a(Void ignored) {
+        int slash = bundlePath.lastIndexOf('/');
+        byte[] bundle;
+        try {
+            bundle = FileUtils.readFileToByteArray(new File(StoragePathUtil.getRnDirPath(), bundlePath.substring(slash + 1)));
+        } catch (IOException e) {
+            return Observable.error(e);
+        }
+        return ResourceUploader.uploadNamed(BeeResourceType.CodePush, null, slash > 0 ? bundlePath.substring(0, slash) : null,
+                bundlePath.substring(slash + 1), null, bundle).map(new CredentialCheckFunc(this));
+    }
 
     @Override
-    public native Object call(Object value);
+    public Object call(Object value) {
+        return a((Void) value);
+    }
 }

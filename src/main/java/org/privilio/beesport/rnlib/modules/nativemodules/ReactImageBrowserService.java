@@ -3,6 +3,7 @@ package org.privilio.beesport.rnlib.modules.nativemodules;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,11 +14,15 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.views.image.ReactImageView;
 import com.facebook.react.views.view.ReactViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.model.BeeCommonImageModel;
 import org.privilio.beesport.base.util.AppUtil;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
 import org.privilio.beesport.base.util.BitmapHelper;
 import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.rnlib.ReactComponentManager;
@@ -47,6 +52,15 @@ public class ReactImageBrowserService extends BeeBaseReactContextJavaModule {
             AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                 @Override
                 public void onCompleted() {
+                    // the viewer over the images' addresses (an image given as a map names its "path")
+                    ArrayList<String> urls = new ArrayList<>();
+                    for (Object image : imgList) {
+                        urls.add(String.valueOf(image instanceof Map ? ((Map) image).get("path") : image));
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("images", urls);
+                    bundle.putInt("index", idx);
+                    AppConfig.getBase().presentActivity(BeePreviewImageActivity.class, bundle, true, false);
                 }
 
             });

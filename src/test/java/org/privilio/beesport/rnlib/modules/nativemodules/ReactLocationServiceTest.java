@@ -16,8 +16,8 @@ import com.facebook.react.bridge.ReadableMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
+import org.privilio.beesport.rnlib.ReactComponentManager;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -28,12 +28,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ReactLocationServiceTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
     public void answersWithThePositionOrTheError() throws Exception {
         new AppLauncher().launch();
         ReactLocationService location = ReactModules.module(ReactLocationService.class);
+        // the device of the app the React host was built with (once per process: in a test run,
+        // the app of the first test that started it)
+        Application app = (Application) ReactComponentManager.getInstance().getReactInstanceManager().getCurrentReactContext().getApplicationContext();
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -9,10 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 
 import org.junit.Test;
@@ -41,7 +39,7 @@ public class ReactNavBarServiceTest {
         new AppLauncher().launch();
         Activity page = Robolectric.buildActivity(ReactPageActivity.class,
                 new Intent(app, ReactPageActivity.class).putExtra("pageName", "TeamSettingsPage")).setup().get();
-        int tag = rootView(page.getWindow().getDecorView()).getRootViewTag();
+        int tag = ReactModules.rootView(page.getWindow().getDecorView()).getRootViewTag();
         ReactNavBarService navBar = ReactModules.module(ReactNavBarService.class);
 
         navBar.changeNavbarTitle(tag, "跑团设置");
@@ -61,19 +59,6 @@ public class ReactNavBarServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, save.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
-    }
-
-    private static ReactRootView rootView(View view) {
-        if (view instanceof ReactRootView) {
-            return (ReactRootView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ReactRootView found = rootView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Whether native code called that JavaScript function through JSBridgeModule. */

@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.facebook.react.bridge.Promise;
@@ -33,10 +36,32 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
         a();
     }
 
-    private native void a();
+    // one row per option, which knows its index
+    private void a() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < items.size(); i++) {
+            TextView item = new TextView(getContext());
+            item.setText(items.get(i));
+            item.setTag(i);
+            item.setPadding(48, 36, 48, 36);
+            item.setOnClickListener(this);
+            list.addView(item);
+        }
+        setContentView(list);
+    }
 
-    public native void setCallback(Promise reactContext);
+    public void setCallback(Promise reactContext) {
+        this.reactContext = reactContext;
+    }
 
+    // the chosen option's index goes back to JavaScript
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (reactContext != null) {
+            reactContext.resolve(view.getTag());
+        }
+        dismiss();
+    }
 }
