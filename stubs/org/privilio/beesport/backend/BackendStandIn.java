@@ -160,6 +160,14 @@ public class BackendStandIn {
     }
 
     /**
+     * Sets the goods page's header (JSON: banners, channels, classifies, variableAreas,
+     * goodSpecials), as the shop's operators would; good answers it.
+     */
+    public synchronized void goodsHeader(String json) {
+        items.header = JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /**
      * Publishes a new version of the app, as the backend's operators would: system answers it to
      * every client (updateVersion, updateMsg, forceUpdate, updateLink). The package is put in the
      * stand-in's bucket, where updateLink serves it; with apk null the link serves nothing.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's goods and explore endpoints (see BackendStandIn): good (the goods
- * page's header: banners, channels, classifies, areas and specials, of which the stand-in has
- * none), resource.like.page (the goods list: the commodities that published feeds name, newest
+ * page's header: banners, channels, classifies, areas and specials, as the shop's operators set
+ * them; none at first), resource.like.page (the goods list: the commodities that published feeds name, newest
  * first), information.infos (the articles the operators published, newest first) and
  * information.item (one of them). An article hangs on a feed, whose comments and praises it shows.
  */
@@ -29,6 +29,8 @@ class ItemFamily implements BackendStandIn.Family {
     /** newest first */
     private final List<JsonObject> infos = new ArrayList<>();
     private long lastInfoId;
+    JsonObject header = obj("banners", new JsonArray(), "channels", new JsonArray(), "classifies", new JsonArray(),
+            "variableAreas", new JsonArray(), "goodSpecials", new JsonArray());
 
     ItemFamily(FeedFamily feeds) {
         this.feeds = feeds;
@@ -37,8 +39,7 @@ class ItemFamily implements BackendStandIn.Family {
     @Override
     public JsonObject answer(Call call) throws Refusal {
         if (call.is("GET", "good")) {
-            return obj("banners", new JsonArray(), "channels", new JsonArray(), "classifies", new JsonArray(),
-                    "variableAreas", new JsonArray(), "goodSpecials", new JsonArray());
+            return header.deepCopy();
         } else if (call.is("GET", "resource.like.page")) {
             Set<Long> ids = new LinkedHashSet<>();
             for (JsonObject feed : feeds.feeds) {

@@ -12,8 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.StringUtil;
 
 /**
  * Compound view inflated from image_item_group_view. The three-argument constructor looks up the
@@ -57,9 +59,22 @@ public class ImageItemGroupView extends LinearLayout {
         items = (LinearLayout) findViewById(R.id.group_items);
     }
 
-    public native void a(String infoIcon, String infoTitle);
+    /**
+     * The group's title block, with its icon; hidden when it has no title.
+     */
+    public void a(String infoIcon, String infoTitle) {
+        groupInfo.setVisibility(StringUtil.isBlank(infoTitle) ? GONE : VISIBLE);
+        this.infoTitle.setText(infoTitle);
+        if (StringUtil.isNotBlank(infoIcon)) {
+            Picasso.with(context).load(infoIcon).into(this.infoIcon);
+        }
+    }
 
-    public native LinearLayout getItems();
+    public LinearLayout getItems() {
+        return items;
+    }
 
-    public native void setItems(LinearLayout items);
+    public void setItems(LinearLayout items) {
+        this.items = items;
+    }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.common.model.BeeImageItemModel;
 
 /**
@@ -30,5 +32,9 @@ class ImageItemView$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (StringUtil.isNotBlank(model.getUrl())) {
+            UrlDispatcher.open(model.getUrl());
+        }
+    }
 }

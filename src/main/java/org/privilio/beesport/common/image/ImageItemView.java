@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.common.model.BeeImageItemModel;
 
 /**
@@ -54,9 +56,27 @@ public class ImageItemView extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    public native void setTitleSize(float size);
+    public void setTitleSize(float size) {
+        titleTextView.setTextSize(size);
+    }
 
-    public native void a(BeeImageItemModel imageItem, int width, int height);
+    /**
+     * The item's image at that size, its title below it (none when it has none); a tap opens its
+     * link.
+     */
+    public void a(BeeImageItemModel imageItem, int width, int height) {
+        itemImage = (ImageView) findViewById(R.id.image_item_image);
+        titleTextView = (TextView) findViewById(R.id.image_item_title);
+        itemImage.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        if (StringUtil.isNotBlank(imageItem.getPath())) {
+            Picasso.with(context).load(imageItem.getPath()).into(itemImage);
+        }
+        titleTextView.setText(imageItem.getTitle());
+        titleTextView.setVisibility(StringUtil.isBlank(imageItem.getTitle()) ? GONE : VISIBLE);
+        setOnClickListener(new ImageItemView$1(this, imageItem));
+    }
 
-    public native void setStatisticKey(String key);
+    public void setStatisticKey(String key) {
+        statisticKey = key;
+    }
 }

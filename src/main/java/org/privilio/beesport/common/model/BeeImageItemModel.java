@@ -5,11 +5,14 @@ import java.io.Serializable;
 import org.privilio.beesport.base.model.BaseModel;
 
 /**
- * One image item: the image path or url and the id of what it shows (a feed, an item...).
+ * One image item: the image path or url and the id of what it shows (a feed, an item...); in the
+ * goods page's areas also its title and the link a tap opens.
  */
 public class BeeImageItemModel extends BaseModel implements Serializable {
     private long id;
     private String path;
+    private String title;
+    private String url;
 
     public long getId() {
         return id;
@@ -17,5 +20,13 @@ public class BeeImageItemModel extends BaseModel implements Serializable {
 
     public String getPath() {
         return path;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -37,17 +37,23 @@ public class BeeEventInfosData extends BaseModel {
         return models;
     }
 
-    public native void setModels(List<BeeInfosItemViewModel> models);
+    public void setModels(List<BeeInfosItemViewModel> models) {
+        this.models = models;
+    }
 
     public String getNextCursor() {
         return nextCursor;
     }
 
-    public native void setNextCursor(String nextCursor);
+    public void setNextCursor(String nextCursor) {
+        this.nextCursor = nextCursor;
+    }
 
     public boolean isFirst() {
         return isFirst;
     }
 
-    public native void setIsFirst(boolean isFirst);
+    public void setIsFirst(boolean isFirst) {
+        this.isFirst = isFirst;
+    }
 }

@@ -48,7 +48,6 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(extraTag) {
                     static {
-                        // hooks up the native method implementations
                         fixHelper.fixfunc(new int[]{4082, 4083, 4084});
                         if (Build.VERSION.SDK_INT <= 0) {
                             Exists0.class.toString();
@@ -86,7 +85,6 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(extraTag) {
                     static {
-                        // hooks up the native method implementations
                         fixHelper.fixfunc(new int[]{5282, 5283});
                         if (Build.VERSION.SDK_INT <= 0) {
                             Exists0.class.toString();

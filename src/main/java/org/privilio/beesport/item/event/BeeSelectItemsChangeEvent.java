@@ -16,7 +16,6 @@ public class BeeSelectItemsChangeEvent extends BeePublishFeedItemsModel {
     private String uuid;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6672, 6673});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -27,5 +26,7 @@ public class BeeSelectItemsChangeEvent extends BeePublishFeedItemsModel {
         return uuid;
     }
 
-    public native void setUuid(String uuid);
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }

@@ -20,6 +20,7 @@ import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.base.util.DisplayUtil;
 import org.privilio.beesport.common.image.ImageItemGroupView;
 import org.privilio.beesport.common.image.ImageItemView;
+import org.privilio.beesport.common.model.BeeAreaInfoModel;
 import org.privilio.beesport.common.model.BeeImageItemGroupModel;
 import org.privilio.beesport.common.model.BeeImageItemModel;
 import org.privilio.beesport.common.model.BeeRecommendHotItemModel;
@@ -32,7 +33,7 @@ import org.privilio.beesport.item.model.BeeApiItemResultModel;
 
 /**
  * The constructor is private, so instances come only from create(). The holder keeps the binding
- * and activity for the native bind methods.
+ * and activity for the bind methods.
  */
 public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -42,7 +43,6 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
     private BeeApiItemResultModel resultModel;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{1889, 1890, 1891, 1892, 1893, 1894, 1895, 1896});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -105,9 +105,18 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private native void a(View view, double ratio);
+    // the view's height from its width, at that width to height ratio
+    private void a(View view, double ratio) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = (int) (params.width / ratio);
+        view.setLayoutParams(params);
+    }
 
-    private native float c(int rate);
+    // the width to height ratio of an area's images by how many share a line: one alone is wide,
+    // two are the left's, more are square
+    private float c(int rate) {
+        return rate <= 1 ? centerRatio : rate == 2 ? leftRatio : rightRatio;
+    }
 
     /**
      * 频道
@@ -145,10 +154,12 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
         if (CollectionUtil.isNotEmpty(areas)) {
             int width = DisplayUtil.getScreenWidth();
             for (BeeRecommendHotItemModel area : areas) {
-                ImageItemGroupView groupView = new ImageItemGroupView(activity, null, null);
+                BeeAreaInfoModel infos = area.getInfos();
+                ImageItemGroupView groupView = new ImageItemGroupView(activity, infos == null ? null : infos.getIcon(), infos == null ? null : infos.getTitle());
                 for (BeeImageItemGroupModel line : area.getItems()) {
+                    int count = line.getLine().size();
                     for (BeeImageItemModel item : line.getLine()) {
-                        groupView.getItems().addView(new ImageItemView(activity, width / line.getLine().size(), width / line.getLine().size(), item, 1));
+                        groupView.getItems().addView(new ImageItemView(activity, width / count, (int) (width / count / c(count)), item, 1));
                     }
                 }
                 section.addView(groupView);

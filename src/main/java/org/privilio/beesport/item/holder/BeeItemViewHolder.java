@@ -25,7 +25,6 @@ public class BeeItemViewHolder extends RecyclerView.ViewHolder {
     private BeeItemBinding binding;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{1862, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

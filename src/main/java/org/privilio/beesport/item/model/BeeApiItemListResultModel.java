@@ -19,7 +19,6 @@ public class BeeApiItemListResultModel extends BaseModel {
     private List<BeeBaseItemModel> content;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{6266, 6267, 6268, 6269});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -30,11 +29,15 @@ public class BeeApiItemListResultModel extends BaseModel {
         return nextCursor;
     }
 
-    public native void setNextCursor(String nextCursor);
+    public void setNextCursor(String nextCursor) {
+        this.nextCursor = nextCursor;
+    }
 
     public List<BeeBaseItemModel> getContent() {
         return content;
     }
 
-    public native void setContent(List<BeeBaseItemModel> content);
+    public void setContent(List<BeeBaseItemModel> content) {
+        this.content = content;
+    }
 }

@@ -22,19 +22,26 @@ public class BeeApiItemPartResultModel extends BaseModel {
     private List<BeeBaseItemModel> commodities;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{5905, 5906, 5907, 5908});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    public native List<BeeBannerViewModel> getBanners();
+    public List<BeeBannerViewModel> getBanners() {
+        return banners;
+    }
 
-    public native void setBanners(List<BeeBannerViewModel> banners);
+    public void setBanners(List<BeeBannerViewModel> banners) {
+        this.banners = banners;
+    }
 
-    public native List<BeeBaseItemModel> getCommodities();
+    public List<BeeBaseItemModel> getCommodities() {
+        return commodities;
+    }
 
-    public native void setCommodities(List<BeeBaseItemModel> commodities);
+    public void setCommodities(List<BeeBaseItemModel> commodities) {
+        this.commodities = commodities;
+    }
 
 }

@@ -26,7 +26,6 @@ public class BeeApiItemResultModel extends BaseModel {
     private List<BeeGoodsRecommendModel> goodSpecials;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{5795, 5796, 5797, 5798, 5799, 5800, 5801, 5802, 5803, 5804});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -37,29 +36,39 @@ public class BeeApiItemResultModel extends BaseModel {
         return banners;
     }
 
-    public native void setBanners(List<BeeBannerViewModel> banners);
+    public void setBanners(List<BeeBannerViewModel> banners) {
+        this.banners = banners;
+    }
 
     public List<BeeRecommendHotItemModel> getChannels() {
         return channels;
     }
 
-    public native void setChannels(List<BeeRecommendHotItemModel> channels);
+    public void setChannels(List<BeeRecommendHotItemModel> channels) {
+        this.channels = channels;
+    }
 
     public List<BeeImageItemModel> getClassifies() {
         return classifies;
     }
 
-    public native void setClassifies(List<BeeImageItemModel> classifies);
+    public void setClassifies(List<BeeImageItemModel> classifies) {
+        this.classifies = classifies;
+    }
 
     public List<BeeRecommendHotItemModel> getVariableAreas() {
         return variableAreas;
     }
 
-    public native void setVariableAreas(List<BeeRecommendHotItemModel> variableAreas);
+    public void setVariableAreas(List<BeeRecommendHotItemModel> variableAreas) {
+        this.variableAreas = variableAreas;
+    }
 
     public List<BeeGoodsRecommendModel> getGoodSpecials() {
         return goodSpecials;
     }
 
-    public native void setGoodSpecials(List<BeeGoodsRecommendModel> goodSpecials);
+    public void setGoodSpecials(List<BeeGoodsRecommendModel> goodSpecials) {
+        this.goodSpecials = goodSpecials;
+    }
 }

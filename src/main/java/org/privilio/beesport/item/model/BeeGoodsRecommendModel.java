@@ -22,18 +22,25 @@ public class BeeGoodsRecommendModel extends BaseModel {
     private List<BeeApiItemPartResultModel> items;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{4881, 4882, 4883, 4884});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    public native BeeAreaInfoModel getInfos();
+    public BeeAreaInfoModel getInfos() {
+        return infos;
+    }
 
-    public native void setInfos(BeeAreaInfoModel infos);
+    public void setInfos(BeeAreaInfoModel infos) {
+        this.infos = infos;
+    }
 
-    public native List<BeeApiItemPartResultModel> getItems();
+    public List<BeeApiItemPartResultModel> getItems() {
+        return items;
+    }
 
-    public native void setItems(List<BeeApiItemPartResultModel> items);
+    public void setItems(List<BeeApiItemPartResultModel> items) {
+        this.items = items;
+    }
 }

@@ -79,7 +79,6 @@ public class BeeCommentTableBar extends FrameLayout {
     public void setFeedId(final long feedId) {
         com.jakewharton.rxbinding.view.RxView.clicks(mCommentBaseView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             static {
-                // registers the native method bodies of this class
                 fixHelper.fixfunc(new int[]{2726, 2727});
                 if (Build.VERSION.SDK_INT <= 0) {
                     Exists0.class.toString();
@@ -104,7 +103,6 @@ public class BeeCommentTableBar extends FrameLayout {
         // before it sends the request.
         com.jakewharton.rxbinding.view.RxView.clicks(mPraiseBaseView).subscribe(new Action1() {
             static {
-                // registers the native method bodies of this class
                 fixHelper.fixfunc(new int[]{2696, 2697});
                 if (Build.VERSION.SDK_INT <= 0) {
                     Exists0.class.toString();
@@ -134,7 +132,6 @@ public class BeeCommentTableBar extends FrameLayout {
         if (feedsManager != null) {
             feedsManager.praise(new Subscriber() {
                 static {
-                    // registers the native method bodies of this class
                     fixHelper.fixfunc(new int[]{2657, 2658, 2659, 2660});
                     if (Build.VERSION.SDK_INT <= 0) {
                         Exists0.class.toString();

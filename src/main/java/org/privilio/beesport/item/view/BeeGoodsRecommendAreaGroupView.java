@@ -7,14 +7,26 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.ImageUrlHelper;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.explore.view.banner.BannerManager;
+import org.privilio.beesport.found.viewmodel.BeeBannerViewModel;
 import org.privilio.beesport.item.model.BeeApiItemPartResultModel;
+import org.privilio.beesport.item.model.BeeBaseItemModel;
+import org.privilio.beesport.item.view.other.BeeItemView;
 
 /**
  * The constructors take an Activity, not a Context. LayoutInflater looks up a (Context,
@@ -23,7 +35,6 @@ import org.privilio.beesport.item.model.BeeApiItemPartResultModel;
 public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{7099, 7100, 7101});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -40,7 +51,7 @@ public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
 
     public BeeGoodsRecommendAreaGroupView(Activity context, AttributeSet attrs, int defStyleAttr) {
         // The layout is inflated with this view as root, so the lookups below find views in it.
-        // The Activity is kept for the native methods.
+        // The Activity is kept for the banners and cards.
         super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.goods_recommend_area_group_view, this);
@@ -61,10 +72,47 @@ public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
     /**
      * Both a and b take a single part result carrying banners and commodities.
      */
-    public native void a(BeeApiItemPartResultModel resultModel);
+    public void a(BeeApiItemPartResultModel resultModel) {
+        c(resultModel);
+        b(resultModel);
+    }
 
-    private native void c(BeeApiItemPartResultModel resultModel);
+    /**
+     * The part's banners: none hides them, one is a plain image, more switch in the pager.
+     */
+    private void c(BeeApiItemPartResultModel resultModel) {
+        final List<BeeBannerViewModel> banners = resultModel.getBanners();
+        int count = banners == null ? 0 : banners.size();
+        bannerBaseview.setVisibility(count == 0 ? GONE : VISIBLE);
+        autoImg.setVisibility(count == 1 ? VISIBLE : GONE);
+        bannerViewpager.setVisibility(count > 1 ? VISIBLE : GONE);
+        if (count == 1) {
+            Picasso.with(context).load(ImageUrlHelper.buildDefaultUrl(banners.get(0).getImageUrl())).into(autoImg);
+            autoImg.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (StringUtil.isNotBlank(banners.get(0).getUrl())) {
+                        UrlDispatcher.open(banners.get(0).getUrl());
+                    }
+                }
+            });
+        } else if (count > 1) {
+            BannerManager.getInstance().a(context, bannerViewpager, banners, bannerSelectorView, 5000, count, "goods");
+        }
+    }
 
-    public native void b(BeeApiItemPartResultModel resultModel);
+    /**
+     * The part's goods, side by side.
+     */
+    public void b(BeeApiItemPartResultModel resultModel) {
+        recommendItems.removeAllViews();
+        if (CollectionUtil.isNotEmpty(resultModel.getCommodities())) {
+            for (BeeBaseItemModel commodity : resultModel.getCommodities()) {
+                BeeItemView card = new BeeItemView(context);
+                card.bind(commodity, null);
+                recommendItems.addView(card, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            }
+        }
+    }
 
 }

@@ -12,8 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.util.CollectionUtil;
+import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.common.model.BeeAreaInfoModel;
+import org.privilio.beesport.item.model.BeeApiItemPartResultModel;
 import org.privilio.beesport.item.model.BeeGoodsRecommendModel;
 
 /**
@@ -23,7 +28,6 @@ import org.privilio.beesport.item.model.BeeGoodsRecommendModel;
 public class BeeGoodsRecommendAreaView extends LinearLayout {
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{7082, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
@@ -61,6 +65,24 @@ public class BeeGoodsRecommendAreaView extends LinearLayout {
      * This is populated from one BeeGoodsRecommendModel, which holds an info block plus its list
      * of item parts.
      */
-    public native void a(BeeGoodsRecommendModel model);
+    public void a(BeeGoodsRecommendModel model) {
+        // the area's title block (none without infos), then a group for each part
+        BeeAreaInfoModel infos = model.getInfos();
+        recommendInfo.setVisibility(infos == null ? GONE : VISIBLE);
+        if (infos != null) {
+            infoTitle.setText(infos.getTitle());
+            if (StringUtil.isNotBlank(infos.getIcon())) {
+                Picasso.with(context).load(infos.getIcon()).into(infoIcon);
+            }
+        }
+        itemsView.removeAllViews();
+        if (CollectionUtil.isNotEmpty(model.getItems())) {
+            for (BeeApiItemPartResultModel part : model.getItems()) {
+                BeeGoodsRecommendAreaGroupView group = new BeeGoodsRecommendAreaGroupView(context);
+                group.a(part);
+                itemsView.addView(group, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            }
+        }
+    }
 
 }

@@ -6,31 +6,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
+
+import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
+import org.privilio.beesport.item.api.BeeItemRepository;
+import org.privilio.beesport.item.model.BeeApiItemListResultModel;
+import org.privilio.beesport.item.model.BeeBaseItemModel;
 import org.privilio.beesport.rnlib.ReactComponentManager;
 import org.privilio.beesport.rnlib.modules.nativemodules.ReactAppEventService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import rx.observers.TestSubscriber;
+
 /**
  * The goods picked for a feed: the composer's item bag opens the selection page with the draft's
  * uuid, and the selection that page sends back with that uuid fills the bag; one for another
- * draft does not.
+ * draft does not. The feed is published with its goods, which the goods list then has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BeeSelectItemsChangeEventTest {
+
+    private final long base = 200000 + new Random().nextInt(700000);
 
     @Test
     public void selectionForTheDraftFillsTheComposersBag() throws Exception {
@@ -54,17 +67,26 @@ public class BeeSelectItemsChangeEventTest {
         events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked("another draft", 3));
         TestUsers.waitFor(() -> true);
         assertEquals(empty, count.getVisibility());
-        events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked(uuid, 2));
-        TestUsers.waitFor(() -> count.getVisibility() == View.VISIBLE);
         events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked(uuid, 0));
         TestUsers.waitFor(() -> count.getVisibility() == View.GONE);
+        events.fireEvent(BeeSelectItemsChangeEvent.class.getName(), picked(uuid, 2));
+        TestUsers.waitFor(() -> count.getVisibility() == View.VISIBLE);
+
+        ((EditText) composer.findViewById(R.id.bee_feed_publish_content)).append("两件好物");
+        composer.findViewById(R.id.toolbar_right_action).performClick();
+        TestUsers.waitFor(() -> {
+            TestSubscriber<BeeApiItemListResultModel> page = new TestSubscriber<>();
+            ManagerBus.getManager(BeeItemRepository.class).loadItemList(page, new BeeApiFeedsQueryByTypeParamModel());
+            List<BeeBaseItemModel> goods = TestUsers.waitFor(() -> page.getValueCount() > 0 ? page.getOnNextEvents().get(0).getContent() : null);
+            return goods.size() >= 2 && goods.get(0).getId() == base + 1 && goods.get(1).getId() == base + 2;
+        });
     }
 
-    private static WritableNativeMap picked(String uuid, int count) {
+    private WritableNativeMap picked(String uuid, int count) {
         WritableNativeArray items = new WritableNativeArray();
         for (int i = 1; i <= count; i++) {
             WritableNativeMap item = new WritableNativeMap();
-            item.putDouble("id", 7000 + i);
+            item.putDouble("id", base + i);
             item.putString("title", "好物" + i);
             items.pushMap(item);
         }

@@ -48,7 +48,18 @@ public class BannerManager {
         return BannerManagerHolder.instance;
     }
 
-    public native void a(Activity activity, ViewPager pager, List<BeeBannerViewModel> banners, ViewGroup dots, int interval, int count, String tag);
+    /**
+     * Shows the banners in the pager, with a dot each, switching every interval ms; a pager shown
+     * again keeps its BannerPager.
+     */
+    public void a(Activity activity, ViewPager pager, List<BeeBannerViewModel> banners, ViewGroup dots, int interval, int count, String tag) {
+        BannerPager bannerPager = pagerMap.get(pager);
+        if (bannerPager == null) {
+            bannerPager = new BannerPager(activity, pager, tag);
+            pagerMap.put(pager, bannerPager);
+        }
+        bannerPager.a(interval).a(dots, count).a(banners).b();
+    }
 
 
 }

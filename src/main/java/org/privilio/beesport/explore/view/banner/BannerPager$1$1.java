@@ -3,11 +3,13 @@ package org.privilio.beesport.explore.view.banner;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.support.v4.view.ViewPager;
 
 import com.ali.fixHelper;
 
 /**
- * Runnable nested in BannerPager$1. It reaches the pager only through outer.
+ * Runnable nested in BannerPager$1. It reaches the pager only through outer: the next banner, the
+ * first after the last.
  */
 class BannerPager$1$1 implements Runnable {
     final BannerPager$1 outer;
@@ -24,5 +26,10 @@ class BannerPager$1$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ViewPager pager = outer.pager.a();
+        if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1) {
+            pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
+        }
+    }
 }

@@ -7,7 +7,9 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 /**
- * Runnable that keeps a reference to the BannerPager it was created for.
+ * Runnable that keeps a reference to the BannerPager it was created for: the switching clock, run
+ * every interval on the pager's thread while the pager runs; a banner not held by the user moves
+ * on (BannerPager$1$1).
  */
 class BannerPager$1 implements Runnable {
     final BannerPager pager;
@@ -24,5 +26,12 @@ class BannerPager$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (pager.running) {
+            if (!pager.paused) {
+                new BannerPager$1$1(this).run();
+            }
+            pager.a().postDelayed(this, pager.interval);
+        }
+    }
 }

@@ -10,13 +10,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.DisplayUtil;
 import org.privilio.beesport.base.util.ImageUrlHelper;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.found.viewmodel.BeeBannerViewModel;
 
 /**
@@ -38,11 +44,15 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
     private long lastSwitchTime;
     private boolean scrolling;
     private int position;
-    private boolean paused;
+    boolean paused;
     /**
      * Volatile, so a write on one thread is seen by reads on another without locking.
      */
-    private volatile boolean running;
+    volatile boolean running;
+    /**
+     * The time each banner shows before the next, in ms.
+     */
+    int interval;
 
     static {
         fixHelper.fixfunc(new int[]{4547, 4548, 4549, 4550, 4551, 4552, 4553, 4554, 4555, 4556, 4557, 4558});
@@ -60,33 +70,102 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         this.tag = tag;
     }
 
-    public native ViewPager a();
+    public ViewPager a() {
+        return pager;
+    }
 
-    public native BannerPager a(int millis);
+    public BannerPager a(int millis) {
+        interval = millis;
+        return this;
+    }
 
-    public native BannerPager a(ViewGroup dots, int count);
+    /**
+     * One dot per banner; the one of the banner shown is selected.
+     */
+    public BannerPager a(ViewGroup dots, int count) {
+        bannerCount = count;
+        dots.removeAllViews();
+        dotViews = new View[count];
+        int size = (int) (6 * DisplayUtil.getDensity());
+        for (int i = 0; i < count; i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(size / 2, size / 2, size / 2, size / 2);
+            dotViews[i] = new View(activity);
+            dotViews[i].setBackgroundResource(R.drawable.bee_guide_dot);
+            dots.addView(dotViews[i], params);
+        }
+        return this;
+    }
 
-    public native BannerPager a(final List<BeeBannerViewModel> banners);
+    public BannerPager a(final List<BeeBannerViewModel> banners) {
+        b(banners);
+        return this;
+    }
 
-    public native void b();
+    /**
+     * Shows the first banner and, with more than one, switches to the next every interval while
+     * the user doesn't hold it (BannerPager$1 on the pager's thread).
+     */
+    public void b() {
+        pager.setAdapter(new BannerAdapter(banners));
+        pager.setOnPageChangeListener(this);
+        pager.setOnTouchListener(this);
+        pager.setCurrentItem(0);
+        b(0);
+        if (!running && banners.size() > 1) {
+            running = true;
+            pager.postDelayed(new BannerPager$1(this), interval);
+        }
+    }
 
     @Override
-    public native void onPageScrollStateChanged(int state);
+    public void onPageScrollStateChanged(int state) {
+        scrolling = state != ViewPager.SCROLL_STATE_IDLE;
+    }
 
     @Override
-    public native void onPageScrolled(int position, float positionOffset, int positionOffsetPx);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
+        this.position = position;
+    }
 
     @Override
-    public native void onPageSelected(int position);
+    public void onPageSelected(int position) {
+        b(position);
+    }
 
-    private native void b(final List<BeeBannerViewModel> beeBanners);
+    private void b(final List<BeeBannerViewModel> beeBanners) {
+        banners = new ArrayList<>();
+        for (BeeBannerViewModel banner : beeBanners) {
+            banners.add(new BannerItem(banner.getImageUrl(), banner.getUrl(), banner.getTitle(), banner.getSort()));
+        }
+    }
 
-    private native void b(int position);
+    private void b(int position) {
+        currentPage = position;
+        lastSwitchTime = System.currentTimeMillis();
+        for (int i = 0; dotViews != null && i < dotViews.length; i++) {
+            dotViews[i].setSelected(i == position);
+        }
+    }
 
+    /**
+     * A finger on the banner holds it; the switching goes on once it is lifted.
+     */
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+            paused = true;
+        } else {
+            paused = false;
+            lastSwitchTime = System.currentTimeMillis();
+        }
+        return false;
+    }
 
-    private native void c();
+    // stops the switching
+    private void c() {
+        running = false;
+    }
 
     /**
      * Represents a banner to be displayed by this pager
@@ -118,11 +197,17 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
                 }
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    if (StringUtil.isNotBlank(url)) {
+                        UrlDispatcher.open(url);
+                    }
+                }
             });
         }
 
-        public native ImageView a();
+        public ImageView a() {
+            return image;
+        }
     }
 
     private class BannerAdapter extends PagerAdapter {
@@ -144,16 +229,26 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            return items.size();
+        }
 
         @Override
-        public native boolean isViewFromObject(View view, Object object);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
 
         @Override
-        public native Object instantiateItem(ViewGroup container, int position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView image = items.get(position).a();
+            container.addView(image);
+            return image;
+        }
 
         @Override
-        public native void destroyItem(ViewGroup container, int position, Object object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 
 

@@ -64,11 +64,21 @@ public class BeeItemView extends LinearLayout {
         priceTextView = (TextView) findViewById(R.id.bee_item_price_textview);
     }
 
-    public native void setImage(int drawableResource);
+    // a picture of the app's own in place of the item's
+    public void setImage(int drawableResource) {
+        picImageView.setImageResource(drawableResource);
+    }
 
-    public native void setTitleViews(int topView, int bottomView);
+    // the visibility of the title (top) and of the price (bottom)
+    public void setTitleViews(int topView, int bottomView) {
+        titleTextView.setVisibility(topView);
+        priceTextView.setVisibility(bottomView);
+    }
 
-    public native void setIndicator(int indicator, int indicated);
+    // an indicator icon before the price, shown when indicated is VISIBLE
+    public void setIndicator(int indicator, int indicated) {
+        priceTextView.setCompoundDrawablesWithIntrinsicBounds(indicated == VISIBLE ? indicator : 0, 0, 0, 0);
+    }
 
     public void clear() {
         // a recycled card drops the picture it was still loading

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
+import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.explore.load.InfosLoader;
 import org.privilio.beesport.explore.model.BeeInfosItemParamsModel;
 import org.privilio.beesport.explore.viewmodel.BeeInfosItemViewModel;
@@ -28,13 +31,15 @@ import org.privilio.beesport.feeds.view.activity.BeeFeedsDetailActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.observers.TestSubscriber;
 
 /**
  * An article of the explore list, opened by its route: its page, title and counts come from the
  * backend; its bar opens the comments of the feed the article hangs on, and its praise reaches
- * that feed.
+ * that feed; its share opens the share sheet for it. An article the backend doesn't have is
+ * reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -74,5 +79,14 @@ public class BeeExploreDetailActivityTest {
         TestUsers.waitFor(() -> again.getValueCount() + again.getOnErrorEvents().size());
         assertEquals(1, again.getOnNextEvents().get(0).getPraiseCount());
         assertTrue(again.getOnNextEvents().get(0).isHasPraised());
+
+        page.findViewById(R.id.toolbar_right_action).performClick();
+        Intent share = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BeeShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.hasExtra(BeeShareClassifyParamsModel.class.getName()));
+
+        TestUsers.open(PageRouter.Page.ARTICLE.getPath() + "?aid=" + (aid + 100000), BeeExploreDetailActivity.class);
+        Dialog error = TestUsers.waitFor(ShadowDialog::getLatestDialog);
+        assertEquals("对不起,读取文章信息出错!", ((TextView) error.findViewById(R.id.bee_common_dialog_message_textview)).getText().toString());
     }
 }
