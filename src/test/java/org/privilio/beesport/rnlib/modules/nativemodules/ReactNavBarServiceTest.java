@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * NavBarService drives the toolbar of the React page that holds the given view tag: its title, a
- * right item whose taps go back to JavaScript, and hiding the bar.
+ * right item whose taps go back to JavaScript, and hiding the bar. Back on the page goes through
+ * React.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -59,6 +60,11 @@ public class ReactNavBarServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, save.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
+
+        // back goes to React, whose default (no JavaScript handler here) leaves the page
+        shadowOf(page).setIsTaskRoot(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** Whether native code called that JavaScript function through JSBridgeModule. */
