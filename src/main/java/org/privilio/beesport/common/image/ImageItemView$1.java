@@ -33,8 +33,8 @@ class ImageItemView$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtil.isNotBlank(model.getUrl())) {
-            UrlDispatcher.open(model.getUrl());
+        if (StringUtil.isNotBlank(model.getRedirect())) {
+            UrlDispatcher.open(model.getRedirect());
         }
     }
 }

@@ -5,14 +5,14 @@ import java.io.Serializable;
 import org.privilio.beesport.base.model.BaseModel;
 
 /**
- * One image item: the image path or url and the id of what it shows (a feed, an item...); in the
- * goods page's areas also its title and the link a tap opens.
+ * One image item: the image path or url and the id of what it shows (a feed, an item...).
  */
 public class BeeImageItemModel extends BaseModel implements Serializable {
     private long id;
     private String path;
+    /** the title shown with the image, and the link it opens */
     private String title;
-    private String url;
+    private String redirect;
 
     public long getId() {
         return id;
@@ -26,7 +26,7 @@ public class BeeImageItemModel extends BaseModel implements Serializable {
         return title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getRedirect() {
+        return redirect;
     }
 }

@@ -83,7 +83,7 @@ public class ItemListFragmentTest {
     public void headerShowsTheShopsAreasAndTheListGrowsOnScroll() throws Exception {
         BackendStandIn.start().goodsHeader("{banners:[{imageUrl:'http://img.example/b1.jpg',url:'http://shop.example/summer',title:'夏季'},"
                 + "{imageUrl:'http://img.example/b2.jpg',url:'http://shop.example/autumn',title:'秋季'}],"
-                + "classifies:[{id:1,path:'http://img.example/c1.jpg',title:'跑鞋',url:'http://shop.example/shoes'}],"
+                + "classifies:[{id:1,path:'http://img.example/c1.jpg',title:'跑鞋',redirect:'http://shop.example/shoes'}],"
                 + "channels:[{infos:{title:'频道'},items:[{line:[{id:2,path:'http://img.example/n.jpg',title:'新品'}]}]}],"
                 + "variableAreas:[{infos:{title:'热门好物'},items:[{line:[{id:3,title:'护膝'},{id:4,title:'腰包'}]}]}],"
                 + "goodSpecials:[{infos:{title:'夏季专题'},items:[{banners:[{imageUrl:'http://img.example/s.jpg'}],"

@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -14,6 +15,8 @@ import com.ali.fixHelper;
 import com.facebook.react.bridge.Promise;
 
 import java.util.List;
+
+import org.privilio.beesport.base.util.ScreenUtil;
 
 public class ReactListDialog extends Dialog implements View.OnClickListener {
     private Promise reactContext;
@@ -36,18 +39,23 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
         a();
     }
 
-    // one row per option, which knows its index
+    // One row a item, in a column; a tapped row answers its index.
     private void a() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCanceledOnTouchOutside(true);
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(Color.WHITE);
+        int padding = ScreenUtil.dpToPx(16);
         for (int i = 0; i < items.size(); i++) {
-            TextView item = new TextView(getContext());
-            item.setText(items.get(i));
-            item.setTag(i);
-            item.setPadding(48, 36, 48, 36);
-            item.setOnClickListener(this);
-            list.addView(item);
+            TextView row = new TextView(getContext());
+            row.setText(items.get(i));
+            row.setTextSize(16);
+            row.setTextColor(Color.rgb(51, 51, 51));
+            row.setPadding(padding, padding, padding, padding);
+            row.setTag(i);
+            row.setOnClickListener(this);
+            list.addView(row);
         }
         setContentView(list);
     }
@@ -56,7 +64,6 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
         this.reactContext = reactContext;
     }
 
-    // the chosen option's index goes back to JavaScript
     @Override
     public void onClick(View view) {
         if (reactContext != null) {
