@@ -9,10 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 
 import org.junit.Test;
@@ -28,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * NavBarService drives the toolbar of the React page that holds the given view tag: its title, a
- * right item whose taps go back to JavaScript, and hiding the bar.
+ * right item whose taps go back to JavaScript, and hiding the bar. Back on the page goes through
+ * React.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -41,7 +40,7 @@ public class ReactNavBarServiceTest {
         new AppLauncher().launch();
         Activity page = Robolectric.buildActivity(ReactPageActivity.class,
                 new Intent(app, ReactPageActivity.class).putExtra("pageName", "TeamSettingsPage")).setup().get();
-        int tag = rootView(page.getWindow().getDecorView()).getRootViewTag();
+        int tag = ReactModules.rootView(page.getWindow().getDecorView()).getRootViewTag();
         ReactNavBarService navBar = ReactModules.module(ReactNavBarService.class);
 
         navBar.changeNavbarTitle(tag, "跑团设置");
@@ -61,19 +60,11 @@ public class ReactNavBarServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, save.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
-    }
 
-    private static ReactRootView rootView(View view) {
-        if (view instanceof ReactRootView) {
-            return (ReactRootView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ReactRootView found = rootView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        // back goes to React, whose default (no JavaScript handler here) leaves the page
+        shadowOf(page).setIsTaskRoot(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** Whether native code called that JavaScript function through JSBridgeModule. */
