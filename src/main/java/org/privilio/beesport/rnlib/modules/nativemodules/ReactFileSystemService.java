@@ -131,6 +131,7 @@ public class ReactFileSystemService extends BeeBaseReactContextJavaModule {
             writer = new BufferedWriter(new FileWriter(file, append));
             writer.write(data);
             writer.flush();
+            callback.resolve(null);
         } catch (IOException e) {
             callback.reject(BEE_ERROR_TYPE_IO_EXCEPTION, e.getMessage());
         } finally {

@@ -1,6 +1,7 @@
 package org.privilio.beesport.rnlib.modules.nativemodules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.ReadableArray;
 
@@ -29,7 +30,9 @@ public class ReactFileSystemServiceTest {
         String dir = home.value + "plans" + System.nanoTime();
         files.makeDir(dir + "/week", true, new ReactModules.Answer());
 
-        files.writeFile(dir + "/plan.txt", "周一 5km\n", false, new ReactModules.Answer());
+        ReactModules.Answer written = new ReactModules.Answer();
+        files.writeFile(dir + "/plan.txt", "周一 5km\n", false, written);
+        assertTrue(written.settled);
         files.writeFile(dir + "/plan.txt", "周三 8km\n", true, new ReactModules.Answer());
         ReactModules.Answer read = new ReactModules.Answer();
         files.readFile(dir + "/plan.txt", read);
