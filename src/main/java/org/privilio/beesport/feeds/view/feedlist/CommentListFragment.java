@@ -16,6 +16,7 @@ import org.privilio.beesport.base.event.BeeBaseRecyclerViewEventWrapperData;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.ErrorSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.base.viewmodel.BeeRecyclerViewWrapperModel;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import org.privilio.beesport.base.model.api.req.BeeApiCommentParamModel;
@@ -61,8 +62,9 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
         contentView2.setBackgroundResource(R.color.colorExploreDetailBackground);
 
         // Read on every view creation; when true, the first data event also resets the span range
-        // once.
-        jumpToComment = getActivity().getIntent().getBooleanExtra("isGotoComment", false);
+        // once. A link (bee://common/userfeed?feedId=...&isGotoComment=true) hands it as text.
+        jumpToComment = "true".equals(getActivity().getIntent().getStringExtra("isGotoComment"))
+                || getActivity().getIntent().getBooleanExtra("isGotoComment", false);
 
         setHeaderOffset(4);
         setColumnCount(1);
@@ -160,7 +162,9 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     if (!hasLoaded) {
                         comments = result.getHotComments();
                     }
-                    loadResult(result.getComments(), result.getNextCursor());
+                    // through the page's event handler, which also jumps to the comments once
+                    onEventMainThread(new BeeBaseRecyclerViewEventWrapperData<BeeApiCommentItemResultModel>(!hasLoaded, CommentListFragment.this,
+                            new BeeRecyclerViewWrapperModel<BeeApiCommentItemResultModel>(result.getComments(), result.getNextCursor())));
                     createAdapter().notifyItemChanged(3);
                 }
 

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 public class BeeFeedsDetailActivityTest {
 
     private String content;
+    private long feedId;
     private Activity latest;
     private Activity detail;
 
@@ -42,7 +43,7 @@ public class BeeFeedsDetailActivityTest {
     public void openFromTheLatestFeeds() throws Exception {
         FeedScreens.appWithUser();
         content = "晨跑 " + System.nanoTime();
-        FeedScreens.publish(content, "晨跑");
+        feedId = FeedScreens.publish(content, "晨跑").getFeedId();
         UrlDispatcher.open(PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=latest&type=LATEST");
         latest = FeedScreens.startNext();
         FeedScreens.rowWith(latest, content).performClick();
@@ -65,6 +66,17 @@ public class BeeFeedsDetailActivityTest {
         detail.findViewById(R.id.bee_feeds_list_praise_hotview).performClick();
         TestUsers.waitFor(() -> "0".contentEquals(count.getText()) && AppLauncher.visibleTexts(detail).contains("还没有人赞过"));
         assertEquals("0", listed(R.id.bee_feeds_list_praise_hotview));
+    }
+
+    @Test
+    public void aLinkWithIsGotoCommentOpensOnTheComments() throws Exception {
+        write(detail.findViewById(R.id.bee_feeds_list_comment_hotview), "看评论");
+        UrlDispatcher.open(PageRouter.Page.USERFEED.getPath() + "?feedId=" + feedId + "&isGotoComment=true");
+        Activity linked = FeedScreens.startNext();
+        android.support.v7.widget.LinearLayoutManager rows = (android.support.v7.widget.LinearLayoutManager)
+                ((android.support.v7.widget.RecyclerView) linked.findViewById(R.id.bee_common_recyclerview)).getLayoutManager();
+        // the feed itself is scrolled past: the praisers come first, then the comments
+        TestUsers.waitFor(() -> AppLauncher.visibleTexts(linked).contains("看评论") && rows.findFirstCompletelyVisibleItemPosition() == 1);
     }
 
     @Test
