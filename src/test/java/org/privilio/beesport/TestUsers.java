@@ -38,10 +38,16 @@ public final class TestUsers {
         return new AppLauncher().launch();
     }
 
-    /** Opens a page by its route, as a link in the app does, and brings up the screen the app starts. */
+    /**
+     * Opens a page by its route, as a link in the app does, and brings up the screen the app starts
+     * (passing over a screen that late work of an earlier test, sharing this JVM, asks for meanwhile).
+     */
     public static <T extends Activity> T open(String url, Class<T> screen) throws Exception {
         UrlDispatcher.open(url);
-        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent intent = waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -124,8 +124,9 @@ public class BeeMyInforActivityTest {
         BeeMyInforActivity screen = TestUsers.open(PageRouter.Page.MYINFOSETTING.getPath(), BeeMyInforActivity.class);
         waitFor(() -> nick.equals(text(screen, R.id.nick_textview)));
         ((View) screen.findViewById(R.id.nick_textview).getParent()).performClick();
+        // taken off the screens the app asked for, or follow() below would start it again
         BeeMyNickEditActivity nickPage = Robolectric.buildActivity(BeeMyNickEditActivity.class,
-                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         EditText nickInput = (EditText) nickPage.findViewById(R.id.bee_nick_edit_edittext);
         nickInput.setText(" ");
         nickPage.findViewById(R.id.bee_nick_edit_commit_button).performClick();

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
 import org.privilio.beesport.base.view.activity.webpage.BeeWebPageActivity;
 import org.privilio.beesport.base.view.ui.webview.BeeWebView;
@@ -51,9 +50,8 @@ public class BeeShareActivityTest {
         new AppLauncher().launch();
         TestUsers.login();
 
-        UrlDispatcher.open("bee://common/webpage?aid=12&url=" + Uri.encode("http://pages.example/article/12.html"));
-        BeeWebPageActivity page = Robolectric.buildActivity(BeeWebPageActivity.class,
-                waitFor(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        BeeWebPageActivity page = TestUsers.open("bee://common/webpage?aid=12&url=" + Uri.encode("http://pages.example/article/12.html"),
+                BeeWebPageActivity.class);
         BeeWebView web = (BeeWebView) page.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://pages.example/article/12.html");
         page.findViewById(R.id.toolbar_right_action).performClick();
