@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
@@ -39,7 +42,9 @@ import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.sport.TestRuns;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
+import org.privilio.beesport.sport.manager.RunningProcessCache;
 import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
 import org.privilio.beesport.sport.model.api.BeeRunningApiKmData;
@@ -51,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -145,6 +151,65 @@ public class BeeOutdoorRunningActivityTest {
         assertTrue(server.getPersonalResult().getTimeSeconds() >= 6);
         List<BeeRunningApiKmData> kms = server.getSectionResult().get(0).getKmDataArrays();
         assertEquals(1, kms.size());
+    }
+
+    @Test
+    public void withGpsOffTheRunLeadsToTheSettingsThenCountsDownAndRunsInTheForeground() throws Exception {
+        setup.prepare(Permissions.OUTDOOR_PERMISSIONS);
+        LocationManager locations = (LocationManager) setup.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        PreferenceStore.setUser(UserPrefKeys.userCountDown, "1");
+        Activity run = setup.pick("outdoor_run");
+
+        // the GPS is off: the dialog leads to the location settings
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TestRuns.withText(dialog.getWindow().getDecorView(), "去开启").performClick();
+        Intent settings = shadowOf(run).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(run).receiveResult(settings, Activity.RESULT_OK, null);
+        assertFalse(dialog.isShowing());
+
+        // the countdown of the run settings, then the run, shown in the notification
+        run.findViewById(R.id.btn_sport_train_start).performClick();
+        TextView count = (TextView) run.findViewById(R.id.text_count);
+        TestUsers.waitFor(() -> "1".equals(count.getText().toString()));
+        TestUsers.waitFor(() -> BeeSportTracker.keepAlive);
+        assertEquals("GO", count.getText().toString());
+        Notification notification = shadowOf(setup.service()).getLastForegroundNotification();
+        assertEquals("室外跑步", shadowOf(notification).getContentTitle());
+    }
+
+    @Test
+    public void anInterruptedRunGoesOnWithItsWayAndTimeWhenTheAppStartsAgain() throws Exception {
+        Activity run = setup.openRun("outdoor_run", Permissions.OUTDOOR_PERMISSIONS);
+        setup.start(run);
+        TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
+        for (int i = 0; i < 11; i++) {
+            fix(31.2304 + i * 0.0009);
+            nextSecond(time);
+        }
+        // every ten points are kept on the phone as the run goes; then the app is killed
+        TestUsers.waitFor(() -> RunningProcessCache.hasCache() && RunningProcessCache.recoverPoints().size() == 1);
+        setup.kill();
+
+        // started again, the home finds the run and opens it: it goes on from its ten points
+        setup.launcher.launch();
+        TestUsers.waitFor(() -> BeeSportTracker.keepAlive);
+        assertEquals(9 * 99.8, setup.service().getDistance(), 1);
+        // the home's run button shows it
+        UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
+        Activity again = setup.launcher.follow();
+        assertEquals(BeeOutdoorRunningActivity.class, again.getClass());
+        TextView timeAgain = (TextView) again.findViewById(R.id.bee_running_time_textview);
+        // the way from where the app was lost to the next fix is not counted; the next 100 m are
+        fix(31.2304 + 20 * 0.0009);
+        nextSecond(timeAgain);
+        assertEquals("00:00:11", timeAgain.getText().toString());
+        fix(31.2304 + 21 * 0.0009);
+        nextSecond(timeAgain);
+        assertEquals(10 * 99.8, setup.service().getDistance(), 1);
     }
 
     /** A GPS fix 10 m accurate, one second after the last, on the same meridian. */

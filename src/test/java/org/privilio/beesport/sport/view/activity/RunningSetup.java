@@ -15,8 +15,10 @@ import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.sport.TestRuns;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.service.category.recorder.AbstractSportRecorder;
 import org.privilio.beesport.sport.service.category.recorder.GpsSportRecorder;
 import org.privilio.beesport.sport.service.category.recorder.IndoorSportRecorder;
 import org.privilio.beesport.sport.service.tracking.BeeAmapLocationService;
@@ -40,8 +42,14 @@ public class RunningSetup {
     final AppLauncher launcher = new AppLauncher();
     private ServiceController<BeeRunningManager> service;
 
-    /** Starts the app, logs in, grants the permissions and opens the run route of that type. */
+    /** Starts the app, logs in, grants the permissions and picks a run of that type. */
     Activity openRun(String type, String[] permissions) throws Exception {
+        prepare(permissions);
+        return pick(type);
+    }
+
+    /** Starts the app, logs in, grants the permissions; no countdown, room on the device. */
+    void prepare(String[] permissions) throws Exception {
         newProcess();
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         launcher.launch();
@@ -49,12 +57,42 @@ public class RunningSetup {
         PreferenceStore.setUser(UserPrefKeys.userCountDown, "0");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         shadowOf(app).grantPermissions(permissions);
+        bindService();
+    }
+
+    /** The home's run button leads to the start page, where the user picks the kind of run. */
+    Activity pick(String type) throws Exception {
+        UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
+        Activity start = launcher.follow();
+        TestRuns.withText(start.getWindow().getDecorView(), "outdoor_run".equals(type) ? "户外跑" : "室内跑").performClick();
+        return launcher.follow();
+    }
+
+    /** The run's service, bound as the system binds it. */
+    private void bindService() {
         service = Robolectric.buildService(BeeRunningManager.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BeeRunningManager.class),
                 service.get().onBind(null));
-        // as the start page builds it
-        UrlDispatcher.open(String.format("%s?type=%s", PageRouter.Page.RUNNING.getPath(), type));
-        return launcher.follow();
+    }
+
+    /**
+     * The system kills the app during a run: its screens, service, recorders and clock are gone
+     * (the files it wrote stay); a new process starts without them.
+     */
+    void kill() throws Exception {
+        for (AbstractSportRecorder recorder : new AbstractSportRecorder[]{GpsSportRecorder.init(app), IndoorSportRecorder.init(app)}) {
+            if (recorder.isRunning()) {
+                recorder.stopSport();
+            }
+        }
+        BeeSportTracker.keepAlive = false;
+        launcher.close();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // a new process has no screens asked for
+        }
+        service.destroy();
+        newProcess();
+        bindService();
     }
 
     /** The run's process-wide helpers (the recorders, location, sensors, clock) are made anew. */
