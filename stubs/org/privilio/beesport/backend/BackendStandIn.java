@@ -108,7 +108,7 @@ public class BackendStandIn {
         for (String key : new String[]{"users", "settings", "relation", "notice"}) {
             families.put(key, user);
         }
-        for (String key : new String[]{"feed", "praise", "comment", "topic", "views"}) {
+        for (String key : new String[]{"feed", "praise", "comment", "topic", "views", "charge"}) {
             families.put(key, feed);
         }
         families.put("bind", user);
@@ -175,6 +175,11 @@ public class BackendStandIn {
      */
     public synchronized String order(long userId, int totalFee) {
         return access.order(userId, totalFee);
+    }
+
+    /** The objects in the bucket whose keys start with prefix (key -> content), as the operators would list them. */
+    public synchronized Map<String, byte[]> stored(String prefix) {
+        return storage.stored(prefix);
     }
 
     void log(String text) {
