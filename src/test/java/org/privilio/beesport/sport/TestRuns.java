@@ -4,34 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
+import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 import org.privilio.beesport.base.manager.ManagerBus;
-import org.privilio.beesport.sport.constant.BeeSportActivityType;
+import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.manager.RunningActivityUploader;
-import org.privilio.beesport.sport.model.api.BeeRunningApiActivityAnalyseData;
-import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
-import org.privilio.beesport.sport.model.api.BeeRunningApiKmData;
-import org.privilio.beesport.sport.model.api.BeeRunningApiLocationCollection;
-import org.privilio.beesport.sport.model.api.BeeRunningApiLocationPoint;
-import org.privilio.beesport.sport.model.api.BeeRunningApiPersonalData;
-import org.privilio.beesport.sport.model.api.BeeRunningApiStatisticsData;
-import org.privilio.beesport.sport.model.api.req.BeeRunningActivitySerializeModel;
-import org.privilio.beesport.sport.model.common.BeeRunningOneHundredMeterSection;
+import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
+import org.privilio.beesport.sport.service.tracking.BeeTimerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
- * For the tests of the pages of past runs: a finished run saved as the running core saves it when
- * the run ends (what BaseRunningActivity.finishRunning hands on by its name), and the screens the
- * app then asks for, started as the system would.
+ * For the tests of the pages of past runs: a run recorded by the app's own recorder and saved as
+ * the run's end saves it (what BaseRunningActivity.finishRunning hands on by its name), and the
+ * screens the app then asks for, started as the system would.
  */
 public final class TestRuns {
 
@@ -39,83 +35,33 @@ public final class TestRuns {
     }
 
     /**
-     * Saves a finished outdoor run of the user that ended a minute ago: a straight track north
-     * with a point every 100 m, a km mark at each kilometre, and one 100 m section each, whose
-     * times are 30 to 39 s by turns (345 s a kilometre). Returns the name the run is saved under.
+     * Records an outdoor run of the logged-in user through the app's run service and recorder,
+     * as the run screen does, with the fixes and seconds given as the location service and the
+     * clock would post them: a fix each second on a straight line north, the same way each
+     * second, the distance (m) run in the seconds. Ends it as the finish button does; returns the
+     * name the run is saved under.
      */
-    public static String saveRun(long uid, int distance, int seconds) throws Exception {
-        double start = System.currentTimeMillis() / 1000 - seconds - 60;
-        BeeRunningApiActivityData data = new BeeRunningApiActivityData();
-        data.setStartTime(start);
-        data.setFinishTime(start + seconds);
-        data.setType(BeeSportActivityType.BeeRunningActivityType_Trainning);
-        BeeRunningApiPersonalData personal = new BeeRunningApiPersonalData();
-        personal.setUserId(uid);
-        personal.setDistance(distance);
-        personal.setTimeSeconds(seconds);
-        personal.setStartTime(start);
-        personal.setFinishTime(start + seconds);
-        personal.setAveragePace(seconds * 1000 / distance);
-        personal.setSteps(distance * 3 / 2);
-        personal.setCalorie(distance / 16);
-        data.setPersonalResult(personal);
-        // the runner's own kilometres, the one entry of the section result
-        BeeRunningApiStatisticsData own = new BeeRunningApiStatisticsData();
-        own.setUserId(uid);
-        own.setIsOwnResult(true);
-        List<BeeRunningApiKmData> kms = new ArrayList<>();
-        int kmRun = 0;
-        for (int km = 0; km < distance / 1000; km++) {
-            BeeRunningApiKmData kmData = new BeeRunningApiKmData();
-            kmData.setIndex(km);
-            kmData.setDistance(1000);
-            kmData.setTimeSeconds(345);
-            kmData.setAccumulativeSeconds(kmRun += 345);
-            kmData.setIsFinished(true);
-            kms.add(kmData);
+    public static String recordRun(int distance, int seconds) throws Exception {
+        ServiceController<BeeRunningManager> service = Robolectric.buildService(BeeRunningManager.class).create();
+        BeeRunningManager.RunningBinder binder = (BeeRunningManager.RunningBinder) service.get().onBind(null);
+        binder.a("app", false);
+        binder.start();
+        BeeTimerService.getInstance().c();
+        float[] degree = new float[1];
+        Location.distanceBetween(30.0, 120.0, 31.0, 120.0, degree);
+        double step = (distance + 0.5) / (seconds - 1.0) / degree[0];
+        for (int second = 1; second <= seconds; second++) {
+            BeeSportGpsLocationModel fix = new BeeSportGpsLocationModel();
+            fix.setLatitude(30.0 + second * step);
+            fix.setLongitude(120.0);
+            fix.setAccuracy(5);
+            EventBus.getDefault().post(new BeeAppEventAmapLocation(fix));
+            EventBus.getDefault().post(new BeeAppEventSportHeartbeat(second));
         }
-        own.setKmDataArrays(kms);
-        data.setSectionResult(new ArrayList<>(List.of(own)));
-
-        BeeRunningApiLocationCollection track = new BeeRunningApiLocationCollection();
-        track.setStartTime(start);
-        track.setDistance(distance);
-        track.setTimeSeconds(seconds);
-        track.setAveragePace(personal.getAveragePace());
-        List<BeeRunningApiLocationPoint> points = new ArrayList<>();
-        for (int i = 0; i <= distance / 100; i++) {
-            BeeRunningApiLocationPoint point = new BeeRunningApiLocationPoint();
-            point.setLatitude(30.0 + i * 0.0009);
-            point.setLongitude(120.0);
-            point.setPace(300 + i % 5 * 10);
-            point.setIsFirstPoint(i == 0);
-            point.setKmIndex(i > 0 && i % 10 == 0 ? i / 10 : -1);
-            points.add(point);
-        }
-        track.setPoints(points);
-
-        BeeRunningApiActivityAnalyseData analysis = new BeeRunningApiActivityAnalyseData();
-        List<BeeRunningOneHundredMeterSection> sections = new ArrayList<>();
-        double run = 0;
-        for (int i = 0; i < distance / 100; i++) {
-            BeeRunningOneHundredMeterSection section = new BeeRunningOneHundredMeterSection();
-            section.setIndex(i);
-            section.setTimeIntervals(30 + i % 10);
-            section.setActualDistance(100);
-            section.setAccumulativeSeconds(run += 30 + i % 10);
-            section.setIsFinished(true);
-            sections.add(section);
-        }
-        analysis.setMyAHundredSections(sections);
-
-        BeeRunningActivitySerializeModel model = new BeeRunningActivitySerializeModel();
-        model.setActivityData(data);
-        model.setLocations(track);
-        model.setAnalyseData(analysis);
-        model.setSource("app");
-        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
-        String name = uploader.saveActivity(model);
+        String name = binder.stop(false);
+        service.destroy();
         // the analysis is written on an io thread
+        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
         TestUsers.waitFor(() -> uploader.readAnalysisData(name) != null);
         return name;
     }

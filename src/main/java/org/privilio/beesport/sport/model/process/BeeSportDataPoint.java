@@ -130,8 +130,9 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.distance = distance;
     }
 
-    public void d(int type) {
-        this.type = type;
+    // the kilometre a point closes (PointDownsampler copies it with getKmIndex)
+    public void d(int kmSectionIndex) {
+        this.kmSectionIndex = kmSectionIndex;
     }
 
     /**
@@ -207,15 +208,15 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     public int q() {
-        return type;
-    }
-
-    public int r() {
         return tenSecondsSectionIndex;
     }
 
-    public int s() {
+    public int r() {
         return oneHundredMeterSectionIndex;
+    }
+
+    public int s() {
+        return lapIndex;
     }
 
     public int t() {
@@ -223,7 +224,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     public int u() {
-        return lapIndex;
+        return type;
     }
 
     // the track breaks after this point (the run was paused)
@@ -289,16 +290,16 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.oneHundredMeterSectionIndex = oneHundredMeterSectionIndex;
     }
 
-    public void g(int kmSectionIndex) {
-        this.kmSectionIndex = kmSectionIndex;
+    public void g(int lapIndex) {
+        this.lapIndex = lapIndex;
     }
 
     public Date h() {
         return endTime;
     }
 
-    public void h(int lapIndex) {
-        this.lapIndex = lapIndex;
+    public void h(int type) {
+        this.type = type;
     }
 
     public double i() {

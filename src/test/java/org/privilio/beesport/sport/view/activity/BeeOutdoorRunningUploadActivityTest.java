@@ -29,7 +29,7 @@ public class BeeOutdoorRunningUploadActivityTest {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         new AppLauncher().launch();
         long uid = TestUsers.login();
-        String name = TestRuns.saveRun(uid, 2500, 850);
+        String name = TestRuns.recordRun(2500, 850);
 
         // what BaseRunningActivity.finishRunning opens when the run ends
         UrlDispatcher.open(String.format("%s?%s=%s&isIndoor=%s", PageRouter.Page.RUNNINGUPLOAD.getPath(), "fileName", name, false));

@@ -77,23 +77,25 @@ public class BeeRunningStatisticActivityTest {
         final BeeRunningStatisticActivity page = Robolectric.buildActivity(BeeRunningStatisticActivity.class, open).setup().get();
         final MapView map = TestUsers.waitFor(() -> (MapView) page.findViewById(R.id.amap));
         TestUsers.waitFor(() -> map.getMap().getPolylines().size());
-        assertEquals(26, map.getMap().getPolylines().get(0).getPoints().size());
+        // a point each second
+        assertEquals(850, map.getMap().getPolylines().get(0).getPoints().size());
         assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("2.50", "00:14:10")));
 
-        // the details: the pace of each kilometre, the last one scaled from its 500 m
+        // the details: the pace of each kilometre (340 s, the first one's first second goes no
+        // way), the last one scaled from its 500 m
         page.onDetail(null);
         final RecyclerView rows = TestUsers.waitFor(() -> (RecyclerView) page.findViewById(R.id.recycler_detail));
         TestUsers.waitFor(() -> rows.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             TextView pace = (TextView) rows.getChildAt(i).findViewById(R.id.text_ry_match);
-            assertEquals(i < 2 ? "05'45''" : "05'20''", pace.getText().toString());
+            assertEquals(List.of("05'41''", "05'40''", "05'38''").get(i), pace.getText().toString());
         }
-        assertArrayEquals(new float[]{345, 345}, ((BeeChartView) page.findViewById(R.id.chart_match)).charModel.values, 0);
+        assertArrayEquals(new float[]{341, 340}, ((BeeChartView) page.findViewById(R.id.chart_match)).charModel.values, 0);
 
-        // the figures: steps, average pace, calories, speed
+        // the figures: steps (none counted outdoors here), average pace, calories, speed
         page.onData(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("3750", "05'40''", "156", "10.6")));
+        assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("0", "05'39''", "181", "10.6")));
     }
 
     @Test
@@ -147,7 +149,8 @@ public class BeeRunningStatisticActivityTest {
     private static long uploadRun() throws Exception {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         new AppLauncher().launch();
-        String name = TestRuns.saveRun(TestUsers.login(), 2500, 850);
+        TestUsers.login();
+        String name = TestRuns.recordRun(2500, 850);
         Uploaded listener = new Uploaded();
         EventBus.getDefault().register(listener);
         RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);

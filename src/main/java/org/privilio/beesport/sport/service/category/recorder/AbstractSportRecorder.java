@@ -210,8 +210,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     }
 
     /**
-     * Adds the point to the run: its distance to the total, the kilometre it lies in. Every ten
-     * points the last ten are posted, for the crash cache.
+     * Adds the point to the run: its distance to the total, the marks of the sections it closes;
+     * a closed kilometre is told. Every ten points the last ten are posted, for the crash cache.
      */
     private void addPoint(BeeSportDataPoint newPoint) {
         dataProcessor.a(dataProcessor.a() + newPoint.i());
@@ -220,10 +220,9 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         if (dataProcessor.e() == null) {
             dataProcessor.a(newPoint.h());
         }
-        int kmIndex = getLastPoint() == null ? 0 : getLastPoint().getKmIndex();
         updatePoint(newPoint);
         points.add(newPoint);
-        if (newPoint.getKmIndex() > kmIndex) {
+        if (newPoint.getKmIndex() > 0) {
             EventBus.getDefault().post(new BeeAppEventSportKmFinish());
         }
         if (points.size() % 10 == 0) {
@@ -252,11 +251,18 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         end.d(end.i() / seconds);
     }
 
-    // the run's sections the point lies in, counted from its start
+    // a point that closes a kilometre, a hundred metres or ten seconds of the run is marked with it
     private void updatePoint(BeeSportDataPoint point) {
-        point.g((int) (dataProcessor.a() / 1000));
-        point.f((int) (dataProcessor.a() / 100));
-        point.e(Math.max(0, point.t() - 1) / 10);
+        double before = dataProcessor.a() - point.i();
+        if ((int) (dataProcessor.a() / 1000) > (int) (before / 1000)) {
+            point.d((int) (dataProcessor.a() / 1000));
+        }
+        if ((int) (dataProcessor.a() / 100) > (int) (before / 100)) {
+            point.f((int) (dataProcessor.a() / 100));
+        }
+        if (point.t() > 0 && point.t() % 10 == 0) {
+            point.e(point.t() / 10);
+        }
     }
 
     /**
