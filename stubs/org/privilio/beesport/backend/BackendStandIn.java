@@ -101,6 +101,7 @@ public class BackendStandIn {
         user.feeds = feed;
         RunningFamily run = new RunningFamily(this, storage);
         user.runs = run;
+        run.feeds = feed;
         items = new ItemFamily(feed);
         for (String key : new String[]{"system", "captcha", "access", "stat", "analytics", "feedback", "resources", "interaction", "trades"}) {
             families.put(key, access);

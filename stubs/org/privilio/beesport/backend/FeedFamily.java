@@ -52,7 +52,7 @@ class FeedFamily implements BackendStandIn.Family {
     private final Map<Long, Set<Long>> commentPraises = new HashMap<>();
     /** the reports (charge) received: targetId, type, the reporter */
     final List<JsonObject> reports = new ArrayList<>();
-    private long lastId;
+    long lastId;
 
     FeedFamily(BackendStandIn server, GroupFamily groups) {
         this.server = server;

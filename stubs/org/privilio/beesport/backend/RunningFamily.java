@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's running endpoints (see BackendStandIn): running (submit: a new
  * activity with the storage keys its track and analysis are uploaded to), running.final (its
- * results; a pace no runner keeps is marked cheat), running (GET, one activity),
+ * results; a pace no runner keeps is marked cheat; the runner's thought on it is posted as a
+ * feed, with the route's picture if one came), running (GET, one activity),
  * running.{activityId} (delete) and users.active.monthly (the caller's activities of a month,
  * by day, with the month's summary).
  */
@@ -33,6 +34,8 @@ class RunningFamily implements BackendStandIn.Family {
     private final BackendStandIn server;
     private final StorageFamily storage;
     private final Map<Long, JsonObject> activities = new LinkedHashMap<>();
+    /** the feeds, where a finished run's thought goes */
+    FeedFamily feeds;
     private long lastId;
 
     RunningFamily(BackendStandIn server, StorageFamily storage) {
@@ -63,6 +66,16 @@ class RunningFamily implements BackendStandIn.Family {
             boolean cheat = seconds > 0 && num(indicator, "distance") / (double) seconds > FASTEST;
             activity.addProperty("cheat", cheat);
             activity.addProperty("finished", true);
+            JsonObject comment = activity.get("runComment") instanceof JsonObject ? activity.getAsJsonObject("runComment") : new JsonObject();
+            String thought = comment.has("runImpression") ? comment.get("runImpression").getAsString() : "";
+            if (!thought.trim().isEmpty()) {
+                JsonArray images = new JsonArray();
+                if (comment.has("routeImageUrl")) {
+                    images.add(obj("url", comment.get("routeImageUrl")));
+                }
+                feeds.feeds.add(0, obj("feedId", ++feeds.lastId, "type", "USER", "ownerId", num(activity, "userId"), "content", thought,
+                        "images", images, "privacy", false, "activityId", num(activity, "activityId"), "publishTime", System.currentTimeMillis()));
+            }
             return obj("cheat", cheat);
         } else if (call.is("GET", "running")) {
             return view(find(call.num("activityId")));

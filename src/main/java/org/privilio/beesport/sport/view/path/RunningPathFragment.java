@@ -646,10 +646,12 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 	}
 
 	private Bitmap captureInfoBitmap() {
-		// The info view must already be laid out. A zero width or height makes createBitmap throw.
-		Bitmap result = Bitmap.createBitmap(infoView.getWidth(), infoView.getHeight(), Bitmap.Config.ARGB_8888);
+		// The info view shown (the save page shows its own) must already be laid out. A zero width
+		// or height makes createBitmap throw.
+		View info = infoView.getVisibility() == View.VISIBLE ? infoView : infoSaveView;
+		Bitmap result = Bitmap.createBitmap(info.getWidth(), info.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
-		infoView.draw(canvas);
+		info.draw(canvas);
 		return result;
 	}
 }

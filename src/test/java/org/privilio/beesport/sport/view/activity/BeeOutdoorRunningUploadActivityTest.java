@@ -2,10 +2,18 @@ package org.privilio.beesport.sport.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.amap.api.maps.MapView;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,43 +24,56 @@ import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.feeds.FeedScreens;
+import org.privilio.beesport.feeds.view.activity.BeeSportFeedPublishActivity;
 import org.privilio.beesport.sport.TestRuns;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/**
+ * A finished outdoor run's page shows its figures and route; saved, it goes to the publish page,
+ * where the runner's thought goes up with the run and shows as a feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BeeOutdoorRunningUploadActivityTest {
 
     @Test
-    public void finishedRunIsShownAndUploaded() throws Exception {
+    public void finishedRunIsShownThenPublishedWithTheThoughtAsAFeed() throws Exception {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
-        new AppLauncher().launch();
-        long uid = TestUsers.login();
+        Activity home = new AppLauncher().launch();
+        TestUsers.login();
         String name = TestRuns.recordRun(2500, 850);
 
-        // what BaseRunningActivity.finishRunning opens when the run ends
+        // what the run's end opens
         UrlDispatcher.open(String.format("%s?%s=%s&isIndoor=%s", PageRouter.Page.RUNNINGUPLOAD.getPath(), "fileName", name, false));
         final Activity page = TestRuns.next();
         assertEquals(BeeOutdoorRunningUploadActivity.class, page.getClass());
-        TestUsers.waitFor(() -> AppLauncher.visibleTexts(page).contains("2.50"));
-        assertTrue(AppLauncher.visibleTexts(page).contains("00:14:10"));
+        TestUsers.waitFor(() -> AppLauncher.visibleTexts(page).containsAll(List.of("2.50", "00:14:10")));
         MapView map = (MapView) page.findViewById(R.id.amap);
         assertEquals(1, map.getMap().getPolylines().size());
-        System.out.println("MARKERS " + map.getMap().getMarkers().size());
+        // the start, the two kilometres and the end
+        assertEquals(4, map.getMap().getMarkers().size());
 
-        ((BeeOutdoorRunningUploadActivity) page).onSave(null);
-        Activity publish = TestRuns.next();
-        System.out.println("PUBLISH " + publish + AppLauncher.visibleTexts(publish));
-        publish.getWindow().getDecorView().requestLayout();
-        Thread.sleep(500);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        Thread.sleep(1000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("FRAGS " + publish.getFragmentManager().getFragments());
+        TestRuns.withText(page.getWindow().getDecorView(), "保存").performClick();
+        final Activity publish = TestRuns.next();
+        assertEquals(BeeSportFeedPublishActivity.class, publish.getClass());
+        // the route comes in once the map's frame, laid out, is measured again
+        ViewGroup frame = (ViewGroup) publish.findViewById(R.id.bee_photo_feed_outdoor_frame_layout_baseview);
+        TestUsers.waitFor(() -> {
+            frame.getChildAt(0).requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return publish.findViewById(R.id.amap) != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String thought = "第一次跑完两公里半 " + System.nanoTime();
+        ((EditText) publish.findViewById(R.id.bee_feed_publish_content)).setText(thought);
         publish.findViewById(R.id.toolbar_right_action).performClick();
-        Thread.sleep(3000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("AFTER " + publish.isFinishing() + " " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // uploaded, the run's page opens; the thought shows in the feed list
+        TestUsers.waitFor(() -> publish.isFinishing());
+        ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FeedScreens.rowWith(home, thought).isShown());
     }
 }
