@@ -4,7 +4,7 @@
  * results; a pace no runner keeps is marked cheat; the runner's thought on it is posted as a
  * feed, with the route's picture if one came), running (GET, one activity),
  * running.{activityId} (delete) and users.active.monthly (the caller's activities of a month,
- * by day, with the month's summary).
+ * by day, with the month's summary and its active days as yyyyMMdd).
  */
 package org.privilio.beesport.backend;
 
@@ -160,7 +160,7 @@ class RunningFamily implements BackendStandIn.Family {
         for (Map.Entry<Integer, List<JsonObject>> entry : days.entrySet()) {
             dayList.add(obj("year", Integer.parseInt(month.substring(0, 4)), "month", Integer.parseInt(month.substring(4)), "day", entry.getKey(),
                     "activities", BackendStandIn.array(entry.getValue())));
-            activeDays.add(new com.google.gson.JsonPrimitive(String.valueOf(entry.getKey())));
+            activeDays.add(new com.google.gson.JsonPrimitive(String.format("%s%02d", month, entry.getKey())));
         }
         JsonObject summary = obj("month", month, "activeCount", count, "distance", distance, "activeDays", BackendStandIn.array(activeDays));
         return obj("days", BackendStandIn.array(dayList), "summaries", BackendStandIn.array(java.util.Collections.singletonList(summary)));

@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
+import org.privilio.beesport.base.event.BeeAppEventUploadTaskSuccess;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.manager.RunningActivityUploader;
@@ -64,6 +65,26 @@ public final class TestRuns {
         RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
         TestUsers.waitFor(() -> uploader.readAnalysisData(name) != null);
         return name;
+    }
+
+    /** Uploads the saved run as the publish page starts it; returns the id the backend gave it. */
+    public static long upload(String name) throws Exception {
+        Uploaded listener = new Uploaded();
+        EventBus.getDefault().register(listener);
+        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+        uploader.startUpload(uploader.loadActivity(name));
+        TestUsers.waitFor(() -> listener.activityId > 0);
+        EventBus.getDefault().unregister(listener);
+        return listener.activityId;
+    }
+
+    /** Hears of an upload's success, as the publish page does. */
+    public static class Uploaded {
+        public volatile long activityId;
+
+        public void onEvent(BeeAppEventUploadTaskSuccess event) {
+            activityId = event.getActivityId();
+        }
     }
 
     /** The shown view under root whose text is the given one (a button, a row of a menu), or null. */

@@ -623,8 +623,14 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
                     handleResult(beeApiDeleteActivityModel);
                 }
 
+                // deleted on the server: its local row goes too, and the page hears of it
                 public void handleResult(BeeApiDeleteActivityModel risk) {
-
+                    BeeSportDataStore.deleteActivities(Collections.singletonList(String.valueOf(activityId)));
+                    BeeAppEventUserDeleteTask deleted = new BeeAppEventUserDeleteTask();
+                    deleted.setActivityId(activityId);
+                    deleted.setSuccess(true);
+                    deleted.setDeleteFromServer(true);
+                    de.greenrobot.event.EventBus.getDefault().post(deleted);
                 }
             }, data);
         }
@@ -647,5 +653,6 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
                 }
             }
         });
+        deleteDialog.show();
     }
 }

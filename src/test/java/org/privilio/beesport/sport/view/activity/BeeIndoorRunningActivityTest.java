@@ -39,7 +39,6 @@ import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
 import org.privilio.beesport.sport.model.api.req.BeeRunningGetActivityParamModel;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
-import org.privilio.beesport.sport.view.activity.BeeRunningStatisticActivityTest.Uploaded;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -103,7 +102,7 @@ public class BeeIndoorRunningActivityTest {
         TestRuns.withText(result.getWindow().getDecorView(), "保存").performClick();
         Activity publish = setup.launcher.follow();
         assertTrue(AppLauncher.visibleTexts(publish).contains("我在室内跑步0.16公里"));
-        Uploaded uploaded = new Uploaded();
+        TestRuns.Uploaded uploaded = new TestRuns.Uploaded();
         EventBus.getDefault().register(uploaded);
         publish.findViewById(R.id.toolbar_right_action).performClick();
         TestUsers.waitFor(() -> uploaded.activityId > 0);

@@ -1,6 +1,7 @@
 package org.privilio.beesport.sport.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,18 +22,21 @@ import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
+import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.feeds.FeedScreens;
 import org.privilio.beesport.feeds.view.activity.BeeSportFeedPublishActivity;
 import org.privilio.beesport.sport.TestRuns;
+import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A finished outdoor run's page shows its figures and route; saved, it goes to the publish page,
- * where the runner's thought goes up with the run and shows as a feed.
+ * where the runner's thought goes up with the run and shows as a feed; discarded, it is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -75,5 +79,24 @@ public class BeeOutdoorRunningUploadActivityTest {
         ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FeedScreens.rowWith(home, thought).isShown());
+    }
+
+    @Test
+    public void aDiscardedRunIsGoneFromThePhone() throws Exception {
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
+        new AppLauncher().launch();
+        TestUsers.login();
+        String name = TestRuns.recordRun(300, 100);
+        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
+        assertTrue(uploader.listActivityNames().contains(name));
+
+        UrlDispatcher.open(String.format("%s?%s=%s&isIndoor=%s", PageRouter.Page.RUNNINGUPLOAD.getPath(), "fileName", name, false));
+        final Activity page = TestRuns.next();
+        // opened from the home, the page is not its task's first
+        shadowOf(page).setIsTaskRoot(false);
+        page.findViewById(R.id.toolbar_right_action).performClick();
+        TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestUsers.waitFor(() -> page.isFinishing());
+        assertFalse(uploader.listActivityNames().contains(name));
     }
 }

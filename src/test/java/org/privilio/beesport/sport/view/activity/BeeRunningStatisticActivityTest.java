@@ -13,14 +13,13 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.amap.api.maps.MapView;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
@@ -34,8 +33,6 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.constant.UserPrefKeys;
-import org.privilio.beesport.base.event.BeeAppEventUploadTaskSuccess;
-import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.url.PageRouter;
@@ -43,8 +40,8 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.DirUtil;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.ui.chart.BeeChartView;
+import org.privilio.beesport.my.view.activity.BeeMyFeedBackActivity;
 import org.privilio.beesport.sport.TestRuns;
-import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
 import org.privilio.beesport.sport.model.api.req.BeeRunningGetActivityParamModel;
 import org.robolectric.Robolectric;
@@ -118,9 +115,19 @@ public class BeeRunningStatisticActivityTest {
     }
 
     @Test
-    public void deletedRunIsGoneFromTheBackend() throws Exception {
+    public void aRunsFeedbackNamesItAndADeletedRunIsGoneFromTheBackend() throws Exception {
         final BeeRunningStatisticActivity page = uploadedRunPage();
 
+        // the feedback about it names the run and asks about its data
+        page.findViewById(R.id.toolbar_right_action).performClick();
+        TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "反馈").performClick();
+        Activity feedback = TestRuns.next();
+        assertEquals(BeeMyFeedBackActivity.class, feedback.getClass());
+        assertEquals(page.getIntent().getStringExtra("activityId"), feedback.getIntent().getStringExtra("activityId"));
+        assertTrue(((CheckBox) feedback.findViewById(R.id.feedback_q2_icon)).isChecked());
+
+        // the toolbar takes one tap in half a second
+        Thread.sleep(600);
         page.findViewById(R.id.toolbar_right_action).performClick();
         TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -150,22 +157,6 @@ public class BeeRunningStatisticActivityTest {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         new AppLauncher().launch();
         TestUsers.login();
-        String name = TestRuns.recordRun(2500, 850);
-        Uploaded listener = new Uploaded();
-        EventBus.getDefault().register(listener);
-        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
-        uploader.startUpload(uploader.loadActivity(name));
-        TestUsers.waitFor(() -> listener.activityId > 0);
-        EventBus.getDefault().unregister(listener);
-        return listener.activityId;
-    }
-
-    /** Hears of the upload's success, as the publish page does. */
-    public static class Uploaded {
-        volatile long activityId;
-
-        public void onEvent(BeeAppEventUploadTaskSuccess event) {
-            activityId = event.getActivityId();
-        }
+        return TestRuns.upload(TestRuns.recordRun(2500, 850));
     }
 }
