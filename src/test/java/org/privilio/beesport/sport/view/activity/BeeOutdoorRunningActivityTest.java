@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -95,6 +97,7 @@ public class BeeOutdoorRunningActivityTest {
         assertEquals("00:00:06", time.getText().toString());
         assertEquals("0.30", distance.getText().toString());
         assertEquals("20''", pace.getText().toString());
+        assertEquals("定位信号好", ((TextView) run.findViewById(R.id.txt_sport_gps)).getText().toString());
 
         // pause: the clock stands still; resume: it goes on
         tapSuspend(run);
@@ -106,6 +109,9 @@ public class BeeOutdoorRunningActivityTest {
         tapSuspend(run);
         assertTrue(texts(run).contains("跑步中"));
         nextSecond(time);
+        // going on, the map draws the track so far
+        MapView map = (MapView) run.findViewById(R.id.amap);
+        assertEquals(6, map.getMap().getPolylines().get(map.getMap().getPolylines().size() - 1).getPoints().size());
 
         // locked, back does nothing; sliding the switch unlocks
         run.findViewById(R.id.sport_lock).performClick();
