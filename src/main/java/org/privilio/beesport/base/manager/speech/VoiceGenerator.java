@@ -7,6 +7,6 @@ import java.util.List;
  * through.
  */
 public interface VoiceGenerator<T> {
-    // implemented by native methods of the generators in Voices
+    // implemented by the generators in Voices
     public List<String> a(T param);
 }
