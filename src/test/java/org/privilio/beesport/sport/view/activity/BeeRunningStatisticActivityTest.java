@@ -13,14 +13,13 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.amap.api.maps.MapView;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
@@ -34,8 +33,6 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.constant.UserPrefKeys;
-import org.privilio.beesport.base.event.BeeAppEventUploadTaskSuccess;
-import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.url.PageRouter;
@@ -43,8 +40,8 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.DirUtil;
 import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.ui.chart.BeeChartView;
+import org.privilio.beesport.my.view.activity.BeeMyFeedBackActivity;
 import org.privilio.beesport.sport.TestRuns;
-import org.privilio.beesport.sport.manager.RunningActivityUploader;
 import org.privilio.beesport.sport.model.api.BeeRunningApiActivityData;
 import org.privilio.beesport.sport.model.api.req.BeeRunningGetActivityParamModel;
 import org.robolectric.Robolectric;
@@ -77,23 +74,25 @@ public class BeeRunningStatisticActivityTest {
         final BeeRunningStatisticActivity page = Robolectric.buildActivity(BeeRunningStatisticActivity.class, open).setup().get();
         final MapView map = TestUsers.waitFor(() -> (MapView) page.findViewById(R.id.amap));
         TestUsers.waitFor(() -> map.getMap().getPolylines().size());
-        assertEquals(26, map.getMap().getPolylines().get(0).getPoints().size());
+        // a point each second
+        assertEquals(850, map.getMap().getPolylines().get(0).getPoints().size());
         assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("2.50", "00:14:10")));
 
-        // the details: the pace of each kilometre, the last one scaled from its 500 m
+        // the details: the pace of each kilometre (340 s, the first one's first second goes no
+        // way), the last one scaled from its 500 m
         page.onDetail(null);
         final RecyclerView rows = TestUsers.waitFor(() -> (RecyclerView) page.findViewById(R.id.recycler_detail));
         TestUsers.waitFor(() -> rows.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
             TextView pace = (TextView) rows.getChildAt(i).findViewById(R.id.text_ry_match);
-            assertEquals(i < 2 ? "05'45''" : "05'20''", pace.getText().toString());
+            assertEquals(List.of("05'41''", "05'40''", "05'38''").get(i), pace.getText().toString());
         }
-        assertArrayEquals(new float[]{345, 345}, ((BeeChartView) page.findViewById(R.id.chart_match)).charModel.values, 0);
+        assertArrayEquals(new float[]{341, 340}, ((BeeChartView) page.findViewById(R.id.chart_match)).charModel.values, 0);
 
-        // the figures: steps, average pace, calories, speed
+        // the figures: steps (none counted outdoors here), average pace, calories, speed
         page.onData(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("3750", "05'40''", "156", "10.6")));
+        assertTrue(AppLauncher.visibleTexts(page).containsAll(List.of("0", "05'39''", "181", "10.6")));
     }
 
     @Test
@@ -116,9 +115,19 @@ public class BeeRunningStatisticActivityTest {
     }
 
     @Test
-    public void deletedRunIsGoneFromTheBackend() throws Exception {
+    public void aRunsFeedbackNamesItAndADeletedRunIsGoneFromTheBackend() throws Exception {
         final BeeRunningStatisticActivity page = uploadedRunPage();
 
+        // the feedback about it names the run and asks about its data
+        page.findViewById(R.id.toolbar_right_action).performClick();
+        TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "反馈").performClick();
+        Activity feedback = TestRuns.next();
+        assertEquals(BeeMyFeedBackActivity.class, feedback.getClass());
+        assertEquals(page.getIntent().getStringExtra("activityId"), feedback.getIntent().getStringExtra("activityId"));
+        assertTrue(((CheckBox) feedback.findViewById(R.id.feedback_q2_icon)).isChecked());
+
+        // the toolbar takes one tap in half a second
+        Thread.sleep(600);
         page.findViewById(R.id.toolbar_right_action).performClick();
         TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         TestRuns.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -147,22 +156,7 @@ public class BeeRunningStatisticActivityTest {
     private static long uploadRun() throws Exception {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         new AppLauncher().launch();
-        String name = TestRuns.saveRun(TestUsers.login(), 2500, 850);
-        Uploaded listener = new Uploaded();
-        EventBus.getDefault().register(listener);
-        RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
-        uploader.startUpload(uploader.loadActivity(name));
-        TestUsers.waitFor(() -> listener.activityId > 0);
-        EventBus.getDefault().unregister(listener);
-        return listener.activityId;
-    }
-
-    /** Hears of the upload's success, as the publish page does. */
-    public static class Uploaded {
-        volatile long activityId;
-
-        public void onEvent(BeeAppEventUploadTaskSuccess event) {
-            activityId = event.getActivityId();
-        }
+        TestUsers.login();
+        return TestRuns.upload(TestRuns.recordRun(2500, 850));
     }
 }
