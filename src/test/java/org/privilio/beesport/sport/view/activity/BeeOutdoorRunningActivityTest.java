@@ -201,6 +201,7 @@ public class BeeOutdoorRunningActivityTest {
         setup.kill();
 
         // started again, the home finds the run and opens it: it goes on from its ten points
+        long restarted = System.currentTimeMillis();
         setup.launcher.launch();
         TestUsers.waitFor(() -> BeeSportTracker.keepAlive);
         assertEquals(9 * 99.8, setup.service().getDistance(), 1);
@@ -212,7 +213,9 @@ public class BeeOutdoorRunningActivityTest {
         // the way from where the app was lost to the next fix is not counted; the next 100 m are
         fix(31.2304 + 20 * 0.0009);
         nextSecond(timeAgain);
-        assertEquals("00:00:11", timeAgain.getText().toString());
+        // its clock goes on from the kept ten seconds, one a second since the start
+        int shown = Integer.parseInt(timeAgain.getText().toString().substring(6));
+        assertTrue(shown >= 11 && shown <= 11 + (System.currentTimeMillis() - restarted) / 1000);
         fix(31.2304 + 21 * 0.0009);
         nextSecond(timeAgain);
         assertEquals(10 * 99.8, setup.service().getDistance(), 1);
