@@ -2,11 +2,11 @@ package org.privilio.beesport.feeds.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,18 +76,5 @@ public class FeedApiTest {
         assertTrue(found != null);
         assertEquals(image, found.getImages().get(0).getPath());
         assertEquals(BeeUserManager.getCurrentUser().getUserId(), found.getUser().getUserId());
-    }
-
-    /** Runs the main looper until the value is there (the calls answer on it), up to 10 s. */
-    private static <T> T waitFor(java.util.concurrent.Callable<T> value) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.call();
-            if (result != null && !Boolean.FALSE.equals(result) && !Integer.valueOf(0).equals(result)) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("waited 10 s in vain");
     }
 }

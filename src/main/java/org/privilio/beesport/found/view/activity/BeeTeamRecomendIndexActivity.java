@@ -248,7 +248,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
         }
 
         /**
-         * The whole row is clickable; the click handler is native. The binding is attached through
+         * The whole row is clickable. The binding is attached through
          * bind right after construction, so getBinding returns null before that.
          */
         class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

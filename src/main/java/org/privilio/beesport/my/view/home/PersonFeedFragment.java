@@ -74,7 +74,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
         setInitialPage(1);
         setRefreshEnabled(false);
         leftButton.setOnClickListener(new View.OnClickListener() {
-            // The method bodies of this class are native and registered by fixHelper.
+            // fixHelper registered the method bodies of this class; they are Java now.
             static {
                 fixHelper.fixfunc(new int[]{5169, 1});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -295,7 +295,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
 
     class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        // The method bodies of this class are native and registered by fixHelper.
+        // fixHelper registered the method bodies of this class; they are Java now.
         static {
             fixHelper.fixfunc(new int[]{6696, 6697, 6698, 6699});
             if (Build.VERSION.SDK_INT <= 0) {

@@ -95,7 +95,11 @@ public class FeedListFragmentTest {
         TestUsers.login();
 
         ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
-        View row = FeedScreens.rowWith(home, expert);
+        // the expert's own feed may show before the recommendations come
+        View row = TestUsers.waitFor(() -> {
+            TextView nick = (TextView) FeedScreens.rowWith(home, expert).findViewById(R.id.bee_expert_recommend_nick);
+            return nick != null && expert.contentEquals(nick.getText()) ? (View) nick.getParent() : null;
+        });
         Button follow = (Button) row.findViewById(R.id.bee_expert_recommend_focus_button);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();

@@ -45,7 +45,7 @@ public class BeePreCreateGroupActivityTest {
     @Test
     public void nextNeedsTheStatementAgreedAndANameFreeOfForbiddenCharacters() {
         Application app = RuntimeEnvironment.getApplication();
-        // the dialogs' dismiss timer ends in a method left native: it is held, never fired
+        // the dialogs' dismiss timer is held, never fired, so that they stay to be read
         final TestScheduler held = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> held);
         BeeApplicationLike like = new BeeApplicationLike(app);

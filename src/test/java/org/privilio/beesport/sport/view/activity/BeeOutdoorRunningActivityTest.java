@@ -199,6 +199,8 @@ public class BeeOutdoorRunningActivityTest {
         // every ten points are kept on the phone as the run goes; then the app is killed
         TestUsers.waitFor(() -> RunningProcessCache.hasCache() && RunningProcessCache.recoverPoints().size() == 1);
         setup.kill();
+        // the phone has no fix yet when the app starts again: the run waits for the next one
+        shadowOf((LocationManager) setup.app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
 
         // started again, the home finds the run and opens it: it goes on from its ten points
         long restarted = System.currentTimeMillis();
