@@ -17,12 +17,16 @@ import de.greenrobot.event.EventBus;
  * Robolectric never destroyed) are unregistered here. And when a test ends with a delivery to the
  * main thread still queued, Robolectric clears the main looper's messages, but the bus's
  * main-thread poster stays "active" and would never post to the main thread again: its queue is
- * dropped with the looper's messages.
+ * dropped with the looper's messages. The app's crash handler hands a crash on to the handler
+ * it found: a new process finds the JVM's, not those of the earlier tests' apps.
  */
 public class TestBeeApplication extends BeeApplication {
 
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     protected void attachBaseContext(Context base) {
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         try {
             EventBus bus = EventBus.getDefault();
             Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus);
