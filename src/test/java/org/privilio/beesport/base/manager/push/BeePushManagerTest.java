@@ -67,7 +67,7 @@ public class BeePushManagerTest {
         deliver("{\"platform\":\"Android,iOS\",\"pushType\":\"0\",\"msgCount\":3,\"link\":\"bee://common/feedback\"}");
         Intent opened = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(BeeMyFeedBackActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
     }
 
     @Test
