@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.igexin.sdk.PushManager;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,6 +31,7 @@ import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.constant.UserPrefKeys;
+import org.privilio.beesport.base.event.BeeMsgEvent;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.url.PageRouter;
@@ -58,7 +60,10 @@ public class BeePushManagerTest {
     public void linkMessageOpensItsPageAndOtherPlatformsAreDropped() throws Exception {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         Activity home = new AppLauncher().launch();
-        View dot = home.findViewById(R.id.tabbar_icon_my_button_dot);
+        // the dot as the push's count reaches the home (the server's count, asked for by the home
+        // a few seconds after it opens, may set it again later)
+        DotWatcher watcher = new DotWatcher(home.findViewById(R.id.tabbar_icon_my_button_dot));
+        EventBus.getDefault().register(watcher);
 
         deliver("{\"platform\":\"iOS\",\"pushType\":\"0\",\"msgCount\":3,\"link\":\"bee://common/feedback\"}");
         Thread.sleep(300); // the page would open from another thread
@@ -67,7 +72,21 @@ public class BeePushManagerTest {
         deliver("{\"platform\":\"Android,iOS\",\"pushType\":\"0\",\"msgCount\":3,\"link\":\"bee://common/feedback\"}");
         Intent opened = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(BeeMyFeedBackActivity.class.getName(), opened.getComponent().getClassName());
-        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        waitFor(() -> watcher.shown);
+        EventBus.getDefault().unregister(watcher);
+    }
+
+    public static class DotWatcher {
+        private final View dot;
+        volatile boolean shown;
+
+        DotWatcher(View dot) {
+            this.dot = dot;
+        }
+
+        public void onEventMainThread(BeeMsgEvent event) {
+            shown |= event.getMsgCount() == 3 && dot.getVisibility() == View.VISIBLE;
+        }
     }
 
     @Test
