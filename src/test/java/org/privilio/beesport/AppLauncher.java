@@ -67,7 +67,7 @@ public class AppLauncher {
      * nothing more is asked for. Returns the screen on top.
      */
     public Activity launch() throws InterruptedException {
-        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), true);
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), true, null);
     }
 
     /**
@@ -81,10 +81,14 @@ public class AppLauncher {
         ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
         view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Uri uri = view.getData();
-        return launch(view, PageRouter.Route.find(uri.getScheme(), uri.getHost(), uri.getPath()) != null);
+        PageRouter.Route route = PageRouter.Route.find(uri.getScheme(), uri.getHost(), uri.getPath());
+        // the screen the user is on, asked for again late by an earlier step, is passed over
+        String below = screens.isEmpty() || route == null || screens.get(screens.size() - 1).get().getClass() == route.getActivityClass()
+                ? null : screens.get(screens.size() - 1).get().getClass().getName();
+        return launch(view, route != null, below);
     }
 
-    private Activity launch(Intent next, boolean leadsSomewhere) throws InterruptedException {
+    private Activity launch(Intent next, boolean leadsSomewhere, String passOver) throws InterruptedException {
         // The app talks to the backend stand-in on this machine (beesport.api.url).
         org.privilio.beesport.backend.BackendStandIn.start();
         // An installed app is signed (the app hashes its signature into the device info);
@@ -95,7 +99,7 @@ public class AppLauncher {
         Activity top = null;
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && !next.getComponent().getClassName().equals(passOver)) {
                 top = start(next);
             }
             shadowOf(Looper.getMainLooper()).idle();
