@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -18,6 +20,8 @@ import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.model.api.req.BeeApiAuthParamModel;
 import org.privilio.beesport.base.model.api.req.BeeApiSendVerifyModel;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.ScreenUtil;
+import org.privilio.beesport.base.view.ui.selector.base.BeeSelectorWheelView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,5 +84,14 @@ public final class TestUsers {
             Thread.sleep(20);
         }
         throw new AssertionError("waited 10 s in vain");
+    }
+
+    /** The user turns a selector's wheel to the row and lets go. */
+    public static void turnWheel(BeeSelectorWheelView wheel, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.scrollTo(0, row * ScreenUtil.dpToPx(40));
+        long now = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 }

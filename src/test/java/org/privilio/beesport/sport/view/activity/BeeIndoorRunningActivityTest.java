@@ -91,10 +91,7 @@ public class BeeIndoorRunningActivityTest {
         result.findViewById(R.id.sport_edit_diatance).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
         BeeSelectorWheelView wheel = (BeeSelectorWheelView) selector.findViewById(R.id.bee_selector_wheelview);
-        shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, 0);
-        wheel.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestUsers.turnWheel(wheel, 0);
         selector.findViewById(R.id.bee_dialog_title_save_text).performClick();
         assertEquals("0.156", ((TextView) result.findViewById(R.id.sport_edit_diatance_result)).getText().toString());
 

@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,10 +81,7 @@ public class BeeRunningConfigActivityTest {
         ((View) countdown.getParent()).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
         BeeSelectorWheelView wheel = (BeeSelectorWheelView) selector.findViewById(R.id.bee_selector_countdown_wheelview);
-        shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, 0);
-        wheel.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestUsers.turnWheel(wheel, 0);
         selector.findViewById(R.id.bee_dialog_title_save_text).performClick();
         assertEquals("3秒", countdown.getText().toString());
         config.findViewById(R.id.bee_sysconfig_voice_btn).performClick();

@@ -1,23 +1,18 @@
 package org.privilio.beesport.base.view.ui.selector.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.R;
-import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.view.ui.selector.base.BeeSelectorWheelView;
 import org.privilio.beesport.base.view.ui.selector.base.SelectorType;
 import org.robolectric.Robolectric;
@@ -42,8 +37,8 @@ public class AreaSelectorDialogTest {
         dialog.restoreSelection();
         dialog.show();
 
-        turn((BeeSelectorWheelView) dialog.findViewById(R.id.bee_selector_province_wheelview), 2);
-        turn((BeeSelectorWheelView) dialog.findViewById(R.id.bee_selector_city_wheelview), 1);
+        TestUsers.turnWheel((BeeSelectorWheelView) dialog.findViewById(R.id.bee_selector_province_wheelview), 2);
+        TestUsers.turnWheel((BeeSelectorWheelView) dialog.findViewById(R.id.bee_selector_city_wheelview), 1);
         dialog.findViewById(R.id.bee_dialog_title_save_text).performClick();
         assertEquals("河北,唐山", area.getText().toString());
         assertEquals(Arrays.asList("areaSelector=河北,唐山"), told);
@@ -55,14 +50,5 @@ public class AreaSelectorDialogTest {
         again.show();
         again.findViewById(R.id.bee_dialog_title_save_text).performClick();
         assertEquals("天津,河西区", area.getText().toString());
-    }
-
-    /** The user turns the wheel to the row and lets go. */
-    private static void turn(BeeSelectorWheelView wheel, int row) {
-        shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, row * ScreenUtil.dpToPx(40));
-        long now = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
