@@ -9,7 +9,10 @@ import com.facebook.react.module.annotations.ReactModule;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.base.manager.BeeUserManager;
+import org.privilio.beesport.base.manager.ConfigManager;
 import org.privilio.beesport.base.util.StringUtil;
+import org.privilio.beesport.rnlib.ReactComponentManager;
 
 @ReactModule(name = "AppStateService")
 public class ReactAppStateService extends BeeBaseReactContextJavaModule {
@@ -53,17 +56,23 @@ public class ReactAppStateService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void isUserLogined(Callback promise) {
-
+        promise.invoke(BeeUserManager.getCurrentUser().isLogined());
     }
 
     @ReactMethod
     public void loginModel(Callback promise) {
-
+        promise.invoke(ReactComponentManager.getInstance().buildLoginModel());
     }
 
     @ReactMethod
     public void getConfig(String key, Callback promise) {
-
+        String value = null;
+        for (ConfigManager.ConfigKey configKey : ConfigManager.ConfigKey.values()) {
+            if (configKey.getKeyName().equals(key)) {
+                value = ConfigManager.getInstance().getValue(configKey);
+            }
+        }
+        promise.invoke(value);
     }
 
 }

@@ -49,12 +49,21 @@ public class ReactCacheService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void getCommonCache(String key, String domain, Promise callback) {
-
+        if (key == null) {
+            callback.reject("-1", "");
+            return;
+        }
+        StorageDomain storageDomain = StorageDomain.TEMP.getDomain().equals(domain) ? StorageDomain.TEMP : StorageDomain.STATE;
+        callback.resolve(BeeSportDataStore.getCachedStringForUser(storageDomain, -1, key));
     }
 
     @ReactMethod
     public void setCommonCache(String value, String key, String domain) {
-
+        if(value==null || key == null){
+            return;
+        }
+        StorageDomain storageDomain = StorageDomain.TEMP.getDomain().equals(domain) ? StorageDomain.TEMP : StorageDomain.STATE;
+        BeeSportDataStore.putCacheForUser(storageDomain, -1, key, value, 0);
     }
 
 

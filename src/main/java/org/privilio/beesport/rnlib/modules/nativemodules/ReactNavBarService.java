@@ -240,7 +240,16 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
 
     @ReactMethod
     public void showLeftBarItemWithText(Integer viewTag, String text) {
-
+        ToolbarHolder toolbarHelper = getToolbarHandler(viewTag);
+        if (toolbarHelper == null) {
+            return;
+        }
+        AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
+            @Override
+            public void onCompleted() {
+                toolbarHelper.setLeftText(text);
+            }
+        });
     }
 
     @ReactMethod

@@ -167,6 +167,13 @@ public class ToolbarHolder {
         leftAction.setEnabled(true);
     }
 
+    public void setLeftText(String text) {
+        leftButton.setText(text);
+        leftButton.setVisibility(View.VISIBLE);
+        leftProgress.setVisibility(View.GONE);
+        leftAction.setEnabled(true);
+    }
+
     /**
      * Shows or hides the back button with its action area; the button keeps its icon.
      */
