@@ -2,7 +2,7 @@
  * Stand-in for the backend's system and access endpoints (see BackendStandIn): system (server
  * clock, unread notices, the latest version published), captcha.sms and access.passport (phone
  * login: the code sent to a number is the one accepted for it, once; a third-party login is taken
- * as the sign-in SDK gave it),
+ * as the sign-in SDK gave it; the profile answered is flagged expert as FeedFamily ranks experts),
  * access.logout, stat.device, analytics and analytics.counter (the statistics the app reports),
  * feedback.user, resources.configs.{group}, the share records of interaction.share (and the address
  * a QR code's key stands for, resources.share.url) and the charge of
@@ -45,6 +45,8 @@ class AccessFamily implements BackendStandIn.Family {
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private final List<JsonObject> shares = new ArrayList<>();
+    /** the feeds, whose praises make experts */
+    FeedFamily feeds;
 
     AccessFamily(BackendStandIn server) {
         this.server = server;
@@ -176,6 +178,7 @@ class AccessFamily implements BackendStandIn.Family {
         result.addProperty("pushEnable", true);
         result.addProperty("loginType", type);
         result.addProperty("newUser", newUser);
+        result.addProperty("expert", feeds.experts(0).contains(userId));
         return result;
     }
 

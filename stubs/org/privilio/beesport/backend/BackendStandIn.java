@@ -99,6 +99,7 @@ public class BackendStandIn {
         GroupFamily group = new GroupFamily(this);
         FeedFamily feed = new FeedFamily(this, group);
         user.feeds = feed;
+        access.feeds = feed;
         RunningFamily run = new RunningFamily(this, storage);
         user.runs = run;
         run.feeds = feed;
@@ -166,6 +167,16 @@ public class BackendStandIn {
      */
     public synchronized void goodsHeader(String json) {
         items.header = JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    /**
+     * Adds goods to the shop's catalogue (JSON: an array of id, title, price, picUrl, targetUrl),
+     * as its operators would; resource.like.page answers the goods that feeds name with them.
+     */
+    public synchronized void goods(String json) {
+        for (JsonElement good : JsonParser.parseString(json).getAsJsonArray()) {
+            items.goods.put(num(good.getAsJsonObject(), "id"), good.getAsJsonObject());
+        }
     }
 
     /**

@@ -261,9 +261,9 @@ class FeedFamily implements BackendStandIn.Family {
 
     /**
      * The users whose open feeds others praised, most praised first, then the latest to publish (up
-     * to five), but the viewer.
+     * to five), but the viewer. A profile's expert flag follows it (AccessFamily, UserFamily).
      */
-    private List<Long> experts(long viewer) {
+    List<Long> experts(long viewer) {
         Map<Long, Integer> praised = new LinkedHashMap<>();
         for (JsonObject feed : feeds) {
             long owner = num(feed, "ownerId");

@@ -2,7 +2,7 @@
  * Stand-in for the backend's goods and explore endpoints (see BackendStandIn): good (the goods
  * page's header: banners, channels, classifies, areas and specials, as the shop's operators set
  * them; none at first), resource.like.page (the goods list: the commodities that published feeds name, newest
- * first), information.infos (the articles the operators published, newest first) and
+ * first, with what the operators' catalogue holds of them), information.infos (the articles the operators published, newest first) and
  * information.item (one of them). An article hangs on a feed, whose comments and praises it shows.
  */
 package org.privilio.beesport.backend;
@@ -19,8 +19,10 @@ import org.privilio.beesport.backend.BackendStandIn.Call;
 import org.privilio.beesport.backend.BackendStandIn.Refusal;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 class ItemFamily implements BackendStandIn.Family {
@@ -29,6 +31,8 @@ class ItemFamily implements BackendStandIn.Family {
     /** newest first */
     private final List<JsonObject> infos = new ArrayList<>();
     private long lastInfoId;
+    /** id -> the good as the operators keep it (title, price, picUrl, targetUrl) */
+    final Map<Long, JsonObject> goods = new HashMap<>();
     JsonObject header = obj("banners", new JsonArray(), "channels", new JsonArray(), "classifies", new JsonArray(),
             "variableAreas", new JsonArray(), "goodSpecials", new JsonArray());
 
@@ -52,7 +56,7 @@ class ItemFamily implements BackendStandIn.Family {
             }
             List<JsonObject> items = new ArrayList<>();
             for (long id : ids) {
-                items.add(obj("id", id));
+                items.add(goods.containsKey(id) ? goods.get(id).deepCopy() : obj("id", id));
             }
             return page("content", items, call.str("nextCursor"));
         } else if (call.is("GET", "information.infos")) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's user endpoints (see BackendStandIn): users.summary(.order,
  * .relation; with the totals of the user's runs and the rows of the my tab) and users.profile
- * (read and update), users.other (with the user's records), users.best.active (the caller's
+ * (read and update; flagged expert as FeedFamily ranks experts), users.other (with the user's records), users.best.active (the caller's
  * records and achievements), users.albums (the images of the user's feeds), settings.user, the account
  * binds (bind, bind.release: the phone, bound with the SMS code sent to it, and the third-party
  * accounts), the follows
@@ -84,6 +84,7 @@ class UserFamily implements BackendStandIn.Family {
             }
             // the address of the user's page, which their QR code carries
             profile.addProperty("feedUrl", "bee://common/userinfo?uid=" + call.uid);
+            profile.addProperty("expert", feeds.experts(0).contains(call.uid));
             return profile;
         } else if (call.is("GET", "users.other")) {
             long target = call.num("targetUserId");

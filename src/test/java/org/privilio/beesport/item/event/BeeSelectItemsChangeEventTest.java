@@ -21,6 +21,10 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.feeds.FeedScreens;
+import org.privilio.beesport.feeds.action.FeedApi;
+import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
 import org.privilio.beesport.item.api.BeeItemRepository;
@@ -35,9 +39,10 @@ import org.robolectric.annotation.Config;
 import rx.observers.TestSubscriber;
 
 /**
- * The goods picked for a feed: the composer's item bag opens the selection page with the draft's
- * uuid, and the selection that page sends back with that uuid fills the bag; one for another
- * draft does not. The feed is published with its goods, which the goods list then has.
+ * The goods picked for a feed: the composer shows its item bag to an expert (达人: a user whose
+ * feed another praised), not to a user whose feeds nobody praised; the bag opens the selection
+ * page with the draft's uuid, and the selection that page sends back with that uuid fills the
+ * bag; one for another draft does not. The feed is published with its goods, which the goods list then has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -49,9 +54,20 @@ public class BeeSelectItemsChangeEventTest {
     public void selectionForTheDraftFillsTheComposersBag() throws Exception {
         TestUsers.startApp();
         TestUsers.login();
-        // the bag is for experts (达人), whom the backend's operators appoint
-        BeeUserManager.getCurrentUser().setExpert(true);
+        String expert = BeeUserManager.getCurrentUser().getPhone();
+        long feedId = FeedScreens.publish("夜跑十公里", null).getFeedId();
+        Activity plain = TestUsers.open(PageRouter.Page.WRITEFEED.getPath(), BeePhotoFeedPublishActivity.class);
+        assertEquals(View.GONE, plain.findViewById(R.id.bee_item_bag_baseview).getVisibility());
+        TestUsers.login(); // another user praises the feed
+        BeeApiPraiseParamModel praise = new BeeApiPraiseParamModel();
+        praise.setFeedId(feedId);
+        praise.setPraise(true);
+        TestSubscriber<BeeApiEmptyResultModel> praised = new TestSubscriber<>();
+        ManagerBus.getManager(FeedApi.class).praise(praised, praise);
+        TestUsers.waitFor(() -> praised.getCompletions());
+        TestUsers.login(expert);
         Activity composer = TestUsers.open(PageRouter.Page.WRITEFEED.getPath(), BeePhotoFeedPublishActivity.class);
+        assertEquals(View.VISIBLE, composer.findViewById(R.id.bee_item_bag_baseview).getVisibility());
         composer.findViewById(R.id.bee_item_bag_baseview).performClick();
         Intent selection = TestUsers.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("SelectItemsPage", selection.getStringExtra("pageName"));

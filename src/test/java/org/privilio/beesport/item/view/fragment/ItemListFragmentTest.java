@@ -39,7 +39,8 @@ import rx.observers.TestSubscriber;
 
 /**
  * The goods tab (商城): its list shows, two to a row below the header, the goods that published
- * feeds name (the backend's stand-in keeps them from the publish), and the next page once scrolled
+ * feeds name (the backend's stand-in keeps them from the publish), each card with the title and
+ * price of the shop's catalogue and opening its link on a tap, and the next page once scrolled
  * to its end. The header shows what the shop's operators set: banners switching in a pager with a
  * dot each, classifies, channels and hot areas as images under their titles, a special with its
  * title, banner and goods; a tapped image opens its link.
@@ -54,6 +55,7 @@ public class ItemListFragmentTest {
         TestUsers.login();
         long first = 100000 + new Random().nextInt(800000);
         List<Long> named = Arrays.asList(first, first + 1, first + 2);
+        BackendStandIn.start().goods("[{id:" + first + ",title:'跑步腰包',price:59.9,targetUrl:'http://shop.example/belt'}]");
         publish(named);
         // the first page of the list, as the tab asks for it: the newest feed's goods first
         TestSubscriber<BeeApiItemListResultModel> page = new TestSubscriber<>();
@@ -77,6 +79,11 @@ public class ItemListFragmentTest {
             assertEquals(View.VISIBLE, card.getVisibility());
             assertTrue(card.findViewById(R.id.bee_item_base_view).hasOnClickListeners());
         }
+        View card = row.getChildAt(0);
+        assertEquals("跑步腰包", ((TextView) card.findViewById(R.id.bee_item_title_textview)).getText().toString());
+        assertEquals("¥59.90", ((TextView) card.findViewById(R.id.bee_item_price_textview)).getText().toString());
+        card.findViewById(R.id.bee_item_base_view).performClick();
+        assertEquals("http://shop.example/belt", TestUsers.waitFor(() -> shadowOf(home).getNextStartedActivity()).getDataString());
         assertTrue(AppLauncher.visibleTexts(home).contains("好 物"));
     }
     @Test
