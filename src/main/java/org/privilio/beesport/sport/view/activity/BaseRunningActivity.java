@@ -943,21 +943,27 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
         windowManager.addView(bgView, layoutParams);
         windowManager.addView(overlay, layoutParams);
 
-        // Tapping either the settings icon or the overlay background finishes the activity.
+        // Tapping either the settings icon or the overlay background takes the guide away for good.
         overlay.getSettingIcon().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                finish();
+                hideSettingOverlay(bgView, overlay);
             }
         });
         overlay.getBg().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                finish();
+                hideSettingOverlay(bgView, overlay);
             }
         });
+    }
+
+    private void hideSettingOverlay(View bgView, View overlay) {
+        getWindowManager().removeView(overlay);
+        getWindowManager().removeView(bgView);
+        BeeSportDataStore.putCache(StorageDomain.TEMP, "sport_guide", String.valueOf(true), 0);
     }
 
     private WindowManager.LayoutParams createOverlayParams() {

@@ -2,6 +2,8 @@ package org.privilio.beesport.sport.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
+import org.privilio.beesport.base.d.StorageDomain;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.keepalive.BeeKeepAliveActivity;
@@ -45,6 +48,7 @@ import org.privilio.beesport.sport.model.process.BeeRunningProcessInfo;
 import org.privilio.beesport.sport.model.process.BeeSportDataPoint;
 import org.privilio.beesport.sport.service.category.base.BeeDaemonService;
 import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
+import org.privilio.beesport.sport.util.BeeSportDataStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -64,6 +68,21 @@ public class BeeRunningConfigActivityTest {
     @After
     public void tearDown() {
         setup.close();
+    }
+
+    @Test
+    public void theGuideOverTheFirstRunPageGoesWithATapAndDoesNotComeBack() throws Exception {
+        setup.prepare(Permissions.OUTDOOR_PERMISSIONS);
+        // no run page was opened on this phone yet (an earlier test's files stay in a shared JVM)
+        BeeSportDataStore.removeCache(StorageDomain.TEMP, "sport_guide");
+        TestUsers.waitFor(() -> BeeSportDataStore.getCachedString(StorageDomain.TEMP, "sport_guide") == null);
+        Activity run = setup.page("outdoor_run");
+        assertNotNull(RunningSetup.guide(run));
+        RunningSetup.guide(run).getSettingIcon().performClick();
+        assertNull(RunningSetup.guide(run));
+        assertFalse(run.isFinishing());
+        TestUsers.waitFor(() -> BeeSportDataStore.getCachedString(StorageDomain.TEMP, "sport_guide"));
+        assertNull(RunningSetup.guide(setup.page("indoor_run")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Environment;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -26,9 +27,12 @@ import org.privilio.beesport.sport.service.tracking.BeeLocationEventService;
 import org.privilio.beesport.sport.service.tracking.BeeSensorService;
 import org.privilio.beesport.sport.service.tracking.BeeTimerService;
 import org.privilio.beesport.sport.service.tracking.BeeWakeLockService;
+import org.privilio.beesport.sport.view.panel.SportSettingView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -61,11 +65,20 @@ public class RunningSetup {
     }
 
     /** The home's run button leads to the start page, where the user picks the kind of run. */
-    Activity pick(String type) throws Exception {
+    Activity page(String type) throws Exception {
         UrlDispatcher.open(PageRouter.Page.RUNNING.getPath());
         Activity start = launcher.follow();
         TestRuns.withText(start.getWindow().getDecorView(), "outdoor_run".equals(type) ? "户外跑" : "室内跑").performClick();
         return launcher.follow();
+    }
+
+    /** As page, and the user taps away the guide where it shows over the run page. */
+    Activity pick(String type) throws Exception {
+        Activity run = page(type);
+        if (guide(run) != null) {
+            guide(run).getBg().performClick();
+        }
+        return run;
     }
 
     /** The run's service, bound as the system binds it. */
@@ -105,6 +118,16 @@ public class RunningSetup {
         }
     }
 
+    /** The guide over a run page (the settings view it adds to the window), or null. */
+    static SportSettingView guide(Activity run) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(run.getWindowManager())).getViews()) {
+            if (view instanceof SportSettingView) {
+                return (SportSettingView) view;
+            }
+        }
+        return null;
+    }
+
     /** Taps the start button; the run starts once the service is connected. */
     void start(Activity run) throws Exception {
         run.findViewById(org.privilio.beesport.R.id.btn_sport_train_start).performClick();
@@ -116,10 +139,12 @@ public class RunningSetup {
     }
 
     void close() {
-        if (BeeSportTracker.keepAlive) {
+        if (service != null && BeeSportTracker.keepAlive) {
             service.get().g();
         }
         launcher.close();
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
     }
 }
