@@ -191,6 +191,11 @@ public class BackendStandIn {
         return storage.stored(prefix);
     }
 
+    /** Puts a file in the bucket (a picture or video that a config or feed names), as the operators would; returns its address. */
+    public synchronized String publish(String key, byte[] data) {
+        return storage.publish(key, data);
+    }
+
     void log(String text) {
         System.out.println("[backend] " + text);
     }

@@ -12,4 +12,8 @@ import org.privilio.beesport.base.model.BaseModel;
 public class BeeAppEventConfigUpdated extends BaseModel {
     @Getter
     private Map configMap;
+
+    public BeeAppEventConfigUpdated(Map configMap) {
+        this.configMap = configMap;
+    }
 }

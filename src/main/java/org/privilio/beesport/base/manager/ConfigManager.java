@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.cache.DiskCache;
 import org.privilio.beesport.base.constant.ApiEndpoints;
 import org.privilio.beesport.base.constant.ConfigKeys;
+import org.privilio.beesport.base.event.BeeAppEventConfigUpdated;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.api.req.MapParamModel;
@@ -196,6 +199,7 @@ public class ConfigManager {
                         setOverrides(toStringMap(resMap));
                         // The raw resources are persisted so the next launch starts from them.
                         DiskCache.saveInBackground(ConfigKeys.appConfig, new Gson().toJsonTree(resMap).toString(), true);
+                        EventBus.getDefault().post(new BeeAppEventConfigUpdated(resMap));
                     }
                 });
     }

@@ -2,6 +2,8 @@ package org.privilio.beesport.home.splash;
 
 import android.util.Log;
 
+import com.anupcowkur.reservoir.Reservoir;
+
 import org.apache.commons.io.FileUtils;
 
 import org.privilio.beesport.base.constant.SplashNames;
@@ -13,11 +15,12 @@ import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.viewmodel.BeeSplashDataModel;
 
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Background thread that either clears the cached splash image or downloads it again, depending on
- * the stored splash config.
+ * Background thread that either clears the cached splash image or downloads it again and keeps the
+ * splash for the home, depending on the stored splash config.
  */
 public class SplashImageCacheThread extends Thread {
     private final static String TAG = SplashImageCacheThread.class.getSimpleName();
@@ -63,6 +66,18 @@ public class SplashImageCacheThread extends Thread {
                     // onErrorReturn turns a download failure into a null item followed by
                     // completion, so the subscriber's onError is not reached for it.
                     downloader2.downloadFile(splashData.getSplashImageUrl(), splashDir, "-marketSplash.jpg")
+                            .doOnNext(new Action1<Void>() {
+                                @Override
+                                public void call(Void file) {
+                                    // Downloaded: the home reads the kept model with the picture's local path.
+                                    splashData.setSplashImageUrl(new java.io.File(splashDir, "-marketSplash.jpg").getPath());
+                                    try {
+                                        Reservoir.put(SplashNames.INSTANCE.getSplashName(), splashData);
+                                    } catch (Exception e) {
+                                        Logger.errorWithThrowable(TAG, "keep splash error", e);
+                                    }
+                                }
+                            })
                             .onErrorReturn(new Func1<Throwable, Void>() {
                                 @Override
                                 public Void call(Throwable throwable) {

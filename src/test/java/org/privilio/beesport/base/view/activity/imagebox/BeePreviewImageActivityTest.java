@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 /**
  * A feed's pictures in the image viewer: a tap on one in the feed's grid opens the viewer there,
  * swiping shows the others, saving downloads the shown one into the gallery folder with its
- * progress on the page, and a tap closes the viewer.
+ * progress on the page (it is there after the page's message), and a tap closes the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -83,6 +83,7 @@ public class BeePreviewImageActivityTest {
         File gallery = new File(StoragePathUtil.getPicturesDirPath());
         List<String> before = Arrays.asList(gallery.list());
         viewer.findViewById(R.id.bee_preview_image_save).performClick();
+        waitFor(() -> AppLauncher.visibleTexts(viewer).contains("图片已保存到相册"));
         File saved = waitFor(() -> {
             for (File file : gallery.listFiles()) {
                 if (file.getName().endsWith(".jpg") && !before.contains(file.getName())) {
@@ -91,7 +92,6 @@ public class BeePreviewImageActivityTest {
             }
             return null;
         });
-        waitFor(() -> saved.length() == pictures[2].length);
         assertArrayEquals(pictures[2], Files.readAllBytes(saved.toPath()));
         // the shown page's wheel went to the end and away
         ViewGroup page = waitFor(() -> {

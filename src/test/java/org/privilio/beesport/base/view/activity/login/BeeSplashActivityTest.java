@@ -1,5 +1,6 @@
 package org.privilio.beesport.base.view.activity.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
@@ -13,10 +14,13 @@ import android.view.View;
 
 import com.anupcowkur.reservoir.Reservoir;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,41 +49,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Splash pages: the home screen shows the cached splash (turned on in the settings) when the user
- * comes back to the app, counting down, and its picture opens its link; the loading screen shows
- * the channel's picture of the config, then home; the channel's full-screen splash counts down
- * to home.
+ * Splash pages: the home screen keeps the splash of the config with its downloaded picture and
+ * shows it (turned on in the settings) when the user comes back to the app, counting down, and its
+ * picture opens its link; the loading screen shows the channel's picture of the config, then home;
+ * the channel's full-screen splash counts down to home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class BeeSplashActivityTest {
 
     private static final String MARKET = "splash4MarketNew";
+    private static final String SPLASH = "splashScreen";
 
     @After
     public void noChannelSplash() {
         BackendStandIn.start().config(MARKET, null);
+        BackendStandIn.start().config(SPLASH, null);
         ConfigManager.getInstance().setOverrides(null);
     }
 
     @Test
-    public void homeShowsTheCachedSplashWhenTheUserComesBack() throws Exception {
+    public void homeKeepsTheConfigsSplashAndShowsItWhenTheUserComesBack() throws Exception {
+        // the operators' splash: the config, its picture in the bucket
+        BackendStandIn backend = BackendStandIn.start();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, png);
+        backend.config(SPLASH, "{\"splashImageUrl\":\"" + backend.publish("splash/" + System.nanoTime() + ".png", png.toByteArray())
+                + "\",\"untilTime\":\"2099-01-01 00:00:00\",\"notNeedShow\":false,\"duration\":3,\"interval\":0,\"version\":1,"
+                + "\"needGotoActivity\":true,\"activityUrl\":\"bee://common/webpage?url=" + Uri.encode("http://pages.example/summer.html") + "\"}");
         AppLauncher launcher = new AppLauncher();
         PreferenceStore.setDefault(org.privilio.beesport.base.constant.UserPrefKeys.isCloseVoiceScoped, "true");
         launcher.launch();
-        // what an earlier run left: the splash of the config with its picture on the device, and
+        // the fetch that becoming active started (or the next one once 30 s have passed) downloads
+        // the picture and keeps the splash with its local path
+        for (int i = 0; i < 400 && keptSplash() == null; i++) {
+            ConfigManager.getInstance().fetchRemote();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(keptSplash().getSplashImageUrl()).toPath()));
         // splash pages turned on in the settings
-        BeeSplashDataModel splash = new BeeSplashDataModel();
-        splash.setSplashImageUrl(picture("splash.png"));
-        splash.setUntilTime("2099-01-01 00:00:00");
-        splash.setNotNeedShow(false);
-        splash.setDuration(3);
-        splash.setInterval(0);
-        splash.setVersion(1);
-        splash.setLocalTime(0L);
-        splash.setNeedGotoActivity(true);
-        splash.setActivityUrl("bee://common/webpage?url=" + Uri.encode("http://pages.example/summer.html"));
-        Reservoir.put(SplashNames.INSTANCE.getSplashName(), splash);
         PreferenceStore.setDefault(ApiEndpointsBase.SPLASH_ENABLED_KEY, "true");
 
         Activity shown = launcher.leaveAndReturn();
@@ -120,6 +129,16 @@ public class BeeSplashActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(market.isFinishing());
         assertEquals(BeeHomeActivity.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The splash the home keeps, once its picture is on the device; null before. */
+    private static BeeSplashDataModel keptSplash() {
+        try {
+            BeeSplashDataModel splash = Reservoir.get(SplashNames.INSTANCE.getSplashName(), BeeSplashDataModel.class);
+            return splash != null && splash.getSplashImageUrl().startsWith("/") ? splash : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** A picture in the app's image folder; returns its path. */

@@ -110,12 +110,15 @@ public class BeeStandardVideoPlayer extends BeeVideoPlayer {
     }
 
     /**
-     * cacheWithPlay is accepted for the callers' sake; the video is streamed, not cached.
+     * With cacheWithPlay, a streamed video is also cached to a file of the app (BeeVideoManager).
      */
     public void setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
         titleView.setText(title);
         videoView.setVideoPath(url);
+        if (cacheWithPlay) {
+            BeeVideoManager.instance().cache(url);
+        }
     }
 
     public void setThumbImageView(ImageView imageView) {

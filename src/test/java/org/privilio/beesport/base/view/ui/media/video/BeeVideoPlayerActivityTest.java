@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.model.api.req.BeeShareClassifyParamsModel;
 import org.privilio.beesport.base.util.Permissions;
@@ -31,11 +32,13 @@ import org.privilio.beesport.feeds.FeedScreens;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * The video page from its link: it plays at once, saves the video into the gallery folder and shares it
- * (the share screen gets the video's record to ask the server about).
+ * (the share screen gets the video's record to ask the server about); a streamed video is cached as
+ * it plays, and saved once its download is complete when 保存 came before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -75,5 +78,32 @@ public class BeeVideoPlayerActivityTest {
         Intent share = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(BeeShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new Gson().toJson(share.getSerializableExtra(BeeShareClassifyParamsModel.class.getName())).contains("\"sourceId\":31"));
+    }
+
+    @Test
+    public void streamedVideoSavedDuringItsDownloadIsInTheGalleryOnceDownloaded() throws Exception {
+        TestUsers.startApp();
+        BackendStandIn backend = BackendStandIn.start();
+        byte[] video = ("video " + System.nanoTime()).getBytes("UTF-8");
+        String url = backend.publish("videos/" + System.nanoTime() + ".mp4", video);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.STORAGE);
+        File gallery = new File(StoragePathUtil.getPicturesDirPath());
+        List<String> before = Arrays.asList(gallery.list());
+        // the stand-in answers the download only once the user has tapped 保存 (a slow network)
+        synchronized (backend) {
+            Activity page = TestUsers.open("bee://common/playvideo?videoUrl=" + Uri.encode(url), BeeVideoPlayerActivity.class);
+            FeedScreens.tap(page, "保存");
+            assertEquals("视频下载中, 请稍后", ShadowToast.getTextOfLatestToast());
+        }
+        File saved = waitFor(() -> {
+            for (File file : gallery.listFiles()) {
+                if (file.getName().endsWith(".mp4") && !before.contains(file.getName())) {
+                    return file;
+                }
+            }
+            return null;
+        });
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertEquals("视频已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import org.privilio.beesport.AppConfig;
 import org.privilio.beesport.base.util.FileUtil;
 import org.privilio.beesport.base.util.StoragePathUtil;
 import org.privilio.beesport.base.util.StringUtil;
@@ -20,18 +21,18 @@ import rx.schedulers.Schedulers;
 
 public class VideoSaver {
     /**
-     * Sources added here are skipped by copyInBackground. Entries are never removed and last for
-     * the whole process.
+     * Videos whose save was asked for while they were downloading; copyInBackground saves each once.
      */
     private static Set<String> paths = new HashSet<>();
     public static void copyInBackground(final String source, final String dest) {
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                if (paths.contains(source)) {
+                // source: the video's address; dest: its downloaded file, saved to the gallery
+                if (!paths.remove(source)) {
                     return;
                 }
-                FileUtil.copyFile(source, dest);
+                saveToGallery(AppConfig.getApplication(), dest);
             }
         }).subscribeOn(Schedulers.immediate()).subscribe();
     }
