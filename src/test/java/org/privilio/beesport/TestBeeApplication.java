@@ -10,11 +10,14 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
+import org.privilio.beesport.rnlib.ReactComponentManager;
+
 /**
  * The app as Robolectric creates it for each test (robolectric.properties): BeeApplication itself.
  * The tests of one JVM share the app's classes and so its EventBus, which a new process would
- * start without the screens of earlier tests: those (activities, fragments, views, dialogs that
- * Robolectric never destroyed) are unregistered here. And when a test ends with a delivery to the
+ * start without the screens and apps of earlier tests: those (activities, fragments, views, dialogs that
+ * Robolectric never destroyed, and the earlier apps' delegates, which would each answer the app's
+ * start and lead it home once more) are unregistered here. And when a test ends with a delivery to the
  * main thread still queued, Robolectric clears the main looper's messages, but the bus's
  * main-thread poster stays "active" and would never post to the main thread again: its queue is
  * dropped with the looper's messages. The app's crash handler hands a crash on to the handler
@@ -33,7 +36,7 @@ public class TestBeeApplication extends BeeApplication {
             for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
                 if (subscriber instanceof Activity || subscriber instanceof android.app.Fragment
                         || subscriber instanceof android.support.v4.app.Fragment || subscriber instanceof View
-                        || subscriber instanceof Dialog) {
+                        || subscriber instanceof Dialog || subscriber instanceof org.privilio.beesport.base.BeeApplicationLike) {
                     bus.unregister(subscriber);
                 }
             }
@@ -48,6 +51,15 @@ public class TestBeeApplication extends BeeApplication {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // a new process makes the React manager in the delegate's onCreate, after the delegate
+        // registered: so it hears a login after the delegate has saved it
+        EventBus.getDefault().unregister(ReactComponentManager.getInstance());
+        EventBus.getDefault().register(ReactComponentManager.getInstance());
     }
 
     private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
