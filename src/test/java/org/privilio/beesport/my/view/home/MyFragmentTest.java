@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,18 +78,23 @@ public class MyFragmentTest {
     }
 
     /**
-     * Each entry of the tab opens its page: follows, fans, groups, albums, my own home, profile,
-     * accounts, settings, messages, and the rows the server gives (my sport records and
-     * achievements).
+     * The tab opens at its top, with the head shown, and each row says what it is; each entry
+     * opens its page: follows, fans, groups, albums, my own home, profile, accounts, settings,
+     * messages, and the rows the server gives (my sport records and achievements).
      */
     @Test
     public void eachEntryOpensItsPage() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone, used by touch
         Activity home = TestUsers.startApp();
         TestUsers.login();
         String nick = "蜂友" + BeeUserManager.getCurrentUser().getPhone().substring(7);
         ((View) home.findViewById(R.id.tabbar_title_my).getParent()).performClick();
-        waitFor(() -> nick.equals(text(home, R.id.nick_textview)));
+        shadowOf(Looper.getMainLooper()).idle();
         View tab = home.getFragmentManager().findFragmentByTag("my").getView();
+        waitFor(() -> words(tab).containsAll(List.of(nick, "我的运动")));
+        assertTrue(AppLauncher.visibleTexts(home).contains(nick)); // the head, shown at the top
+        assertTrue(words(tab).containsAll(List.of("关注", "粉丝", "累计距离(公里)", "累计次数", "我的关注", "我的收藏",
+                "我的订单", "我的主页", "我的相册", "我的群组", "账号绑定", "设置")));
         Map<Integer, Class<?>> entries = new LinkedHashMap<>();
         entries.put(R.id.bee_my_following_baseview, BeeMyFansListActivity.class);
         entries.put(R.id.bee_my_followed_baseview, BeeMyFansListActivity.class);
@@ -108,6 +117,18 @@ public class MyFragmentTest {
         Activity sport = new AppLauncher().follow();
         assertEquals(BeeMySportInfoActivity.class, sport.getClass());
         waitFor(() -> AppLauncher.visibleTexts(sport).containsAll(List.of("累计次数", "首次跑步")));
+    }
+
+    /** The words of the shown texts in the view, those scrolled out of the window too. */
+    private static List<String> words(View view) {
+        List<String> words = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            words.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words.addAll(words(((ViewGroup) view).getChildAt(i)));
+        }
+        return words;
     }
 
     private static String text(Activity activity, int id) {
