@@ -1,8 +1,9 @@
 /*
  * Stand-in for ShareSDK's Platform. No share service is reached: share() records what it was asked
  * to share and reports completion to the listener. showUser (social sign-in) completes only with
- * the account that the system property "beesport.share.login.<NAME>" gives it, as "id:name" (or
- * "id:name:token"); with the property empty the platform reports itself as not authorised.
+ * the account that the system property "beesport.share.login.<NAME>" gives it, as "id:name:token"
+ * (the app's login needs the token: "id:name" gives none); with the property empty the platform
+ * reports itself as not authorised.
  */
 package cn.sharesdk.framework;
 
