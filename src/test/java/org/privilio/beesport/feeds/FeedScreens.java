@@ -21,9 +21,11 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.BeeLoadingActivity;
 import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedPublishParamModel;
+import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,16 @@ public final class FeedScreens {
         TestUsers.waitFor(() -> done.getValueCount() + done.getOnErrorEvents().size());
         done.assertNoErrors();
         return done.getOnNextEvents().get(0);
+    }
+
+    /** The logged-in user praises the feed. */
+    public static void praise(long feedId) throws Exception {
+        BeeApiPraiseParamModel praise = new BeeApiPraiseParamModel();
+        praise.setFeedId(feedId);
+        praise.setPraise(true);
+        TestSubscriber<BeeApiEmptyResultModel> praised = new TestSubscriber<>();
+        ManagerBus.getManager(FeedApi.class).praise(praised, praise);
+        TestUsers.waitFor(() -> praised.getCompletions());
     }
 
     /** Starts the screen the app asked for last, as the system would. */

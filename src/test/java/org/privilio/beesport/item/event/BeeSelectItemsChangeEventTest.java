@@ -21,10 +21,7 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
-import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.feeds.FeedScreens;
-import org.privilio.beesport.feeds.action.FeedApi;
-import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsQueryByTypeParamModel;
 import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
 import org.privilio.beesport.item.api.BeeItemRepository;
@@ -59,12 +56,7 @@ public class BeeSelectItemsChangeEventTest {
         Activity plain = TestUsers.open(PageRouter.Page.WRITEFEED.getPath(), BeePhotoFeedPublishActivity.class);
         assertEquals(View.GONE, plain.findViewById(R.id.bee_item_bag_baseview).getVisibility());
         TestUsers.login(); // another user praises the feed
-        BeeApiPraiseParamModel praise = new BeeApiPraiseParamModel();
-        praise.setFeedId(feedId);
-        praise.setPraise(true);
-        TestSubscriber<BeeApiEmptyResultModel> praised = new TestSubscriber<>();
-        ManagerBus.getManager(FeedApi.class).praise(praised, praise);
-        TestUsers.waitFor(() -> praised.getCompletions());
+        FeedScreens.praise(feedId);
         TestUsers.login(expert);
         Activity composer = TestUsers.open(PageRouter.Page.WRITEFEED.getPath(), BeePhotoFeedPublishActivity.class);
         assertEquals(View.VISIBLE, composer.findViewById(R.id.bee_item_bag_baseview).getVisibility());

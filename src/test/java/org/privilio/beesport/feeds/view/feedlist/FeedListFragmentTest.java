@@ -22,14 +22,9 @@ import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.PreferenceStore;
-import org.privilio.beesport.base.manager.ManagerBus;
-import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.feeds.FeedScreens;
-import org.privilio.beesport.feeds.action.FeedApi;
-import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
 import org.privilio.beesport.feeds.view.activity.BeePhotoFeedPublishActivity;
 
-import rx.observers.TestSubscriber;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -86,12 +81,7 @@ public class FeedListFragmentTest {
         String content = "山顶日出 " + System.nanoTime();
         long feedId = FeedScreens.publish(content, null).getFeedId();
         TestUsers.login();
-        BeeApiPraiseParamModel praise = new BeeApiPraiseParamModel();
-        praise.setFeedId(feedId);
-        praise.setPraise(true);
-        TestSubscriber<BeeApiEmptyResultModel> praised = new TestSubscriber<>();
-        ManagerBus.getManager(FeedApi.class).praise(praised, praise);
-        TestUsers.waitFor(() -> praised.getCompletions());
+        FeedScreens.praise(feedId);
         TestUsers.login();
 
         ((View) home.findViewById(R.id.tabbar_title_explore).getParent()).performClick();
