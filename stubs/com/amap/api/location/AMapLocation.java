@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap location SDK's AMapLocation: a GPS fix from Android's LocationManager
- * (see AMapLocationClient). No address lookup is done here, so the address getters give empty
- * text and the POI list is empty.
+ * (see AMapLocationClient), or the phone's last known location handed on at start (type 9). No
+ * address lookup is done here, so the address getters give empty text and the POI list is empty.
  */
 package com.amap.api.location;
 
@@ -17,6 +17,9 @@ public class AMapLocation extends Location {
 
     public static final int LOCATION_TYPE_GPS = 1;
 
+    /** A location the phone last had, handed on before a fresh fix. */
+    public static final int LOCATION_TYPE_LAST_LOCATION_CACHE = 9;
+
     public static final int GPS_ACCURACY_UNKNOWN = -1;
     public static final int GPS_ACCURACY_BAD = 0;
     public static final int GPS_ACCURACY_GOOD = 1;
@@ -28,8 +31,16 @@ public class AMapLocation extends Location {
 
     private String errorInfo = "success";
 
+    private int locationType = LOCATION_TYPE_GPS;
+
     public AMapLocation(Location fix) {
         super(fix);
+    }
+
+    /** The phone's last known location, handed on as a cached one. */
+    AMapLocation(Location fix, int locationType) {
+        super(fix);
+        this.locationType = locationType;
     }
 
     /** A failed location: no fix, an error code and its text. */
@@ -48,7 +59,7 @@ public class AMapLocation extends Location {
     }
 
     public int getLocationType() {
-        return errorCode == 0 ? LOCATION_TYPE_GPS : 0;
+        return errorCode == 0 ? locationType : 0;
     }
 
     public String getLocationDetail() {

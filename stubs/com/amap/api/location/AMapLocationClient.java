@@ -3,7 +3,8 @@
  * its own providers and never handed on a position given to Android's LocationManager, so this
  * client asks the LocationManager for GPS updates at the option's interval and hands each fix to
  * the listener as an AMapLocation, on the main thread. A fix the system already holds is handed
- * on at start. Without the location permission the listener gets error 12.
+ * on at start as a cached location (type 9). Without the location permission the listener gets
+ * error 12.
  */
 package com.amap.api.location;
 
@@ -66,7 +67,7 @@ public class AMapLocationClient {
                     gpsListener, Looper.getMainLooper());
             Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null) {
-                deliver(new AMapLocation(last));
+                deliver(new AMapLocation(last, AMapLocation.LOCATION_TYPE_LAST_LOCATION_CACHE));
             }
         } catch (SecurityException e) {
             gpsListener = null;

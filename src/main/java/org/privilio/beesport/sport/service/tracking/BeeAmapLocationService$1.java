@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.sport.model.common.BeeSportGpsLocationModel;
+import org.privilio.beesport.sport.util.DataPointUtil;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -36,11 +37,15 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
     }
 
     /**
-     * A fix without error is posted as the run's GPS model, corrected by the processor; failed
+     * A fix that DataPointUtil accepts (no error, a GPS, Wi-Fi or cell fix, accurate enough) is
+     * posted as the run's GPS model, corrected by the processor. A fresh GPS fix too blurred for it
+     * is posted too: it tells the weak signal, and the recorder leaves it out. Cached and failed
      * fixes are dropped.
      */
     public void a(Subscriber<? super Void> subscriber) {
-        if (location != null && location.getErrorCode() == 0) {
+        if (location != null && (DataPointUtil.isGpsFixAcceptable(location.getErrorCode(),
+                location.getLocationType(), location.getAccuracy())
+                || location.getErrorCode() == 0 && location.getLocationType() == AMapLocation.LOCATION_TYPE_GPS)) {
             BeeSportGpsLocationModel model = new BeeSportGpsLocationModel();
             model.setLatitude(location.getLatitude());
             model.setLongitude(location.getLongitude());

@@ -134,14 +134,7 @@ public class BeeOutdoorRunningActivityTest {
         shadowOf(power).setIsInteractive(true);
 
         // a long press on the finish button saves the run and opens the after-run page
-        View finish = run.findViewById(R.id.button_end);
-        finish.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 0; i < 300 && !run.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(run.isFinishing());
-        Activity after = setup.launcher.follow();
+        Activity after = finish(run);
         assertEquals(BeeOutdoorRunningUploadActivity.class, after.getClass());
         assertFalse(BeeSportTracker.keepAlive);
         String fileName = after.getIntent().getStringExtra("fileName");
@@ -221,6 +214,43 @@ public class BeeOutdoorRunningActivityTest {
         fix(31.2304 + 21 * 0.0009);
         nextSecond(timeAgain);
         assertEquals(10 * 99.8, setup.service().getDistance(), 1);
+    }
+
+    @Test
+    public void aSecondRunCountsOnlyItsOwnWayNotTheJumpFromWhereTheFirstEnded() throws Exception {
+        Activity run = setup.openRun("outdoor_run", Permissions.OUTDOOR_PERMISSIONS);
+        setup.start(run);
+        TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
+        for (int i = 0; i < 3; i++) {
+            fix(31.2304 + i * 0.0009);
+            nextSecond(time);
+        }
+        finish(run);
+
+        // the next run starts about 870 m further north; the phone still knows the last fix,
+        // and a second goes by before the first fresh one
+        Activity second = setup.page("outdoor_run");
+        setup.start(second);
+        TextView secondTime = (TextView) second.findViewById(R.id.bee_running_time_textview);
+        nextSecond(secondTime);
+        for (int i = 0; i < 3; i++) {
+            fix(31.2400 + i * 0.0009);
+            nextSecond(secondTime);
+        }
+        nextSecond(secondTime);
+        assertEquals("0.20", ((TextView) second.findViewById(R.id.bee_running_distance_textview)).getText().toString());
+    }
+
+    /** A long press on the finish button; the run's page ends and the after-run page opens. */
+    private Activity finish(Activity run) throws Exception {
+        View finish = run.findViewById(R.id.button_end);
+        finish.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 0; i < 300 && !run.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(run.isFinishing());
+        return setup.launcher.follow();
     }
 
     /** A GPS fix 10 m accurate, one second after the last, on the same meridian. */
