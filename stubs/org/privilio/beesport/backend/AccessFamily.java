@@ -43,10 +43,14 @@ class AccessFamily implements BackendStandIn.Family {
     private final Map<String, Long> accounts = new HashMap<>();
     private final List<JsonObject> devices = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
-    private final List<JsonObject> feedbacks = new ArrayList<>();
+    final List<JsonObject> feedbacks = new ArrayList<>();
     private final List<JsonObject> shares = new ArrayList<>();
     /** the feeds, whose praises make experts */
     FeedFamily feeds;
+    /** the users' binds, where a third-party account signed in with is bound */
+    UserFamily users;
+    /** the bind type of each AuthType code (0 phone, 1 Weibo, 2 WeChat, 3 QQ) */
+    private static final String[] BIND_TYPES = {"PHONE", "WEIBO", "WECHAT", "QQ"};
 
     AccessFamily(BackendStandIn server) {
         this.server = server;
@@ -150,8 +154,9 @@ class AccessFamily implements BackendStandIn.Family {
     }
 
     /**
-     * Logs a user in; the first login of an account makes its user (newUser). type is the
-     * AuthType's code: "0" phone, whose authToken must be the code sent to outerId.
+     * Logs a user in; the first login of an account makes its user (newUser), bound to the
+     * third-party account it signed in with. type is the AuthType's code: "0" phone, whose
+     * authToken must be the code sent to outerId.
      */
     private JsonObject passport(Call call) throws Refusal {
         String type = call.str("type");
@@ -171,6 +176,9 @@ class AccessFamily implements BackendStandIn.Family {
         if (newUser) {
             userId = server.newUser(type.equals("0") ? outerId : null, call.str("nickName"), call.str("avatarUrl"));
             accounts.put(type + ":" + outerId, userId);
+            if (type.matches("[1-3]")) {
+                users.bind(userId, BIND_TYPES[Integer.parseInt(type)], outerId, call.str("nickName"));
+            }
         }
         JsonObject result = server.user(userId).deepCopy();
         result.addProperty("userToken", server.login(userId));

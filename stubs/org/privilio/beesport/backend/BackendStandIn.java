@@ -100,6 +100,7 @@ public class BackendStandIn {
         FeedFamily feed = new FeedFamily(this, group);
         user.feeds = feed;
         access.feeds = feed;
+        access.users = user;
         RunningFamily run = new RunningFamily(this, storage);
         user.runs = run;
         run.feeds = feed;
@@ -195,6 +196,11 @@ public class BackendStandIn {
      */
     public synchronized String order(long userId, int totalFee) {
         return access.order(userId, totalFee);
+    }
+
+    /** The feedback the users sent, oldest first, as the operators would read it. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(access.feedbacks);
     }
 
     /** The objects in the bucket whose keys start with prefix (key -> content), as the operators would list them. */

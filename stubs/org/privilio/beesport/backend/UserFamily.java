@@ -4,7 +4,7 @@
  * (read and update; flagged expert as FeedFamily ranks experts), users.other (with the user's records), users.best.active (the caller's
  * records and achievements), users.albums (the images of the user's feeds), settings.user, the account
  * binds (bind, bind.release: the phone, bound with the SMS code sent to it, and the third-party
- * accounts), the follows
+ * accounts, the one signed in with among them), the follows
  * (relation.follow, relation.follows) and the notices (notice.list, notice.read, notice.reads)
  * that follows, praise and comments leave.
  */
@@ -37,12 +37,19 @@ class UserFamily implements BackendStandIn.Family {
     RunningFamily runs;
     /** the feeds, whose images make the users' albums */
     FeedFamily feeds;
-    /** "TYPE:openId" -> the third-party account bound (bindId, userId, type, openId) */
+    /** "TYPE:openId" -> the third-party account bound (bindId, userId, type, openId, nick) */
     private final Map<String, JsonObject> binds = new LinkedHashMap<>();
     private long lastBindId;
 
     UserFamily(BackendStandIn server) {
         this.server = server;
+    }
+
+    /** Binds the third-party account to the user (the account's nick when known); returns the bind. */
+    JsonObject bind(long userId, String type, String openId, String nick) {
+        JsonObject bind = obj("bindId", ++lastBindId, "userId", userId, "type", type, "openId", openId, "nick", nick);
+        binds.put(type + ":" + openId, bind);
+        return bind;
     }
 
     /** The user's records from their runs: the distance and the number of runs. */
@@ -187,9 +194,7 @@ class UserFamily implements BackendStandIn.Family {
             if (bound != null && BackendStandIn.num(bound, "userId") != uid && !Boolean.parseBoolean(call.str("forceBind"))) {
                 return obj("type", call.str("type"), "openId", call.str("openId"), "success", false, "rc", "200000401");
             }
-            JsonObject bind = obj("bindId", ++lastBindId, "userId", uid, "type", call.str("type"), "openId", call.str("openId"));
-            binds.put(key, bind);
-            JsonObject result = bind.deepCopy();
+            JsonObject result = bind(uid, call.str("type"), call.str("openId"), null).deepCopy();
             result.addProperty("success", true);
             return result;
         } else if (call.is("GET", "notice.list")) {

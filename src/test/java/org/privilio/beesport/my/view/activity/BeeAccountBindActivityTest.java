@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,8 @@ public class BeeAccountBindActivityTest {
     }
 
     /**
-     * A user who signed in with Weibo binds a phone from the account page (bee://my/bind): twelve
+     * A user who signed in with Weibo sees each account's row named and the Weibo one bound with
+     * its nick, and binds a phone from the account page (bee://my/bind): twelve
      * digits are refused on the page, the code sent starts the countdown, a wrong code is refused
      * by the server, the right one binds the number, and the account page shows it.
      */
@@ -58,10 +61,14 @@ public class BeeAccountBindActivityTest {
         PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
         launcher.launch();
         String weibo = "wb" + System.nanoTime();
-        ApiClient.getInstance().login(new BeeApiAuthParamModel(BeeApiAuthParamModel.AuthType.WEIBO, weibo, "token")).toBlocking().single();
+        BeeApiAuthParamModel signIn = new BeeApiAuthParamModel(BeeApiAuthParamModel.AuthType.WEIBO, weibo, "token");
+        signIn.setNickName("微博跑者");
+        ApiClient.getInstance().login(signIn).toBlocking().single();
         waitFor(() -> BeeUserManager.getCurrentUser().isLogined() && BeeUserManager.getCurrentUser().getPhone() == null);
         UrlDispatcher.open("bee://my/bind");
         Activity account = launcher.follow();
+        waitFor(((SwitchButton) account.findViewById(R.id.bee_account_bind_wb_button))::isChecked);
+        assertTrue(AppLauncher.visibleTexts(account).containsAll(List.of("手机号", "微信", "QQ", "微博", "微博跑者")));
         SwitchButton phoneSwitch = (SwitchButton) account.findViewById(R.id.bee_account_bind_phone_button);
         phoneSwitch.performClick();
         BeePhoneBindActivity bind = (BeePhoneBindActivity) launcher.follow();

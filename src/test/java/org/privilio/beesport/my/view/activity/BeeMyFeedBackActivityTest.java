@@ -1,6 +1,7 @@
 package org.privilio.beesport.my.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.util.Permissions;
 import org.privilio.beesport.base.util.StoragePathUtil;
@@ -35,15 +41,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class BeeMyFeedBackActivityTest {
 
     /**
-     * The feedback page (bee://common/feedback): an empty text sends nothing; a contact that is no
-     * email address is refused on the page; with an address the feedback goes to the server (with
-     * the app's log) and the page thanks the user.
+     * The feedback page (bee://common/feedback): a tap on a category row picks it instead of the
+     * preselected one; an empty text sends nothing; a contact that is no email address is refused
+     * on the page; with an address the feedback goes to the server (with the app's log and the
+     * category picked) and the page thanks the user.
      */
     @Test
     public void feedbackIsSentWithAnEmailContactOnly() throws Exception {
         TestUsers.startApp();
         TestUsers.login();
         BeeMyFeedBackActivity screen = TestUsers.open(PageRouter.Page.FEEDBACK.getPath(), BeeMyFeedBackActivity.class);
+        screen.findViewById(R.id.feedback_q3).performClick();
+        assertTrue(((CheckBox) screen.findViewById(R.id.feedback_q3_icon)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.feedback_q5_icon)).isChecked());
         // without a text the button does nothing
         ((EditText) screen.findViewById(R.id.bee_feedback_contact_edittext)).setText("runner@example.com");
         screen.findViewById(R.id.bee_feedback_commit_button).performClick();
@@ -57,6 +67,8 @@ public class BeeMyFeedBackActivityTest {
         ((EditText) screen.findViewById(R.id.bee_feedback_contact_edittext)).setText("runner@example.com");
         screen.findViewById(R.id.bee_feedback_commit_button).performClick();
         waitFor(() -> "感谢您的反馈 :)".equals(message(ShadowDialog.getLatestDialog())));
+        List<JsonObject> kept = BackendStandIn.start().feedbacks();
+        assertEquals(3, kept.get(kept.size() - 1).get("type").getAsInt());
     }
 
     /**
