@@ -88,10 +88,7 @@ public class BeeOutdoorRunningActivityTest {
         TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
         TextView distance = (TextView) run.findViewById(R.id.bee_running_distance_textview);
         TextView pace = (TextView) run.findViewById(R.id.bee_running_pace_textview);
-        for (int i = 0; i < 4; i++) {
-            fix(31.2304 + i * 0.0009);
-            nextSecond(time);
-        }
+        north(time, 31.2304, 4);
         nextSecond(time);
         nextSecond(time);
         assertEquals("00:00:06", time.getText().toString());
@@ -185,10 +182,7 @@ public class BeeOutdoorRunningActivityTest {
         Activity run = setup.openRun("outdoor_run", Permissions.OUTDOOR_PERMISSIONS);
         setup.start(run);
         TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
-        for (int i = 0; i < 11; i++) {
-            fix(31.2304 + i * 0.0009);
-            nextSecond(time);
-        }
+        north(time, 31.2304, 11);
         // every ten points are kept on the phone as the run goes; then the app is killed
         TestUsers.waitFor(() -> RunningProcessCache.hasCache() && RunningProcessCache.recoverPoints().size() == 1);
         setup.kill();
@@ -221,10 +215,7 @@ public class BeeOutdoorRunningActivityTest {
         Activity run = setup.openRun("outdoor_run", Permissions.OUTDOOR_PERMISSIONS);
         setup.start(run);
         TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
-        for (int i = 0; i < 3; i++) {
-            fix(31.2304 + i * 0.0009);
-            nextSecond(time);
-        }
+        north(time, 31.2304, 3);
         finish(run);
 
         // the next run starts about 870 m further north; the phone still knows the last fix,
@@ -233,10 +224,7 @@ public class BeeOutdoorRunningActivityTest {
         setup.start(second);
         TextView secondTime = (TextView) second.findViewById(R.id.bee_running_time_textview);
         nextSecond(secondTime);
-        for (int i = 0; i < 3; i++) {
-            fix(31.2400 + i * 0.0009);
-            nextSecond(secondTime);
-        }
+        north(secondTime, 31.2400, 3);
         nextSecond(secondTime);
         assertEquals("0.20", ((TextView) second.findViewById(R.id.bee_running_distance_textview)).getText().toString());
     }
@@ -251,6 +239,14 @@ public class BeeOutdoorRunningActivityTest {
         }
         assertTrue(run.isFinishing());
         return setup.launcher.follow();
+    }
+
+    /** The given number of fixes 100 m apart going north from a latitude, one each second of the run. */
+    private void north(TextView time, double from, int fixes) throws Exception {
+        for (int i = 0; i < fixes; i++) {
+            fix(from + i * 0.0009);
+            nextSecond(time);
+        }
     }
 
     /** A GPS fix 10 m accurate, one second after the last, on the same meridian. */
