@@ -24,12 +24,7 @@ public class ReactCacheService extends BeeBaseReactContextJavaModule {
             callback.reject("-1", "");
             return;
         }
-        StorageDomain storageDomain = StorageDomain.STATE;;
-        if(StorageDomain.STATE.getDomain().equals(domain)){
-            storageDomain = StorageDomain.STATE;
-        }else if(StorageDomain.TEMP.getDomain().equals(domain)){
-            storageDomain = StorageDomain.TEMP;
-        }
+        StorageDomain storageDomain = storageDomain(domain);
         callback.resolve(BeeSportDataStore.getCachedString(storageDomain,key));
     }
 
@@ -38,12 +33,7 @@ public class ReactCacheService extends BeeBaseReactContextJavaModule {
         if(value==null || key == null){
             return;
         }
-        StorageDomain storageDomain = StorageDomain.STATE;;
-        if(StorageDomain.STATE.getDomain().equals(domain)){
-            storageDomain = StorageDomain.STATE;
-        }else if(StorageDomain.TEMP.getDomain().equals(domain)){
-            storageDomain = StorageDomain.TEMP;
-        }
+        StorageDomain storageDomain = storageDomain(domain);
         BeeSportDataStore.putCache(storageDomain,key,value,0);
     }
 
@@ -53,7 +43,7 @@ public class ReactCacheService extends BeeBaseReactContextJavaModule {
             callback.reject("-1", "");
             return;
         }
-        StorageDomain storageDomain = StorageDomain.TEMP.getDomain().equals(domain) ? StorageDomain.TEMP : StorageDomain.STATE;
+        StorageDomain storageDomain = storageDomain(domain);
         callback.resolve(BeeSportDataStore.getCachedStringForUser(storageDomain, -1, key));
     }
 
@@ -62,8 +52,13 @@ public class ReactCacheService extends BeeBaseReactContextJavaModule {
         if(value==null || key == null){
             return;
         }
-        StorageDomain storageDomain = StorageDomain.TEMP.getDomain().equals(domain) ? StorageDomain.TEMP : StorageDomain.STATE;
+        StorageDomain storageDomain = storageDomain(domain);
         BeeSportDataStore.putCacheForUser(storageDomain, -1, key, value, 0);
+    }
+
+    /** The domain JavaScript names: TEMP by its name, STATE for any other. */
+    private static StorageDomain storageDomain(String domain) {
+        return StorageDomain.TEMP.getDomain().equals(domain) ? StorageDomain.TEMP : StorageDomain.STATE;
     }
 
 

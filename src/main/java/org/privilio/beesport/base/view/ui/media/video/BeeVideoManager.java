@@ -33,8 +33,9 @@ public class BeeVideoManager {
         if (path.startsWith("/") && new File(path).exists()) {
             return "file://" + path;
         }
-        if (cacheFile(url).exists()) {
-            return "file://" + cacheFile(url).getPath();
+        File cached = cacheFile(url);
+        if (cached.exists()) {
+            return "file://" + cached.getPath();
         }
         return null;
     }
