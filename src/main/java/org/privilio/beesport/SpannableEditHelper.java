@@ -76,8 +76,9 @@ public class SpannableEditHelper
             // an edit beyond the limit is taken back
             if (s.length() > limit)
             {
-                editText.setText(lastText);
-                editText.setSelection(lastText.length());
+                CharSequence previous = lastText;
+                editText.setText(previous);
+                editText.setSelection(previous.length());
                 return;
             }
             if (countView != null)
@@ -134,7 +135,7 @@ public class SpannableEditHelper
     // Tracks backspace presses; the event is never consumed
     public static boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        // Any other key clears notDeleting too; only a backspace key-up sets it back to true.
+        // Any other key, or a backspace key-up, sets notDeleting back to true.
         if (keyCode == KeyEvent.KEYCODE_DEL)
         {
             notDeleting = false;
@@ -149,7 +150,7 @@ public class SpannableEditHelper
         }
         else
         {
-            notDeleting = false;
+            notDeleting = true;
         }
         return false;
     }
