@@ -142,7 +142,7 @@ public class BeeLoadingActivity extends TrackedActivity {
             navigateHome();
         } else {
             Observable.timer(NetworkConstants.timeout - duration, TimeUnit.MILLISECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long tick) {
