@@ -136,7 +136,7 @@ public class DiskCache {
     }
 
     // One instance per directory and process.
-    private static DiskCache openDir(File dir, long maxSize, int maxCount) {
+    private static synchronized DiskCache openDir(File dir, long maxSize, int maxCount) {
         String pid = "_" + android.os.Process.myPid();
         // The string form of getAbsoluteFile() equals getAbsolutePath(), so this lookup and the
         // put below use the same key.
@@ -340,8 +340,14 @@ public class DiskCache {
                 for(createTime = parts[0]; createTime.startsWith("0"); createTime = createTime.substring(1, createTime.length())) {
                 }
 
-                long expiredTime = Long.valueOf(createTime);
-                long keepAtLeast = Long.valueOf(parts[1]);
+                long expiredTime;
+                long keepAtLeast;
+                try {
+                    expiredTime = Long.valueOf(createTime);
+                    keepAtLeast = Long.valueOf(parts[1]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 // Strictly later than creation plus keep time. For example, header
                 // "0000000001000-5 " expires once the current millis exceed 6000.
                 return System.currentTimeMillis() > keepAtLeast * 1000L + expiredTime;
