@@ -1,6 +1,7 @@
 package org.privilio.beesport.base.event;
 
 import lombok.Getter;
+import lombok.Setter;
 
 import org.privilio.beesport.base.model.BaseModel;
 
@@ -9,5 +10,6 @@ import org.privilio.beesport.base.model.BaseModel;
  */
 public class BeeEventRunningLockViewPressed extends BaseModel {
     @Getter
+    @Setter
     private int actionType;
 }
