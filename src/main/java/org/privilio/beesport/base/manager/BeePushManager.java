@@ -64,7 +64,7 @@ public class BeePushManager extends GTIntentService {
 
             bindUserAlias(BeeUserManager.getCurrentUser().getPushAlias());
         } catch (Exception e) {
-            Logger.error("app.action", "setupPush error: " + e.getCause());
+            Logger.error("app.action", "setupPush error: " + e);
         }
     }
 
