@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,6 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.privilio.beesport.AppConfig;
@@ -284,6 +286,10 @@ public class BeeShareManager {
                     subscription = null;
                 }
                 notifyFinished();
+                AppConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+                if (EventBus.getDefault().isRegistered(BeeShareManager.this)) {
+                    EventBus.getDefault().unregister(BeeShareManager.this);
+                }
             }
         });
 
@@ -349,6 +355,7 @@ public class BeeShareManager {
                 grantAndShare(model, new File(model.getImageUrl()), "image/*");
                 return;
             }
+            model.setFile(model.getImageUrl());
             shareFile(model);
         } else {
             shareText(model);
@@ -435,7 +442,7 @@ public class BeeShareManager {
                             // imageUrl.
                             File destFile = new File(StoragePathUtil.getDownloadDirPath(), fileName);
                             String type = null;
-                            if (ImageFileUtil.isImageFile(fileName)) {
+                            if (shareMode == 1 || ImageFileUtil.isImageFile(fileName)) {
                                 type = "image/*";
                                 shareMode = 1;
                                 model.setImageUrl(destFile.getAbsolutePath());
@@ -485,6 +492,11 @@ public class BeeShareManager {
             ContentResolver cR = activity.getContentResolver();
             type = cR.getType(Uri.fromFile(file));
             if (StringUtil.isNullOrEmpty(type)) {
+                String name = file.getName();
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US));
+            }
+            if (StringUtil.isNullOrEmpty(type)) {
                 type = "*/*";
             }
         }
@@ -527,8 +539,8 @@ public class BeeShareManager {
     /**
      * resultCode must be stored before the dismiss, because the dismiss listener posts whatever
      * resultCode holds. When the dialog isn't showing, no listener call comes, so the finish event
-     * is posted here directly. This is the only place the lifecycle callbacks and the EventBus
-     * subscription are removed.
+     * is posted here directly. The lifecycle callbacks and the EventBus subscription are removed
+     * here and in the dismiss listener.
      */
     private void finishShare(int code) {
         resultCode = code;
@@ -990,8 +1002,8 @@ public class BeeShareManager {
      * The request is built on the io scheduler, where the thumbnail image is loaded, then sent on
      * the main thread. The thumbnail is the image resized to 300x240 and passed with a limit of 32
      * * 1024 = 32768 bytes. If that throws IOException, the request is still sent without
-     * thumbData. The return value of sendReq is dropped; the outcome arrives later as a
-     * WechatShareEvent.
+     * thumbData. A build error or a false return from sendReq ends with a share error; otherwise
+     * the outcome arrives later as a WechatShareEvent.
      */
     private void shareMiniProgram() {
         Observable.create(new Observable.OnSubscribe<SendMessageToWX.Req>() {
@@ -1035,10 +1047,14 @@ public class BeeShareManager {
 
             @Override
             public void onError(Throwable e) {
+                showShareError();
             }
 
             @Override
             public void onNext(Object o) {
+                if (Boolean.FALSE.equals(o)) {
+                    showShareError();
+                }
             }
         });
     }
