@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class ConfigManager {
 
     private Map<String, Object> parsedCache;
 
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
 
     public static ConfigManager getInstance() {
         if (instance == null) {
@@ -57,7 +58,12 @@ public class ConfigManager {
                     ConfigManager localInstance = new ConfigManager();
                     String value;
                     try {
-                        localInstance.defaultConfigs = parseJsonMap(org.apache.commons.io.IOUtils.toString(AppConfig.getApplication().getResources().openRawResource(R.raw.default_config)));
+                        InputStream defaultStream = AppConfig.getApplication().getResources().openRawResource(R.raw.default_config);
+                        try {
+                            localInstance.defaultConfigs = parseJsonMap(org.apache.commons.io.IOUtils.toString(defaultStream));
+                        } finally {
+                            org.apache.commons.io.IOUtils.closeQuietly(defaultStream);
+                        }
                         // Remote values cached on disk from the last fetch are applied at startup,
                         // before any network fetch.
                         value = DiskCache.getValue(ConfigKeys.appConfig, true);
