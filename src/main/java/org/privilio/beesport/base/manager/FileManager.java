@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.privilio.beesport.base.e.FileException;
@@ -32,7 +33,9 @@ public class FileManager {
     public synchronized static void appendLine(File aFile, String aStr) {
         try {
 
-            List<String> lines = org.apache.commons.io.FileUtils.readLines(aFile, Charset.forName("UTF-8"));
+            List<String> lines = aFile.exists()
+                    ? org.apache.commons.io.FileUtils.readLines(aFile, Charset.forName("UTF-8"))
+                    : new ArrayList<String>();
             int size = lines.size();
             // Keeps only the newer half before appending. For example, 9 lines gives size/2 = 4,
             // so the last 5 are kept and the new line makes 6. This bounds the file's growth.
