@@ -164,6 +164,7 @@ public class LogUploader {
                     }
 
                     File file = getOrCreateFile(fullPath);
+                    synchronized (LogUploader.class) {
 
                     // getOrCreateFile returns null only for a blank path.
                     if (file == null) {
@@ -181,6 +182,7 @@ public class LogUploader {
                         FileManager.writeFile(file, content, true);
                     } else {
                         FileManager.appendLine(file, content);
+                    }
                     }
 
                 } catch (IOException e) {
@@ -271,8 +273,8 @@ public class LogUploader {
     private static void releaseUploadLock(boolean uploadingKeySet, String fullPath) {
         // Only keyed uploads (uploadingKeySet true) hold an entry in uploadingKeys.
         if (uploadingKeySet) {
-            synchronized (uploadingKeys) {
-                uploadingKeys.remove(fullPath);
+            synchronized (LogUploader.class) {
+                uploadingKeys.remove(fullPath.substring(remoteRoot.length()));
             }
         }
     }
@@ -290,6 +292,7 @@ public class LogUploader {
                 } catch (FileException e) {
                     Logger.errorWithThrowable("BeeLogManager", e.getErrorCode().getMessage(), e);
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(null);
                 subscriber.onCompleted();
@@ -371,7 +374,14 @@ public class LogUploader {
 
             int c;
             while ((c = br.read()) != -1) {
-                gzipOS.write(String.valueOf((char) c).getBytes(encoding));
+                String s = String.valueOf((char) c);
+                if (Character.isHighSurrogate((char) c)) {
+                    int low = br.read();
+                    if (low != -1) {
+                        s += (char) low;
+                    }
+                }
+                gzipOS.write(s.getBytes(encoding));
             }
             Logger.debug("BeeLogManager", "zip file success.source file size {}:", targetFile.length());
             return targetFile.length();
@@ -400,7 +410,7 @@ public class LogUploader {
         return path + ".gz";
     }
 
-    private static File getOrCreateFile(String fullPath) throws IOException {
+    private static synchronized File getOrCreateFile(String fullPath) throws IOException {
         // A cached File is reused only while it still exists on disk. Otherwise it is created
         // again and re-cached.
         File cachedFile = fileCache.get(fullPath);
