@@ -64,13 +64,18 @@ public class ManagerBus {
         } else if (entry.singleton) {
             Object ret = objects.get(typeName);
             if (ret == null) {
-                try {
-                    ret = entry.clazz.newInstance();
-                } catch (Throwable e) {
-                    Logger.errorWithThrowable("BeeManagerBus", "getManager", e);
-                }
+                synchronized (objects) {
+                    ret = objects.get(typeName);
+                    if (ret == null) {
+                        try {
+                            ret = entry.clazz.newInstance();
+                        } catch (Throwable e) {
+                            Logger.errorWithThrowable("BeeManagerBus", "getManager", e);
+                        }
 
-                objects.put(typeName, ret);
+                        objects.put(typeName, ret);
+                    }
+                }
             }
             return (T) ret;
         } else {
