@@ -37,7 +37,7 @@ public class PreferenceStore {
     /**
      * One cached SharedPreferences per user id, backed by the file "preference.user.<userId>".
      */
-    private static SharedPreferences getUserPrefs() {
+    private static synchronized SharedPreferences getUserPrefs() {
         SharedPreferences prefs;
         long userId = BeeUserManager.getCurrentUser().getUserId();
         if (userPrefs.containsKey(userId)) {
