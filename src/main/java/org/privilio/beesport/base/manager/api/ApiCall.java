@@ -85,10 +85,10 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             return;
         }
 
+        Response response = null;
         try {
             Request request = buildRequest();
 
-            Response response = null;
             if (this.request.isGet()) { // read-only, use cache
                 // For GET, a first response comes through executeRaw. It supplies the ETag, and it
                 // stands in when offline or when the server answers 304.
@@ -136,10 +136,14 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
                 }
 
                 if (response != null) {
-                    networkResponse = response.newBuilder()
-                            .header("X-System-RequestID", networkResponse.header("X-System-Time"))
-                            .header("X-System-Time", networkResponse.header("X-System-Time"))
-                            .build();
+                    Response.Builder builder = response.newBuilder();
+                    if (networkResponse.header("X-System-RequestID") != null) {
+                        builder.header("X-System-RequestID", networkResponse.header("X-System-RequestID"));
+                    }
+                    if (networkResponse.header("X-System-Time") != null) {
+                        builder.header("X-System-Time", networkResponse.header("X-System-Time"));
+                    }
+                    networkResponse = builder.build();
                 }
             }
 
@@ -169,6 +173,10 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             } else {
                 Logger.error("api.execute", String.format("api call acc error:%s", e));
                 subscriber.onError(new UnknownException(e));
+            }
+        } finally {
+            if (response != null) {
+                response.close();
             }
         }
     }
