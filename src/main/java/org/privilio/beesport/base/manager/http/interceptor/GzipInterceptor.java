@@ -1,5 +1,6 @@
 package org.privilio.beesport.base.manager.http.interceptor;
 
+import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,8 +30,12 @@ public class GzipInterceptor implements Interceptor {
             return response;
 
         GzipSource responseBody = new GzipSource(response.body().source());
+        Headers strippedHeaders = response.headers().newBuilder()
+                .removeAll("Content-Length")
+                .build();
         return response.newBuilder()
-                .body(new RealResponseBody(response.headers(), Okio.buffer(responseBody)))
+                .headers(strippedHeaders)
+                .body(new RealResponseBody(strippedHeaders, Okio.buffer(responseBody)))
                 .build();
     }
 }
