@@ -43,6 +43,8 @@ public class StateHeaderInterceptor implements Interceptor {
                     .header("X-STATE", buildStateHeader(config, data))
                     .build();
             return chain.proceed(newRequest);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
             return chain.proceed(request);
