@@ -105,7 +105,9 @@ public class LogEntry {
         // S- 服务器时间，C- 本地时间
         StringBuilder builder = new StringBuilder(serverTime.booleanValue() ? "S-" : "C-");
         builder.append(networkAvailable ? "Net:" : "NoNet:");
-        builder.append(DATE_FORMAT.format(new Date(time.longValue())));
+        synchronized (DATE_FORMAT) {
+            builder.append(DATE_FORMAT.format(new Date(time.longValue())));
+        }
         builder.append(" [");
         builder.append(level.name()).append("] ");
         builder.append(device == null ? "UNKNOWN_DEVICE" : device).append(" V:");
@@ -122,7 +124,9 @@ public class LogEntry {
      */
     public String toShortString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(DATE_FORMAT.format(new Date(time.longValue())) + " ");
+        synchronized (DATE_FORMAT) {
+            builder.append(DATE_FORMAT.format(new Date(time.longValue())) + " ");
+        }
         builder.append(getMessage()).append("\n");
         return builder.toString();
     }
