@@ -73,6 +73,7 @@ public class FileDownloader {
                     Request request = buildRequest(url);
                     Response response = client.newCall(request).execute();
                     success = response.isSuccessful();
+                    response.body().close();
                 } catch (Throwable ex) {
 
                 }
@@ -100,6 +101,10 @@ public class FileDownloader {
                 try {
                     Request request = buildRequest(url);
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     // This is -1 when the server sends no length, so the space check then passes
                     // for any non-negative free space.
                     long contentLength = response.body().contentLength();
@@ -123,17 +128,28 @@ public class FileDownloader {
      * of the same name is overwritten.
      */
     private FileOutputStream writeResponse(Response response, long contentLength, String dirPath, String fileName) throws IOException {
-        File target = prepareFile(contentLength, dirPath, fileName);
-        FileOutputStream fos = new FileOutputStream(target);
-        byte[] buf = new byte[2 * 1024];
-        int len;
-        InputStream is = response.body().byteStream();
-        // 读取下载流写入文件
-        while ((len = is.read(buf)) != -1) {
-            fos.write(buf, 0, len);
+        FileOutputStream fos = null;
+        try {
+            File target = prepareFile(contentLength, dirPath, fileName);
+            fos = new FileOutputStream(target);
+            byte[] buf = new byte[2 * 1024];
+            int len;
+            InputStream is = response.body().byteStream();
+            // 读取下载流写入文件
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            is.close();
+            fos.close();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                response.body().close();
+            }
         }
-        is.close();
-        fos.close();
 
         return fos;
     }
