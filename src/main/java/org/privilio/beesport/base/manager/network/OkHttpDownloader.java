@@ -69,7 +69,7 @@ public final class OkHttpDownloader implements Downloader {
 
                 return originalResponse.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
-                        .header("Cache-Control", "max-stale=" + maxStale)
+                        .addHeader("Cache-Control", "max-stale=" + maxStale)
                         .build();
             }
         };
