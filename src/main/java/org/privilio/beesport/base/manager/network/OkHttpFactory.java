@@ -74,7 +74,7 @@ public class OkHttpFactory {
 
                 return originalResponse.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
-                        .header("Cache-Control", "max-stale=" + maxStale)
+                        .addHeader("Cache-Control", "max-stale=" + maxStale)
                         .build();
             }
         };
