@@ -73,14 +73,19 @@ public class ProgressResponseBody extends ResponseBody {
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
                 // Also fires on -1, with the final total. For example, 512 of 2048 bytes gives
-                // 0.25. With an unknown length (-1) the fraction is negative; with a length of 0
-                // it is NaN or infinite.
+                // 0.25. With an unknown length (-1) or a length of 0, only completion is reported,
+                // as 1.
                 long bytesRead = super.read(sink, byteCount);
                 //read()函数返回的是此次读到的字节数，之后将读取的字节数量累加即可得到目前读到的
                 //字节数
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 //进度回调，当bytesRead为-1，代表读取完毕
-                listener.onProgress((float) totalBytesRead / responseBody.contentLength(), url);
+                long contentLength = responseBody.contentLength();
+                if (contentLength > 0) {
+                    listener.onProgress((float) totalBytesRead / contentLength, url);
+                } else if (bytesRead == -1) {
+                    listener.onProgress(1f, url);
+                }
                 return bytesRead;
             }
         };
