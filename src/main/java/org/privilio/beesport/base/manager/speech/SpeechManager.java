@@ -222,6 +222,12 @@ public class SpeechManager {
                 mediaPlayer.start();
             } catch (IOException e) {
                 Logger.errorWithThrowable("speakingManager", "speak eror", e);
+            } finally {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    Logger.errorWithThrowable("speakingManager", "speak eror", e);
+                }
             }
         }
 
