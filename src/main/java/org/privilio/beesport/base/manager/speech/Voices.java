@@ -190,8 +190,9 @@ public class Voices {
          * digit by digit: 3.5 is 三点五.
          */
         public List<String> a(Number number) {
-            List<String> list = a(number.intValue());
-            String decimals = String.format("%.2f", number.doubleValue() - number.intValue()).substring(2).replaceAll("0+$", "");
+            double rounded = Math.round(number.doubleValue() * 100) / 100.0;
+            List<String> list = a((int) rounded);
+            String decimals = String.format("%.2f", rounded - (int) rounded).substring(2).replaceAll("0+$", "");
             if (!decimals.isEmpty()) {
                 list.addAll(Voices.getVoices(Voice.Point));
                 for (char digit : decimals.toCharArray()) {
