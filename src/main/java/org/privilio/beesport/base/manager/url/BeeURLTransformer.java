@@ -184,10 +184,10 @@ public class BeeURLTransformer {
          */
         public Uri convert(Uri uri, Bundle bundle) {
             Bundle params = new Bundle();
-            // With no mapping or no bundle, the caller's bundle itself is used. The additions
-            // below then write into, and remove from, that caller-owned bundle.
+            // With no mapping or no bundle, a copy of the caller's bundle is used, so the additions
+            // below do not write into, or remove from, that caller-owned bundle.
             if (this.params == null || this.params.isEmpty() || bundle == null) {
-                params = bundle;
+                params = bundle == null ? null : new Bundle(bundle);
             } else {
                 // Each entry maps a query name (key) to a bundle entry name (value). For example,
                 // {"gid": "groupId"} turns bundle groupId=7 into gid=7. Values of types other than

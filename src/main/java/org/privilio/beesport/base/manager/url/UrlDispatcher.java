@@ -58,8 +58,7 @@ public class UrlDispatcher {
         // loop on that same thread, so this method returns before any handler has run.
         Observable.just(1).subscribeOn(Schedulers.computation()).subscribe(new Action1<Integer>() {
             public void call(Integer t) {
-                // transform may write into extra when it uses that bundle directly, and the same
-                // bundle then goes to the handlers.
+                // transform works on a copy, so the handlers get extra as the caller gave it.
                 final Uri uriModi = UrlDispatcher.dispatcher.transform(uri, extra);
                 Observable.just(1).subscribeOn(Schedulers.immediate()).subscribe(new Action1<Integer>() {
                     public void call(Integer integer) {
