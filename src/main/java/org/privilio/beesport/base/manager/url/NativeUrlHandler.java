@@ -24,13 +24,15 @@ public class NativeUrlHandler implements UrlHandler {
 
     @Override
     public boolean handle(Uri uri, Bundle extra, int flag, ActivityTransitionType type) {
-        // Only "openbee" uris are taken; extra must be non-null.
+        // Only "openbee" uris are taken; extra may be null.
         if (!canHandle(uri)) {
             return false;
         }
-        Intent intent = new Intent(extra.getString(BundleCode.INTENT_KEY));
+        Intent intent = new Intent(extra != null ? extra.getString(BundleCode.INTENT_KEY) : null);
         intent.setData(uri);
-        intent.putExtras(extra);
+        if (extra != null) {
+            intent.putExtras(extra);
+        }
         return AppHelper.safeStartIntent(intent, flag, type);
     }
     static {
