@@ -63,7 +63,8 @@ public class BeeReplyService extends IntentService {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        Logger.debug("BeeReplyService", "sendReply failed: " + throwable);
+                        BeeImManager.getInstance().refreshConversation(cId);
                     }
 
                     @Override
