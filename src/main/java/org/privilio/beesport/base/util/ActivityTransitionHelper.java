@@ -63,7 +63,9 @@ public class ActivityTransitionHelper {
                                                     Class cls, Bundle extras, Pair<View, String>... pairs) {
         ActivityOptionsCompat transitions = ActivityOptionsCompat.makeSceneTransitionAnimation(context, pairs);
         Intent it = new Intent(context, cls);
-        it.putExtras(extras);
+        if (extras != null) {
+            it.putExtras(extras);
+        }
         ActivityCompat.startActivity(context, it, transitions.toBundle());
     }
 
