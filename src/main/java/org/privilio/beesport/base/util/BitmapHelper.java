@@ -108,6 +108,10 @@ public class BitmapHelper {
             bitmap = decoder.decodeRegion(rect, options);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
         return bitmap;
     }
