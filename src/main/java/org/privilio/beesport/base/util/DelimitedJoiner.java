@@ -40,7 +40,7 @@ public class DelimitedJoiner {
             builder.append(delimiter);
         }
         StringBuilder tmpBuilder = getBuilder();
-        tmpBuilder.append((prefix + newElement + suffix));
+        tmpBuilder.append(newElement);
         return this;
     }
 
@@ -50,14 +50,14 @@ public class DelimitedJoiner {
         if (builder == null) {
             returnValue = emptyValue;
         } else {
-            returnValue = builder.toString();
+            returnValue = builder.toString() + suffix;
         }
         return returnValue;
     }
 
     private StringBuilder getBuilder() {
         if (builder == null) {
-            builder = new StringBuilder();
+            builder = new StringBuilder(prefix);
         }
         return builder;
     }
