@@ -105,12 +105,13 @@ public class DeviceInfoUtil {
                 }
                 try {
                     PackageInfo packageInfo = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_SIGNATURES);
+                    info.setAppVersion(packageInfo.versionName);
                     // Only the first signature is hashed.
                     if (packageInfo.signatures.length > 0) {
                         info.setAppSignMd5(StringUtil.md5Base64(packageInfo.signatures[0].toCharsString()));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    // On NameNotFoundException the signature field is simply left unset.
+                    // On NameNotFoundException the signature and version fields are simply left unset.
                     Logger.error("app.device", "get package info error: " + e);
                 }
                 info.setDeviceMac(wm.getConnectionInfo().getMacAddress());
@@ -126,7 +127,6 @@ public class DeviceInfoUtil {
                 info.setOsLang(Locale.getDefault().getLanguage());
                 info.setOsName("Android");
                 info.setOsVersion(String.valueOf(Build.VERSION.RELEASE));
-                info.setAppVersion(AppConfig.getChannel());
                 info.setOperatorCarrier(tm.getSimOperatorName());
                 deviceInfo = info;
             }
