@@ -97,15 +97,17 @@ public class SecurityUtil {
 
     private static Cipher getInitedCipher() throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException {
         if (cipher == null) {
-            cipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+            Cipher newCipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
             SecurityCipher securityCipher = new SecurityCipher(AppConfig.getApplication());
             SecretKeySpec skeySpec = null;
             try {
                 String decryptedKey = securityCipher.decryptString(encryptedKey, keyAlias);
                 skeySpec = new SecretKeySpec(Base64.decode(decryptedKey, Base64.NO_WRAP), "Blowfish");
-                cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+                newCipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+                cipher = newCipher;
             } catch (JAQException e) {
                 Logger.errorWithThrowable("BeeSecurityUtil", "getInitedCipher", e);
+                throw new InvalidKeyException("getInitedCipher", e);
             }
         }
         return cipher;
