@@ -11,7 +11,9 @@ import java.lang.ref.WeakReference;
  */
 public class SnackbarHelper {
 
-    private static WeakReference<Snackbar> snackbarRef;
+    private WeakReference<Snackbar> snackbarRef;
+
+    private Snackbar snackbar;
 
     private SnackbarHelper() {
         throw new RuntimeException("禁止无参创建实例");
@@ -19,6 +21,7 @@ public class SnackbarHelper {
 
     private SnackbarHelper(WeakReference<Snackbar> s) {
         snackbarRef = s;
+        snackbar = s.get();
     }
 
     public static SnackbarHelper makeWithText(View view, String text) {
