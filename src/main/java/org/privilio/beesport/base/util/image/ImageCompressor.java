@@ -162,6 +162,11 @@ public class ImageCompressor {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
+        if ((width > height) != (reqWidth > reqHeight)) { // 目标宽高与原图方向一致
+            int tmp = reqWidth;
+            reqWidth = reqHeight;
+            reqHeight = tmp;
+        }
 
         if (height > reqHeight || width > reqWidth) {
             int halfHeight = height / 2;
@@ -262,8 +267,7 @@ public class ImageCompressor {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int length;
-        try {
-            FileInputStream fs = new FileInputStream(file);
+        try (FileInputStream fs = new FileInputStream(file)) {
             // On a read error, the bytes read so far (possibly none) are returned with the file's
             // decoded size.
             while ((length = fs.read(buf)) != -1) {
