@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -348,16 +350,20 @@ public class BeeKeepAliveManager {
     
     private Observable<Map<String, String>> loadLocalConfig() {
         String s = null;
+        InputStream in = null;
         try {
-            s = IOUtils.toString(
-                    AppConfig
+            in = AppConfig
                             .getApplication()
                             .getResources()
-                            .openRawResource(R.raw.keep_alive));
+                            .openRawResource(R.raw.keep_alive);
+            s = IOUtils.toString(in);
         }
         catch (IOException e) {
             // A read failure leaves s null, and null is still emitted into the mapping below.
             e.printStackTrace();
+        }
+        finally {
+            IOUtils.closeQuietly(in);
         }
         String finalS = s;
         return Observable.just(finalS).map(new Func1<String, Map<String, String>>() {
@@ -426,9 +432,9 @@ public class BeeKeepAliveManager {
             if (ruleModel.isUseRange()) {
                 String max = ruleModel.getMax();
                 String min = ruleModel.getMin();
-                // String.compareTo is lexicographic, so "10" sorts before "9". Both bounds must be
+                // Dot-separated numeric parts compare as numbers. Both bounds must be
                 // non-null.
-                if (version.compareTo(max) <= 0 && version.compareTo(min) >= 0) {
+                if (compareVersion(version, max) <= 0 && compareVersion(version, min) >= 0) {
                     return ruleModel;
                 }
             }
@@ -449,6 +455,21 @@ public class BeeKeepAliveManager {
         // reset.
         useDefaultRule = true;
         return ruleList.get(0);
+    }
+    
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
     
     /**
