@@ -17,7 +17,9 @@ public class BuildPropReader {
     private BuildPropReader() {
         props = new Properties();
         try {
-            props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                props.load(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
