@@ -73,6 +73,10 @@ public abstract class AvatarPickActivity<T extends ViewDataBinding> extends Base
                         {
                             // output_path is resolved against the external cache directory.
                             Bitmap bitmap = BitmapFactory.decodeFile(new File(StoragePathUtil.getExternalCacheDirPath(), path).getPath());
+                            if (bitmap == null)
+                            {
+                                break;
+                            }
                             onBitmapReady(bitmap);
                             // Set before the upload result arrives, so it stays true even if the
                             // upload fails.
