@@ -461,10 +461,10 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         String path = null;
 
         if (fromCache) {
-            if (position < imageUrls.size())
+            if (imageUrls != null && position < imageUrls.size())
                 path = imageUrls.get(position);
         } else {
-            if (position < images.size())
+            if (images != null && position < images.size())
                 path = images.get(position).getPath();
         }
 
