@@ -84,4 +84,16 @@ public class BeeMarketSplashActivity extends Activity {
 		splashImage = binding.firstSplashForMarket;
 		a();
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.sendEmptyMessageDelayed(0, 1000);
+	}
+
+	@Override
+	protected void onStop() {
+		handler.removeMessages(0);
+		super.onStop();
+	}
 }
