@@ -81,6 +81,13 @@ public class BeeSplashActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        Picasso.with(this).cancelRequest(backgroundImage);
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadBackground() {
         // A missing "backgroundUrl" extra makes new File(null) throw a NullPointerException.
         Picasso.with(this).load(new File(getIntent().getStringExtra("backgroundUrl")))
