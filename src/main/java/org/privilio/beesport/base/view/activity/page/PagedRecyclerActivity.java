@@ -148,8 +148,8 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
         // layout manager and adapter holds.
         if (hasLoadedData && layoutManager.findLastVisibleItemPosition()+1 == adapter.getItemCount()) {
 
-            // The same cursor is never requested twice in a row. Recording it before the request
-            // stops repeated scroll events from sending it again.
+            // The same cursor is not requested twice in a row unless its request failed. Recording it
+            // before the request stops repeated scroll events from sending it again.
             if (nextCursor != null && !TextUtils.equals(nextCursor, lastRequestedCursor)) {
 
                 final String pageName = getPageName();
@@ -214,10 +214,13 @@ public abstract class PagedRecyclerActivity<T extends BaseModel> extends Statefu
         });
     }
 
-    private void requestNextPage(String cursor) {
+    private void requestNextPage(final String cursor) {
         requestData(false, cursor, new LoadCallback() {
             @Override
             public void onLoadComplete(boolean succeeded) {
+                if (!succeeded && TextUtils.equals(lastRequestedCursor, cursor)) {
+                    lastRequestedCursor = " ";
+                }
             }
         });
     }
