@@ -367,7 +367,7 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
             } else {
                 // Only appended rows are announced. Example: 20 old items, headerOffset 1,
                 // footerOffset 0, 10 new gives notifyItemRangeInserted(21, 10).
-                adapter.notifyItemRangeInserted(previousCount + headerOffset + footerOffset, dataList.size() - previousCount);
+                adapter.notifyItemRangeInserted(previousCount + headerOffset, dataList.size() - previousCount);
             }
             if (dataList.isEmpty()) {
                 showEmptyView();
@@ -397,6 +397,7 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
      */
     protected void handleLoadError(String message, int code) {
         finishLoading();
+        lastCursor = " ";
         if (dataList.isEmpty()) {
             showError(message, 0);
             showErrorPage2();
@@ -425,8 +426,10 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
     @Override
     public void onEventMainThread(BeeExceptionEvent event) {
         if (TextUtils.equals(event.getPageTag(), getClass().getName())) {
-            // Stops the spinner for this page's errors only.
+            // Stops the spinner for this page's errors only, and lets the failed cursor be
+            // requested again.
             refreshLayout.setRefreshing(false);
+            lastCursor = " ";
         }
 
         // The error page replaces content only when nothing is loaded, so a failed load-more keeps
