@@ -50,8 +50,10 @@ public class EditTextWatcher {
          */
         public void afterTextChanged(Editable s) {
             if (s.length() > mode) {
-                editText.setText(lastText);
-                editText.setSelection(Math.min(lastStart, lastText.length()));
+                CharSequence restoreText = lastText;
+                int restoreStart = lastStart;
+                editText.setText(restoreText);
+                editText.setSelection(Math.min(restoreStart, restoreText.length()));
                 return;
             }
             textView.setText(s.length() + "/" + mode);
