@@ -218,6 +218,10 @@ public class BeeChartView extends View {
             compareValues = new float[0];
         }
 
+        if(values == null) {
+            values = new float[0];
+        }
+
         int dataItemCount = values.length > compareValues.length ? values.length : compareValues.length;
         // The block width is laid out for at least five groups
         int blockCount = dataItemCount <= 5 ? 5 : dataItemCount;
@@ -236,7 +240,7 @@ public class BeeChartView extends View {
         barPaint.setStyle(Paint.Style.FILL);
         barPaint.setColor(Color.argb(12, 255, 255, 255));
         float minH = Float.MAX_VALUE;
-        float max = Float.MIN_VALUE;
+        float max = -Float.MAX_VALUE;
         float barWidth = blockWidth / ((float)columns);
         int i = 0;
         float tx = 0f;
