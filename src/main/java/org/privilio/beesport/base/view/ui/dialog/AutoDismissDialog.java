@@ -20,6 +20,7 @@ import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.util.DisplayUtil;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -30,6 +31,7 @@ import rx.functions.Action1;
 public class AutoDismissDialog extends Dialog {
     private boolean autoDismiss;
     private Activity activity;
+    private Subscription subscription;
 
     /**
      * Taps outside cancel the dialog, and autoDismiss is false.
@@ -87,7 +89,7 @@ public class AutoDismissDialog extends Dialog {
         // Nothing happens if activity is null or finishing, since a dialog cannot be added to a
         // window that is going away.
         if (activity != null && !activity.isFinishing()) {
-            Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            subscription = Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         static {
                             fixHelper.fixfunc(new int[]{7147, 7148});
@@ -114,5 +116,16 @@ public class AutoDismissDialog extends Dialog {
 
             show();
         }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // With autoDismiss the timer still closes the screen when the user closed the dialog
+        // first; it is cancelled only when the screen itself is going away.
+        if (subscription != null && (!autoDismiss || activity.isFinishing())) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
