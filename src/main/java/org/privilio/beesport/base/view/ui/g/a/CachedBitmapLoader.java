@@ -59,10 +59,16 @@ public class CachedBitmapLoader implements BitmapLoader {
                 response.close();
                 throw new IOException(response.code() + " " + response.message() + ": " + uri);
             }
-            FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
+            try {
+                FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
+            } catch (IOException e) {
+                FileUtils.deleteQuietly(file);
+                throw e;
+            }
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
+            FileUtils.deleteQuietly(file);
             throw new IOException("no picture: " + uri);
         }
         return bitmap;
