@@ -53,7 +53,7 @@ public class BeeHotTopicNumIndicator extends View {
         initPaints();
         try {
             setColor(ta.getInt(R.styleable.BeeHotTopicNumIndicator_ht_color, DEFAULT_COLOR));
-            showNumber(ta.getInt(R.styleable.BeeHotTopicNumIndicator_ht_num, DEFAULT_NUM), DEFAULT_COLOR, false);
+            showNumber(ta.getInt(R.styleable.BeeHotTopicNumIndicator_ht_num, DEFAULT_NUM), mColor, false);
         } finally {
             // Recycled in finally so the TypedArray is released even if a setter throws.
             ta.recycle();
