@@ -3,6 +3,7 @@ package org.privilio.beesport.base.view.ui.loader;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.os.Build;
 
 import org.privilio.beesport.base.view.fragment.BaseFragment;
 
@@ -27,7 +28,14 @@ public class PageLoader {
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
         }
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        if (current != null && current != fragment) {
+        // FragmentManager.getFragments() exists from API 26 (O) on.
+        if (current == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            for (Fragment shown : fragmentManager.getFragments()) {
+                if (shown != fragment && shown.getId() == containerId && !shown.isHidden()) {
+                    transaction.hide(shown);
+                }
+            }
+        } else if (current != null && current != fragment) {
             transaction.hide(current);
         }
         if (fragment == null) {
