@@ -79,7 +79,8 @@ public class BeeVideoPlayerActivity extends BaseActivity {
     private ProgressBar progressDialog;
     private boolean isCompressing;
     private String videoTime;
-    private boolean mataDataReady;
+    private volatile boolean mataDataReady;
+    private volatile boolean mataDataFailed;
     private boolean isFromVideoSelector;
     private String videoImg = "";
 
@@ -238,9 +239,9 @@ public class BeeVideoPlayerActivity extends BaseActivity {
                         public Boolean call(Boolean input) {
                             if (input) {
                                 // Waits in 10 ms steps on an io thread, not the UI thread, until
-                                // the metadata read sets mataDataReady. compressVideo needs
+                                // the metadata read sets mataDataReady or fails. compressVideo needs
                                 // videoTime and the frame size.
-                                while (!mataDataReady)
+                                while (!mataDataReady && !mataDataFailed)
                                     try {
                                         Thread.sleep(10);
                                     } catch (InterruptedException e) {
@@ -259,7 +260,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
                             // Integer division into MiB, so 99.9 MiB free becomes 99 and the
                             // compression is refused.
                             if (StorageUtil.getAvailableBytes() / (1024 * 1024) < 100) {
-                                SnackbarHelper.makeWithText(mPlayer, "手机空间不足，无法发布!").dismiss();
+                                SnackbarHelper.makeWithText(mPlayer, "手机空间不足，无法发布!").show();
                                 resetViewStatus();
                                 return;
                             }
@@ -267,6 +268,11 @@ public class BeeVideoPlayerActivity extends BaseActivity {
                             // compressed; otherwise the source path is returned unchanged and
                             // deleteCache is false.
                             if (videoSize > 3 * 1000000) {
+                                if (mataDataFailed) {
+                                    resetViewStatus();
+                                    Toast.makeText(BeeVideoPlayerActivity.this, "视频处理失败,请重试..", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 compressVideo();
                             } else {
                                 resetViewStatus();
@@ -301,6 +307,11 @@ public class BeeVideoPlayerActivity extends BaseActivity {
                         @Override
                         public void call(Object input) {
                             mataDataReady = true;
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            mataDataFailed = true;
                         }
                     });
         }
@@ -477,6 +488,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
         super.onDestroy();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        removeCompressView();
     }
 
     @Override
@@ -634,11 +646,19 @@ public class BeeVideoPlayerActivity extends BaseActivity {
      */
     private void initRetrieverData() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(srcVideoUrl);
-        videoTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        videoOriginalWidth = retriever.getFrameAtTime().getWidth();
-        videoOriginalHeight = retriever.getFrameAtTime().getHeight();
-        videoIsLandscape = retriever.getFrameAtTime().getWidth() > retriever.getFrameAtTime().getHeight();
+        try {
+            retriever.setDataSource(srcVideoUrl);
+            videoTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            videoOriginalWidth = retriever.getFrameAtTime().getWidth();
+            videoOriginalHeight = retriever.getFrameAtTime().getHeight();
+            videoIsLandscape = retriever.getFrameAtTime().getWidth() > retriever.getFrameAtTime().getHeight();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void onEventMainThread(BeeAppEventSaveVideo event) {
