@@ -17,7 +17,7 @@ public class BeeSwipeToRefreshWithOutHaltScroll extends SwipeRefreshLayout {
 
 
     public BeeSwipeToRefreshWithOutHaltScroll(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BeeSwipeToRefreshWithOutHaltScroll(Context context, AttributeSet attrs) {
