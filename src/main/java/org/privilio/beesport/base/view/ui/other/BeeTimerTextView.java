@@ -26,6 +26,8 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
     private long mday;
 
     private boolean run = false;
+    private boolean resumeOnAttach = false;
+    private Thread ticker;
 
     public BeeTimerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,6 +71,7 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
         hourText = (TextView) findViewById(R.id.t_hour);
         minuteText = (TextView) findViewById(R.id.t_mins);
         secondText = (TextView) findViewById(R.id.t_secs);
+        dayText.setText("" + mday);
         // Pads to two digits: 5 shows as "05" and 12 as "12".
         if (mhour < 10)
             hourText.setText("0" + mhour);
@@ -93,7 +96,8 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
         // This guard keeps repeated calls from starting a second ticking thread.
         if (!run) {
             this.run = true;
-            new Thread(this).start();
+            ticker = new Thread(this);
+            ticker.start();
         }
     }
 
@@ -102,8 +106,24 @@ public class BeeTimerTextView extends LinearLayout implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = run;
+        stop();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void run() {
-        while (run) {
+        while (run && Thread.currentThread() == ticker) {
             final long now = System.currentTimeMillis();
 
             ((Activity) getContext()).runOnUiThread(new Runnable() {
