@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.privilio.beesport.base.R;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -22,6 +23,7 @@ public class LoadingPage {
     private View root;
     private ImageView image;
     private AnimationDrawable animation;
+    private Subscription hideSubscription;
 
     public LoadingPage(View root) {
         super();
@@ -34,6 +36,9 @@ public class LoadingPage {
     public void show() {
         // Recorded so that hide() can keep the page up for a minimum time.
         this.startTime = System.currentTimeMillis();
+        if (this.hideSubscription != null) {
+            this.hideSubscription.unsubscribe();
+        }
         this.root.setVisibility(View.VISIBLE);
         this.animation.start();
     }
@@ -50,7 +55,7 @@ public class LoadingPage {
         else {
             // The delayed hide is delivered on the main thread, because views may only be changed
             // there.
-            Observable.timer(duration, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+            this.hideSubscription = Observable.timer(duration, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                 static {
                     fixHelper.fixfunc(new int[]{7405, 7406});
                     if (Build.VERSION.SDK_INT <= 0) {
