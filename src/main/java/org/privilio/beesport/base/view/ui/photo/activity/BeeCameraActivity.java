@@ -60,10 +60,20 @@ public class BeeCameraActivity extends BaseActivity {
         mediaType = this.getIntent().getIntExtra("mediaType", BeeMediaType.MEDIA_PHOTO.getType());
         needCrop = this.getIntent().getBooleanExtra("needCrop", false);
 
-        if(requirePermissions(Permissions.CAMERA_STORAGE) == 0){
+        if(savedInstanceState != null && savedInstanceState.getString("outputPath") != null){
+            outputFile = new File(savedInstanceState.getString("outputPath"));
+        }else if(requirePermissions(Permissions.CAMERA_STORAGE) == 0){
             launchCamera();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(outputFile != null){
+            outState.putString("outputPath", outputFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -169,6 +179,7 @@ public class BeeCameraActivity extends BaseActivity {
         if(photo != null){
             imageModels.add(photo);
         }else{
+            finish();
             return;
         }
 
