@@ -121,6 +121,14 @@ public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMe
         }.execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void readIntent() {
         // Defaults when extras are absent: photos, no camera tile, multi-select, at most 1 item.
         mediaType = getIntent().getIntExtra("mediaType", BeeMediaType.MEDIA_PHOTO.getType());
@@ -163,7 +171,7 @@ public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMe
         super.onRightActionClick();
         // The selection is owned by the adapter. It is copied into selectedList, which is cleared
         // first so a repeated tap cannot return duplicates.
-        if (CollectionUtil.isEmpty(adapter.getSelectedList())) {
+        if (adapter == null || CollectionUtil.isEmpty(adapter.getSelectedList())) {
             SnackbarHelper.makeWithText(getWindow().getDecorView(), "您还没有选中照片").show();
         } else {
             selectedList.clear();
@@ -174,6 +182,10 @@ public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMe
 
     private void bindMedia() {
         progressDialog.dismiss();
+        if (folderMap == null) {
+            SnackbarHelper.makeWithText(getWindow().getDecorView(), "加载相册失败").setWarning().show();
+            return;
+        }
         String first = mediaType == BeeMediaType.MEDIA_VIDEO.getType() ? "所有视频" : "所有图片";
         // folderMap must contain the aggregate folder named by "first". mediaItems is the list the
         // adapter holds, and folder switches refill this same list in place.
@@ -367,7 +379,7 @@ public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMe
         // A capture counts toward the limit, so the camera is refused once the adapter allows no
         // more selections.
         if (!adapter.canSelectMore()) {
-            SnackbarHelper.makeWithText(folderNameView, "最多可选择" + (maxCount - adapter.getSelectedList().size()) + "张照片")
+            SnackbarHelper.makeWithText(folderNameView, "最多可选择" + maxCount + "张照片")
                     .setAction("我知道了").show();
             return;
         }
@@ -453,8 +465,8 @@ public class BeeMediaPickerActivity extends BaseToolbarActivity implements BeeMe
     }
 
     public void toPreview(View view) {
-        if (adapter.getSelectedList().size() == 0) {
-            SnackbarHelper.makeWithText(folderNameView, "您还没有选中照片").show();
+        if (adapter == null || adapter.getSelectedList().size() == 0) {
+            SnackbarHelper.makeWithText(getWindow().getDecorView(), "您还没有选中照片").show();
             return;
         }
         Bundle bundle = new Bundle();
