@@ -70,8 +70,14 @@ public class BeeMediaPickerWrapperActivity extends BaseActivity {
         }
         // The picker starts here only when requirePermissions returns 0. Otherwise it starts from
         // onPermissionGranted.
-        if (requirePermissions(Permissions.PHOTO)==0){
-            startPicker();
+        if (savedInstanceState == null) {
+            if (requirePermissions(Permissions.PHOTO)==0){
+                startPicker();
+            }
+        } else {
+            uuid = getIntent().getStringExtra("uuid");
+            needCrop = getIntent().getBooleanExtra("needCrop", false);
+            singleMode = getIntent().getBooleanExtra("singleMode", false);
         }
     }
 
