@@ -166,6 +166,9 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
                     croppedImage.compress(outputFormat, 75, outputStream);
                 }
             } catch (IOException ex) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             } finally {
                 org.apache.commons.io.IOUtils.closeQuietly(outputStream);
             }
@@ -182,6 +185,10 @@ public class BeePhotoCropImageActivity extends LifecycleDispatchActivity impleme
 
     @Override
     public void onCropImageComplete(final CropImageView view, final CropImageView.CropResult result) {
+        if (result.getBitmap() == null) {
+            cropping = false;
+            return;
+        }
         Bundle myExtras = getIntent().getExtras();
         // When the caller passed a bitmap or set "return-data", the crop result goes back under
         // "data" with the action "inline-data", and no file is written.
