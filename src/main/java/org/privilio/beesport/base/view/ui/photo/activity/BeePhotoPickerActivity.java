@@ -188,6 +188,15 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         loadFolders();
     }
 
+    @Override
+    protected void onDestroy() {
+        folderTask.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         toolbarHelper.setTitle("选择照片");
         imageGrid = (GridView) findViewById(R.id.photo_gridview);
@@ -238,6 +247,7 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         protected void onPostExecute(Object result) {
             progressDialog.dismiss();
             if (folderMap == null) {
+                Toast.makeText(BeePhotoPickerActivity.this, "加载相册失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The aggregate folder ("所有图片" / "所有视频") comes first and is shown at the start.
