@@ -4,6 +4,8 @@ import a.does.not.Exists0;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +38,7 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     private AMap aMap;
 
     private BeeRunningManager.RunningBinder runningBinder;
+    private ServiceConnection runningConnection;
 
 
     private MarkerRotationListener trailHelper;
@@ -82,6 +85,29 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
         bindRunningService();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (runningConnection != null) {
+            AppConfig.getApplication().unbindService(runningConnection);
+            runningConnection = null;
+        }
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(trailHelper);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     // the map, and the marker that slides along the trail and turns with the phone
     private void initMap() {
         aMap = mapView.getMap();
@@ -92,8 +118,9 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     }
 
     private void bindRunningService() {
+        runningConnection = new BeeRealTimeTrailActivity$1(this);
         AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
-                new BeeRealTimeTrailActivity$1(this), Context.BIND_AUTO_CREATE);
+                runningConnection, Context.BIND_AUTO_CREATE);
     }
 
     // while tracking, each fix that moved lengthens the trail
