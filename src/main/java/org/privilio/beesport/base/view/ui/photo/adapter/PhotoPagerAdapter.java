@@ -13,8 +13,8 @@ import java.util.List;
 import org.privilio.beesport.base.util.CollectionUtil;
 
 /**
- * Endless pager over paths. There is one ImageView per path, created on first use and reused on
- * every wraparound.
+ * Endless pager over paths. There is one cached ImageView per path, created on first use and reused
+ * on every wraparound; a page whose path is already shown by another page gets its own view.
  */
 public class PhotoPagerAdapter extends PagerAdapter {
 
@@ -50,10 +50,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
             imageViews[realPos] = imageView;
             Glide.with(context).load(path).centerCrop().dontAnimate().into(imageView);
         }
-        // The same view serves many positions, so it is detached before being added again. Adding
-        // a view that already has a parent throws IllegalStateException.
+        // A cached view that still has a parent is shown by another live page with the same path,
+        // so this position gets its own view. Adding a view that already has a parent throws
+        // IllegalStateException.
         if (imageView.getParent() != null) {
-            container.removeView(imageView);
+            imageView = new ImageView(context);
+            Glide.with(context).load(path).centerCrop().dontAnimate().into(imageView);
         }
         container.addView(imageView);
 
@@ -62,7 +64,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(final ViewGroup container, final int position, final Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
