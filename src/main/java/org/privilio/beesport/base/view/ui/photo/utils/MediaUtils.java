@@ -71,7 +71,7 @@ public class MediaUtils {
 		while (!cursor.isAfterLast()) {
 			String path = cursor.getString(columnIndex);  
 			// Images whose path contains "video_thumb" are left out of every album.
-			if(path.contains("video_thumb")){
+			if(path == null || path.contains("video_thumb")){
 				cursor.moveToNext();
 				continue;
 			}
@@ -130,7 +130,11 @@ public class MediaUtils {
 		Cursor cursor = queryVideos(mContext);
 		if(cursor==null)
 			return null;
-		return buildVideoMap(mContext, cursor);
+		try {
+			return buildVideoMap(mContext, cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	private static Cursor queryVideos(Context mContact){
@@ -320,7 +324,7 @@ public class MediaUtils {
         		// A missing duration makes Long.valueOf throw NumberFormatException, which the
         		// IllegalArgumentException handler below catches.
         		long vDuration = Long.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).longValue();//获取视频总时间，以毫秒为单位
-        		if (vDuration > 5L) {
+        		if (vDuration > 5000L) {
         			// The time is in microseconds, so 5000000 is 5 s. CLOSEST_SYNC takes the
         			// nearest key frame.
         			bitmap = media.getFrameAtTime(5000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC); // 获取 5 秒处帧图像
@@ -328,9 +332,11 @@ public class MediaUtils {
         			bitmap = media.getFrameAtTime();
         		}
         		
-        		// The path is returned even when no frame was obtained and nothing was written.
+        		// The path is returned only when the thumbnail file was written.
         		saveBitmap(bitmap, tmpfile);
-        		thumbnailPath = tmpfile.getPath();
+        		if (tmpfile.exists()) {
+        			thumbnailPath = tmpfile.getPath();
+        		}
         	} catch (IllegalArgumentException ex) {
         		ex.printStackTrace();
         	} catch (RuntimeException ex) {  
@@ -348,15 +354,27 @@ public class MediaUtils {
 	
    
     private static void saveBitmap(Bitmap bitmap,File tmpfile){
+		FileOutputStream fos = null;
 		try {
 			if(bitmap!=null){
-				FileOutputStream fos = new FileOutputStream(tmpfile);
+				fos = new FileOutputStream(tmpfile);
 				// JPEG quality 30 out of 100.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+				boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
 				fos.flush();
 				fos.close();
+				fos = null;
+				if(!ok){
+					tmpfile.delete();
+				}
 			}
 		} catch (Exception e) {
+			if(fos!=null){
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
+			tmpfile.delete();
 		}
     }
     
