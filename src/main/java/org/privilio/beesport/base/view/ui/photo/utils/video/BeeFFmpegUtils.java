@@ -31,7 +31,7 @@ public class BeeFFmpegUtils {
 
     /**
      * Shared by all calls: each compressExec replaces it, so only the latest compression gets
-     * onProgressChange updates. It is cleared when a run ends.
+     * onProgressChange updates. It is cleared when that latest run ends.
      */
     private static ConvertListener mListener;
 
@@ -56,7 +56,9 @@ public class BeeFFmpegUtils {
                     listener.onFail();
                 }
                 // Cleared so progress reported after the end reaches no one.
-                mListener = null;
+                if (mListener == listener) {
+                    mListener = null;
+                }
             }
 
             @Override
@@ -71,7 +73,9 @@ public class BeeFFmpegUtils {
                         listener.onFail();
                     }
                 }
-                mListener = null;
+                if (mListener == listener) {
+                    mListener = null;
+                }
             }
         });
     }
