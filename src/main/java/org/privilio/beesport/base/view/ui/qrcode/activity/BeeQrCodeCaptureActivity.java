@@ -457,6 +457,9 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
                     } catch (FileNotFoundException e)
                     {
                         Logger.errorWithThrowable("BeeQrCodeCaptureActivity", "Choose File Can not Found!", e);
+                    } finally
+                    {
+                        org.apache.commons.io.IOUtils.closeQuietly(input);
                     }
 
 
