@@ -124,7 +124,7 @@ public final class CameraConfiguration {
             while (iterator.hasNext()) {
                 realSize = iterator.next();
                 // Pass 1: at least 960x600 with the same aspect ratio as the screen.
-                if (realSize.width >= 960 && realSize.height >= 600 && (double) realSize.width / (double) realSize.height == (double) ((float) screenResolution.x / (float) screenResolution.y)) {
+                if (realSize.width >= 960 && realSize.height >= 600 && (long) realSize.width * screenResolution.y == (long) realSize.height * screenResolution.x) {
                     selectedSize = realSize;
                     break;
                 }
@@ -149,7 +149,7 @@ public final class CameraConfiguration {
 
                 while (iterator.hasNext()) {
                     realSize = iterator.next();
-                    if ((double) realSize.width / (double) realSize.height == (double) ((float) screenResolution.x / (float) screenResolution.y)) {
+                    if ((long) realSize.width * screenResolution.y == (long) realSize.height * screenResolution.x) {
                         selectedSize = realSize;
                         break;
                     }
