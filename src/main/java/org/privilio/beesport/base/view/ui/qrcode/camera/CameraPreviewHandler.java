@@ -37,8 +37,9 @@ public class CameraPreviewHandler implements Camera.PreviewCallback {
         if (cameraResolution != null && theHandler != null) {
             Message message;
             if (Build.VERSION.SDK_INT > 14) {
-                // Above SDK 14 the display size is sent as the frame size.
-                message = Message.obtain(theHandler, this.message, cameraResolution.x, cameraResolution.y, data);
+                // Above SDK 14 the camera preview size is sent as the frame size.
+                Camera.Size previewSize = camera.getParameters().getPreviewSize();
+                message = Message.obtain(theHandler, this.message, previewSize.width, previewSize.height, data);
             } else {
                 Camera.Size size = camera.getParameters().getPreviewSize();
                 message = Message.obtain(theHandler, this.message, size.width, size.height, data);
