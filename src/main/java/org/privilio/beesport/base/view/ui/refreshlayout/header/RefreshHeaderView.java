@@ -48,6 +48,11 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     private ValueAnimator mAnimator;
 
     /**
+     * Set when the view is detached while the icons are turning, so they turn again on attach.
+     */
+    private boolean mResumeAnimation;
+
+    /**
      * Negative, so it is a leftward shift equal to one icon width: -32dp, the same as the 32dp
      * icon size. It is set in the static block, so ScreenUtil must convert dp when the class
      * loads.
@@ -135,6 +140,24 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
             mAnimator.cancel();
             mAnimator = null;
         }
+        mResumeAnimation = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeAnimation) {
+            mResumeAnimation = false;
+            a();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = mAnimator != null;
+        stopAnimation();
+        mResumeAnimation = running;
+        super.onDetachedFromWindow();
     }
 
     @Override
