@@ -175,9 +175,12 @@ public class AreaSelectorDialog
 				context.getResources().getStringArray(cityArrayIds[selectedProvince])
 		).indexOf(values[1]);
 
-		// The province and city list are already updated by this point. Only the city index stays
-		// unchanged.
-		if (city == -1) return;
+		// The province and city list are already updated by this point. An unmatched city falls
+		// back to index 0 of the new list.
+		if (city == -1) {
+			selectedCity = 0;
+			return;
+		}
 		selectedCity = city;
 		cityWheel.setSeletion(city);
 	}
