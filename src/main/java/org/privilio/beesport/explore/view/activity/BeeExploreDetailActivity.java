@@ -50,6 +50,7 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
      */
     private long feedId;
     private BeeShareMessageModel shareMessage;
+    private Subscriber itemSubscriber;
 
     @Override
     protected boolean isNeedUserLogin() {
@@ -79,6 +80,14 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
     @Override
     protected int getPageLayoutId() {
         return R.layout.activity_bee_explore_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (itemSubscriber != null) {
+            itemSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -136,7 +145,7 @@ public class BeeExploreDetailActivity extends BaseToolbarActivity {
         if (infosLoader != null) {
             // Raw Subscriber: onNext casts each value to BeeInfosItemViewModel, so any other type
             // throws ClassCastException.
-            infosLoader.loadInfos(new Subscriber() {
+            infosLoader.loadInfos(itemSubscriber = new Subscriber() {
                 @Override
                 public void onCompleted() {
 
