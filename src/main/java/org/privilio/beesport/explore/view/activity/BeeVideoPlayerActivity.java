@@ -182,6 +182,8 @@ public class BeeVideoPlayerActivity extends BaseActivity {
     if (orientationUtils != null) {
       orientationUtils.releaseListener();
     }
+
+    BeeVideoPlayer.releaseAllVideos();
   }
 
   @Override
