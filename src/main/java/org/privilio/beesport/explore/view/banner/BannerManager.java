@@ -3,6 +3,8 @@ package org.privilio.beesport.explore.view.banner;
 import a.does.not.Exists0;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -53,12 +56,26 @@ public class BannerManager {
      * again keeps its BannerPager.
      */
     public void a(Activity activity, ViewPager pager, List<BeeBannerViewModel> banners, ViewGroup dots, int interval, int count, String tag) {
+        removeFinishedPagers();
         BannerPager bannerPager = pagerMap.get(pager);
         if (bannerPager == null) {
             bannerPager = new BannerPager(activity, pager, tag);
             pagerMap.put(pager, bannerPager);
         }
         bannerPager.a(interval).a(dots, count).a(banners).b();
+    }
+
+    private void removeFinishedPagers() {
+        Iterator<Map.Entry<ViewPager, BannerPager>> it = pagerMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Context context = it.next().getKey().getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                it.remove();
+            }
+        }
     }
 
 
