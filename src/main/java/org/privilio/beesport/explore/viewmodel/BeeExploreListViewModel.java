@@ -43,7 +43,8 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
      * starts.
      */
     public void loadData(String extraTag) {
-        items = new ArrayList<>();
+        final List<BeeInfosItemViewModel> pageItems = new ArrayList<>();
+        items = pageItems;
         apiService.request(ApiEndpoints.infosList, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(extraTag) {
@@ -55,8 +56,8 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                     }
 
                     public void onResult(BeeApiExploreInfosResultModel apiResultModel) {
-                        items.addAll(toItemList(apiResultModel));
-                        EventBus.getDefault().post(new BeeEventInfosData(items, apiResultModel.getNextCursor(), true));
+                        pageItems.addAll(toItemList(apiResultModel));
+                        EventBus.getDefault().post(new BeeEventInfosData(pageItems, apiResultModel.getNextCursor(), true));
                     }
 
                     @Override
@@ -78,7 +79,8 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
      * the page being loaded.
      */
     public void loadDataNext(String cursor, String extraTag) {
-        items = new ArrayList<>();
+        final List<BeeInfosItemViewModel> pageItems = new ArrayList<>();
+        items = pageItems;
         BeeApiExploreInfosParamModel requestParamModel = new BeeApiExploreInfosParamModel();
         requestParamModel.setNextCursor(cursor);
         apiService.request(ApiEndpoints.infosList, requestParamModel).subscribeOn(Schedulers.io())
@@ -92,8 +94,8 @@ public class BeeExploreListViewModel extends BaseViewModel implements Serializab
                     }
 
                     public void onResult(BeeApiExploreInfosResultModel apiResultModel) {
-                        items.addAll(toItemList(apiResultModel));
-                        EventBus.getDefault().post(new BeeEventInfosData(items, apiResultModel.getNextCursor(), false));
+                        pageItems.addAll(toItemList(apiResultModel));
+                        EventBus.getDefault().post(new BeeEventInfosData(pageItems, apiResultModel.getNextCursor(), false));
                     }
 
                     @Override
