@@ -148,6 +148,9 @@ public class CommentMenuHelper {
 
     // Handling is registered natively through fixHelper.
     class OwnMenuAction implements Action1 {
+        private long deletingFeedId;
+        private long deletingCommentId;
+
         static {
             fixHelper.fixfunc(new int[]{1482, 1483});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -166,7 +169,10 @@ public class CommentMenuHelper {
                 if (feedApi != null) {
                     BeeApiCommentIdParamModel param = new BeeApiCommentIdParamModel();
                     param.setCommentId(commentId);
-                    feedApi.deleteComment(new DeleteCommentSubscriber(this), param);
+                    OwnMenuAction pending = new OwnMenuAction();
+                    pending.deletingFeedId = feedId;
+                    pending.deletingCommentId = commentId;
+                    feedApi.deleteComment(new DeleteCommentSubscriber(pending), param);
                 }
             }
         }
@@ -175,7 +181,7 @@ public class CommentMenuHelper {
          * The server deleted the comment: every screen showing it drops it.
          */
         void onDeleted() {
-            de.greenrobot.event.EventBus.getDefault().post(new BeeEventCommentDeleteData(feedId, commentId));
+            de.greenrobot.event.EventBus.getDefault().post(new BeeEventCommentDeleteData(deletingFeedId, deletingCommentId));
             Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
         }
 
@@ -234,7 +240,7 @@ public class CommentMenuHelper {
         // 如果是回复,复制时去掉 "回复@xxx:"的部分
         String text = content;
         String replyTag = String.format("回复@%s:", sourceNick);
-        if(content.contains(replyTag)){
+        if(content.startsWith(replyTag)){
             text = content.substring(replyTag.length());
         }
         // The clipboard is fetched once from the application context and then reused.
