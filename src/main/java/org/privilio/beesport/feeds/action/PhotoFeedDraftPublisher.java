@@ -57,7 +57,7 @@ public class PhotoFeedDraftPublisher {
     private Map<String, Boolean> uploadingDrafts = new HashMap<>();
     /**
      * Compressed JPEG bytes, keyed by each media's local image path, filled by startUpload and
-     * read by uploadImages.
+     * taken out by uploadImages.
      */
     private Map<String, ByteArrayOutputStream> imageStreams = new HashMap<>();
 
@@ -183,11 +183,11 @@ public class PhotoFeedDraftPublisher {
     }
 
     /**
-     * A draft with blank content is neither marked nor uploaded. A draft without media is
-     * published at once.
+     * A draft with blank content and no media is neither marked nor uploaded. A draft without
+     * media is published at once.
      */
     public void startUpload(final BeePhotoFeedDraftItemModel draft) {
-        if (StringUtil.isBlank(draft.getContent())) return;
+        if (StringUtil.isBlank(draft.getContent()) && CollectionUtil.isEmpty(draft.getMedias())) return;
         uploadingDrafts.put(draft.getDraftName(), true);
         if (CollectionUtil.isEmpty(draft.getMedias())) {
             publishDraft(draft);
@@ -215,13 +215,13 @@ public class PhotoFeedDraftPublisher {
         // finishDraft(false) runs once and no further uploads start.
         final FeedPublishFlag finishFlag = new FeedPublishFlag();
         for (final BeePhotoFeedDraftMediaModel draftMediaModel : draft.getMedias()) {
+            ByteArrayOutputStream byteArrayOutputStream = imageStreams.remove(draftMediaModel.getLocalImageUrl());
             if (finishFlag.enabled) break;
             if (StringUtil.isNotBlank(draftMediaModel.getRemoteImageUrl())) {
                 // A media that was already uploaded reuses its URL and does not upload again.
                 onImageUploaded(draft, draftMediaModel, uploadedOriginalPhotos, draftMediaModel.getRemoteImageUrl());
                 continue;
             }
-            ByteArrayOutputStream byteArrayOutputStream = imageStreams.get(draftMediaModel.getLocalImageUrl());
             if (byteArrayOutputStream != null) {
                 ResourceUploader.upload(BeeResourceType.Feed, FileSuffix.JPG, byteArrayOutputStream.toByteArray())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -262,17 +262,21 @@ public class PhotoFeedDraftPublisher {
     private void onImageUploaded(final BeePhotoFeedDraftItemModel draft, BeePhotoFeedDraftMediaModel draftMediaModel, List<String> uploadedOriginalPhotos, String url) {
         uploadedOriginalPhotos.add(url);
         draftMediaModel.setRemoteImageUrl(url);
-        // The count check applies only when the current media is a picture. A video's cover image
-        // hands over to uploadVideos instead.
-        if (draftMediaModel.isImage() && uploadedOriginalPhotos.size() == draft.getMedias().size()) {
-            publishDraft(draft);
-        } else if (draftMediaModel.isVideo()) {
+        // Once every image URL is in, uploadVideos uploads any videos and then publishes.
+        if (uploadedOriginalPhotos.size() == draft.getMedias().size()) {
             uploadVideos(draft);
         }
     }
+
+    private boolean allVideosUploaded(BeePhotoFeedDraftItemModel draft) {
+        for (BeePhotoFeedDraftMediaModel mediaModel : draft.getMedias()) {
+            if (mediaModel.isVideo() && StringUtil.isBlank(mediaModel.getRemoteVideoUrl())) return false;
+        }
+        return true;
+    }
+
     /**
-     * Uploads every video that has no remote URL and publishes after each one finishes. The first
-     * video that is already uploaded publishes right away and ends the loop.
+     * Uploads every video that has no remote URL and publishes once all videos have a remote URL.
      */
     private void uploadVideos(final BeePhotoFeedDraftItemModel draft) {
         for (final BeePhotoFeedDraftMediaModel draftMediaModel : draft.getMedias()) {
@@ -303,14 +307,16 @@ public class PhotoFeedDraftPublisher {
                                 private void onUploaded(BeeApiResourceCredentialResultModel result) {
                                     Logger.error("upload_dev", "videoUril:" + result.getCdnUrl());
                                     draftMediaModel.setRemoteVideoUrl(result.getCdnUrl());
-                                    publishDraft(draft);
+                                    if (allVideosUploaded(draft)) {
+                                        publishDraft(draft);
+                                    }
                                 }
                             });
-                } else {
-                    publishDraft(draft);
-                    break;
                 }
             }
+        }
+        if (allVideosUploaded(draft)) {
+            publishDraft(draft);
         }
     }
 
