@@ -14,6 +14,7 @@ import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 
 class FeedItemHolder$10$1 extends BeeEmptySubscriber<Object> {
     final FeedItemHolder$10 clickListener;
+    private final BeeRetryPublishPhotoFeedData retryEvent;
 
     static {
         fixHelper.fixfunc(new int[]{6957, 1});
@@ -24,13 +25,14 @@ class FeedItemHolder$10$1 extends BeeEmptySubscriber<Object> {
 
     FeedItemHolder$10$1(FeedItemHolder$10 listener) {
         super();
-        // The listener is captured so that completion can reach the click listener and, through
-        // it, the holder.
+        // The listener is captured, and the retry event is built now from the item bound to the
+        // holder at tap time, so a later rebind does not change which draft is retried.
         clickListener = listener;
+        retryEvent = new BeeRetryPublishPhotoFeedData(listener.feedHolder.feedItem.getDraftName());
     }
 
     @Override
     public void onCompleted() {
-        EventBus.getDefault().post(new BeeRetryPublishPhotoFeedData(clickListener.feedHolder.feedItem.getDraftName()));
+        EventBus.getDefault().post(retryEvent);
     }
 }
