@@ -16,6 +16,7 @@ import org.privilio.beesport.feeds.event.BeeEventPraisedData;
 class FeedItemHolder$13 extends Subscriber {
     final FeedItemHolder holder;
     final boolean flag;
+    final long feedId;
 
     static {
         // There are four ids, matching handleResult and the three Subscriber callbacks.
@@ -32,6 +33,7 @@ class FeedItemHolder$13 extends Subscriber {
         // The flag is fixed when the subscriber is created; every callback sees the value from
         // that moment.
         flag = z;
+        feedId = feedItemHolder.feedItem.getFeedId();
     }
 
     /**
@@ -42,7 +44,6 @@ class FeedItemHolder$13 extends Subscriber {
      * hear of it.
      */
     public void handleResult(BeeApiEmptyResultModel beeApiEmptyResultModel) {
-        long feedId = holder.feedItem.getFeedId();
         holder.onPraiseChanged(feedId, flag);
         EventBus.getDefault().post(new BeeEventPraisedData(feedId, BeeEventPraisedData.BEE_PRAISE_FEED, flag, null));
     }
