@@ -22,6 +22,7 @@ class FeedItemHolder$7 extends Subscriber {
     final boolean flag;
     final Button button;
     final FeedItemHolder holder;
+    final BeeApiFeedItemResultModel.UserBean user;
 
     static {
         // There are four ids, matching handleResult and the three Subscriber callbacks.
@@ -36,9 +37,10 @@ class FeedItemHolder$7 extends Subscriber {
         super();
         holder = feedItemHolder;
         flag = z;
-        // The flag and button are captured together at subscription time. The result applies to
-        // that button, even if the holder has since been rebound.
+        // The flag, button and publisher are captured together at subscription time. The result
+        // applies to that button and publisher, even if the holder has since been rebound.
         button = followButton;
+        user = feedItemHolder.feedItem.getUser();
     }
 
     /**
@@ -52,11 +54,12 @@ class FeedItemHolder$7 extends Subscriber {
      */
     @Override
     public void onCompleted() {
-        BeeApiFeedItemResultModel.UserBean user = holder.feedItem.getUser();
-        user.setFollowed(flag);
-        user.setFollowByClick(flag);
         FeedItemHolder.access$2800(holder, button, flag);
-        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) user.getUserId(), flag ? 0 : 1));
+        if (user != null) {
+            user.setFollowed(flag);
+            user.setFollowByClick(flag);
+            EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) user.getUserId(), flag ? 0 : 1));
+        }
     }
 
     @Override
