@@ -26,9 +26,17 @@ public class EmojiTextHelper
                 String group = matcher.group();
                 group = group.replace("/:", "");
                 group = group.replace(":/", "");
-                // The text between the markers must be hexadecimal, or parseInt throws
-                // NumberFormatException out of this method.
-                String replace = codePointToString(Integer.parseInt(group.trim(), 16));
+                // A marker whose inner text is not hexadecimal is left as it is.
+                int value;
+                try
+                {
+                    value = Integer.parseInt(group.trim(), 16);
+                }
+                catch (NumberFormatException e)
+                {
+                    continue;
+                }
+                String replace = codePointToString(value);
                 // replace changes every copy of the marker at once, so later repeats of it find
                 // nothing left to change.
                 content = content.replace(matcher.group(), replace);
