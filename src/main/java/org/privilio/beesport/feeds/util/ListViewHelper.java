@@ -22,7 +22,7 @@ public class ListViewHelper {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // Dividers sit only between rows; for example, 3 rows of 40px with 2px dividers give
             // 124px.
-            params.height = totalHeight + view.getDividerHeight() * (adapter.getCount() - 1);
+            params.height = totalHeight + view.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
             view.setLayoutParams(params);
         }
     }
