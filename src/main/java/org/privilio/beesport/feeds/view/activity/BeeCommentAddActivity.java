@@ -118,10 +118,11 @@ public class BeeCommentAddActivity extends BaseToolbarActivity {
         inputView.requestFocus();
 
         // Shows the keyboard once, 400 ms after onCreate requests focus on the field.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager)
                         inputView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inputView, 0);
