@@ -151,6 +151,9 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
             @Override
             public void onClick(View v) {
                 RunningPathFragment fragment = (RunningPathFragment) getFragmentManager().findFragmentById(outdoorFragmentId);
+                if (fragment == null) {
+                    return;
+                }
                 boolean checked = shareCheckBox.isChecked();
                 // The box is flipped before branching on its old value. Unchecked to checked means
                 // the route is shared, so the map is made non-interactive and routePrivate becomes
