@@ -223,7 +223,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
             if (feed == null) {
                 return 0;
             }
-            return dataList.isEmpty() ? ROW_COMMENT_BAR : getHeaderOffset() + dataList.size();
+            return dataList.isEmpty() ? ROW_COMMENT_BAR + 1 : getHeaderOffset() + dataList.size();
         }
 
         @Override
