@@ -45,6 +45,8 @@ public abstract class FeedDetailBase<T extends BeeApiCommentItemResultModel> ext
                 this.adapter.notifyItemRemoved(this.pageSize);
             } else if (list.size() == 1) {
                 this.adapter.notifyItemInserted(this.pageSize);
+            } else {
+                this.adapter.notifyItemInserted(this.getHeaderOffset());
             }
             this.dataList = list;
             // The arguments are the first comment row and the new comment count plus one. With 2
