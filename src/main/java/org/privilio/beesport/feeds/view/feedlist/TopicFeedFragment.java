@@ -7,11 +7,9 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ali.fixHelper;
 
-import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.http.subscriber.ApiSubscriber;
 import org.privilio.beesport.base.util.StringUtil;
@@ -37,7 +35,6 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
     private TopicFeedAdapter topicAdapter;
     private boolean fromExplore;
     private BeeTopicFeedExpandModel expandModel;
-    private TextView memoTextView;
     private boolean expanded;
     private boolean loaded;
 
@@ -67,27 +64,23 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
             loadTopicFeeds();
         }
 
-        // The memo view is looked up in the activity's layout and may be null. The scroll listener
-        // is attached only when that view exists and the host is BeeTopicFeedsActivity.
-        memoTextView = (TextView) getActivity().findViewById(R.id.bee_talk_memo);
+        // The join bar follows the scrolling when the host is BeeTopicFeedsActivity.
         if (getActivity() instanceof BeeTopicFeedsActivity) {
-            if (memoTextView != null) {
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    static {
-                        // Method bodies are supplied natively through fixHelper.
-                        fixHelper.fixfunc(new int[]{6992, 1});
-                        if (Build.VERSION.SDK_INT <= 0) {
-                            Exists0.class.toString();
-                        }
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                static {
+                    // Method bodies are supplied natively through fixHelper.
+                    fixHelper.fixfunc(new int[]{6992, 1});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists0.class.toString();
                     }
+                }
 
-                    /** The join bar shows once the header, with its own join button, is scrolled away. */
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        setHeaderVisible(layoutManager.findFirstVisibleItemPosition() > 0);
-                    }
-                });
-            }
+                /** The join bar shows once the header, with its own join button, is scrolled away. */
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    setHeaderVisible(layoutManager.findFirstVisibleItemPosition() > 0);
+                }
+            });
         }
     }
 
@@ -152,7 +145,7 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
                         expandModel.setBackImgUrl(result.getBanner());
                         if (getActivity() instanceof BeeTopicFeedsActivity) {
                             ((BeeTopicFeedsActivity) getActivity()).setShareMessage(result.getShareModel());
-                            setHeaderVisible(true);
+                            setHeaderVisible(layoutManager.findFirstVisibleItemPosition() > 0);
                         }
                     }
                     finishLoading();
