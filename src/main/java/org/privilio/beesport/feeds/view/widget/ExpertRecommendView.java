@@ -37,6 +37,7 @@ public class ExpertRecommendView extends RelativeLayout {
 
     private Activity activity;
     private BeeExpertRecommendModel recommendModel;
+    private BeeExpertRecommendModel followModel;
 
     private Button focusButton;
 
@@ -100,15 +101,18 @@ public class ExpertRecommendView extends RelativeLayout {
             // type 0 follows, 1 unfollows
             param.setType(focused ? 0L : 1L);
             button.setEnabled(false);
+            followModel = recommendModel;
             api.followUser(new ExpertRecommendView$3(this, focused, button), param);
         }
     }
 
     void onFollowed(Button button, boolean focused) {
         button.setEnabled(true);
-        recommendModel.setFollowed(focused);
-        a(button, focused);
-        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) recommendModel.getUserId(), focused ? 0 : 1));
+        followModel.setFollowed(focused);
+        if (followModel == recommendModel) {
+            a(button, focused);
+        }
+        EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) followModel.getUserId(), focused ? 0 : 1));
     }
 
     void onFollowFailed(Button button, Throwable e) {
