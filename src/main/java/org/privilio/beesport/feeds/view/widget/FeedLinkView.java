@@ -166,6 +166,9 @@ public class FeedLinkView extends FrameLayout {
         mSeeAllBaseView.setVisibility(isMerged ? View.VISIBLE : View.GONE);
         if (StringUtil.isNotBlank(model.getPath())) {
             Picasso.with(getContext()).load(model.getPath()).into(mImageView);
+        } else {
+            Picasso.with(getContext()).cancelRequest(mImageView);
+            mImageView.setImageDrawable(null);
         }
     }
 }
