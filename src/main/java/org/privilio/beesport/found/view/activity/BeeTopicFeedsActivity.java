@@ -91,6 +91,7 @@ public class BeeTopicFeedsActivity extends BaseToolbarActivity {
 
     public void setJoinBarVisible(boolean visible) {
         if (visible) {
+            joinBar.setVisibility(View.VISIBLE);
             setBottomBarVisible(true);
         } else {
             // INVISIBLE keeps the join bar's space in the layout, unlike GONE.
