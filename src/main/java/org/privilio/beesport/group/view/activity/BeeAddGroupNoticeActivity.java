@@ -184,6 +184,7 @@ public class BeeAddGroupNoticeActivity extends BaseToolbarBindingActivity<BeeAdd
                     binding.wordNumText.setText("公告内容不能超过200个字符  " + text.length() + "/200");
                     if (text.length() > 200) {
                         Toast.makeText(BeeAddGroupNoticeActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
+                        s.delete(200, s.length());
                         binding.titleEditText.setSelection(selectionEnd);
                     }
                 }

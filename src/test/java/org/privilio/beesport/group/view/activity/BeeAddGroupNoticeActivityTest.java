@@ -71,15 +71,17 @@ public class BeeAddGroupNoticeActivityTest {
     }
 
     @Test
-    public void textOverTwoHundredCharactersIsCountedAndWarned() {
+    public void textOverTwoHundredCharactersIsCutToTwoHundredAndWarned() {
         ((EditText) activity.findViewById(R.id.bee_add_group_notice_title_edittext)).setText("周末约跑");
         StringBuilder content = new StringBuilder();
         for (int i = 0; i < 201; i++) {
             content.append('跑');
         }
-        ((EditText) activity.findViewById(R.id.bee_add_group_notice_content_edittext)).setText(content);
+        EditText contentText = activity.findViewById(R.id.bee_add_group_notice_content_edittext);
+        contentText.setText(content);
 
-        assertEquals("公告内容不能超过200个字符  201/200",
+        assertEquals(200, contentText.length());
+        assertEquals("公告内容不能超过200个字符  200/200",
                 ((TextView) activity.findViewById(R.id.bee_add_group_notice_content_edittext_wordNum)).getText().toString());
         assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
     }
