@@ -152,7 +152,10 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
                 }
 
                 @Override public void onError(Throwable e) {
-
+                    AutoDismissDialog autoDismissDialog = new AutoDismissDialog(BeeGroupConfigActivity.this, R.mipmap.bee_common_dialog_alert_icon, e.getMessage());
+                    if (!isFinishing()) {
+                        autoDismissDialog.showDelayed(1000);
+                    }
                 }
 
                 @Override public void onNext(Object o) {
@@ -179,7 +182,9 @@ public class BeeGroupConfigActivity extends AvatarPickActivity<BeeGroupConfigBin
             binding.typeLayout.setVisibility(View.GONE);
         } else {
             binding.typeLayout.setVisibility(View.VISIBLE);
-            binding.typeText.setText(types.get(0).getTypeName());
+            if (null == groupResult || null == groupResult.getGroupInfo() || null == groupResult.getGroupInfo().getGroupType()) {
+                binding.typeText.setText(types.get(0).getTypeName());
+            }
             for (BeeApiGroupTypeItemResultModel model : types) {
                 typeNames.add(model.getTypeName());
                 typeIdMap.put(model.getTypeName(), model.getTypeId());
