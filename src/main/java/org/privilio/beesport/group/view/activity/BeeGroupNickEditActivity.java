@@ -56,6 +56,7 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
      */
     private boolean nameValid;
     private AutoDismissDialog nameDialog;
+    private Timer keyboardTimer;
 
     // Accessors used by the natively implemented inner classes
     static AutoDismissDialog access$2000(BeeGroupNickEditActivity activity, AutoDismissDialog dialog) {
@@ -149,7 +150,8 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
         nickEditText.requestFocus();
         // The task runs once, 400 ms after scheduling, on the Timer's own thread rather than the
         // main thread.
-        new Timer().schedule(new TimerTask() {
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
                                  static {
                                      fixHelper.fixfunc(new int[]{3872, 1});
                                      if (Build.VERSION.SDK_INT <= 0) {
@@ -317,6 +319,9 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
         // attached to a destroyed activity.
         if (nameDialog != null && nameDialog.isShowing()) {
             nameDialog.dismiss();
+        }
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
         }
         super.onDestroy();
     }
