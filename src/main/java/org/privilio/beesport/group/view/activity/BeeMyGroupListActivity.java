@@ -24,6 +24,8 @@ import rx.Subscriber;
  */
 public class BeeMyGroupListActivity extends BaseToolbarActivity {
 
+    private Subscriber groupSubscriber;
+
 
     @Override
     protected int getPageLayoutId() {
@@ -52,6 +54,14 @@ public class BeeMyGroupListActivity extends BaseToolbarActivity {
         loadMyGroups();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (groupSubscriber != null) {
+            groupSubscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 
     private void setupSwipeRefresh() {
         final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.bee_my_group_swip);
@@ -71,7 +81,10 @@ public class BeeMyGroupListActivity extends BaseToolbarActivity {
         params.setUserId(BeeUserManager.getCurrentUser().getUserId());
         GroupApi groupApi = ManagerBus.getManager(GroupApi.class);
         if (groupApi != null) {
-            groupApi.queryPersonGroups(new Subscriber() {
+            if (groupSubscriber != null) {
+                groupSubscriber.unsubscribe();
+            }
+            groupSubscriber = new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -93,16 +106,16 @@ public class BeeMyGroupListActivity extends BaseToolbarActivity {
                         showGroups(groupResult);
                     }
                 }
-            }, params);
+            };
+            groupApi.queryPersonGroups(groupSubscriber, params);
         }
     }
 
     private void showGroups(BeeApiPersonGroupResultModel groupResult) {
-        // An empty result leaves the previous views in place. A non-empty one replaces all
-        // children with a single new list view.
+        // Every result clears the previous views. A non-empty one adds a single new list view.
+        ViewGroup layout = (ViewGroup) findViewById(R.id.bee_my_group_layout);
+        layout.removeAllViews();
         if (!CollectionUtil.isEmpty(groupResult.getGroups())) {
-            ViewGroup layout = (ViewGroup) findViewById(R.id.bee_my_group_layout);
-            layout.removeAllViews();
             layout.addView(new GroupCommonListView(this, true, groupResult.getGroups()));
         }
 
