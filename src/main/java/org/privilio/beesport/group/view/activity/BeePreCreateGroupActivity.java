@@ -365,6 +365,7 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
         // This marks the avatar as picked but not yet uploaded; avatarUrl stays null until
         // onAvatarUploaded runs.
         avatarUploaded = true;
+        avatarUrl = null;
         binding.selector.setVisibility(View.GONE);
         binding.avatarImage.setVisibility(View.VISIBLE);
         binding.avatarImage.setImageBitmap(bitmap);
@@ -385,6 +386,7 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
 
     @Override
     protected void onUploadFailed() {
+        avatarUploaded = false;
         // Inputs are unlocked only when a submit was waiting. No navigation happens and avatarUrl
         // stays null.
         if (progressBar.getVisibility() == View.VISIBLE) {
