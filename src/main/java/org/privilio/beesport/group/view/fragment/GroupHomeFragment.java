@@ -199,7 +199,9 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
         if (groupResult.getUserStatus() != null) {
             joined = groupResult.getUserStatus().isJoined();
         }
-        parent.showJoinState(joined);
+        if (parent != null) {
+            parent.showJoinState(joined);
+        }
     }
 
     @Override
