@@ -50,7 +50,7 @@ public class SplashImageCacheThread extends Thread {
         // is logged and the thread ends normally.
         if (splashData == null || splashData.getNotNeedShow()) {
             try {
-                FileUtils.cleanDirectory(new java.io.File(SplashNames.INSTANCE.getSplashName()));
+                FileUtils.forceDelete(new java.io.File(splashDir, "-marketSplash.jpg"));
             } catch (Exception e) {
                 Logger.errorWithThrowable(TAG, "delete splash error", e);
             }
