@@ -160,6 +160,8 @@ public class BeeCommentTableBar extends FrameLayout {
                     a(null);
                 }
             }, model);
+        } else {
+            mPraiseBaseView.setClickable(true);
         }
     }
 
