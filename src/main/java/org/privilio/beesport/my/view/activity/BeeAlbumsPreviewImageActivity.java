@@ -219,6 +219,9 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
             AlbumImageView view = pageViews.get(position);
             if(view != null) {
                 BitmapDrawable drawable = (BitmapDrawable) view.getShowImageView().getDrawable();
+                if (drawable == null) {
+                    return;
+                }
                 String savedFile = BitmapUtil.saveAsJpeg(this, drawable.getBitmap());
                 Toast.makeText(this, String.format("图片已保存至%s", savedFile), Toast.LENGTH_LONG).show();
             }
@@ -253,8 +256,7 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
                 if ((currentPosition == 0 && viewPager.getCurrentItem() == 1) || viewPager.getCurrentItem() > 1) {
                     isScrollNext = true;
                     currentPosition++;
-                }
-                if ((currentPosition == images.size() - 1 && viewPager.getCurrentItem() == 1) || viewPager.getCurrentItem() < 1) {
+                } else if ((currentPosition == images.size() - 1 && viewPager.getCurrentItem() == 1) || viewPager.getCurrentItem() < 1) {
                     isScrollNext = false;
                     currentPosition--;
                 }
@@ -314,8 +316,8 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
     private void loadCurrentImage(final PageLoadCallback callback) {
         String originUrl = images.get(currentPosition).getPath();
         String url = AvatarImageLoader.toPixelSizedUrl(this, originUrl, 260);
-        // The callback is invoked from only one of the two listener methods. The other is empty,
-        // so in that case the pager is not moved.
+        // The callback is invoked from both listener methods, so the pager is recentred even when
+        // the image does not load.
         com.squareup.picasso.Picasso.with(this)
                 .load(url)
                 .into(pageViews.get(1).getShowImageView(), new com.squareup.picasso.Callback() {
@@ -327,6 +329,7 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
 
                     @Override
                     public void onError() {
+                        callback.onLoaded();
                     }
                 });
     }
