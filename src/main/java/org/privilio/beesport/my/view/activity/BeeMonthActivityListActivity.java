@@ -75,7 +75,7 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
             double left = originalLeft.getStartTime() * 1000.0;
             double right = originalRight.getStartTime() * 1000.0;
 
-            return left < right ? 1 : -1;
+            return left < right ? 1 : (left > right ? -1 : 0);
         }
     }
 
@@ -111,11 +111,15 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedActivity = activities.get(position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedActivity = activities.get(current);
                     if (selectedActivity.isCheat()) {
                         return;
                     }
-                    selectedIndex = position;
+                    selectedIndex = current;
                     Intent intent = new Intent(BeeMonthActivityListActivity.this, BeeRunningStatisticActivity.class);
                     intent.putExtra("activityId", selectedActivity.getActivityId());
                     startActivity(intent);
@@ -125,11 +129,15 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    selectedActivity = activities.get(position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    selectedActivity = activities.get(current);
                     if (selectedActivity.isCheat()) {
                         return false;
                     }
-                    selectedIndex = position;
+                    selectedIndex = current;
                     pendingActivityId = selectedActivity.getActivityId();
                     showDeleteMenu();
                     return true;
@@ -648,7 +656,7 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
             }
 
             public void onItemSelected(Integer integer) {
-                if (integer.intValue() == 0) {
+                if (integer.intValue() == 0 && NumberUtil.isLong(selectedActivity.getActivityId())) {
                     deleteActivity(Long.parseLong(selectedActivity.getActivityId()));
                 }
             }
