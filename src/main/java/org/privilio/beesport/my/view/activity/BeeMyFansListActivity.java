@@ -55,7 +55,7 @@ public class BeeMyFansListActivity extends PagedRecyclerActivity<BeeApiFansListI
     }
 
     @Override
-    protected void requestData(final boolean isPullToRefresh, String nextCursor, final LoadCallback callback) {
+    protected void requestData(final boolean isPullToRefresh, final String nextCursor, final LoadCallback callback) {
         BeeApiFansListParamModel paramModel = new BeeApiFansListParamModel();
         // Type 0 requests followed users and 1 requests fans, matching the listType check above.
         paramModel.setType("following".equals(listType) ? 0L : 1L);
@@ -95,9 +95,10 @@ public class BeeMyFansListActivity extends PagedRecyclerActivity<BeeApiFansListI
                     if (model == null) {
                         return;
                     }
-                    // An empty user list on any page shows the empty-state message and stops
-                    // further paging.
-                    if (CollectionUtil.isEmpty(model.getUsers())) {
+                    // An empty user list on the first page or a reload shows the empty-state
+                    // message and stops further paging.
+                    if (CollectionUtil.isEmpty(model.getUsers())
+                            && (isPullToRefresh || !StringUtil.isNotBlank(nextCursor))) {
                         if ("following".equals(listType)) {
                             showError("咦，你还没有关注别人！", R.mipmap.img_error_no_data);
                         } else {
