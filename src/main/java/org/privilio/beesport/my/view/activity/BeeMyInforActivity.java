@@ -81,7 +81,7 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 
 		MyApi myApi = ManagerBus.getManager(MyApi.class);
 		if(myApi!=null){
-			// Errors are ignored, so a failed load leaves every row unbound and without click
+			// A failed load shows a message and leaves every row unbound and without click
 			// listeners.
 			myApi.getMyInfo(new Subscriber() {
 				@Override
@@ -91,7 +91,10 @@ public class BeeMyInforActivity extends AvatarPickActivity<BeeMyInforBinding> im
 
 				@Override
 				public void onError(Throwable e) {
-					;
+					AutoDismissDialog alert = new AutoDismissDialog(BeeMyInforActivity.this, R.mipmap.bee_common_dialog_alert_icon, "加载失败,请稍后重试");
+					if (!isFinishing()) {
+						alert.showDelayed(1000);
+					}
 				}
 
 				@Override
