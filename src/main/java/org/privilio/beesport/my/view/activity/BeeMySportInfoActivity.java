@@ -236,6 +236,8 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
         // The request key is the year followed by a two-digit month. For example, year 2021 and
         // month 3 give "202103".
         postModel.setMonth(String.format(Locale.CHINA, "%d%02d", year, month));
+        final int requestYear = year;
+        final int requestMonth = month;
         MyApi beeMyApi = ManagerBus.getManager(MyApi.class);
         if (beeMyApi != null) {
             beeMyApi.getMonthActivityList(new Subscriber() {
@@ -259,9 +261,11 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
                     BeeApiMonthActivityListModel resultModel = (BeeApiMonthActivityListModel) o;
                     // Statistics are drawn before caching. The cache key uses the same six-digit
                     // format that loadCachedMonth reads.
-                    monthList = resultModel;
-                    updateStatistics();
-                    String pathYearMonth = String.format(Locale.CHINA, "%d%02d", year, month);
+                    if (requestYear == year && requestMonth == month) {
+                        monthList = resultModel;
+                        updateStatistics();
+                    }
+                    String pathYearMonth = String.format(Locale.CHINA, "%d%02d", requestYear, requestMonth);
                     BeeSportDataStore.putCache(StorageDomain.TEMP, BeeSportDataStore.diaryPrefix + pathYearMonth, resultModel, 0);
                 }
             }, postModel);
