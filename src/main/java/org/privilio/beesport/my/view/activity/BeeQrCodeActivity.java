@@ -104,9 +104,9 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
                 if (menuItem2 == BottomMenu.MenuItem2.ITEM1) {
                     shareQrBitmap();
                 }
-                // showSaveResult does nothing when the view has no bitmap yet.
+                // showSaveResult does nothing when there is no code or bitmap yet.
                 if (menuItem2 == BottomMenu.MenuItem2.ITEM2) {
-                    Bitmap bitmap = qrCodeView.getBitmap();
+                    Bitmap bitmap = qrCodeView == null ? null : qrCodeView.getBitmap();
                     showSaveResult(bitmap);
                 }
             }
@@ -176,7 +176,12 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
             if (bitmap != null) {
-                isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+                FileOutputStream out = new FileOutputStream(filePath);
+                try {
+                    isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (WriterException e) {
@@ -341,6 +346,9 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
      * to the share screen.
      */
     private void shareQrBitmap(){
+        if (qrCodeView == null) {
+            return;
+        }
         String picPath = BitmapUtil.saveAsPng(qrCodeView.getBitmap());
         shareImage(picPath);
     }
