@@ -110,11 +110,26 @@ public class RecorderActivity extends BaseToolbarActivity {
      * polling chain.
      */
     public   void stopRecording() {
-        if (recordFile!=null&&recordFile.exists()) {
-            recorder.stop();
+        if (recorder != null && recordFile!=null&&recordFile.exists()) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop throws when no valid audio data was recorded
+            }
             recorder.release();
             recorder = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopRecording();
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        volumeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -183,6 +198,11 @@ public class RecorderActivity extends BaseToolbarActivity {
 
                     } catch (Exception e) {
                         v.setPressed(false);
+                        recordingContainer.setVisibility(View.INVISIBLE);
+                        if (recorder != null) {
+                            recorder.release();
+                            recorder = null;
+                        }
                     }
                     // Returning true claims the gesture, so the later events of it reach this
                     // listener.
