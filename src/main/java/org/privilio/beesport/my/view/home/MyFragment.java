@@ -112,6 +112,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                     fetchHomeData();
                 } else {
                     bindHomeData(buildPlaceholderModel());
+                    binding.swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -618,13 +619,13 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 }
             }
 
-            // 处理版本更新检查
-            if (UpdateChecker.getInstance().getLatestVersion(AppConfig.getVersionCode()).isNeedUpdate()) {
-                binding.beeMyNewVersionImageView.setVisibility(View.VISIBLE);
-            } else {
-                binding.beeMyNewVersionImageView.setVisibility(View.INVISIBLE);
-            }
+        }
 
+        // 处理版本更新检查
+        if (UpdateChecker.getInstance().getLatestVersion(AppConfig.getVersionCode()).isNeedUpdate()) {
+            binding.beeMyNewVersionImageView.setVisibility(View.VISIBLE);
+        } else {
+            binding.beeMyNewVersionImageView.setVisibility(View.INVISIBLE);
         }
     }
 
