@@ -64,6 +64,15 @@ public class ReactFragment extends CommonFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+            reactRootView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void bindArguments(Object arguments) {
         // Only Bundle arguments are read; anything else leaves the fields unchanged. "hideNavbar"
         // counts only when its string is "true" in any case.
