@@ -97,9 +97,8 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
     }
 
     /**
-     * The client is started on the main thread and its stop is queued right after. Results reach
-     * the caller only through the listener, and a map build still pending in mSubscription when
-     * the stop runs is cancelled.
+     * The client is started on the main thread and is stopped and destroyed when its first result
+     * arrives. Results reach the caller only through the listener.
      */
     private void getLocation(AMapLocationListener listener) {
         Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
@@ -108,27 +107,27 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
                     public Observable<Boolean> call(Integer integer) {
                         // Creates a new client for each request, replacing the field.
                         initLocation();
+                        final AMapLocationClient client = mLocationClient;
 
                         Logger.debug("locationService", "mLocationClient: " + mLocationClient);
 
                         //设置定位监听
-                        mLocationClient.setLocationListener(listener);
+                        client.setLocationListener(new AMapLocationListener() {
+                            @Override
+                            public void onLocationChanged(AMapLocation aMapLocation) {
+                                // 停止并销毁本次请求的定位客户端
+                                client.stopLocation();
+                                client.onDestroy();
+                                if (mLocationClient == client) mLocationClient = null;
+                                listener.onLocationChanged(aMapLocation);
+                            }
+                        });
 
                         //启动定位
-                        mLocationClient.startLocation();
+                        client.startLocation();
                         return Observable.just(true);
                     }
-                }).subscribe(new Action1<Boolean>() {
-            @Override
-            public void call(Boolean aBoolean) {
-                AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
-                    @Override
-                    public void onCompleted() {
-                        stopLocation();
-                    }
-                });
-            }
-        });
+                }).subscribe();
     }
 
     @ReactMethod
@@ -141,8 +140,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
                 if (null != aMapLocation) {
                     if (aMapLocation.getErrorCode() == 0) {
                         WritableMap map = new WritableNativeMap();
-                        // Stored so that stopLocation() can cancel this delivery if it has not run
-                        // yet.
+                        // The map is built and delivered on the next main-thread turn.
                         mSubscription = AppUtil.emptyOnMainThread().subscribe(new BeeEmptySubscriber<Object>() {
                             @Override
                             public void onCompleted() {
@@ -282,7 +280,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
 
     /**
      * The list helpers iterate directly, so each list from the address must be non-null. Of the
-     * nested converters, only latLonPoint2Map accepts null.
+     * nested converters, only latLonPoint2Map, indoorData2Map and poiItemExtension2Map accept null.
      */
     private WritableMap address2Map(RegeocodeAddress address) {
         WritableMap map = new WritableNativeMap();
@@ -340,6 +338,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
     }
 
     private WritableMap indoorData2Map(IndoorData data) {
+        if (data == null) return null;
         WritableMap map = new WritableNativeMap();
         map.putInt("floor", data.getFloor());
         map.putString("floorName", data.getFloorName());
@@ -363,6 +362,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
     }
 
     private WritableMap poiItemExtension2Map(PoiItemExtension extension) {
+        if (extension == null) return null;
         WritableMap map = new WritableNativeMap();
         map.putString("mRating", extension.getmRating());
         map.putString("opentime", extension.getOpentime());
@@ -403,7 +403,7 @@ public class ReactLocationService extends BeeBaseReactContextJavaModule {
     }
 
     /**
-     * The enter and exit points may be null. Indoor data, the extension, and the photo and sub-POI
+     * The enter and exit points, indoor data and the extension may be null. The photo and sub-POI
      * lists are dereferenced and must be present.
      */
     private WritableMap poiItem2Map(PoiItem item) {
