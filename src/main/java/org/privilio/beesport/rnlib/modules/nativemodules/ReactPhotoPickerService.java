@@ -60,6 +60,9 @@ public class ReactPhotoPickerService extends BeeBaseReactContextJavaModule {
      */
     @ReactMethod
     public void choose(int limitCount, boolean needCrop, Promise promise) {
+        if (this.promise != null) {
+            this.promise.reject("E_PICKER_REPLACED", "A newer photo pick was started");
+        }
         this.promise = promise;
         pickerId = UUID.randomUUID().toString();
         Activity activity = AppConfig.getBase().getLastResumedActivity();
