@@ -26,8 +26,9 @@ public class BeeFixXYImageViewManager extends SimpleViewManager<BeeFixXYImageVie
 
     @ReactProp(name = "source")
     public void setSource(BeeFixXYImageView view, ReadableMap source) {
-        // Only the "uri" entry of the source map is used, and any other entries are ignored.
-        view.setSource(source.getString("uri"));
+        // Only the "uri" entry of the source map is used, and any other entries are ignored. A
+        // removed source (null) clears the image.
+        view.setSource(source == null ? null : source.getString("uri"));
     }
 
 }
