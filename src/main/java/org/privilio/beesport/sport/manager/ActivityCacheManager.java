@@ -512,10 +512,10 @@ public class ActivityCacheManager {
                             // end up with no items if the data is unreadable.
                             localDay.setWin(false);
                             localActivityDays.put(dayString, localDay);
-                            // Date.getMonth() is zero-based (January is 0). Each new day
+                            // The month is "yyyyMM", as in the server's summaries. Each new day
                             // overwrites the month, so the summary keeps the month of the last new
                             // day seen.
-                            monthSummary.setMonth(String.valueOf(date.getMonth()));
+                            monthSummary.setMonth(String.format("%d%02d", dateFields.getYear(), dateFields.getMonth()));
                             // Month and day are padded to two digits: month 5, day 3 gives the
                             // year followed by "0503".
                             activeDays.put(String.format("%d%02d%02d",dateFields.getYear(),dateFields.getMonth(),dateFields.getDay()),"1");
