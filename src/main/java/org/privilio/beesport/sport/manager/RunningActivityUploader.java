@@ -11,6 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -61,7 +62,7 @@ public class RunningActivityUploader {
      * two model objects with the same name share one guard. Adds and removes happen under a lock
      * on this set.
      */
-    private Set<String> uploadingNames = new HashSet<>();
+    private Set<String> uploadingNames = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * 检查对应的task是否在正在上传
@@ -88,8 +89,8 @@ public class RunningActivityUploader {
                 if (!isUploading(task)) {
                     uploadingNames.add(task.getActivityName());
                     Logger.warn(getClass().getName(), "Add task to uploading guards" + task.getActivityName());
+                    add = true;
                 }
-                add = true;
             }
         }
         return add;
@@ -480,8 +481,8 @@ public class RunningActivityUploader {
     public void cleanOrphanFiles() {
 
         // Deletes each entry of the upload directory that has no same-named file in the meta
-        // directory. If the meta directory is missing, every entry except "Meta" goes. File.delete
-        // fails on non-empty directories, so only files and empty directories are removed.
+        // directory. If the meta directory is missing, every entry except "Meta" goes. The contents
+        // of a directory are deleted before the directory itself.
         String dir = DirUtil.getUploadDir();
         File uploadingDir = new File(dir);
         // 如果目录正常
@@ -516,11 +517,23 @@ public class RunningActivityUploader {
                     File removeDir = new File(removeName);
                     // 需要删除的文件
                     if (removeDir.exists()) {
+                        deleteChildren(removeDir);
                         if (!removeDir.delete()) {
                             removeDir.delete();
                         }
                     }
                 }
+            }
+        }
+    }
+
+    private static void deleteChildren(File dir) {
+
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteChildren(child);
+                child.delete();
             }
         }
     }
@@ -580,8 +593,13 @@ public class RunningActivityUploader {
             metaDirStr += activityName;
             try {
                 FileInputStream input = new FileInputStream(metaDirStr);
-                byte[] buf = new byte[input.available()];
-                input.read(buf);
+                byte[] buf;
+                try {
+                    buf = new byte[input.available()];
+                    input.read(buf);
+                } finally {
+                    input.close();
+                }
                 String json = new String(buf);
                 // 读取metadata文件
                 return new Gson().fromJson(json, BeeRunningActivitySerializeModel.class);
@@ -706,6 +724,9 @@ public class RunningActivityUploader {
 
         //加载全部数据信息
         BeeRunningActivitySerializeModel model = this.loadMetaFile(activityName);
+        if (model == null) {
+            return null;
+        }
         // Each data file overrides the matching part held in the meta file, and a missing file
         // sets that part to null.
         BeeRunningApiActivityData data = this.readActivityData(activityName);
