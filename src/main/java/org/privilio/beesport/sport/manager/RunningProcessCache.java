@@ -159,6 +159,14 @@ public class RunningProcessCache {
                 Logger2.errorWithThrowable(TAG, "recover mode fail", e);
             } catch (Exception e) {
                 Logger2.errorWithThrowable(TAG, "recover mode fail", e);
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        Logger2.errorWithThrowable(TAG, "close recover mode failed", e);
+                    }
+                }
             }
             return beeRunningModel;
         } else {
@@ -176,8 +184,9 @@ public class RunningProcessCache {
         }
         // 600 is only the initial capacity, not a limit on the number of batches.
         List<BeeRunningPointsArray> models = new ArrayList<>(600);
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(pointsFilePath()));
+            reader = new BufferedReader(new FileReader(pointsFilePath()));
             String abc = reader.readLine();
             while (abc != null) {
 
@@ -191,6 +200,14 @@ public class RunningProcessCache {
             Logger2.errorWithThrowable(TAG, "recover point fail", e);
         } catch (Exception e) {
             Logger2.errorWithThrowable(TAG, "recover point fail", e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Logger2.errorWithThrowable(TAG, "close recover point failed", e);
+                }
+            }
         }
         return models;
     }
