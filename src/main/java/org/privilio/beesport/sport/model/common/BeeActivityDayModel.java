@@ -3,6 +3,7 @@ package org.privilio.beesport.sport.model.common;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.privilio.beesport.base.model.BaseModel;
 import org.privilio.beesport.base.model.api.ApiSerializable;
@@ -68,7 +69,7 @@ public class BeeActivityDayModel extends BaseModel implements ApiSerializable {
 
     public String getDateStr() {
 
-        return String.valueOf(this.year + this.month + this.day);
+        return String.format(Locale.US, "%04d%02d%02d", this.year, this.month, this.day);
     }
 
     /**
