@@ -26,7 +26,8 @@ public class ActivityAnalyseConverter {
     }
 
     /**
-     * Finished sections longer than 30 s are cut into floor(seconds / 10) equal pieces. For
+     * Finished sections longer than 30 s are cut into floor(seconds / 10) equal pieces, with any
+     * leftover steps given one each to the first pieces. For
      * example, 45 s, 90 m and 60 steps becomes 4 pieces of 11.25 s, 22.5 m and 15 steps. All
      * output is renumbered consecutively from 1.
      */
@@ -44,7 +45,7 @@ public class ActivityAnalyseConverter {
                     temSection.setActualSeconds(section.getActualSeconds() / dividedNum);
                     temSection.setDistance(section.getDistance() / dividedNum);
                     temSection.setClimb(section.getClimb() / dividedNum);
-                    temSection.setStepNum(section.getStepNum() / dividedNum);
+                    temSection.setStepNum(section.getStepNum() / dividedNum + (i < section.getStepNum() % dividedNum ? 1 : 0));
                     temSection.setIsFinished(section.isFinished());
                     // Every piece copies the source's position and record time, so all pieces of
                     // one section share a location.
