@@ -10,7 +10,9 @@ import com.ali.fixHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.privilio.beesport.base.manager.log.Logger;
 
@@ -137,8 +139,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
 
     /**
      * Reads fields in a fixed order, so the writer must write the same fields in the same order
-     * and types, or every later field is misread. status is not among the fields read, so it stays
-     * 0.
+     * and types, or every later field is misread. status and pace are read last.
      */
     public BeeSportDataPoint(Parcel in) {
         this.latitude = in.readDouble();
@@ -146,11 +147,13 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.altitude = in.readDouble();
         this.valid = in.readByte() != 0;
         this.accuracy = in.readFloat();
+        String start = in.readString();
+        String end = in.readString();
         try {
-            // DateFormat.getInstance() uses the short date-time style of the default locale, so
-            // both strings must be written in that same style and locale or parsing fails.
-            this.startTime = DateFormat.getInstance().parse(in.readString());
-            this.endTime = DateFormat.getInstance().parse(in.readString());
+            // parcelDateFormat() uses a fixed pattern and locale, so both strings must be written
+            // with it or parsing fails.
+            this.startTime = parcelDateFormat().parse(start);
+            this.endTime = parcelDateFormat().parse(end);
         } catch (ParseException e) {
             Logger.errorWithThrowable(getClass().getName(), "parcel throwable", e);
         }
@@ -167,6 +170,8 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         this.lapIndex = in.readInt();
         this.sequence = in.readInt();
         this.autoPause = in.readByte() != 0;
+        this.status = in.readInt();
+        this.pace = in.readInt();
 
     }
 
@@ -237,6 +242,10 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return 0;
     }
 
+    private static DateFormat parcelDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+    }
+
     // the fields in the order the Parcel constructor reads them
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -245,8 +254,8 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         dest.writeDouble(altitude);
         dest.writeByte((byte) (valid ? 1 : 0));
         dest.writeFloat(accuracy);
-        dest.writeString(DateFormat.getInstance().format(startTime != null ? startTime : new Date(0)));
-        dest.writeString(DateFormat.getInstance().format(endTime != null ? endTime : new Date(0)));
+        dest.writeString(parcelDateFormat().format(startTime != null ? startTime : new Date(0)));
+        dest.writeString(parcelDateFormat().format(endTime != null ? endTime : new Date(0)));
         dest.writeDouble(distance);
         dest.writeInt(stepCount);
         dest.writeInt(calories);
@@ -260,6 +269,8 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         dest.writeInt(lapIndex);
         dest.writeInt(sequence);
         dest.writeByte((byte) (autoPause ? 1 : 0));
+        dest.writeInt(status);
+        dest.writeInt(pace);
     }
 
     public float f() {
