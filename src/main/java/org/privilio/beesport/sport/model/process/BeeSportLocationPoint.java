@@ -54,12 +54,8 @@ public class BeeSportLocationPoint implements Parcelable, Cloneable{
         altitude = p.readDouble();
         valid = p.readByte()!=0;
         accuracy = p.readFloat();
-        try {
-            startTime = DateFormat.getInstance().parse(p.readString());
-            endTime = DateFormat.getInstance().parse(p.readString());
-        } catch (ParseException e) {
-            Logger.error(getClass().getName(), "parcel throwable", e);
-        }
+        startTime = (Date) p.readSerializable();
+        endTime = (Date) p.readSerializable();
         distance = p.readDouble();
         type = p.readInt();
         speed = p.readFloat();
@@ -259,10 +255,9 @@ public class BeeSportLocationPoint implements Parcelable, Cloneable{
         // Booleans travel as one byte, 1 for true and 0 for false, matching the != 0 test on read.
         p.writeByte((byte) (valid?1:0));
         p.writeFloat(accuracy);
-        // Dates travel as text in DateFormat's default style and are parsed back with the same
-        // format.
-        p.writeString(DateFormat.getInstance().format(startTime));
-        p.writeString(DateFormat.getInstance().format(endTime));
+        // Dates travel as serialized Date objects (null allowed) and keep their full precision.
+        p.writeSerializable(startTime);
+        p.writeSerializable(endTime);
         p.writeDouble(distance);
         p.writeInt(type);
         p.writeFloat(speed);
