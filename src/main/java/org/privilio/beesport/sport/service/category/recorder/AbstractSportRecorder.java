@@ -242,8 +242,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
             point.b(start.getLongitude() + (end.getLongitude() - start.getLongitude()) * i / seconds);
             point.b(start.k() + (end.k() - start.k()) * i / seconds);
             point.d(end.i() / seconds);
-            point.a(start.h());
-            point.b(start.h());
+            point.a(new Date(start.h().getTime() + (i - 1) * 1000L));
+            point.b(new Date(start.h().getTime() + i * 1000L));
             point.c(end.getPace());
             point.i(start.t() + i);
             addPoint(point);
