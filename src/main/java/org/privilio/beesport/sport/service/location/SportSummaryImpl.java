@@ -122,8 +122,8 @@ public class SportSummaryImpl implements ActivitySectionProvider {
         for (BeeRunningDistanceSection done : sections) {
             if (done.getTimeIntervals() > 0) {
                 // km/h and steps a minute
-                done.setSpeed(done.getActualDistance() / 1000 / (done.getTimeIntervals() / 3600));
-                done.setCadence((int) (done.getStepNum() / (done.getTimeIntervals() / 60)));
+                done.setSpeed(done.getActualDistance() / 1000 / (done.getTimeIntervals() / 3600.0));
+                done.setCadence((int) (done.getStepNum() / (done.getTimeIntervals() / 60.0)));
             }
             if (done.getStepNum() > 0) {
                 done.setStride(done.getActualDistance() / done.getStepNum());
