@@ -195,7 +195,7 @@ public class StepCounter implements StepListener {
         peakIndexes = new int[peaks.length];
         peakValues = new double[peaks.length];
         walkState = WalkState.NonWalking;
-        running = false;
+        running = state == 1;
     }
 
     // 更新（时间为long）
