@@ -14,7 +14,7 @@ import org.privilio.beesport.base.util.CollectionUtil;
 
 public class BeeSportConfigUtil {
 
-    public class BeeConfigModel extends BaseModel {
+    public static class BeeConfigModel extends BaseModel {
         private float distancePerStep;
         private float peakThres;
         private int gpsThres;
