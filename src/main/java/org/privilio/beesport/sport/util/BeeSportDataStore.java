@@ -243,7 +243,6 @@ public class BeeSportDataStore {
                 }
                 sqLiteDatabase.setTransactionSuccessful();
             } catch (Exception e) {
-                sqLiteDatabase.close();
                 throw e;
             } finally {
                 sqLiteDatabase.endTransaction();
@@ -287,6 +286,9 @@ public class BeeSportDataStore {
                     activityItemModels.add(activityItemModel);
                     query.moveToNext();
                 }
+            }
+            if (query != null) {
+                query.close();
             }
         } catch (Exception e) {
             Logger.errorWithThrowable("activityList", "search.", e);
@@ -350,6 +352,7 @@ public class BeeSportDataStore {
         try {
             beeStatisticModelStrList = getCachedList(StorageDomain.STATE, "trackPoints");
         } catch (Exception e) {
+            Logger.errorWithThrowable("trackPoints", "getStatisticParams.", e);
         }
         if (CollectionUtil.isNotEmpty(beeStatisticModelStrList)) {
             Vector<BeeApiStatisticModel> beeStatisticModels = new Vector<>();
