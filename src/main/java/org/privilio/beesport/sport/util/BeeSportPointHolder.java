@@ -32,7 +32,7 @@ public class BeeSportPointHolder {
     }
 
     public List<BeeSportDataPoint> getPoints() {
-        return pendingPoints;
+        return pendingPoints != null ? pendingPoints : points;
     }
 
     /**
