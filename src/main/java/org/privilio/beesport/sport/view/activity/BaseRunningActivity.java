@@ -201,6 +201,14 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNavigationClick() {
         // While locked, navigation, settings and back do nothing.
         if (!locked)
@@ -502,8 +510,10 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void onEventMainThread(BeeAppEventUserRepeatLogin e) {
         // Stops the run and releases the binding before sliding the suspend panel away, so no
         // further tracking happens on this screen.
-        sportManager.stop();
-        AppConfig.getApplication().unbindService(serviceConnection);
+        if (sportManager != null) {
+            sportManager.stop();
+            AppConfig.getApplication().unbindService(serviceConnection);
+        }
         // Slides the suspend panel left by half the screen width, less 50 dp, less half the
         // panel's own width. For a 1080 px screen, density 3 and a 300 px panel, that is 540 - 150
         // - 150 = 240 px.
@@ -542,6 +552,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     private void updateData(int seconds) {
         // The cast drops the fraction before every figure below. A distance of 1234 shows as
         // "1.23", and 370 s over 1.234 gives a pace value of 299 seconds.
+        if (sportManager == null)
+            return;
         int distance = (int) sportManager.getDistance();
         timeTextView.setText(DurationFormatter.formatHms(seconds));
         lockTimeTextView.setText(DurationFormatter.formatHms(seconds));
