@@ -56,8 +56,7 @@ public class BeeIndoorRunningUploadActivity extends BeeRunningDiscardActivity im
         fileName = intent.getStringExtra("fileName");
 
         // The cached activity loads asynchronously and errors are ignored. Until onNext arrives,
-        // activityData and both distance texts stay null, so onSave expects the load to have
-        // finished.
+        // activityData and both distance texts stay null, and onSave treats the run as unchanged.
         ActivityCacheManager.fetchActivity(fileName).subscribe(new Subscriber() {
 
             @Override
@@ -81,9 +80,9 @@ public class BeeIndoorRunningUploadActivity extends BeeRunningDiscardActivity im
     }
 
     public void onSave(View view) {
-        // An unchanged or non-numeric distance goes straight to the feed page. Only a changed
-        // decimal distance is written back and its track uploaded.
-        if (originalDistanceText.equals(currentDistanceText) || !NumberUtil.isDecimal(currentDistanceText)) {
+        // A run not loaded, an unchanged or a non-numeric distance goes straight to the feed page.
+        // Only a changed decimal distance is written back and its track uploaded.
+        if (originalDistanceText == null || originalDistanceText.equals(currentDistanceText) || !NumberUtil.isDecimal(currentDistanceText)) {
             UrlDispatcher.open(String.format("%s?activityId=%s&isIndoor=true", PageRouter.Page.WRITESPORTFEED.getPath(), fileName));
         } else {
             activityData.setAdjust(true);
@@ -171,6 +170,7 @@ public class BeeIndoorRunningUploadActivity extends BeeRunningDiscardActivity im
 
             @Override
             public void onError(Throwable throwable) {
+                collectionValid(false);
             }
 
             @Override
