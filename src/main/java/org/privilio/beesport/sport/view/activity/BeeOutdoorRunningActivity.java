@@ -98,6 +98,8 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
     private MarkerRotationListener markerHelper;
 
+    private ServiceConnection settingConnection;
+
     List<Integer> speedColors = new ArrayList<>();
 
     @Override
@@ -171,6 +173,10 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     protected void onDestroy() {
         super.onDestroy();
         presenter.release();
+        if (settingConnection != null) {
+            AppConfig.getApplication().unbindService(settingConnection);
+            settingConnection = null;
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -181,6 +187,14 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         super.onResume();
         if (mapView != null) {
             mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
         }
     }
 
@@ -197,7 +211,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         // created if it isn't running.
         Intent i = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
 
-        AppConfig.getApplication().bindService(i, new ServiceConnection() {
+        settingConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className,
                                            IBinder service) {
@@ -208,7 +222,8 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
                 // This is called when the connection with the service has been
                 // unexpectedly disconnected -- that is, its process crashed.
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        AppConfig.getApplication().bindService(i, settingConnection, Context.BIND_AUTO_CREATE);
     }
 
     @SuppressWarnings("unused")
@@ -297,6 +312,8 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         locationMarker = null;
 
         accuracyCircle = null;
+
+        markerAdded = false;
     }
 
     public void initViews() {
@@ -479,8 +496,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
             options2.position(point);
             locationMarker = aMap.addMarker(options2);
             locationMarker.setZIndex(10);
-            // Only the first marker ever created is attached to the rotation helper. Markers
-            // rebuilt after clear() are not.
+            // The first marker created after each clear() is attached to the rotation helper.
             if (!markerAdded) {
                 markerAdded = true;
                 markerHelper.setMarker(locationMarker);
@@ -576,7 +592,9 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         // Any returning result, not only from the GPS settings, rechecks GPS and moves on to
         // permissions once it is on.
         if (LocationUtil.isGpsEnabled()) {
-            permissionDialog.dismiss();
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
             requirePermissions(Permissions.OUTDOOR_PERMISSIONS);
         }
     }
