@@ -215,7 +215,7 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
     private void bindRunningService(final boolean isRecover, final String inSource) {
         // The service is bound through the application context. It is unbound only in
-        // stopAndSaveRecord and on a repeat login.
+        // stopAndSaveRecord and on a repeat login, so a run goes on when the screen is closed.
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -288,7 +288,10 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
     public void onEventMainThread(BeeAppEventUserRepeatLogin event) {
         // Unbinds without stopping the run, then closes the screen.
-        AppConfig.getApplication().unbindService(serviceConnection);
+        if (serviceConnection != null) {
+            AppConfig.getApplication().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
         finish();
     }
 
@@ -298,9 +301,9 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
 
     public void onEventMainThread(BeeAppEventSportHeartbeat event) {
         if (event != null) {
-            // Stats refresh only when the app is not in the foreground, isAppInBackground()
+            // Stats refresh only when the app is in the foreground, isAppInBackground()
             // returns false, and the screen is not locked. Any other heartbeat is only logged.
-            boolean isBackground = !AppConfig.getBase().isBackground();
+            boolean isBackground = AppConfig.getBase().isBackground();
             if (!isBackground) {
                 isBackground = isAppInBackground();
             }
@@ -486,7 +489,10 @@ public class BeeRunningActivity extends BasePresenterActivity<BasePresenter> {
         // Stop before unbinding, while the binder is still connected.
         String filename = runningBinder.stop(isDiscard);
 
-        AppConfig.getApplication().unbindService(serviceConnection);
+        if (serviceConnection != null) {
+            AppConfig.getApplication().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
         return filename;
     }
 
