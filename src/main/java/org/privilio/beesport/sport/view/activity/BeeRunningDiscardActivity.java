@@ -13,7 +13,6 @@ import org.privilio.beesport.base.event.BeeAppEventUserDeleteTask;
 import org.privilio.beesport.base.event.BeeEventBase;
 import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
-import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
 import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 import org.privilio.beesport.sport.manager.RunningActivityUploader;
@@ -24,7 +23,7 @@ import org.privilio.beesport.sport.manager.RunningActivityUploader;
 public class BeeRunningDiscardActivity extends BaseToolbarActivity {
 
     private String fileName;
-    private AutoDismissDialog confirmDialog;
+    private CommonDialog confirmDialog;
 
     @Override
     protected int getPageLayoutId() {
@@ -71,6 +70,7 @@ public class BeeRunningDiscardActivity extends BaseToolbarActivity {
 
     public void showDiscardDialog() {
         CommonDialog dialog = new CommonDialog(this, "确认永久丢弃本跑步记录?");
+        confirmDialog = dialog;
         dialog.setConfirm("确定", new DismissClickListener(dialog) {
             // Method body is registered at runtime through fixHelper
             static {
