@@ -87,6 +87,7 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
         // The full menu, which includes share, is offered only on the first content tab of each
         // kind. Outdoor runs open on tab 0 (route) and indoor runs open on tab 1 (data). Every
         // other tab gets the delete/feedback menu.
+        if (activityData == null) return;
         if (activityData.getIndoor()) {
             if (currentTab == 1) {
                 fullMenu.show();
@@ -197,6 +198,7 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
     }
 
     public void onData(View v) {
+        if (activityData == null) return;
         currentTab = 1;
         paceTextView.setTextColor(ColorUtil.getColorCompat(R.color.colorNewCommonBackGround));
         paceTabBottom.setVisibility(View.GONE);
