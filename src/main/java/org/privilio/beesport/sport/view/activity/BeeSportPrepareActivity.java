@@ -40,6 +40,8 @@ public class BeeSportPrepareActivity extends BaseActivity {
 
     private BeeRunningManager.RunningBinder runningBinder;
 
+    private ServiceConnection runningConnection;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +78,7 @@ public class BeeSportPrepareActivity extends BaseActivity {
         Intent intent = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
         // prepare and load run as soon as the connection completes. runningBinder is null before
         // that and after a disconnect.
-        AppConfig.getApplication().bindService(intent, new ServiceConnection() {
+        runningConnection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -89,7 +91,8 @@ public class BeeSportPrepareActivity extends BaseActivity {
             public void onServiceDisconnected(ComponentName name) {
                 runningBinder = null;
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        AppConfig.getApplication().bindService(intent, runningConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void checkLocationSettings() {
@@ -171,6 +174,16 @@ public class BeeSportPrepareActivity extends BaseActivity {
             runningBinder.notifyBack();
             runningBinder.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (runningConnection != null) {
+            AppConfig.getApplication().unbindService(runningConnection);
+            runningConnection = null;
+            runningBinder = null;
+        }
+        super.onDestroy();
     }
 
     @Override
