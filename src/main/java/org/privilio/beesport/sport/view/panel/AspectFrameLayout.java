@@ -27,14 +27,14 @@ public class AspectFrameLayout extends FrameLayout {
         // Height is 3/7 of the width with integer division: width 700 gives 300, width 100 gives
         // 42.
         setMeasuredDimension(width, width * 3 / 7);
-        // getHeight() is the size from the last finished layout, not the value just set, so no
-        // event is sent before the first layout.
-        if (getHeight() > 0) {
+        // getMeasuredHeight() is the value just set, so the event carries the new size, also on
+        // the first measure pass.
+        if (getMeasuredHeight() > 0) {
             SizeEvent sizeEvent = new SizeEvent();
-            sizeEvent.setHeight(getHeight());
+            sizeEvent.setHeight(getMeasuredHeight());
             sizeEvent.setWidth(width);
-            // A new SizeEvent is passed on every measure pass once laid out, even if the size has
-            // not changed.
+            // A new SizeEvent is passed on every measure pass with a non-zero height, even if the
+            // size has not changed.
             de.greenrobot.event.EventBus.getDefault().post(sizeEvent);
         }
     }
