@@ -94,14 +94,14 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		initMap(view);
-		infoView = view.findViewById(org.privilio.beesport.base.R.id.running_index_sport_info);
-		infoSaveView = view.findViewById(org.privilio.beesport.base.R.id.running_index_sport_info_for_save_page);
 		// Arguments given through bindArguments take precedence, and the host activity's intent is
 		// only a fallback.
 		if (source == null) {
 			source = getActivity().getIntent().getStringExtra(SportConstants.pageKey);
 		}
+		initMap(view);
+		infoView = view.findViewById(org.privilio.beesport.base.R.id.running_index_sport_info);
+		infoSaveView = view.findViewById(org.privilio.beesport.base.R.id.running_index_sport_info_for_save_page);
 		if (ActivityType.FROM_SAVE_SPORT.getName().equals(source)) {
 			showSavedState();
 		}
@@ -120,6 +120,30 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 			mapRootView.setLayoutParams(lp);
 		}
 		loadRoute(activityId);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (mapView != null) {
+			mapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -332,7 +356,7 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 				// taken from kmIndex % 10.
 				Bitmap oneKmBitmap = Bitmap.createBitmap(allKmBitmap,
 						(point.getKmIndex() % 10) * markerSize,
-						((point.getKmIndex() + 1) / 10) * markerSize
+						(point.getKmIndex() / 10) * markerSize
 						, markerSize, markerSize);
 				MarkerOptions markerOptions = new MarkerOptions()
 						.position(markPosition)
