@@ -309,6 +309,9 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                                 loadingPage.hide();
                                 loadCount = 0;
                                 refreshUi();
+                            } else if (dataSubscription != null && dataSubscription.isUnsubscribed()) {
+                                loadingPage.hide();
+                                showSystemError();
                             } else {
                                 scheduleRefresh();
                             }
@@ -400,7 +403,10 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
     private void loadActivity(String activityId) {
         // zip emits only after both fetches emit, pairing them into one AnalysisResult. An error
         // in either fetch goes to onError. Results are delivered on the main thread.
-        Observable.zip(ActivityCacheManager.fetchAnalysis(activityId),
+        if (dataSubscription != null && !dataSubscription.isUnsubscribed()) {
+            dataSubscription.unsubscribe();
+        }
+        dataSubscription = Observable.zip(ActivityCacheManager.fetchAnalysis(activityId),
                 ActivityCacheManager.fetchActivity(activityId),
                 new Func2() {
                     static {
@@ -626,6 +632,9 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
         super.onDestroy();
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
+        }
+        if (dataSubscription != null && !dataSubscription.isUnsubscribed()) {
+            dataSubscription.unsubscribe();
         }
     }
 
