@@ -38,7 +38,7 @@ public class FrameLayout4SaveSport extends FrameLayout {
         int currentHeight = getHeight();
         if (currentHeight > 0) {
             SizeEvent event = new SizeEvent();
-            event.setHeight(currentHeight);
+            event.setHeight(height);
             event.setWidth(width);
             EventBus.getDefault().post(event);
         }
