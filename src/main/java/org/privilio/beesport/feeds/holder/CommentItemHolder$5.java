@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
+import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 
 import rx.Subscriber;
 
@@ -18,6 +19,7 @@ import rx.Subscriber;
 class CommentItemHolder$5 extends Subscriber {
     final CommentItemHolder holder;
     final boolean val$liked;
+    final BeeApiCommentItemResultModel comment;
 
     static {
         fixHelper.fixfunc(new int[]{3020, 3021, 3022, 3023});
@@ -29,10 +31,11 @@ class CommentItemHolder$5 extends Subscriber {
     CommentItemHolder$5(CommentItemHolder holder, boolean liked) {
         this.holder = holder;
         this.val$liked = liked;
+        this.comment = CommentItemHolder.access$000(holder);
     }
 
     public void onResult(BeeApiEmptyResultModel apiResultModel) {
-        holder.onPraised(val$liked);
+        holder.onPraised(comment, val$liked);
     }
 
     @Override

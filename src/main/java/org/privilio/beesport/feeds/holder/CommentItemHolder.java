@@ -117,13 +117,16 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The server took the praise (liked) or its withdrawal: the row shows it, and the other list of
-     * the page (hot or all comments) hears of it.
+     * The server took the praise (liked) or its withdrawal of the comment the tap was on: the row
+     * shows it while it still holds that comment, and the other list of the page (hot or all
+     * comments) hears of it.
      */
-    void onPraised(boolean liked) {
+    void onPraised(BeeApiCommentItemResultModel comment, boolean liked) {
         comment.setPraiseCount(Math.max(0, comment.getPraiseCount() + (liked ? 1 : -1)));
         comment.setHasPraised(liked);
-        refreshContent();
+        if (comment == this.comment) {
+            refreshContent();
+        }
         EventBus.getDefault().post(new BeeEventPraisedData(comment.getCommentId(), BeeEventPraisedData.BEE_PRAISE_COMMENT, liked, targetId));
     }
 
