@@ -60,9 +60,11 @@ public class BeeAddGroupNoticeActivity extends BaseToolbarBindingActivity<BeeAdd
         binding.titleEditText.requestFocus();
         // The keyboard is requested 400 ms after focus is requested, on a Timer thread rather than
         // straight away in onCreate.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) binding.titleEditText.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(binding.titleEditText, 0);
             }

@@ -34,6 +34,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
     private String[] forbiddenChars = new String[]{"<", ">", "\\"};
     private AutoDismissDialog dialog;
     private boolean saving;
+    private Timer keyboardTimer;
 
     static {
         fixHelper.fixfunc(new int[]{128, 129, 130, 131, 132, 133});
@@ -142,13 +143,17 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
         }
         descEditText.requestFocus();
         // the keyboard comes up once the page is shown
-        new Timer().schedule(new BeeGroupDescEditActivity$1(this), 400);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new BeeGroupDescEditActivity$1(this), 400);
     }
 
     @Override
     protected void onDestroy() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
         }
         super.onDestroy();
     }

@@ -205,9 +205,11 @@ public class BeeMyFeedBackActivity extends BaseToolbarActivity {
         contentEdit.requestFocus();
 
         // Asks for the soft keyboard after 400 ms instead of during onCreate.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) contactEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(contactEdit, 0);
             }

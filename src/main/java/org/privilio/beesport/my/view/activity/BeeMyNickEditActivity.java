@@ -37,6 +37,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     private boolean submitting;
     private TextWatcher textWatcher;
     private String[] forbiddenChars = new String[]{"<", ">", "\\"};
+    private Timer keyboardTimer;
 
     static {
         fixHelper.fixfunc(new int[]{1787, 1788, 1789, 1790, 1791, 1792});
@@ -129,6 +130,15 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
         nickInput.setSelection(nickInput.length());
         nickInput.requestFocus();
         // the keyboard comes up once the screen is shown
-        new Timer().schedule(new NickTimerTask(this), 400);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new NickTimerTask(this), 400);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
