@@ -117,6 +117,9 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
         titleView.setText(itemModel.getTitle());
         if (StringUtil.isNotBlank(itemModel.getPath())) {
             Picasso.with(activity).load(itemModel.getPath()).into(imageView);
+        } else {
+            Picasso.with(activity).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         RxView.clicks(parentView).subscribe(new FeedHeaderHolder$1(this, itemModel));
     }
