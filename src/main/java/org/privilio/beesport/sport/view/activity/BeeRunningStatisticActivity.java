@@ -28,6 +28,7 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.d.StorageDomain;
 import org.privilio.beesport.base.util.ColorUtil;
 import org.privilio.beesport.base.util.DateUtil;
+import org.privilio.beesport.base.util.NumberUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.activity.share.model.BeeApiDeleteActivityModel;
@@ -304,8 +305,8 @@ public class BeeRunningStatisticActivity extends BaseToolbarActivity {
 
 
     public void deleteActivity() {
-        if (!StringUtil.isBlank(activityId)) {
-            // activityId must parse as a long, or parseLong throws NumberFormatException. If no
+        if (NumberUtil.isLong(activityId)) {
+            // A run kept only on the phone (an id that is no number) is not on the server. If no
             // uploader is registered, nothing happens.
             BeeRunningApiDeleteActivityData deleteActivityData = new BeeRunningApiDeleteActivityData(Long.parseLong(activityId));
             RunningActivityUploader runningActivityUploader = ManagerBus.getManager(RunningActivityUploader.class);
