@@ -202,8 +202,8 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
 
     private void saveIndoorImpression(String runImpression) {
         RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
-        if (uploader != null) {
-            BeeRunningActivitySerializeModel activityModel = uploader.loadActivity(activityId);
+        BeeRunningActivitySerializeModel activityModel = uploader != null ? uploader.loadActivity(activityId) : null;
+        if (activityModel != null) {
             BeeRunningFeedContentPublishModel publishModel = new BeeRunningFeedContentPublishModel();
             publishModel.setRunImpression(runImpression); //设置心得
             activityModel.setRunComment(publishModel); //设置评论

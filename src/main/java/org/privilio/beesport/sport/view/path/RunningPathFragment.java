@@ -583,8 +583,8 @@ public class RunningPathFragment extends BindingPageFragment<FragmentRunningPath
 		boolean privateActivity = intent.getBooleanExtra("routePrivate", false);
 		// The thought and the route's privacy go up with the run, as the indoor page does it.
 		RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
-		if (uploader != null) {
-			BeeRunningActivitySerializeModel activityModel = uploader.loadActivity(activityId);
+		BeeRunningActivitySerializeModel activityModel = uploader != null ? uploader.loadActivity(activityId) : null;
+		if (activityModel != null) {
 			BeeRunningFeedContentPublishModel publishModel = new BeeRunningFeedContentPublishModel();
 			publishModel.setRunImpression(thought);
 			activityModel.setRunComment(publishModel);
