@@ -217,7 +217,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             public void onClick(View v) {
                 if (!StringUtil.isNotBlank(videoUrl)) {
                     if (photoPaths != null && photoPaths.size() >= 9) {
-                        SnackbarHelper.makeWithText(v, "最多只可选择9张照片奥").setText("我知道了").dismiss();
+                        SnackbarHelper.makeWithText(v, "最多只可选择9张照片奥").setAction("我知道了").show();
                         return;
                     }
                     emojiBaseView.setVisibility(View.GONE);
