@@ -489,6 +489,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         removeCompressView();
+        BeeVideoPlayer.releaseAllVideos();
     }
 
     @Override
