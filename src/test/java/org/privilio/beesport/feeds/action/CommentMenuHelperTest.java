@@ -59,5 +59,6 @@ public class CommentMenuHelperTest {
 
         assertEquals("加油", copy(helper, activity, "回复@bee:加油"));
         assertEquals("回复@ant:加油", copy(helper, activity, "回复@ant:加油"));
+        assertEquals("收到回复@bee:好", copy(helper, activity, "收到回复@bee:好"));
     }
 }

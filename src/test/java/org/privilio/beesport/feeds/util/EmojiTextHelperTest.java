@@ -24,6 +24,11 @@ public class EmojiTextHelperTest {
 
         String crying = new String(Character.toChars(0x1f62d));
         assertEquals("好 " + crying + " 跑 " + crying + " \u263a", editText.getText().toString());
+
+        // a marker whose inside is no hexadecimal code stays as it is
+        editText.setText("冲 /:go:/ /:1f62d:/");
+        EmojiTextHelper.replaceEmojiCodes(editText);
+        assertEquals("冲 /:go:/ " + crying, editText.getText().toString());
     }
 
     @Test

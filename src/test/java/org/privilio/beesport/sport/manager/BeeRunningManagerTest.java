@@ -123,6 +123,8 @@ public class BeeRunningManagerTest {
                 SpeechTips.sportTips(1, 11, 11, Voices.Encouragement.ComeOn));
         assertEquals(List.of("beevoice/m_4.mp3", "beevoice/m_10_s.mp3", "beevoice/m_2.mp3", "beevoice/m_point.mp3",
                 "beevoice/m_0.mp3", "beevoice/m_5.mp3"), Voices.getVoices(Voices.Voice.Number, 42.05));
+        // a fraction that rounds up to the next whole number is told as that number
+        assertEquals(Voices.getVoices(Voices.Voice.Number, 5), Voices.getVoices(Voices.Voice.Number, 4.999));
     }
 
     @Test

@@ -62,6 +62,13 @@ public class SportManagerTest {
         feed(5 * 25, 3, 0);
         assertEquals(12, manager.b());
         assertEquals(13, manager.a());
+
+        // a reset while counting (a new run) starts both counts again
+        manager.d();
+        manager.g();
+        feed(100, 0.05, 0);
+        feed(12 * 25, 3, 0.4);
+        assertEquals(12, manager.b());
     }
 
     /** Samples swinging round gravity with the amplitude, a step every 25, plus a jitter every other sample. */

@@ -81,6 +81,7 @@ public class BeeFeedsDetailActivityTest {
 
     @Test
     public void writeACommentThenDeleteIt() throws Exception {
+        TestUsers.waitFor(() -> AppLauncher.visibleTexts(detail).contains("全部评论（0）"));
         write(detail.findViewById(R.id.bee_feeds_list_comment_hotview), "跑得真快");
         View comment = FeedScreens.rowWith(detail, "跑得真快");
         assertTrue(AppLauncher.visibleTexts(detail).contains("全部评论（1）"));

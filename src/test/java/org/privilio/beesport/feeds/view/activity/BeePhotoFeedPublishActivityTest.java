@@ -63,6 +63,9 @@ public class BeePhotoFeedPublishActivityTest {
         EditText text = (EditText) composer.findViewById(R.id.bee_feed_publish_content);
         text.append("十公里");
         assertEquals("#夜跑#十公里", text.getText().toString());
+        // a paste beyond the 140 characters is taken back
+        text.append("跑".repeat(140));
+        assertEquals("#夜跑#十公里", text.getText().toString());
 
         // the user picks a photo (the picker's screens are the picker's own)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.PHOTO_PICKER);
