@@ -170,7 +170,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
                             }
                         }
 
-                        public void a(Boolean result) {
+                        public void onResult(Boolean result) {
                             if (result) {
                                 downloadFrom(url, updatePackage, notifyProgress, promise);
                                 return;
@@ -206,7 +206,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
 
                         @Override
                         public void onNext(Object value) {
-                            a((Boolean) value);
+                            onResult((Boolean) value);
                         }
                     });
         }

@@ -220,7 +220,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
                         }
                     }
 
-                    public void a(String s) {
+                    public void onResult(String s) {
                         // 记下已下载的版本, 下次同版本更新直接提示安装
                         if (systemInfo != null) {
                             PreferenceStore.setDefault(UserPrefKeys.downloadAppVersion, systemInfo.getUpdateVersion());
@@ -250,7 +250,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
 
                     @Override
                     public void onNext(Object o) {
-                        a((String) o);
+                        onResult((String) o);
                     }
                 });
     }

@@ -31,7 +31,7 @@ class DeleteCommentSubscriber extends Subscriber {
 
  }
 
- public void a(BeeApiEmptyResultModel p0) {
+ public void onResult(BeeApiEmptyResultModel p0) {
      owner.onDeleted();
  }
 
@@ -46,6 +46,6 @@ class DeleteCommentSubscriber extends Subscriber {
 
  @Override
  public void onNext(Object p0) {
-     a((BeeApiEmptyResultModel) p0);
+     onResult((BeeApiEmptyResultModel) p0);
  }
 }

@@ -31,7 +31,7 @@ class ReportCommentSubscriber extends Subscriber {
 
  }
 
- public void a(BeeApiEmptyResultModel p0) {
+ public void onResult(BeeApiEmptyResultModel p0) {
      owner.onReported();
  }
 
@@ -46,6 +46,6 @@ class ReportCommentSubscriber extends Subscriber {
 
  @Override
  public void onNext(Object p0) {
-     a((BeeApiEmptyResultModel) p0);
+     onResult((BeeApiEmptyResultModel) p0);
  }
 }

@@ -138,7 +138,7 @@ public class BeeCommentTableBar extends FrameLayout {
                     }
                 }
 
-                public void a(BeeApiResponseModel response) {
+                public void onResult(BeeApiResponseModel response) {
                     // The server took it: the bar and the pages showing this feed follow.
                     setPraised(isPraised);
                     EventBus.getDefault().post(new BeeEventPraisedData(feedId, BeeEventPraisedData.BEE_PRAISE_FEED, isPraised, null));
@@ -157,7 +157,7 @@ public class BeeCommentTableBar extends FrameLayout {
                 @Override
                 public void onNext(Object value) {
                     // the praise call answers an empty result, which carries nothing to read
-                    a(null);
+                    onResult(null);
                 }
             }, model);
         } else {

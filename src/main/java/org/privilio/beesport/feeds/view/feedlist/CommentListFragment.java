@@ -98,7 +98,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     }
                 }
 
-                public void a(BeeApiFeedItemResultModel result) {
+                public void onResult(BeeApiFeedItemResultModel result) {
                     // the feed first, then its comments
                     feed = result;
                     showFeedDetail(result.getUser() != null ? result.getUser().getUserId() : 0, result.getCommentCount(),
@@ -122,7 +122,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
 
                 @Override
                 public void onNext(Object result) {
-                    a((BeeApiFeedItemResultModel) result);
+                    onResult((BeeApiFeedItemResultModel) result);
                 }
             }, paramModel);
         }
@@ -158,7 +158,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     }
                 }
 
-                public void a(BeeApiCommentsResultModel result) {
+                public void onResult(BeeApiCommentsResultModel result) {
                     if (!hasLoaded) {
                         comments = result.getHotComments();
                     }
@@ -170,7 +170,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
 
                 @Override
                 public void onNext(Object result) {
-                    a((BeeApiCommentsResultModel) result);
+                    onResult((BeeApiCommentsResultModel) result);
                 }
             }, paramModel);
         }

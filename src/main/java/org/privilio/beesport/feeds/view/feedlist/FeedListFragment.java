@@ -177,7 +177,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
                     }
                 }
 
-                public void a(BeeApiFeedHeaderResultModel header) {
+                public void onResult(BeeApiFeedHeaderResultModel header) {
                     access$2000(FeedListFragment.this, header);
                     createAdapter().notifyItemRangeChanged(0, 2);
                 }
@@ -193,7 +193,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
                 @Override
                 public void onNext(Object item) {
-                    a((BeeApiFeedHeaderResultModel) item);
+                    onResult((BeeApiFeedHeaderResultModel) item);
                 }
             });
         }
@@ -226,14 +226,14 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     finishLoading();
                     loadResult(result.getFeeds(), result.getNextCursor());
                 }
 
                 @Override
                 public void onNext(Object item) {
-                    a((BeeApiFeedsResultModel) item);
+                    onResult((BeeApiFeedsResultModel) item);
                 }
 
                 @Override

@@ -72,7 +72,7 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     finishLoading();
                     // the user's drafts come first, above what is published
                     List<BeeApiFeedItemResultModel> feeds = hasLoaded ? result.getFeeds() : drafts();
@@ -84,7 +84,7 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
 
                 @Override
                 public void onNext(Object result) {
-                    a((BeeApiFeedsResultModel) result);
+                    onResult((BeeApiFeedsResultModel) result);
                 }
             }, paramModel);
         }

@@ -144,7 +144,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     loadResult(result.getFeeds(), result.getNextCursor());
                 }
 
@@ -161,7 +161,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
 
                 @Override
                 public void onNext(Object item) {
-                    a((BeeApiFeedsResultModel) item);
+                    onResult((BeeApiFeedsResultModel) item);
                 }
             }, model);
         }
@@ -187,7 +187,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     access$2400(FeedTabFragment.this);
                     loadResult(result.getFeeds(), result.getNextCursor());
                 }
@@ -200,7 +200,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
 
                 @Override
                 public void onNext(Object item) {
-                    a((BeeApiFeedsResultModel) item);
+                    onResult((BeeApiFeedsResultModel) item);
                 }
             }, model);
         }

@@ -138,7 +138,7 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     // the first page also brings the topic's own description and picture
                     if (!hasLoaded) {
                         expandModel.setDescription(result.getDescription());
@@ -154,7 +154,7 @@ public class TopicFeedFragment extends RecyclerPageFragment<BeeApiFeedItemResult
 
                 @Override
                 public void onNext(Object result) {
-                    a((BeeApiFeedsResultModel) result);
+                    onResult((BeeApiFeedsResultModel) result);
                 }
             }, paramModel);
         }

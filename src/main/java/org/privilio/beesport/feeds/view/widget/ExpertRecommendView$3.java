@@ -45,9 +45,9 @@ class ExpertRecommendView$3 extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        a((BeeApiEmptyResultModel) o);
+        onResult((BeeApiEmptyResultModel) o);
     }
 
-    public void a(BeeApiEmptyResultModel emptyResultModel) {
+    public void onResult(BeeApiEmptyResultModel emptyResultModel) {
     }
 }

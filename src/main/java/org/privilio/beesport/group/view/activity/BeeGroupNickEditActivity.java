@@ -198,10 +198,10 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
 
                 @Override
                 public void onNext(Object o) {
-                    a((BeeApiGroupValidateResultModel) o);
+                    onResult((BeeApiGroupValidateResultModel) o);
                 }
 
-                public void a(BeeApiGroupValidateResultModel result) {
+                public void onResult(BeeApiGroupValidateResultModel result) {
                 }
             }, model);
         }
@@ -236,10 +236,10 @@ public class BeeGroupNickEditActivity extends BaseToolbarActivity {
 
                 @Override
                 public void onNext(Object o) {
-                    a((BeeApiGroupIdResultModel) o);
+                    onResult((BeeApiGroupIdResultModel) o);
                 }
 
-                public void a(BeeApiGroupIdResultModel result) {
+                public void onResult(BeeApiGroupIdResultModel result) {
                     setResult(RESULT_OK, new Intent().putExtra("newNick", newName));
                     finish();
                 }

@@ -46,11 +46,11 @@ class BeePhoneBindActivity$2 extends Subscriber {
 
     @Override
     public void onNext(final Object o) {
-        a((BeeApiEmptyResultModel) o);
+        onResult((BeeApiEmptyResultModel) o);
     }
 
     /** The code is on its way: the countdown starts and the code field takes the focus. */
-    public void a(final BeeApiEmptyResultModel beeApiEmptyResultModel) {
+    public void onResult(final BeeApiEmptyResultModel beeApiEmptyResultModel) {
         BeePhoneBindActivity.access$2900(activity, true);
         BeePhoneBindActivity.access$2500(activity, true);
         new Timer().schedule(new BeePhoneBindActivity$1(activity), 0, 1000);

@@ -47,11 +47,11 @@ class BeePhoneBindActivity$3 extends Subscriber {
 
     @Override
     public void onNext(final Object o) {
-        a((BeeAccountResultBindSubModel) o);
+        onResult((BeeAccountResultBindSubModel) o);
     }
 
     /** Bound: the account page gets the number and the bind's id, once the user has read that it is done. */
-    public void a(final BeeAccountResultBindSubModel beeMyAccountResultBindSubModel) {
+    public void onResult(final BeeAccountResultBindSubModel beeMyAccountResultBindSubModel) {
         if (!beeMyAccountResultBindSubModel.isSuccess()) {
             onError(new Throwable("绑定失败,请稍后重试"));
             return;

@@ -59,9 +59,9 @@ class NickSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object models) {
-        a((BeeApiMyInforModel) models);
+        onResult((BeeApiMyInforModel) models);
     }
 
-    public void a(BeeApiMyInforModel models) {
+    public void onResult(BeeApiMyInforModel models) {
     }
 }

@@ -138,7 +138,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
                     }
                 }
 
-                public void a(BeeApiPersonHomePageModel result) {
+                public void onResult(BeeApiPersonHomePageModel result) {
                     homePage = result;
                 }
 
@@ -156,7 +156,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
 
                 @Override
                 public void onNext(Object m) {
-                    a((BeeApiPersonHomePageModel) m);
+                    onResult((BeeApiPersonHomePageModel) m);
                 }
             }, model);
         }
@@ -242,14 +242,14 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
                     }
                 }
 
-                public void a(BeeApiFeedsResultModel result) {
+                public void onResult(BeeApiFeedsResultModel result) {
                     finishLoading();
                     loadResult(result.getFeeds(), result.getNextCursor());
                 }
 
                 @Override
                 public void onNext(Object m) {
-                    a((BeeApiFeedsResultModel) m);
+                    onResult((BeeApiFeedsResultModel) m);
                 }
             }, model);
         }

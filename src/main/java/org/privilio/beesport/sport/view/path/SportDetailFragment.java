@@ -435,7 +435,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                         }
                     }
 
-                    public void a(AnalysisResult analysisResult) {
+                    public void onResult(AnalysisResult analysisResult) {
                         // the pace chart and table come from the pace detail, the other three
                         // charts from the step, stride and climb series
                         analysisModel = analysisResult;
@@ -461,7 +461,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
 
                     @Override
                     public void onNext(Object analysisResult) {
-                        a((AnalysisResult) analysisResult);
+                        onResult((AnalysisResult) analysisResult);
                     }
                 });
     }

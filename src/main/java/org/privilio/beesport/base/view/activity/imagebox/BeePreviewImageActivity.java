@@ -355,7 +355,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                         }
                     }
 
-                    public void a(String filename) {
+                    public void onResult(String filename) {
                         // 通知相册
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filename))));
                         SnackbarHelper.makeWithText(saveButton, "图片已保存到相册").show();
@@ -369,7 +369,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
 
                     @Override
                     public void onNext(Object object) {
-                        a((String) object);
+                        onResult((String) object);
                     }
                 });
     }
