@@ -344,7 +344,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
                 }
             }
 
-            public void a(Integer v) {
+            public void accept(Integer v) {
                 Activity activity = AppConfig.getBase().getLastResumedActivity();
                 if (activity != null) {
                     RichTipDialog.createInstallDialog(activity, message, buildInstallIntent(),
@@ -353,7 +353,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
             }
 
             @Override public void call(Object v) {
-                a((Integer) v);
+                accept((Integer) v);
             }
             });
     }

@@ -85,7 +85,7 @@ public class BeeCommentTableBar extends FrameLayout {
                 }
             }
 
-            public void a(Void aVoid) {
+            public void accept(Void aVoid) {
                 // On the feed's own page the bar writes a comment; elsewhere it opens the feed
                 // with its comments.
                 Bundle data = new Bundle();
@@ -95,7 +95,7 @@ public class BeeCommentTableBar extends FrameLayout {
 
             @Override
             public void call(Object event) {
-                a((Void) event);
+                accept((Void) event);
             }
         });
 
@@ -109,13 +109,13 @@ public class BeeCommentTableBar extends FrameLayout {
                 }
             }
 
-            public void a(Void aVoid) {
+            public void accept(Void aVoid) {
                 sendPraise(!isPraised, feedId);
             }
 
             @Override
             public void call(Object event) {
-                a((Void) event);
+                accept((Void) event);
             }
         });
     }

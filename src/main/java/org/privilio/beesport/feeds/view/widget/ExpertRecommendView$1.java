@@ -35,7 +35,7 @@ class ExpertRecommendView$1 implements Action1 {
     }
 
     /** The expert's page. */
-    public void a(Void aVoid) {
+    public void accept(Void aVoid) {
         UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + model.getUserId());
     }
 
@@ -44,6 +44,6 @@ class ExpertRecommendView$1 implements Action1 {
      */
     @Override
     public void call(Object o) {
-        a((Void) o);
+        accept((Void) o);
     }
 }

@@ -30,12 +30,12 @@ class ExpertRecommendView$2 implements Action1 {
     }
 
     /** A tap on the button: follow, or stop following. */
-    public void a(Void aVoid) {
+    public void accept(Void aVoid) {
         view.follow((android.widget.Button) view.findViewById(org.privilio.beesport.R.id.bee_expert_recommend_focus_button), !model.isFollowed());
     }
 
     @Override
     public void call(Object o) {
-        a((Void) o);
+        accept((Void) o);
     }
 }

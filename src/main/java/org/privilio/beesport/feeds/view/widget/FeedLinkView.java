@@ -105,13 +105,13 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public void a(Void aVoid) {
+                public void accept(Void aVoid) {
                     UrlDispatcher.open(mModel.getUrl());
                 }
 
                 @Override
                 public void call(Object o) {
-                    a((Void) o);
+                    accept((Void) o);
                 }
             });
         // RxView.clicks installs a click listener that makes the child clickable, so taps inside
@@ -143,13 +143,13 @@ public class FeedLinkView extends FrameLayout {
                 }
 
                 /** The feed's detail, which shows all its links. */
-                public void a(Void aVoid) {
+                public void accept(Void aVoid) {
                     UrlDispatcher.open(feedDetailUrl);
                 }
 
                 @Override
                 public void call(Object o) {
-                    a((Void) o);
+                    accept((Void) o);
                 }
             });
     }

@@ -77,7 +77,7 @@ public class AchieveView extends RelativeLayout {
             }
 
             /** A tap opens the item's page, when it has one. */
-            public void a(Void event) {
+            public void accept(Void event) {
                 if (StringUtil.isNotBlank(model.getTargetUrl())) {
                     UrlDispatcher.open(model.getTargetUrl());
                 }
@@ -85,7 +85,7 @@ public class AchieveView extends RelativeLayout {
 
             @Override
             public void call(Object event) {
-                a((Void) event);
+                accept((Void) event);
             }
         });
 

@@ -61,7 +61,7 @@ public class BestRecordView extends LinearLayout {
                 }
 
                 /** A tap opens the item's page, when it has one. */
-                public void a(Void event) {
+                public void accept(Void event) {
                     if (StringUtil.isNotBlank(itemModel.getTargetUrl())) {
                         UrlDispatcher.open(itemModel.getTargetUrl());
                     }
@@ -69,7 +69,7 @@ public class BestRecordView extends LinearLayout {
 
                 @Override
                 public void call(Object event) {
-                    a((Void) event);
+                    accept((Void) event);
                 }
             });
         }

@@ -46,7 +46,7 @@ class CommonResourceView$1 implements Action1 {
      * Opens the resource's page; guests are sent to login first, like the other entries of the
      * "my" tab.
      */
-    public void a(Void event) {
+    public void accept(Void event) {
         if (!BeeUserManager.getCurrentUser().isLogined()) {
             EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
             return;
@@ -56,6 +56,6 @@ class CommonResourceView$1 implements Action1 {
 
     @Override
     public void call(Object event) {
-        a((Void) event);
+        accept((Void) event);
     }
 }

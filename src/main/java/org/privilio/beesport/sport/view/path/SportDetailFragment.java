@@ -599,7 +599,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                 }
 
                 // the button shows all the rows, or the first two again
-                public void a(Void aVoid) {
+                public void accept(Void aVoid) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.linearDown.getLayoutParams();
                     layoutParams.topMargin = layoutParams.topMargin < listHeight ? listHeight : (int) dy;
                     binding.linearDown.requestLayout();
@@ -607,7 +607,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
 
                 @Override
                 public void call(Object aVoid) {
-                    a((Void) aVoid);
+                    accept((Void) aVoid);
                 }
             });
             binding.floatButton.setOnClickListener(new View.OnClickListener() {
