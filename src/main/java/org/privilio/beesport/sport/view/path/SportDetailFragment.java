@@ -304,7 +304,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                         }
 
                         // the data came meanwhile: it is drawn; else the wait goes on
-                        public void a(Long tick) {
+                        public void onTick(Long tick) {
                             if (dataLoaded) {
                                 loadingPage.hide();
                                 loadCount = 0;
@@ -319,7 +319,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
 
                         @Override
                         public void call(Object tick) {
-                            a((Long) tick);
+                            onTick((Long) tick);
                         }
                     });
         } else {

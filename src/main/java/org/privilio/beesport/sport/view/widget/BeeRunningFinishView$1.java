@@ -13,7 +13,7 @@ import org.privilio.beesport.base.event.BeeEventRunningFinishViewCircleFinish;
 import rx.functions.Action1;
 
 /**
- * Raw Action1, so call receives an Object; a(Long) takes the typed value.
+ * Raw Action1, so call receives an Object; onTick(Long) takes the typed value.
  */
 class BeeRunningFinishView$1 implements Action1 {
     final BeeRunningFinishView finishView;
@@ -31,7 +31,7 @@ class BeeRunningFinishView$1 implements Action1 {
     }
 
     // one tick: the circle grows a step; once round, the run is to be finished
-    public void a(Long aLong) {
+    public void onTick(Long aLong) {
         int step = BeeRunningFinishView.access$2400(finishView, BeeRunningFinishView.access$2300(finishView) + 1);
         BeeRunningFinishView.access$2700(finishView).invalidate();
         if (step >= BeeRunningFinishView.access$2000()) {
@@ -42,6 +42,6 @@ class BeeRunningFinishView$1 implements Action1 {
 
     @Override
     public void call(Object object) {
-        a((Long) object);
+        onTick((Long) object);
     }
 }

@@ -98,7 +98,7 @@ public class AutoDismissDialog extends Dialog {
                             }
                         }
 
-                        public void a(Long tick) {
+                        public void onTick(Long tick) {
                             if (isShowing()) {
                                 dismiss();
                             }
@@ -110,7 +110,7 @@ public class AutoDismissDialog extends Dialog {
 
                         @Override
                         public void call(Object value) {
-                            a((Long) value);
+                            onTick((Long) value);
                         }
                     });
 

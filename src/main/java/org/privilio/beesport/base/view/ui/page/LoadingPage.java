@@ -63,14 +63,14 @@ public class LoadingPage {
                     }
                 }
 
-                public void a(Long tick) {
+                public void onTick(Long tick) {
                     animation.stop();
                     root.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void call(Object value) {
-                    a((Long) value);
+                    onTick((Long) value);
                 }
             });
         }
