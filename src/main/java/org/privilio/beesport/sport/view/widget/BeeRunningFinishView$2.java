@@ -11,7 +11,7 @@ import org.privilio.beesport.base.manager.log.Logger;
 import rx.functions.Action1;
 
 /**
- * Raw Action1, so call receives an Object; a(Throwable) takes the typed error.
+ * Raw Action1, so call receives an Object; onError(Throwable) takes the typed error.
  */
 class BeeRunningFinishView$2 implements Action1 {
     final BeeRunningFinishView finishView;
@@ -28,12 +28,12 @@ class BeeRunningFinishView$2 implements Action1 {
         this.finishView = finishView;
     }
 
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Logger.warnWithThrowable(BeeRunningFinishView.class.getSimpleName(), "finish circle failed", throwable);
     }
 
     @Override
     public void call(Object object) {
-        a((Throwable) object);
+        onError((Throwable) object);
     }
 }
