@@ -161,7 +161,7 @@ public class CommentMenuHelper {
         /**
          * 0 copies the comment, 1 deletes it.
          */
-        public void a(Integer p0) {
+        public void onSelected(Integer p0) {
             if (p0 == 0) {
                 copyContent();
             } else if (p0 == 1) {
@@ -191,7 +191,7 @@ public class CommentMenuHelper {
 
         @Override
         public void call(Object p0) {
-            a((Integer) p0);
+            onSelected((Integer) p0);
         }
     }
 
