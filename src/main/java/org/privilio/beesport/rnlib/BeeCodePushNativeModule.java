@@ -151,14 +151,14 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
                             }
                         }
 
-                        public Observable<Boolean> a(Boolean reachable) {
+                        public Observable<Boolean> apply(Boolean reachable) {
                             // true: the CDN serves the bundle
                             return Observable.just(Boolean.TRUE.equals(reachable));
                         }
 
                         @Override
                         public Object call(Object value) {
-                            return a((Boolean) value);
+                            return apply((Boolean) value);
                         }
                     })
                     .subscribe(new Subscriber() {

@@ -31,12 +31,12 @@ class CredentialCheckFunc implements Func1 {
     }
 
     // the stored bundle is served where the module looks for it
-    public Boolean a(BeeApiResourceCredentialResultModel resultModel) {
+    public Boolean apply(BeeApiResourceCredentialResultModel resultModel) {
         return resultModel != null && fetchFunc.url.equals(resultModel.getCdnUrl());
     }
 
     @Override
     public Object call(Object value) {
-        return a((BeeApiResourceCredentialResultModel) value);
+        return apply((BeeApiResourceCredentialResultModel) value);
     }
 }

@@ -43,7 +43,7 @@ class CredentialFetchFunc implements Func1 {
         this.bundlePath = bundlePath;
     }
 
-    public Observable<Boolean> a(Void ignored) {
+    public Observable<Boolean> apply(Void ignored) {
         int slash = bundlePath.lastIndexOf('/');
         byte[] bundle;
         try {
@@ -57,6 +57,6 @@ class CredentialFetchFunc implements Func1 {
 
     @Override
     public Object call(Object value) {
-        return a((Void) value);
+        return apply((Void) value);
     }
 }

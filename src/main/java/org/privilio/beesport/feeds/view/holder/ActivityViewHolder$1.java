@@ -30,12 +30,12 @@ class ActivityViewHolder$1 implements Func1 {
         this.holder = holder;
     }
 
-    public Boolean a(Void input) {
+    public Boolean apply(Void input) {
         return holder.getData() != null;
     }
 
     @Override
     public Object call(Object o) {
-        return a((Void) o);
+        return apply((Void) o);
     }
 }

@@ -89,13 +89,13 @@ public class FeedLinkView extends FrameLayout {
                 }
 
                 /** Only a card with a link opens it. */
-                public Boolean a(Void aVoid) {
+                public Boolean apply(Void aVoid) {
                     return mModel != null && StringUtil.isNotBlank(mModel.getUrl());
                 }
 
                 @Override
                 public Object call(Object o) {
-                    return a((Void) o);
+                    return apply((Void) o);
                 }
             }).subscribe(new Action1() {
                 static {
@@ -125,13 +125,13 @@ public class FeedLinkView extends FrameLayout {
                     }
                 }
 
-                public Boolean a(Void aVoid) {
+                public Boolean apply(Void aVoid) {
                     return isMerged && StringUtil.isNotBlank(feedDetailUrl);
                 }
 
                 @Override
                 public Object call(Object o) {
-                    return a((Void) o);
+                    return apply((Void) o);
                 }
             })
             .subscribe(new Action1() {

@@ -416,14 +416,14 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                         }
                     }
 
-                    public AnalysisResult a(BeeRunningApiActivityAnalyseData analyseData,
+                    public AnalysisResult apply(BeeRunningApiActivityAnalyseData analyseData,
                                                    BeeRunningApiActivityData activityData) {
                         return PaceAnalyzer.analyze(analyseData, null, activityData);
                     }
 
                     @Override
                     public Object call(Object analyseData, Object activityData) {
-                        return a((BeeRunningApiActivityAnalyseData) analyseData, (BeeRunningApiActivityData) activityData);
+                        return apply((BeeRunningApiActivityAnalyseData) analyseData, (BeeRunningApiActivityData) activityData);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

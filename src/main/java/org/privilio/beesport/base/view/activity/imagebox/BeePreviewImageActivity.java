@@ -326,7 +326,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
                         }
                     }
 
-                    public String a(String path) {
+                    public String apply(String path) {
                         // The picture is downloaded into the gallery folder; the new file's path
                         // comes back.
                         File saved = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".jpg");
@@ -343,7 +343,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
 
                     @Override
                     public Object call(Object path) {
-                        return a((String) path);
+                        return apply((String) path);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
