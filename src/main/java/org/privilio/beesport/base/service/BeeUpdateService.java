@@ -191,7 +191,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
                 }
             }
 
-            public void a(Subscriber<? super String> subscriber) {
+            public void onSubscribe(Subscriber<? super String> subscriber) {
                 // 下载到 BeeSport.apk, 进度由 ProgressInterceptor 回调 onProgress
                 try {
                     downloadCall = okHttpClient.newCall(new Request.Builder().url(apkUrl).tag(apkUrl).build());
@@ -209,7 +209,7 @@ public class BeeUpdateService extends Service implements ProgressListener {
             }
 
             @Override public void call(Object subscriber) {
-                a((Subscriber<? super String>) subscriber);
+                onSubscribe((Subscriber<? super String>) subscriber);
             }
             }).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {

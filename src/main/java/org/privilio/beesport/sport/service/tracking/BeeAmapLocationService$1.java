@@ -42,7 +42,7 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
      * is posted too: it tells the weak signal, and the recorder leaves it out. Cached and failed
      * fixes are dropped.
      */
-    public void a(Subscriber<? super Void> subscriber) {
+    public void onSubscribe(Subscriber<? super Void> subscriber) {
         if (location != null && (DataPointUtil.isGpsFixAcceptable(location.getErrorCode(),
                 location.getLocationType(), location.getAccuracy())
                 || location.getErrorCode() == 0 && location.getLocationType() == AMapLocation.LOCATION_TYPE_GPS)) {
@@ -60,6 +60,6 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        a((Subscriber<? super Void>) subscriber);
+        onSubscribe((Subscriber<? super Void>) subscriber);
     }
 }

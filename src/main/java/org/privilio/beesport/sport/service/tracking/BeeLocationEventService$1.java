@@ -37,7 +37,7 @@ class BeeLocationEventService$1 implements Observable.OnSubscribe {
      * A fix within 20 m is a good signal, within the configured GPS threshold a fair one, and any
      * worse fix a weak one.
      */
-    public void a(Subscriber<? super Void> subscriber) {
+    public void onSubscribe(Subscriber<? super Void> subscriber) {
         float accuracy = event.getGpsModel().getAccuracy();
         if (accuracy <= 20) {
             BeeLocationEventService.access$2000(service, LocationAccuracy.highAccuracy);
@@ -52,6 +52,6 @@ class BeeLocationEventService$1 implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        a((Subscriber<? super Void>) subscriber);
+        onSubscribe((Subscriber<? super Void>) subscriber);
     }
 }

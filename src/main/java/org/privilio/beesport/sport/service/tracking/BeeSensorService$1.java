@@ -34,7 +34,7 @@ class BeeSensorService$1 implements Observable.OnSubscribe {
         this.event = event;
     }
 
-    public void a(Subscriber<? super Void> subscriber) {
+    public void onSubscribe(Subscriber<? super Void> subscriber) {
         // the values are copied now, before the system reuses the event
         EventBus.getDefault().post(new BeeAppEventSensorData(event.values));
         subscriber.onNext(null);
@@ -43,6 +43,6 @@ class BeeSensorService$1 implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        a((Subscriber<? super Void>) subscriber);
+        onSubscribe((Subscriber<? super Void>) subscriber);
     }
 }
