@@ -106,19 +106,19 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return a(viewGroup, viewType);
+            return createHolder(viewGroup, viewType);
         }
 
-        public FeedItemHolder a(ViewGroup viewGroup, int viewType) {
+        public FeedItemHolder createHolder(ViewGroup viewGroup, int viewType) {
             return FeedItemHolder.create(getActivity(), FeedListFragment2.this, viewGroup);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
-            a((FeedItemHolder) v, position);
+            bindHolder((FeedItemHolder) v, position);
         }
 
-        public void a(FeedItemHolder holder, int position) {
+        public void bindHolder(FeedItemHolder holder, int position) {
             bindItem(position, holder, null);
         }
     }

@@ -232,22 +232,22 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
             return access$3100(FeedTabFragment.this).size();
         }
 
-        public FeedItemHolder a(ViewGroup parent, int viewType) {
+        public FeedItemHolder createHolder(ViewGroup parent, int viewType) {
             return FeedItemHolder.create(access$3000(FeedTabFragment.this), FeedTabFragment.this, parent);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            a((FeedItemHolder) holder, position);
+            bindHolder((FeedItemHolder) holder, position);
         }
 
-        public void a(FeedItemHolder holder, int position) {
+        public void bindHolder(FeedItemHolder holder, int position) {
             holder.bind((BeeApiFeedItemResultModel) access$3200(FeedTabFragment.this).get(position));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
+            return createHolder(parent, viewType);
         }
 
         private FeedTabAdapter() {

@@ -183,16 +183,16 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
             return notices != null ? notices.size() : 0;
         }
 
-        public NoticeViewHolder a(ViewGroup parent, int viewType) {
+        public NoticeViewHolder createHolder(ViewGroup parent, int viewType) {
             return new NoticeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bee_group_notice_list_item, parent, false));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            a((NoticeViewHolder) holder, position);
+            bindHolder((NoticeViewHolder) holder, position);
         }
 
-        public void a(NoticeViewHolder holder, int position) {
+        public void bindHolder(NoticeViewHolder holder, int position) {
             BeeApiGroupNoticeCommonModel notice = notices.get(position);
             holder.position = position;
             holder.titleView.setText(notice.getTitle());
@@ -202,7 +202,7 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
+            return createHolder(parent, viewType);
         }
 
         /**

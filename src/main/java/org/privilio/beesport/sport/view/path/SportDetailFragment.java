@@ -654,7 +654,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
             return paceCells == null ? 0 : paceCells.size();
         }
 
-        public PaceViewHolder a(ViewGroup parent, int viewType) {
+        public PaceViewHolder createHolder(ViewGroup parent, int viewType) {
             RecyclerDetailBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.recycler_detail, parent, false);
             PaceViewHolder holder = new PaceViewHolder(rowBinding.getRoot());
@@ -664,10 +664,10 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            a((PaceViewHolder) holder, position);
+            bindHolder((PaceViewHolder) holder, position);
         }
 
-        public void a(PaceViewHolder holder, int position) {
+        public void bindHolder(PaceViewHolder holder, int position) {
             // one row per section: its number, the time run so far and its pace; the fastest
             // and the slowest are marked
             cellModel = paceCells.get(position);
@@ -685,7 +685,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
+            return createHolder(parent, viewType);
         }
 
         class PaceViewHolder extends RecyclerView.ViewHolder {
