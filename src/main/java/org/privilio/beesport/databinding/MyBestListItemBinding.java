@@ -16,7 +16,7 @@ import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
 /**
  * Binding for the view tagged "layout/fragment_bee_my_best_list_item_0": title and content texts.
- * It also has a private overload taking BeeMyExtraInfoItemModel.
+ * It also has a private onChangeMyExtraInfo taking BeeMyExtraInfoItemModel.
  */
 public class MyBestListItemBinding extends android.databinding.ViewDataBinding {
 
@@ -64,10 +64,10 @@ public class MyBestListItemBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * A private overload; it differs from the protected onFieldChange(int, Object, int) only in its
-     * parameter list.
+     * The typed handler that the protected onFieldChange(int, Object, int) passes slot 0's changes
+     * to.
      */
-    private boolean a(BeeMyExtraInfoItemModel myExtraInfo,
+    private boolean onChangeMyExtraInfo(BeeMyExtraInfoItemModel myExtraInfo,
                              int fieldId) {
         switch (fieldId) {
             case PropertyIds._all: {
@@ -84,7 +84,7 @@ public class MyBestListItemBinding extends android.databinding.ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0:
-                return a((BeeMyExtraInfoItemModel) variable, variableId);
+                return onChangeMyExtraInfo((BeeMyExtraInfoItemModel) variable, variableId);
         }
         return false;
     }

@@ -119,12 +119,12 @@ public class RecyclerFoundMiddleDarenBinding extends android.databinding.ViewDat
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return a((BeeExpertsViewModel) object, fieldId);
+                return onChangeExpertsViewModel((BeeExpertsViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean a(BeeExpertsViewModel expertsViewModel, int fieldId) {
+    private boolean onChangeExpertsViewModel(BeeExpertsViewModel expertsViewModel, int fieldId) {
         switch (fieldId) {
             case PropertyIds._all: {
                 synchronized (this) {

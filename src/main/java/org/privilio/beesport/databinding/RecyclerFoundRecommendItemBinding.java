@@ -129,12 +129,12 @@ public class RecyclerFoundRecommendItemBinding extends android.databinding.ViewD
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return a((BeeGroupItemViewModel) object, fieldId);
+                return onChangeGroupItemViewModel((BeeGroupItemViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean a(BeeGroupItemViewModel groupItemViewModel, int fieldId) {
+    private boolean onChangeGroupItemViewModel(BeeGroupItemViewModel groupItemViewModel, int fieldId) {
         switch (fieldId) {
             case PropertyIds._all: {
                 synchronized (this) {

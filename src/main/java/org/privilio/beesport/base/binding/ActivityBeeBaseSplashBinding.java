@@ -110,12 +110,12 @@ public class ActivityBeeBaseSplashBinding extends ViewDataBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return a((BeeSplashViewModel) object, fieldId);
+				return onChangeViewModel((BeeSplashViewModel) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean a(BeeSplashViewModel model, int fieldId) {
+	private boolean onChangeViewModel(BeeSplashViewModel model, int fieldId) {
 		switch (fieldId) {
 			case PropertyIds._all: {
 				synchronized (this) {

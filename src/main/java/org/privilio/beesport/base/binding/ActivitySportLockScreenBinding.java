@@ -129,12 +129,12 @@ public class ActivitySportLockScreenBinding extends ViewDataBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return a((BeeLockScreenModel) object, fieldId);
+				return onChangeViewModel((BeeLockScreenModel) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean a(BeeLockScreenModel viewModel, int fieldId) {
+	private boolean onChangeViewModel(BeeLockScreenModel viewModel, int fieldId) {
 		switch (fieldId) {
 			case PropertyIds._all: {
 				synchronized (this) {
