@@ -20,21 +20,21 @@ final class BeeSportDataPoint$1 implements Parcelable.Creator {
         }
     }
 
-    public BeeSportDataPoint a(Parcel source) {
+    public BeeSportDataPoint createPoint(Parcel source) {
         return new BeeSportDataPoint(source);
     }
 
-    public BeeSportDataPoint[] a(int size) {
+    public BeeSportDataPoint[] newPointArray(int size) {
         return new BeeSportDataPoint[size];
     }
 
     @Override
     public Object createFromParcel(Parcel source) {
-        return a(source);
+        return createPoint(source);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return a(size);
+        return newPointArray(size);
     }
 }
