@@ -40,42 +40,42 @@ public class LifecycleDispatchActivity extends Activity {
 		// Adding or removing a listener from inside a callback may throw
 		// ConcurrentModificationException during this loop.
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onCreate2(this);
+			listener.onActivityCreated(this);
 		}
 	}
 	@Override
 	protected void onResume () {
 		super.onResume();
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onResume2(this);
+			listener.onActivityResumed(this);
 		}
 	}
 	@Override
 	protected void onStart () {
 		super.onStart();
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onStart2(this);
+			listener.onActivityStarted(this);
 		}
 	}
 	@Override
 	protected void onPause () {
 		super.onPause();
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onPause2(this);
+			listener.onActivityPaused(this);
 		}
 	}
 	@Override
 	protected void onStop () {
 		super.onStop();
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onStop2(this);
+			listener.onActivityStopped(this);
 		}
 	}
 	@Override
 	protected void onDestroy () {
 		super.onDestroy();
 		for (LifecycleDispatchActivity.LifecycleListener listener : listeners) {
-			listener.onDestroy2(this);
+			listener.onActivityDestroyed(this);
 		}
 	}
 	/**
@@ -91,22 +91,22 @@ public class LifecycleDispatchActivity extends Activity {
 		public LifecycleAdapter () {
 		}
 		@Override
-		public void onCreate2 (LifecycleDispatchActivity activity) {
+		public void onActivityCreated (LifecycleDispatchActivity activity) {
 		}
 		@Override
-		public void onDestroy2 (LifecycleDispatchActivity activity) {
+		public void onActivityDestroyed (LifecycleDispatchActivity activity) {
 		}
 		@Override
-		public void onPause2 (LifecycleDispatchActivity activity) {
+		public void onActivityPaused (LifecycleDispatchActivity activity) {
 		}
 		@Override
-		public void onResume2 (LifecycleDispatchActivity activity) {
+		public void onActivityResumed (LifecycleDispatchActivity activity) {
 		}
 		@Override
-		public void onStart2 (LifecycleDispatchActivity activity) {
+		public void onActivityStarted (LifecycleDispatchActivity activity) {
 		}
 		@Override
-		public void onStop2 (LifecycleDispatchActivity activity) {
+		public void onActivityStopped (LifecycleDispatchActivity activity) {
 		}
 	}
 	/**
@@ -114,11 +114,11 @@ public class LifecycleDispatchActivity extends Activity {
 	 * several activities.
 	 */
 	public interface LifecycleListener {
-		void onCreate2 (LifecycleDispatchActivity lifecycleDispatchActvity);
-		void onDestroy2 (LifecycleDispatchActivity lifecycleDispatchActvity);
-		void onPause2 (LifecycleDispatchActivity lifecycleDispatchActvity);
-		void onResume2 (LifecycleDispatchActivity lifecycleDispatchActvity);
-		void onStart2 (LifecycleDispatchActivity lifecycleDispatchActvity);
-		void onStop2 (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityCreated (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityDestroyed (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityPaused (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityResumed (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityStarted (LifecycleDispatchActivity lifecycleDispatchActvity);
+		void onActivityStopped (LifecycleDispatchActivity lifecycleDispatchActvity);
 	}
 }
