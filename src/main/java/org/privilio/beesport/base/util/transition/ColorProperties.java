@@ -10,7 +10,7 @@ public class ColorProperties {
     public static final Property<View, Integer> backgroundColor = PropertyHelper.create(new PropertyHelper.IntProperty<View>("backgroundColor") {
 
         @Override
-        public void set2(View object, int value) {
+        public void setValue(View object, int value) {
             // The color is only changed when the background is already a ColorDrawable. Other
             // drawables are left untouched.
             Drawable background = object.getBackground();
@@ -21,7 +21,7 @@ public class ColorProperties {
         }
 
         @Override
-        public int get2(View object) {
+        public int get(View object) {
             // Backgrounds other than ColorDrawable read as 0, so an animation from them starts at
             // that value.
             Drawable background = object.getBackground();
@@ -30,12 +30,12 @@ public class ColorProperties {
     });
     public static final Property<TextView, Integer> textColor = PropertyHelper.create(new PropertyHelper.IntProperty<TextView>("textColor") {
         @Override
-        public void set2(TextView object, int value) {
+        public void setValue(TextView object, int value) {
             object.setTextColor(value);
         }
 
         @Override
-        public int get2(TextView object) {
+        public int get(TextView object) {
             // Returns the color for the view's current drawable state.
             return object.getCurrentTextColor();
         }

@@ -49,39 +49,39 @@ public class PropertyHelper {
             this.name = name;
         }
 
-        abstract public int get2(T object);
+        abstract public int get(T object);
 
-        abstract public void set2(T object, int value);
+        abstract public void setValue(T object, int value);
     }
 
     /**
      * Adapts an IntProperty into an android.util.Property. Below API 24, get and set box and unbox
-     * through get2/set2.
+     * through the IntProperty's get/setValue.
      */
     static <T> Property<T, Integer> create(final IntProperty<T> prop) {
         if (Build.VERSION.SDK_INT >= 24) {
             return new com.github.ybq.android.spinkit.animation.IntProperty<T>(prop.name) {
                 @Override
                 public void setValue(T object, int value) {
-                    prop.set2(object, value);
+                    prop.setValue(object, value);
                 }
 
                 @Override
                 public Integer get(T object) {
-                    return prop.get2(object);
+                    return prop.get(object);
                 }
             };
         }
         return new Property<T, Integer>(Integer.class, prop.name) {
             @Override
             public Integer get(T object) {
-                return prop.get2(object);
+                return prop.get(object);
             }
 
             @Override
             public void set(T object, Integer value) {
                 // Unboxing a null value throws NullPointerException.
-                prop.set2(object, value);
+                prop.setValue(object, value);
             }
         };
     }
