@@ -15,24 +15,24 @@ public class DisplayUtil {
 
     public static float getDensity() {
         DisplayMetrics metrics = new DisplayMetrics();
-        getDefaultDisplay2().getMetrics(metrics);
+        getDefaultDisplay().getMetrics(metrics);
         return metrics.density;
     }
 
-    private static Display getDefaultDisplay2() {
+    private static Display getDefaultDisplay() {
         return ((WindowManager) AppConfig.getApplication().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
     }
 
     public static int getScreenWidth() {
         Point p = new Point();
-        getDefaultDisplay2().getSize(p);
+        getDefaultDisplay().getSize(p);
         return p.x;
     }
 
     public static int getScreenHeight() {
         Point p = new Point();
-        getDefaultDisplay2().getSize(p);
+        getDefaultDisplay().getSize(p);
         return p.y;
     }
 
