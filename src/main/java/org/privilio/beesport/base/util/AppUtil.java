@@ -139,12 +139,12 @@ public class AppUtil {
         return o;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppConfig.getApplication().getPackageName();
     }
 
     public static int getResourceId(String name, String type) {
-        return AppConfig.getApplication().getResources().getIdentifier(name, type, getPackageName2());
+        return AppConfig.getApplication().getResources().getIdentifier(name, type, getPackageName());
     }
 
     public static int getMipmapId(String name) {
