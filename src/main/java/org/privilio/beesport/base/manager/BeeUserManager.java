@@ -67,13 +67,13 @@ public class BeeUserManager {
     }
 
     /**
-     * Rewrites the device-info cookies first, then the token cookie. Both go through setCookie2.
+     * Rewrites the device-info cookies first, then the token cookie. Both go through setCookie.
      */
     public static void refreshSession() {
         syncCookies();
         // URL-encoded because a raw signature may contain characters such as ';' or '=' that break
         // the cookie string.
-        setCookie2("token", StringUtil.urlEncode(SecurityUtil.buildSignature(UpdateChecker.getInstance().getServerTime())));
+        setCookie("token", StringUtil.urlEncode(SecurityUtil.buildSignature(UpdateChecker.getInstance().getServerTime())));
     }
 
     /**
@@ -104,7 +104,7 @@ public class BeeUserManager {
                 for (String key : cookiesNeed.getValues()) {
                     String val = (String) cookiesString.get(key);
                     if (StringUtil.isNotBlank(val)) {
-                        setCookie2(key, val);
+                        setCookie(key, val);
                     }
                 }
             }
@@ -114,7 +114,7 @@ public class BeeUserManager {
     /**
      * 写入一个cookie并同步到WebView
      */
-    private static void setCookie2(String key, String value) {
+    private static void setCookie(String key, String value) {
         // A blank key is ignored, but an empty or null value is still written.
         if (StringUtil.isBlank(key)) {
             return;
