@@ -52,7 +52,7 @@ public class CommentMenuHelper {
      * The comment fields are overwritten on every call because the menu callbacks read them from
      * this instance when an item is clicked. They are not captured when the menu is built.
      */
-    public void show2(Activity activity, BeeCommentMenuModel menuModel){
+    public void show(Activity activity, BeeCommentMenuModel menuModel){
 
         this.feedId = menuModel.getFeedId();
         this.commentId = menuModel.getCommentId();
@@ -120,7 +120,7 @@ public class CommentMenuHelper {
                 }
                 BeeUserManager.BeeUserModel currentUser = BeeUserManager.getCurrentUser();
                 if(position == 0){
-                    // publisherUserId is the value stored by the last show2 call.
+                    // publisherUserId is the value stored by the last show call.
                     if(currentUser.getUserId() == publisherUserId){
                         Toast.makeText(activity, "不能回复自己", Toast.LENGTH_SHORT).show();
                     } else{

@@ -46,7 +46,7 @@ class CommentItemHolder$3 implements View.OnLongClickListener {
         menu.setSourceNick(comment.getSourceUserNick());
         menu.setContent(comment.getContent());
         menu.setSource(CommentItemHolder.access$200(holder));
-        CommentItemHolder.access$100(holder).show2(val$activity, menu);
+        CommentItemHolder.access$100(holder).show(val$activity, menu);
         return true;
     }
 }

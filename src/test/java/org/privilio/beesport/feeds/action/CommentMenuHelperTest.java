@@ -45,7 +45,7 @@ public class CommentMenuHelperTest {
         comment.setPubliherUserId(34L);
         comment.setSourceNick("bee");
         comment.setContent(content);
-        helper.show2(activity, comment);
+        helper.show(activity, comment);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制").performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
