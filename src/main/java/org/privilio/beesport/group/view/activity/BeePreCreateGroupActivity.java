@@ -115,7 +115,7 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
         currentActivity = this;
         toolbarHelper.setTitle("创建群组");
         toolbarHelper.setRightText("下一步");
-        initViews2();
+        findViews();
         loadGroupTypes();
         //设置服务声明的勾选和跳转
         initStatementViews();
@@ -131,7 +131,7 @@ public class BeePreCreateGroupActivity extends AvatarPickActivity<ActivityBeePre
         }
     }
 
-    private void initViews2() {
+    private void findViews() {
         progressBar = findViewById(R.id.bee_create_group_progressbar);
         nickEditText = (EditText) findViewById(R.id.bee_pre_create_group_nick_textview);
         areaView = findViewById(R.id.bee_pre_create_group_area_baseview);
