@@ -146,7 +146,7 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
         {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera2(surfaceView.getHolder());
+            initCamera(surfaceView.getHolder());
         } else
         {
             // Install the callback and wait for surfaceCreated() to init the camera.
@@ -228,7 +228,7 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
         if (!hasSurface)
         {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -266,7 +266,7 @@ public final class BeeQrCodeCaptureActivity extends BaseActivity implements Surf
      *
      * @param surfaceHolder The surface object which the camera will draw preview frames into.
      */
-    private void initCamera2 (SurfaceHolder surfaceHolder)
+    private void initCamera (SurfaceHolder surfaceHolder)
     {
         if (surfaceHolder == null)
         {
