@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.privilio.beesport.base.manager.log.Logger;
-import org.privilio.beesport.base.manager.log.Logger2;
+import org.privilio.beesport.base.manager.log.SportLogger;
 import org.privilio.beesport.base.util.DirUtil;
 import org.privilio.beesport.sport.model.process.BeeRunningPointsArray;
 import org.privilio.beesport.sport.model.process.BeeRunningProcessInfo;
@@ -86,13 +86,13 @@ public class RunningProcessCache {
                 writer.newLine();
                 writer.flush();
             } catch (Exception e) {
-                Logger2.errorWithThrowable(TAG, "save running info failed", e);
+                SportLogger.errorWithThrowable(TAG, "save running info failed", e);
             } finally {
                 if (writer != null) {
                     try {
                         writer.close();
                     } catch (IOException e) {
-                        Logger2.errorWithThrowable(TAG, "close save running info failed", e);
+                        SportLogger.errorWithThrowable(TAG, "close save running info failed", e);
                     }
                 }
             }
@@ -119,21 +119,21 @@ public class RunningProcessCache {
                 writer.write(gson.toJson(array));
                 writer.newLine();
                 writer.flush();
-                Logger2.error(TAG, String.format("appending success,size=%d", array.getPoints().size()));
+                SportLogger.error(TAG, String.format("appending success,size=%d", array.getPoints().size()));
             } catch (Exception e) {
-                Logger2.error(TAG, String.format("appending fail,size=%d", array.getPoints().size()));
+                SportLogger.error(TAG, String.format("appending fail,size=%d", array.getPoints().size()));
             } finally {
                 if (writer != null) {
                     try {
                         writer.close();
-                        Logger2.error(TAG, "close appending");
+                        SportLogger.error(TAG, "close appending");
                     } catch (IOException e) {
-                        Logger2.errorWithThrowable(TAG, "close appending failed", e);
+                        SportLogger.errorWithThrowable(TAG, "close appending failed", e);
                     }
                 }
             }
         }else{
-            Logger2.error(TAG,"appending file not exists or cantWrite");
+            SportLogger.error(TAG,"appending file not exists or cantWrite");
         }
     }
 
@@ -156,15 +156,15 @@ public class RunningProcessCache {
                 }
 
             } catch (FileNotFoundException e) {
-                Logger2.errorWithThrowable(TAG, "recover mode fail", e);
+                SportLogger.errorWithThrowable(TAG, "recover mode fail", e);
             } catch (Exception e) {
-                Logger2.errorWithThrowable(TAG, "recover mode fail", e);
+                SportLogger.errorWithThrowable(TAG, "recover mode fail", e);
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        Logger2.errorWithThrowable(TAG, "close recover mode failed", e);
+                        SportLogger.errorWithThrowable(TAG, "close recover mode failed", e);
                     }
                 }
             }
@@ -197,15 +197,15 @@ public class RunningProcessCache {
                 abc = reader.readLine();
             }
         } catch (FileNotFoundException e) {
-            Logger2.errorWithThrowable(TAG, "recover point fail", e);
+            SportLogger.errorWithThrowable(TAG, "recover point fail", e);
         } catch (Exception e) {
-            Logger2.errorWithThrowable(TAG, "recover point fail", e);
+            SportLogger.errorWithThrowable(TAG, "recover point fail", e);
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    Logger2.errorWithThrowable(TAG, "close recover point failed", e);
+                    SportLogger.errorWithThrowable(TAG, "close recover point failed", e);
                 }
             }
         }

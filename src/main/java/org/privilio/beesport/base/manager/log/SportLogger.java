@@ -4,7 +4,7 @@ package org.privilio.beesport.base.manager.log;
  * Both methods log at ERROR. error passes format arguments and no throwable; errorWithThrowable
  * passes a throwable and no arguments.
  */
-public class Logger2 {
+public class SportLogger {
 
     public static int error(String tag,String msg,Object ... argArray){
         return log(LogLevel.ERROR, tag, msg, argArray, null);
