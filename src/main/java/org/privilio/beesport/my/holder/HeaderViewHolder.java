@@ -90,12 +90,12 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
         nameView = (TextView) itemView.findViewById(R.id.bee_person_home_nick_textview);
         badgeView = (ImageView) itemView.findViewById(R.id.bee_person_home_gender_imageview);
         followButton = (Button) itemView.findViewById(R.id.bee_person_home_focus_button);
-        avatarView.setOnClickListener(new HeaderClickListener1(this));
-        followButton.setOnClickListener(new HeaderClickListener2(this));
-        itemView.findViewById(R.id.bee_person_home_tab_best_textview).setOnClickListener(new HeaderClickListener3(this));
-        itemView.findViewById(R.id.bee_person_home_tab_dynamic_textview).setOnClickListener(new HeaderClickListener4(this));
-        itemView.findViewById(R.id.bee_person_home_tab_group_textview).setOnClickListener(new HeaderClickListener5(this));
-        coverView.setOnClickListener(new HeaderClickListener6(this));
+        avatarView.setOnClickListener(new HeaderAvatarClickListener(this));
+        followButton.setOnClickListener(new HeaderFollowClickListener(this));
+        itemView.findViewById(R.id.bee_person_home_tab_best_textview).setOnClickListener(new HeaderBestTabClickListener(this));
+        itemView.findViewById(R.id.bee_person_home_tab_dynamic_textview).setOnClickListener(new HeaderDynamicTabClickListener(this));
+        itemView.findViewById(R.id.bee_person_home_tab_group_textview).setOnClickListener(new HeaderGroupTabClickListener(this));
+        coverView.setOnClickListener(new HeaderCoverClickListener(this));
     }
 
     /** The user's picture, large, behind the head; without one the plain cover stays. */

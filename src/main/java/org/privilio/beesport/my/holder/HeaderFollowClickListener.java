@@ -18,7 +18,7 @@ import org.privilio.beesport.my.model.BeeApiPersonHomePageModel;
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
-class HeaderClickListener2 implements View.OnClickListener {
+class HeaderFollowClickListener implements View.OnClickListener {
     final HeaderViewHolder holder;
 
     static {
@@ -28,7 +28,7 @@ class HeaderClickListener2 implements View.OnClickListener {
         }
     }
 
-    HeaderClickListener2(HeaderViewHolder holder){
+    HeaderFollowClickListener(HeaderViewHolder holder){
         this.holder = holder;
     }
     @Override

@@ -7,26 +7,28 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
+import android.widget.ImageView;
+import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
+
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
-class HeaderClickListener3 implements View.OnClickListener {
+class HeaderAvatarClickListener implements View.OnClickListener {
     final HeaderViewHolder holder;
 
     static {
-        fixHelper.fixfunc(new int[]{3701, 1});
+        fixHelper.fixfunc(new int[]{3354, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    HeaderClickListener3(HeaderViewHolder holder){
+    HeaderAvatarClickListener(HeaderViewHolder holder){
         this.holder = holder;
     }
-
     @Override
     public void onClick(View v) {
-        holder.onCountChanged(0);
-        HeaderViewHolder.access$100(holder).onSelect(0);
+        // the avatar, enlarged
+        BeePreviewImageActivity.start(HeaderViewHolder.access$000(holder).getAvatarUrl(), (ImageView) v);
     }
 }

@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
-class HeaderClickListener5 implements View.OnClickListener {
+class HeaderGroupTabClickListener implements View.OnClickListener {
     final HeaderViewHolder holder;
 
     static {
@@ -20,7 +20,7 @@ class HeaderClickListener5 implements View.OnClickListener {
         }
     }
 
-    HeaderClickListener5(HeaderViewHolder holder){
+    HeaderGroupTabClickListener(HeaderViewHolder holder){
         this.holder = holder;
     }
 

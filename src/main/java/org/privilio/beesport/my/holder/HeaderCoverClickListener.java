@@ -7,28 +7,31 @@ import android.view.View;
 
 import com.ali.fixHelper;
 
-import android.widget.ImageView;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.imagebox.BeePreviewImageActivity;
 
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
-class HeaderClickListener1 implements View.OnClickListener {
+class HeaderCoverClickListener implements View.OnClickListener {
     final HeaderViewHolder holder;
 
     static {
-        fixHelper.fixfunc(new int[]{3354, 1});
+        fixHelper.fixfunc(new int[]{3875, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    HeaderClickListener1(HeaderViewHolder holder){
+    HeaderCoverClickListener(HeaderViewHolder holder){
         this.holder = holder;
     }
+
+    /** The cover, enlarged. */
     @Override
     public void onClick(View v) {
-        // the avatar, enlarged
-        BeePreviewImageActivity.start(HeaderViewHolder.access$000(holder).getAvatarUrl(), (ImageView) v);
+        if (StringUtil.isNotBlank(HeaderViewHolder.access$000(holder).getAvatarUrl())) {
+            BeePreviewImageActivity.start(HeaderViewHolder.access$000(holder).getAvatarUrl(), HeaderViewHolder.access$600(holder));
+        }
     }
 }

@@ -10,23 +10,23 @@ import com.ali.fixHelper;
 /**
  * Click handler bound to one HeaderViewHolder, which is fixed when the listener is created.
  */
-class HeaderClickListener4 implements View.OnClickListener {
+class HeaderBestTabClickListener implements View.OnClickListener {
     final HeaderViewHolder holder;
 
     static {
-        fixHelper.fixfunc(new int[]{3522, 1});
+        fixHelper.fixfunc(new int[]{3701, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
     }
 
-    HeaderClickListener4(HeaderViewHolder holder){
+    HeaderBestTabClickListener(HeaderViewHolder holder){
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        holder.onCountChanged(1);
-        HeaderViewHolder.access$100(holder).onSelect(1);
+        holder.onCountChanged(0);
+        HeaderViewHolder.access$100(holder).onSelect(0);
     }
 }
