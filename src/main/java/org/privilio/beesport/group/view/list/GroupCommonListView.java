@@ -115,14 +115,14 @@ public class GroupCommonListView extends RelativeLayout {
         initOriginData();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.bee_group_common_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new ListAdapter2());
+        recyclerView.setAdapter(new SectionListAdapter());
     }
 
     /**
      * Non-static inner adapter, so each instance keeps a reference to its enclosing view and its
      * lists.
      */
-    class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
+    class SectionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
         // 注册本地方法实现
         static {
