@@ -100,12 +100,12 @@ public class BeeQrCodeActivity extends BaseToolbarActivity {
         bottomMenu = new BottomMenu(this, "group".equals(shareType));
         bottomMenu.setItemClickListener(new BottomMenu.ItemClickListener() {
             @Override
-            public void onItemClick(BottomMenu.MenuItem2 menuItem2) {
-                if (menuItem2 == BottomMenu.MenuItem2.ITEM1) {
+            public void onItemClick(BottomMenu.Item item) {
+                if (item == BottomMenu.Item.ITEM1) {
                     shareQrBitmap();
                 }
                 // showSaveResult does nothing when there is no code or bitmap yet.
-                if (menuItem2 == BottomMenu.MenuItem2.ITEM2) {
+                if (item == BottomMenu.Item.ITEM2) {
                     Bitmap bitmap = qrCodeView == null ? null : qrCodeView.getBitmap();
                     showSaveResult(bitmap);
                 }

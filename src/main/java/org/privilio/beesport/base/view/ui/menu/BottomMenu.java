@@ -13,12 +13,12 @@ import rx.functions.Action1;
  */
 public class BottomMenu {
 
-    public enum MenuItem2 {
+    public enum Item {
         ITEM1, ITEM2
     }
 
     public interface ItemClickListener {
-        void onItemClick(MenuItem2 menuItem2);
+        void onItemClick(Item item);
     }
 
     private final Activity activity;
@@ -31,7 +31,7 @@ public class BottomMenu {
             @Override
             public void call(Object position) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick((Integer) position == 0 ? MenuItem2.ITEM1 : MenuItem2.ITEM2);
+                    itemClickListener.onItemClick((Integer) position == 0 ? Item.ITEM1 : Item.ITEM2);
                 }
             }
         });
