@@ -55,11 +55,11 @@ public class BeeChartView extends View {
     /**
      * Mutable point. drawMarker may shift y in place.
      */
-    static class Point2 {
+    static class ChartPoint {
         float x;
         float y;
 
-        public Point2(float x, float y) {
+        public ChartPoint(float x, float y) {
             super();
             this.x = x;
             this.y = y;
@@ -72,13 +72,13 @@ public class BeeChartView extends View {
     public ChartModel charModel;
     private static float xAxisMargin;
     private float maxCellHeight;
-    private Point2 maxHPoint;
-    private Point2 minHPoint;
-    private Point2 origin;
+    private ChartPoint maxHPoint;
+    private ChartPoint minHPoint;
+    private ChartPoint origin;
     private static float yAxisMargin;
-    private Point2 yStart;
+    private ChartPoint yStart;
     int viewbgColor;
-    private Point2 xEnd;
+    private ChartPoint xEnd;
     int tagWidth;
 
     static {
@@ -257,12 +257,12 @@ public class BeeChartView extends View {
                 // marker.
                 if(values[i] >= max) {
                     max = values[i];
-                    this.maxHPoint = new Point2(leftPx + barWidth / 2f, topPx);
+                    this.maxHPoint = new ChartPoint(leftPx + barWidth / 2f, topPx);
                 }
 
                 if(values[i] <= minH) {
                     minH = values[i];
-                    this.minHPoint = new Point2(leftPx + barWidth / 2f, topPx);
+                    this.minHPoint = new ChartPoint(leftPx + barWidth / 2f, topPx);
                 }
             }
 
@@ -397,12 +397,12 @@ public class BeeChartView extends View {
         // Adds 20 dp of padding on each side. Type 2 halves the right padding, using integer
         // division.
         int padding = this.dpToPx(20);
-        this.origin = new Point2(((float)padding), ((float)(this.getHeight() - padding)));
-        this.yStart = new Point2(this.origin.x, ((float)padding));
-        this.xEnd = new Point2(((float)(this.getWidth() - padding)), this.origin.y);
+        this.origin = new ChartPoint(((float)padding), ((float)(this.getHeight() - padding)));
+        this.yStart = new ChartPoint(this.origin.x, ((float)padding));
+        this.xEnd = new ChartPoint(((float)(this.getWidth() - padding)), this.origin.y);
         if(this.charModel.getType() == 2) {
-            this.yStart = new Point2(this.origin.x, ((float)padding));
-            this.xEnd = new Point2(((float)(this.getWidth() - padding / 2)), this.origin.y);
+            this.yStart = new ChartPoint(this.origin.x, ((float)padding));
+            this.xEnd = new ChartPoint(((float)(this.getWidth() - padding / 2)), this.origin.y);
         }
 
         // A scaled value of 1.0 reaches 70% of the axis height, which leaves the top 30% free.
@@ -478,7 +478,7 @@ public class BeeChartView extends View {
     /**
      * Does nothing without a point or without a non-empty label.
      */
-    private void drawMarker(Canvas canvas, int color, Point2 p, float radius, String label, boolean up, boolean dot) {
+    private void drawMarker(Canvas canvas, int color, ChartPoint p, float radius, String label, boolean up, boolean dot) {
         if(p == null || label == null || label.length() <= 0) {
             return;
         }
@@ -550,15 +550,15 @@ public class BeeChartView extends View {
         // Points are evenly spaced from origin to xEnd. For example, 5 values on a 400 px axis are
         // 100 px apart.
         dpBlockWidth = (this.xEnd.x - this.origin.x) / (cureves.length - 1f);
-        Point2 first = new Point2(this.origin.x + 1f, yPoints[0]);
+        ChartPoint first = new ChartPoint(this.origin.x + 1f, yPoints[0]);
         this.maxHPoint = first;
         this.minHPoint = first;
         Path path = new Path();
         path.moveTo(first.x, first.y);
         int j = 1;
         while(j < yPoints.length) {
-            Point2 yCurrent = new Point2(((float)j) * dpBlockWidth + this.origin.x, yPoints[j]);
-            Point2 yPrev = new Point2(((float)(j - 1)) * dpBlockWidth + this.origin.x, yPoints[j - 1]);
+            ChartPoint yCurrent = new ChartPoint(((float)j) * dpBlockWidth + this.origin.x, yPoints[j]);
+            ChartPoint yPrev = new ChartPoint(((float)(j - 1)) * dpBlockWidth + this.origin.x, yPoints[j - 1]);
             // Both control points sit at the midpoint x, so each segment starts and ends with a
             // flat tangent.
             tmpValue = (yCurrent.x + yPrev.x) / 2f;
