@@ -28,7 +28,7 @@ public class BeeFeedPraiseListActivity extends PagedRecyclerActivity<BeeApiPrais
 
     private long feedId;
 
-    private PraiseAdapter adapter2;
+    private PraiseAdapter praiseAdapter;
     private long totalLikes;
 
     @Override
@@ -91,10 +91,10 @@ public class BeeFeedPraiseListActivity extends PagedRecyclerActivity<BeeApiPrais
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // Created once, so repeated createAdapter calls return the same instance.
-        if (adapter2 == null) {
-            adapter2 = new PraiseAdapter();
+        if (praiseAdapter == null) {
+            praiseAdapter = new PraiseAdapter();
         }
-        return adapter2;
+        return praiseAdapter;
     }
 
     @Override

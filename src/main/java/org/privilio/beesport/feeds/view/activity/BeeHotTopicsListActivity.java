@@ -35,7 +35,7 @@ import org.privilio.beesport.feeds.model.BeeApiTopicResultModel;
  */
 public class BeeHotTopicsListActivity extends PagedRecyclerActivity<BeeApiTopicItemResultModel> {
 
-    private TopicAdapter adapter3;
+    private TopicAdapter topicAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,10 +96,10 @@ public class BeeHotTopicsListActivity extends PagedRecyclerActivity<BeeApiTopicI
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // Created once, so repeated createAdapter calls return the same instance.
-        if (adapter3 == null) {
-            adapter3 = new TopicAdapter();
+        if (topicAdapter == null) {
+            topicAdapter = new TopicAdapter();
         }
-        return adapter3;
+        return topicAdapter;
     }
 
     class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHolder> {

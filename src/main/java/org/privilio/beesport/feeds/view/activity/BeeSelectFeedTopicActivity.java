@@ -33,7 +33,7 @@ import org.privilio.beesport.feeds.model.BeeApiTopicResultModel;
  * "uuid" as RESULT_OK and closes the screen.
  */
 public class BeeSelectFeedTopicActivity extends PagedRecyclerActivity<BeeApiTopicItemResultModel> {
-    private TopicAdapter adapter4;
+    private TopicAdapter topicAdapter;
     private String uuid;
 
     @Override
@@ -96,10 +96,10 @@ public class BeeSelectFeedTopicActivity extends PagedRecyclerActivity<BeeApiTopi
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // Created once, so every call returns the same adapter instance.
-        if (adapter4 == null) {
-            adapter4 = new TopicAdapter(); //创建adapter
+        if (topicAdapter == null) {
+            topicAdapter = new TopicAdapter(); //创建adapter
         }
-        return adapter4;
+        return topicAdapter;
     }
 
     class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHolder> {

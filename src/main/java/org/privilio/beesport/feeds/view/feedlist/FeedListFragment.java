@@ -45,7 +45,7 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
     private boolean loading;
     private BeeApiFeedHeaderResultModel header;
-    private FeedListAdapter adapter5;
+    private FeedListAdapter feedListAdapter;
 
     public FeedListFragment() {
         // Starts with an empty header model so onFollowChanged can read getExperts() before the
@@ -201,11 +201,11 @@ public class FeedListFragment extends BaseFeedListFragment<BeeApiFeedItemResultM
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        if (this.adapter5 == null) {
-            this.adapter5 = new FeedListAdapter();
+        if (this.feedListAdapter == null) {
+            this.feedListAdapter = new FeedListAdapter();
         }
 
-        return this.adapter5;
+        return this.feedListAdapter;
     }
 
     @Override

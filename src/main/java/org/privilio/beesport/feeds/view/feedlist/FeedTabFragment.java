@@ -34,7 +34,7 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
      */
     private boolean loaded;
     private Activity activity;
-    private FeedTabAdapter adapter6;
+    private FeedTabAdapter feedTabAdapter;
     String type;
 
     public FeedTabFragment() {
@@ -208,11 +208,11 @@ public class FeedTabFragment extends BaseFeedListFragment<BeeApiFeedItemResultMo
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        if (this.adapter6 == null) {
-            this.adapter6 = new FeedTabAdapter();
+        if (this.feedTabAdapter == null) {
+            this.feedTabAdapter = new FeedTabAdapter();
         }
 
-        return this.adapter6;
+        return this.feedTabAdapter;
     }
 
     @Override

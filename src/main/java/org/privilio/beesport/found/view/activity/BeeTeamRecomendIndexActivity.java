@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
  */
 public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroupItemViewModel> {
     private String type;
-    private GroupAdapter adapter7;
+    private GroupAdapter groupAdapter;
     /**
      * Latitude and longitude stay null until onCreate finds a location. Null values are passed to
      * the request as they are.
@@ -121,10 +121,10 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // Builds the adapter once. Later calls return the same instance.
-        if (adapter7 == null) {
-            adapter7 = new GroupAdapter();
+        if (groupAdapter == null) {
+            groupAdapter = new GroupAdapter();
         }
-        return adapter7;
+        return groupAdapter;
     }
 
     @Override

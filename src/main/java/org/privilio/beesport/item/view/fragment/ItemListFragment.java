@@ -34,7 +34,7 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
 
     private BeeApiItemResultModel result = new BeeApiItemResultModel();
 
-    private ItemAdapter adapter9;
+    private ItemAdapter itemAdapter;
     private boolean loading;
 
     @Override
@@ -90,7 +90,7 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
                 public void onSuccess(BeeApiItemResultModel result) {
                     // The header comes first; the item pages are asked for once it is there.
                     ItemListFragment.this.result = result;
-                    adapter9.notifyDataSetChanged();
+                    itemAdapter.notifyDataSetChanged();
                     loadIfNeeded();
                 }
 
@@ -115,10 +115,10 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // The adapter is built lazily and only once. Every later call returns the same instance.
-        if (adapter9 == null) {
-            adapter9 = new ItemAdapter();
+        if (itemAdapter == null) {
+            itemAdapter = new ItemAdapter();
         }
-        return adapter9;
+        return itemAdapter;
     }
 
     /**

@@ -34,7 +34,7 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
     /**
      * Built once by createAdapter and returned on every later call.
      */
-    private MsgListAdapter adapter13;
+    private MsgListAdapter msgListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        if (adapter13 == null) adapter13 = new MsgListAdapter();
-        return adapter13;
+        if (msgListAdapter == null) msgListAdapter = new MsgListAdapter();
+        return msgListAdapter;
     }
 
     @Override

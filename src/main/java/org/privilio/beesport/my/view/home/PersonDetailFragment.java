@@ -31,7 +31,7 @@ public class PersonDetailFragment extends BaseFeedListFragment<BeeApiFeedItemRes
         implements PersonHomeHeaderHolder.Listener {
 
     private long userId;
-    private InfoListAdapter adapter11;
+    private InfoListAdapter infoListAdapter;
     private int tabIndex = 1;
     private BeeApiPersonHomePageModel homePage;
 
@@ -105,10 +105,10 @@ public class PersonDetailFragment extends BaseFeedListFragment<BeeApiFeedItemRes
     protected RecyclerView.Adapter createAdapter() {
         // The adapter is created once and reused, so notifyDataSetChanged in onSelected reaches
         // the adapter the list shows.
-        if (adapter11 == null) {
-            adapter11 = new InfoListAdapter();
+        if (infoListAdapter == null) {
+            infoListAdapter = new InfoListAdapter();
         }
-        return adapter11;
+        return infoListAdapter;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
         implements HeaderViewHolder.HeaderListener {
 
     private long userId;
-    private FeedListAdapter adapter10;
+    private FeedListAdapter feedListAdapter;
     /**
      * Starts on tab 1, the only tab for which onSelect resets paging and loads again.
      */
@@ -216,10 +216,10 @@ public class PersonFeedFragment extends BaseFeedListFragment<BeeApiFeedItemResul
     protected RecyclerView.Adapter createAdapter() {
         // The adapter is created once and then reused, so the base list and onSelect's
         // notifyDataSetChanged always act on the same instance.
-        if (adapter10 == null) {
-            adapter10 = new FeedListAdapter();
+        if (feedListAdapter == null) {
+            feedListAdapter = new FeedListAdapter();
         }
-        return adapter10;
+        return feedListAdapter;
     }
 
     @Override
