@@ -57,7 +57,7 @@ public class FeedItemHolder extends ActivityViewHolder {
      */
     private BeeFeedsListItemBinding binding;
     private Fragment fragment;
-    private Activity activity2;
+    private Activity hostActivity;
     protected BeeApiFeedItemResultModel feedItem;
     private BeeApiFeedImageResultModel image;
     private String caption;
@@ -100,7 +100,7 @@ public class FeedItemHolder extends ActivityViewHolder {
     }
 
     /**
-     * access$2700 and access$3200 both return the field named activity, not activity2.
+     * access$2700 and access$3200 both return the field named activity, not hostActivity.
      */
     static Activity access$2700(FeedItemHolder holder) {
         return holder.activity;
@@ -133,10 +133,10 @@ public class FeedItemHolder extends ActivityViewHolder {
     }
 
     /**
-     * activity2 holds the same Activity that the constructor passes to super.
+     * hostActivity holds the same Activity that the constructor passes to super.
      */
     static Activity access$3400(FeedItemHolder holder) {
-        return holder.activity2;
+        return holder.hostActivity;
     }
 
     public FeedItemHolder(BeeFeedsListItemBinding binding,
@@ -144,8 +144,8 @@ public class FeedItemHolder extends ActivityViewHolder {
         super(binding.getRoot(), activity);
         this.binding = binding;
         this.fragment = fragment;
-        this.activity2 = activity;
-        // This runs last, after binding, fragment and activity2 are assigned, so it can read all
+        this.hostActivity = activity;
+        // This runs last, after binding, fragment and hostActivity are assigned, so it can read all
         // three.
         initListeners();
     }
