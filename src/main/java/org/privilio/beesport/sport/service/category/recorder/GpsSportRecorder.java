@@ -23,7 +23,7 @@ public class GpsSportRecorder extends AbstractSportRecorder {
 
     private BeeSportGpsLocationModel currentLocation;
 
-    private BeeSportGpsLocationModel lastLocation2;
+    private BeeSportGpsLocationModel lastLocation;
 
     static {
         fixHelper.fixfunc(new int[]{4816, 4817, 4818, 4819, 4820, 4821, 4822, 4823, 4824, 4825});
@@ -123,7 +123,7 @@ public class GpsSportRecorder extends AbstractSportRecorder {
     @Override
     public void reset() {
         currentLocation = null;
-        lastLocation2 = null;
+        lastLocation = null;
         super.reset();
     }
 
