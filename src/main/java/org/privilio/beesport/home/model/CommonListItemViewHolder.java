@@ -75,7 +75,7 @@ public class CommonListItemViewHolder extends RecyclerView.ViewHolder {
                 super(view);
 
                 // Any id missing from the inflated layout leaves its field null.
-                layout = (View) view.findViewById(R.id.bee_common_list_layout);
+                layout = view.findViewById(R.id.bee_common_list_layout);
                 avatarView = (ImageView)view.findViewById(R.id.bee_common_list_avatar_imageview);
                 nickView = (TextView)view.findViewById(R.id.bee_common_list_nick_textview);
                 iconView = (ImageView)view.findViewById(R.id.bee_common_list_icon_imageview);

@@ -35,7 +35,7 @@ public class DurationFormatter {
    * Each part is padded to two digits; a part above 99 prints all its digits.
    */
   public static String formatHms(int seconds) {
-    TimeParts parts = fromSeconds((int) seconds);
+    TimeParts parts = fromSeconds(seconds);
 
     String time = "";
     if (parts.a() > 9)

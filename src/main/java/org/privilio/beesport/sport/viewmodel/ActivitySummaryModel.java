@@ -32,7 +32,7 @@ public class ActivitySummaryModel {
      * 5999, and 5999 / 1000 = 5.
      */
     public int getSplitCount() {
-        return (int)activityData.getPersonalResult().getDistance() / 1000;
+        return activityData.getPersonalResult().getDistance() / 1000;
     }
     
     public int getTimeSeconds() {

@@ -194,7 +194,7 @@ public class BeeURLTransformer {
                 // the six below are skipped.
                 for (String key : this.params.keySet()) {
                     if (StringUtil.isNotBlank(key)) {
-                        String name = (String) this.params.get(key);
+                        String name = this.params.get(key);
                         if (StringUtil.isNotBlank(name)) {
                             Object value = bundle.get(name);
                             if (value != null) {
@@ -223,7 +223,7 @@ public class BeeURLTransformer {
                 }
                 for (String key2 : this.additions.keySet()) {
                     if (StringUtil.isNotBlank(key2)) {
-                        String value2 = (String) this.additions.get(key2);
+                        String value2 = this.additions.get(key2);
                         // A null addition removes that key, so additions can drop mapped values as
                         // well as add fixed strings.
                         if (value2 == null) {

@@ -76,7 +76,7 @@ public class PageRouter {
             }
             for (Page key : registry.keySet()) {
                 if (key.getPath().equals(String.format("%s://%s%s", new Object[]{scheme, host, path}))) {
-                    return (Route) registry.get(key);
+                    return registry.get(key);
                 }
             }
             return null;

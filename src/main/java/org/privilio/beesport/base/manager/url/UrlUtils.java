@@ -42,7 +42,7 @@ public class UrlUtils {
         }
         StringBuilder builder = new StringBuilder();
         for (String key : params.keySet()) {
-            String value = (String) params.get(key);
+            String value = params.get(key);
             if (StringUtil.isNotBlank(key) && StringUtil.isNotBlank(value)) {
                 builder.append(key).append('=').append(StringUtil.urlEncode(value)).append('&');
             }

@@ -609,7 +609,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 // example, with 10dp = 30 px and 5dp = 15 px: 1080 − 60 − 30 = 990, so 330 px per
                 // tile.
                 int size = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()) - ScreenUtil.dpToPx(10f) * 2 - ScreenUtil.dpToPx(5f) * 2;
-                int itemSize = (int) (size / 3);
+                int itemSize = size / 3;
                 if (holder instanceof PhotoViewHolder) {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
                     String path = photos.get(position);

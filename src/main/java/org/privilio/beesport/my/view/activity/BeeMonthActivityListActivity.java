@@ -145,7 +145,7 @@ public class BeeMonthActivityListActivity extends BaseToolbarBindingActivity<Bee
             });
 
             // Start time is cast to whole seconds. A start at day 5, 07:03 shows as "5日07点03分".
-            DateUtil.DateFields fields = DateUtil.dateFieldsOf((long) item.getStartTime());
+            DateUtil.DateFields fields = DateUtil.dateFieldsOf(item.getStartTime());
             holder.startTimeView.setText(String.format("%d日%02d点%02d分", fields.getDay(), fields.getHour(), fields.getMinute()));
             // The cheat icon takes precedence over the local icon when both flags are set.
             if (item.isCheat()) {

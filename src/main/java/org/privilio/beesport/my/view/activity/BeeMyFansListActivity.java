@@ -141,7 +141,7 @@ public class BeeMyFansListActivity extends PagedRecyclerActivity<BeeApiFansListI
             // Positions beyond items are left unbound instead of throwing.
             if (position < items.size()) {
                 ((FansViewHolder)holder)
-                    .bind((BeeApiFansListItemResultModel)items.get(position));
+                    .bind(items.get(position));
             }
         }
 

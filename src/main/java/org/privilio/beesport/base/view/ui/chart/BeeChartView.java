@@ -326,7 +326,7 @@ public class BeeChartView extends View {
         float maxValue = this.maxOf(values);
         // The axis is split into 4n+1 equal parts: each bar is three parts wide and each gap one
         // part. For example, 30 days on 363 px gives 3 px parts, 9 px bars and 3 px gaps.
-        float totalWidth = ((float)((this.xEnd.x - this.origin.x))) * 3;
+        float totalWidth = (this.xEnd.x - this.origin.x) * 3;
         int dateCount = values.length;
         float blockWidth = totalWidth / (((float)((dateCount * 4) + 1)));
         float linePixX = blockWidth / 3f;
@@ -339,7 +339,7 @@ public class BeeChartView extends View {
         Paint extremePaint = this.getBasePaint();
         extremePaint.setStyle(Paint.Style.FILL);
         extremePaint.setColor(ColorUtil.getColorCompat(R.color.colorDarkYellow));
-        float blockHeight = ((float)(this.origin.y - this.yStart.y));
+        float blockHeight = this.origin.y - this.yStart.y;
         int i = 0;
         while(i < dateCount) {
             float barLeft = this.origin.x + ((blockWidth + linePixX) * ((float)i) + linePixX);

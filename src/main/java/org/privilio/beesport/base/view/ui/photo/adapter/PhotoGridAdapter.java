@@ -53,7 +53,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     @Override
     public Object getItem(final int position) {
         // With 7 photos, position 15 maps to index 1.
-        return photos.get((int) (position % photos.size()));
+        return photos.get(position % photos.size());
     }
 
     @Override
