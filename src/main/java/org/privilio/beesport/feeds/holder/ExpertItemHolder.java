@@ -48,8 +48,7 @@ public class ExpertItemHolder extends RecyclerView.ViewHolder {
 
     private static ViewBeeFeedExpertBinding inflateBinding(Activity activity, ViewGroup parent) {
         // attachToRoot is false; RecyclerView attaches the view.
-        ViewBeeFeedExpertBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_bee_feed_expert, parent, false);
-        return binding;
+        return DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_bee_feed_expert, parent, false);
     }
 
     /**

@@ -98,8 +98,7 @@ public class TopicHighlighter
         {
             if (in.matches("#.*?#"))
             {
-                String ret = in.substring(1, in.length() - 1);
-                return ret;
+                return in.substring(1, in.length() - 1);
             }
         }
         return "";

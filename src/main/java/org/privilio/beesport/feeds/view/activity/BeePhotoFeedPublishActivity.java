@@ -594,8 +594,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             } else {
                 AddPhotoFeedItemLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(BeePhotoFeedPublishActivity.this), R.layout
                         .add_photo_feed_item_layout, parent, false);
-                AddPhotoViewHolder addPhotoViewHolder = new AddPhotoViewHolder(binding.getRoot());
-                return addPhotoViewHolder;
+                return new AddPhotoViewHolder(binding.getRoot());
             }
 
         }

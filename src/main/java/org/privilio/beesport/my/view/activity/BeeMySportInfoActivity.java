@@ -299,8 +299,7 @@ public class BeeMySportInfoActivity extends BaseToolbarBindingActivity<BeeMySpor
         yearMonths.add(String.format(Locale.CHINA, "%d%02d", year, month));
         BeeApiMonthActivityListModel monthListModels = ActivityCacheManager
                 .buildMonthActivityList(yearMonths);
-        BeeApiMonthActivityListModel result = BeeApiMonthActivityListModel.merge(monthListModels, this.monthList);
-        return result;
+        return BeeApiMonthActivityListModel.merge(monthListModels, this.monthList);
     }
 
     /**

@@ -38,8 +38,7 @@ public class BeeRunningApiActivityData extends BaseModel implements ApiSerializa
      */
     public Date getStartTimeDate(){
         long sdt = (long)(startTime * 1000);
-        Date d = new Date(sdt);
-        return d;
+        return new Date(sdt);
     }
 
     public long getActivityId() {

@@ -44,16 +44,14 @@ public class BeeRunningApiPersonalData extends BaseModel implements ApiSerializa
      */
     public Date getStartTimeDate(){
         long sdt = (long)(startTime * 1000);
-        Date d = new Date(sdt);
-        return d;
+        return new Date(sdt);
     }
     /**
      * Same conversion as the start: the cast to long drops any fraction of a millisecond.
      */
     public Date getFinishTimeDate(){
         long fdt = (long)(finishTime * 1000);
-        Date d = new Date(fdt);
-        return d;
+        return new Date(fdt);
     }
 
     public long getUserId() {

@@ -316,9 +316,7 @@ public class BeeGuideActivity extends BaseActivity {
     private View createDotView() {
         // With a null parent, the root's layout_ attributes are not applied; the LinearLayout
         // gives the dot default params when it is added.
-        View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.base_guide_layout_dot, null);
-
-        return inflate;
+        return LayoutInflater.from(getApplicationContext()).inflate(R.layout.base_guide_layout_dot, null);
     }
 
     /**

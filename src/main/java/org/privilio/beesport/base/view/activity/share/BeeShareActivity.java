@@ -224,8 +224,7 @@ public class BeeShareActivity extends Activity {
             options -= 10;// 每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap dstBitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return dstBitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 

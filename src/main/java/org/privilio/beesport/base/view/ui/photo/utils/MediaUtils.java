@@ -426,8 +426,7 @@ public class MediaUtils {
 	      options.inSampleSize = calculateInSampleSize(options, reqWidth,reqHeight);
 	      // 使用获取到的inSampleSize值再次解析图片
 	      options.inJustDecodeBounds = false;
-	      Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-	      return bitmap;
+	      return BitmapFactory.decodeFile(filePath, options);
 	  }
 	   
 	   /**格式化时长*/
