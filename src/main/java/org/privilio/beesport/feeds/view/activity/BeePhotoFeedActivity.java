@@ -739,7 +739,7 @@ public class BeePhotoFeedActivity extends BaseActivity {
             emotions = xmlPullParseUtil.parseEmotionConfig(is);
             is.close();
 
-            SharedPreferences preferences = getSharedPreferences("emotion", 0);
+            SharedPreferences preferences = getSharedPreferences("emotion", Context.MODE_PRIVATE);
             // Old names are cleared and committed first, so emoticons removed from the asset do
             // not linger in the "emotion" preferences.
             preferences.edit().clear().commit();

@@ -425,8 +425,7 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
             emotionList = parser.parseEmotionConfig(inputStream);
             inputStream.close();
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences pref = getSharedPreferences("emotion", 0);
+            SharedPreferences pref = getSharedPreferences("emotion", Context.MODE_PRIVATE);
             // The old table is cleared and applied first. If a "path" below fails to parse, the
             // new entries are never applied, the table stays empty and setupEmojiPager is skipped.
             // If the asset fails to open, the old table is kept.
