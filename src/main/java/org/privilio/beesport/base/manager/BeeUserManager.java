@@ -121,7 +121,7 @@ public class BeeUserManager {
         }
 
         // Below API 21, CookieSyncManager must exist before it is used below.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(AppConfig.getApplication());
         }
 
@@ -134,7 +134,7 @@ public class BeeUserManager {
         cookieManager.setCookie("https://www.sportapp.example", cookie);
 
         // API 21 and above persist through flush; older versions persist through sync.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             CookieSyncManager.getInstance().sync();

@@ -52,7 +52,7 @@ public class ScreenUtil {
         float validWidth = getScreenWidth();
         float validHeight = getScreenHeight();
         // 4.4 以下系统需要减去状态栏的高度
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             validHeight = validHeight - getStatusBarHeight();
         }
         return validWidth / validHeight;

@@ -67,7 +67,7 @@ public class SystemBarTint {
         ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 
         // translucent using theme attributes or window flags
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Indices 0 and 1 below follow the order of this array.
             int[] attrs = {android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation};
             TypedArray typedArray = activity.obtainStyledAttributes(attrs);

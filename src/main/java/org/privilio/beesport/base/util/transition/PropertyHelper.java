@@ -59,7 +59,7 @@ public class PropertyHelper {
      * through the IntProperty's get/setValue.
      */
     static <T> Property<T, Integer> create(final IntProperty<T> prop) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new com.github.ybq.android.spinkit.animation.IntProperty<T>(prop.name) {
                 @Override
                 public void setValue(T object, int value) {

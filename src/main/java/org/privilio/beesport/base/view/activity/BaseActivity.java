@@ -341,7 +341,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     protected int requirePermissions(String[] permissions)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             List<String> needRequests = new ArrayList<>();
             for (String permission : permissions)

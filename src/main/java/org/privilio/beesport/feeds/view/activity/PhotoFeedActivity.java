@@ -118,7 +118,7 @@ public abstract class PhotoFeedActivity extends BaseToolbarActivity {
 
         // vivo的4.4系统上不调整navigation bar，也不设置标题栏样式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.MODEL.contains("vivo") && Build.VERSION.SDK_INT == 19) {
+            if (Build.MODEL.contains("vivo") && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 return;
             }
             NavigationBarAdjuster.attach(this);

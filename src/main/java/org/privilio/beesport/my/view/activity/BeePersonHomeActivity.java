@@ -152,7 +152,7 @@ public class BeePersonHomeActivity extends BaseActivity {
 			loadPersonHome();
 			// From API 21 the large background waits for the shared-element enter transition to
 			// end. Older versions load it and enable clipping at once.
-			if( Build.VERSION.SDK_INT >= 21 ){
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){
 				setupSharedTransition();
 			} else {
 				loadBackground();

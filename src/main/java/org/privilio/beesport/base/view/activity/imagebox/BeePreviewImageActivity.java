@@ -261,7 +261,7 @@ public class BeePreviewImageActivity extends org.privilio.beesport.base.view.act
         // Below API 19, in the model-list mode, stored y values shift up by the status bar height;
         // for example, y 300 with a 50 px bar becomes 250. The location arrays are changed in
         // place.
-        if (!fromCache && android.os.Build.VERSION.SDK_INT < 19) {
+        if (!fromCache && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
            
             startY -= statusBarHeight;
             if (locations != null && locations.size() > 0) {

@@ -129,7 +129,7 @@ public class BeeGuideActivity extends BaseActivity {
         refreshLoginState();
 
         // 是否具备布置状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //开启状态栏
             findViewById(R.id.guide_status_bar).setVisibility(View.VISIBLE);
         }

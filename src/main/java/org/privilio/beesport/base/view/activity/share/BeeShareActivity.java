@@ -510,7 +510,7 @@ public class BeeShareActivity extends Activity {
      * apply.
      */
     protected int requestMissingPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<String>();
             for (String permission : Permissions.SHARE_PERMISSIONS) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -156,7 +156,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
             toolbarHelper.setRightIcon(R.mipmap.bee_icon_share_black_common);
             shareEnabled = true;
         }
-        else if(Build.VERSION.SDK_INT >= 19){
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             if(UrlUtils.isSportHost(webView.getUrl())) {
                 // The result arrives JSON-encoded. A JS string "true" comes back as "\"true\"" and
                 // matches, but a JS boolean true comes back as "true" and does not.
@@ -311,7 +311,7 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
                 intent.putExtra(BeeShareMessageModel.class.getName(), shareMessageModel);
 
                 try {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         // Without evaluateJavascript, only articles can share. Pages with
                         // articleId 0 do nothing.
                         shareFallback();

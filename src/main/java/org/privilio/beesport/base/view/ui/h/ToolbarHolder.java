@@ -54,7 +54,7 @@ public class ToolbarHolder {
         bindViews(root);
         // The status bar spacer is only shown from API 19, the same level adjustStatusBarHeight
         // needs.
-        if (showStatusBar && Build.VERSION.SDK_INT >= 19) {
+        if (showStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarVisible(true);
         }
     }
@@ -98,7 +98,7 @@ public class ToolbarHolder {
 
 
     private void adjustStatusBarHeight(View v) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Reads the platform status_bar_height dimen by name; 0 means it was not found, and
             // the spacer keeps its layout height.
             int statusBarHeightId = v.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -243,7 +243,7 @@ public class ToolbarHolder {
         rightDot.setVisibility(View.GONE);
         rightNumber.updateNumber(num, rank, extra, needOnline);
         rightNumber.setVisibility(rightButton.getVisibility());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21, raises the number's z to 100 px so it draws above siblings with lower
             // z.
             rightNumber.setZ(100);

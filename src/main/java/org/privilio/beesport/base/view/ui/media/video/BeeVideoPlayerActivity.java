@@ -525,7 +525,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
         BeeVideoPlayer.releaseAllVideos();
         // finishAfterTransition exists only from API 21, and is used only when the activity was
         // opened with a transition.
-        if (Build.VERSION.SDK_INT >= 21 && isTransition) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isTransition) {
             finishAfterTransition();
         } else {
             super.onBackPressed();
@@ -560,7 +560,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
     private void hide() {
         int flag;
         // IMMERSIVE_STICKY is added only on API 19+, where it exists.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flag = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             flag = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -581,7 +581,7 @@ public class BeeVideoPlayerActivity extends BaseActivity {
 
     private void showStatusBackground() {
         // Below API 19 the status bar background stays hidden, as onCreate set it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mStatusBar.setVisibility(View.VISIBLE);
         }
     }

@@ -102,7 +102,7 @@ public class CameraManager {
 
             if (this.camera != null && this.previewing) {
                 // Clears whichever callback style requestPreviewFrame set on this SDK.
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     this.camera.setPreviewCallbackWithBuffer((Camera.PreviewCallback) null);
                 } else {
                     this.camera.setPreviewCallback((Camera.PreviewCallback) null);
@@ -142,7 +142,7 @@ public class CameraManager {
         Camera theCamera = this.camera;
         if (theCamera != null && this.previewing) {
             this.previewCallback.setHandler(handler, message);
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 theCamera.setOneShotPreviewCallback(this.previewCallback);
             } else {
                 theCamera.setPreviewCallback(this.previewCallback);

@@ -36,7 +36,7 @@ public class CameraPreviewHandler implements Camera.PreviewCallback {
         // configuration has a resolution.
         if (cameraResolution != null && theHandler != null) {
             Message message;
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Above SDK 14 the camera preview size is sent as the frame size.
                 Camera.Size previewSize = camera.getParameters().getPreviewSize();
                 message = Message.obtain(theHandler, this.message, previewSize.width, previewSize.height, data);
