@@ -61,7 +61,7 @@ public class SystemBarTint {
      *
      * @param activity the activity
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public SystemBarTint(Activity activity) {
         Window win = activity.getWindow();
         ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
@@ -223,7 +223,7 @@ public class SystemBarTint {
 
         // The bar at the bottom (portrait) or its height in landscape; none on a device with a
         // menu key.
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int computeNavBarHeight(Context context) {
             if (hasPhysicalMenuKey(context)) {
                 return 0;
@@ -231,20 +231,20 @@ public class SystemBarTint {
             return getInternalDimen(context.getResources(), portrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int computeNavBarWidth(Context context) {
             return hasPhysicalMenuKey(context) ? 0 : getInternalDimen(context.getResources(), "navigation_bar_width");
         }
 
         // What the bar takes from the content: its height in portrait, its width in landscape.
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private int computeNavBarInset(Context context) {
             return portrait ? computeNavBarHeight(context) : computeNavBarWidth(context);
         }
 
         // The emulator's qemu.hw.mainkeys says it outright ("1": keys, no bar); else the device's
         // permanent menu key tells.
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean hasPhysicalMenuKey(Context context) {
             if ("1".equals(qemuMainKeys)) {
                 return true;

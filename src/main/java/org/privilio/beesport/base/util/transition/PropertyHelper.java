@@ -10,7 +10,7 @@ public class PropertyHelper {
     /**
      * Transition listeners need API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static class EmptyTransitionListener implements Transition.TransitionListener {
 
         @Override

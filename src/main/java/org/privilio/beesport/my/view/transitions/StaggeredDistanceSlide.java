@@ -22,7 +22,7 @@ import org.privilio.beesport.R;
  * Marked for API 21, but nothing here checks the version at runtime, so callers must only create
  * it on 21 or later.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class StaggeredDistanceSlide extends Visibility {
     /**
      * Fallback when the XML attribute is absent; the no-arg constructor keeps this value of 1.

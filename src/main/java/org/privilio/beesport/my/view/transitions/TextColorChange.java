@@ -16,7 +16,7 @@ import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class TextColorChange
   extends Transition
 {

@@ -17,7 +17,7 @@ import com.ali.fixHelper;
 /**
  * Marked for API 21 only; no runtime version check.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class TopOutTransition extends Visibility {
 
     static {

@@ -32,7 +32,7 @@ class BeePhotoPickerActivity$2 implements View.OnClickListener {
     }
 
     @Override
-    @TargetApi(19) public void onClick (View v) {
+    @TargetApi(Build.VERSION_CODES.KITKAT) public void onClick (View v) {
         // The folder list is inflated on the first tap; later taps only open or close it.
         ViewStub stub = (ViewStub) activity.findViewById(R.id.floder_stub);
         if (stub != null) {
