@@ -38,7 +38,7 @@ public class BeeGroupTrainEditEvent extends BaseModel {
     }
 
     /**
-     * Every accessor is declared native, so its body is bound outside Java and is not shown here.
+     * Every accessor is declared native, so its body is bound outside Java.
      * Their reads and writes of the fields cannot be assumed from this file.
      */
     public native int getWeeklyActivityDate();

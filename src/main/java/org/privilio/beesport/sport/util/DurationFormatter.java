@@ -142,7 +142,7 @@ public class DurationFormatter {
     private double totalMinutes;
 
     static {
-      // register the method implementations (the packer's, now given in Java)
+      // register the method implementations
       fixHelper.fixfunc(new int[]{6009, 6010, 6011, 6012, 6013, 6014, 6015, 6016, 6017});
       if (Build.VERSION.SDK_INT <= 0) {
         Exists0.class.toString();

@@ -88,7 +88,7 @@ public class SectionTimeStats {
     private int minSeconds;
 
     static {
-      // register the method implementations (the packer's, now given in Java)
+      // register the method implementations
       fixHelper.fixfunc(new int[]{4688, 4689, 4690, 4691, 4692, 4693});
       if (Build.VERSION.SDK_INT <= 0) {
         Exists0.class.toString();

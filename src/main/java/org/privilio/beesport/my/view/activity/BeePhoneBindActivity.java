@@ -86,7 +86,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     }
 
     /**
-     * countingDown is changed only through access$2500 in the code shown here.
+     * countingDown is changed only through access$2500.
      */
     static boolean access$2800(BeePhoneBindActivity activity) {
         return activity.countingDown;
