@@ -6,7 +6,7 @@ package org.privilio.beesport.base.manager.log;
 public class Logger {
     private static transient LogPrinter printer = new LogPrinter();
 
-    public static int v(String tag, String msg, Object... args) {
+    public static int verbose(String tag, String msg, Object... args) {
         return log(LogLevel.VERBOSE, tag, msg, args, null);
     }
 
