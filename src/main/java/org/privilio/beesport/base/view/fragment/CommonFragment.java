@@ -94,7 +94,7 @@ public abstract class CommonFragment extends BaseFragment {
     /**
      * Returns the ToolbarHolder type also held in toolbarHelper.
      */
-    public ToolbarHolder showErrorPage() {
+    public ToolbarHolder getToolbarHelper() {
         return toolbarHelper;
     }
 

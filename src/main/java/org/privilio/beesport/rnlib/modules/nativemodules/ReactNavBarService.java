@@ -302,7 +302,7 @@ public class ReactNavBarService extends BeeBaseReactContextJavaModule {
         ToolbarHolder toolbarHelper = null;
         ReactFragment fragment = ReactComponentManager.getInstance().getFragment(viewTag.intValue());
         if (fragment != null) {
-            toolbarHelper = fragment.showErrorPage();
+            toolbarHelper = fragment.getToolbarHelper();
         } else {
             ReactPageActivity activity = ReactComponentManager.getInstance().getActivity(viewTag.intValue());
             if (activity != null) {
