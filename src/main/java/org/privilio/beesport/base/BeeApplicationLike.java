@@ -93,7 +93,7 @@ public abstract class BeeApplicationLike {
         if (isInMainProcess()) {
             // When this returns true, the app warns the user, exits after 3000 ms and skips all
             // event and activity setup.
-            if (DeviceInfoUtil.isLibraryReady()) {
+            if (DeviceInfoUtil.isEmulator()) {
                 //
                 // 非真机设备警告
                 //

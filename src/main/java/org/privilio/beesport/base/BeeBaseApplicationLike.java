@@ -181,7 +181,7 @@ public abstract class BeeBaseApplicationLike extends DefaultApplicationLike {
 
         // On an emulator the toast is shown and the app exits 3000 ms later. The return skips all
         // environment setup in the meantime.
-        if (DeviceInfoUtil.isLibraryReady()) {
+        if (DeviceInfoUtil.isEmulator()) {
             Toast.makeText(getApplication(), "为了获取跑步路径，请到真机设备中使用！谢谢", Toast.LENGTH_LONG).show();
 
             // Gives the toast 3000 ms on screen before the app exits.

@@ -77,7 +77,7 @@ public class DeviceInfoUtil {
         return buildUserAgent();
     }
 
-    public static boolean isLibraryReady() {
+    public static boolean isEmulator() {
         return c.a.a.a_2.a();
     }
 
