@@ -82,8 +82,8 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
     }
 
     private void initViews() {
-        requestTopicPicker();
-        activityData = hideKeyboard();
+        restoreThought();
+        activityData = readActivityData();
         // With no run data, neither panel is shown, the title stays unset and indoor stays false.
         if (activityData != null) {
             // Start time is in seconds and may be fractional: 1.5 s gives 1500 ms.
@@ -98,13 +98,13 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
                 indoor = true;
             }
             if (indoor) {
-                showKeyboard();
+                showIndoorData();
             } else
-                lockInput();
+                setupOutdoorPanel();
         }
     }
 
-    private void requestTopicPicker() {
+    private void restoreThought() {
         contentEditText.setHint("写下这次跑步心得...");
         String thoughtKey = BeeSportDataStore.getThoughtKey(activityId);
         String content = BeeSportDataStore.getCachedString(StorageDomain.TEMP, thoughtKey);
@@ -119,12 +119,12 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
         }
     }
 
-    private BeeRunningApiActivityData hideKeyboard() {
+    private BeeRunningApiActivityData readActivityData() {
         RunningActivityUploader uploader = ManagerBus.getManager(RunningActivityUploader.class);
         return (uploader == null) ? null : uploader.readActivityData(activityId);
     }
 
-    private void showKeyboard() {
+    private void showIndoorData() {
         findViewById(R.id.bee_photo_feed_indoor_baseview).setVisibility(View.VISIBLE);
         TextView data1 = (TextView) findViewById(R.id.bee_feed_indoor_data1_textview);
         TextView data2 = (TextView) findViewById(R.id.bee_feed_indoor_data2_textview);
@@ -135,7 +135,7 @@ public class BeeSportFeedPublishActivity extends PhotoFeedActivity {
                 DurationFormatter.formatMinSecLocalized(activityData.getPersonalResult().getAveragePace())));
     }
 
-    private void lockInput() {
+    private void setupOutdoorPanel() {
         findViewById(R.id.bee_photo_feed_outdoor_baseview).setVisibility(View.VISIBLE);
         AspectFrameLayout frameLayout = new AspectFrameLayout(this);
         // A generated id lets the fragment be placed into this container later and found again by
