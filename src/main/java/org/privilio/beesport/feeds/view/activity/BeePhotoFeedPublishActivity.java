@@ -123,7 +123,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     }
 
     private void initViews() {
-        // This is read once at creation. initKeyboardHandler later uses it to close the page this
+        // This is read once at creation. openFeedsAfterPublish later uses it to close the page this
         // editor was opened from.
         if (lastResumedActivity == null) {
             lastResumedActivity = AppConfig.getBase().getLastResumedActivity();
@@ -136,14 +136,14 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         topic = getIntent().getStringExtra("topic");
         // A blank topic formats to "", which insertTopic skips.
         insertTopic(formatTopic(topic));
-        requestTopicPicker();
-        hideKeyboard();
-        showKeyboard();
-        lockInput();
-        loadEmotions();
+        setupItemBag();
+        setupPhotoList();
+        setupAddPhotoButton();
+        setupVideoPreview();
+        setupAddVideoButton();
     }
 
-    private void requestTopicPicker() {
+    private void setupItemBag() {
         View view = findViewById(R.id.bee_item_bag_baseview);
         // Only expert users get the item bag. For everyone else the view keeps its layout
         // visibility and gets no click handler.
@@ -195,7 +195,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     /**
      * Wires the photo grid's click to move focus to the edit view.
      */
-    private void hideKeyboard() {
+    private void setupPhotoList() {
         photoRecyclerView = (RecyclerView) findViewById(R.id.photo_feed_recyclerview);
         photoRecyclerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     /**
      * Wires the add-photo button. It does nothing while a video is set and refuses a 10th photo.
      */
-    private void showKeyboard() {
+    private void setupAddPhotoButton() {
         addPhotoImageView = (ImageView) findViewById(R.id.bee_photo_feed_add_photo_imageview);
         View addPhotoView = findViewById(R.id.bee_photo_feed_add_photo_baseview);
         addPhotoView.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     /**
      * Wires the video preview and the video delete button.
      */
-    private void lockInput() {
+    private void setupVideoPreview() {
         videoSnapImageView = (ImageView) findViewById(R.id.photo_feed_video_snap_imageview);
         videoLayout = findViewById(R.id.photo_feed_video_baseview);
         videoLayout.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 videoImageUrl = null;
                 videoDuration = 0;
                 // Refreshes the media buttons so photo and video picking are enabled again.
-                initProgressHandler();
+                updateMediaButtons();
             }
         });
     }
@@ -260,7 +260,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
     /**
      * Wires the add-video button. It is blocked once any photo or video is chosen.
      */
-    private void loadEmotions() {
+    private void setupAddVideoButton() {
         addVideoImageView = (ImageView) findViewById(R.id.bee_photo_feed_add_video_imageview);
         View view = findViewById(R.id.bee_photo_feed_add_video_baseview);
         view.setVisibility(View.VISIBLE);
@@ -301,13 +301,13 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         // A zero code opens the picker at once. Otherwise onPermissionGranted opens it later.
         int code = requirePermissions(Permissions.PHOTO_PICKER);
         if (0 == code) {
-            setupEmojiPager();
+            openMediaPicker();
         }
     }
 
     @Override
     protected void onPermissionGranted(List<String> permissions) {
-        setupEmojiPager();
+        openMediaPicker();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
      * Opens the picker with request code 2 for photos and 3 for video. Any other pickType leaves
      * the code at 0.
      */
-    private void setupEmojiPager() {
+    private void openMediaPicker() {
         int requestCode = 0;
         Bundle bundle = new Bundle();
         if (pickType == BeeMediaType.MEDIA_PHOTO.getType()) {
@@ -363,12 +363,12 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                         publisher.startUpload(itemModel);
                     }
                 });
-                initKeyboardHandler();
+                openFeedsAfterPublish();
             }
         }
     }
 
-    private void initKeyboardHandler() {
+    private void openFeedsAfterPublish() {
         // Coming from a topic list, the old topic or RN page is closed before the topic feed is
         // reopened. Otherwise the user lands on my-feeds.
         if (fromTopicFeeds) {
@@ -388,7 +388,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         // drafts are ignored.
         if (syncPublish && publishPhotoFeedData != null && !StringUtil.isBlank(publishPhotoFeedData.getDraftName()) && publishPhotoFeedData.getDraftName().equals(draftName)) {
             if (publishPhotoFeedData.isSuccess()) {
-                initKeyboardHandler();
+                openFeedsAfterPublish();
             } else {
                 AutoDismissDialog tipDialog = new AutoDismissDialog(BeePhotoFeedPublishActivity.this, R.mipmap.bee_common_dialog_alert_icon, "动态发布失败,请稍后重试");
                 if (!isFinishing()) {
@@ -486,7 +486,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
         videoImageUrl = data.getStringExtra("videoImg");
         videoDuration = data.getLongExtra("duration", 0);
         Picasso.with(this).load(new File(videoImageUrl)).into(videoSnapImageView);
-        initProgressHandler();
+        updateMediaButtons();
     }
 
     private void addPhotos(ArrayList<String> paths) {
@@ -519,7 +519,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
                 // photos plus 2 picked gives start 3 and count 2.
                 photoAdapter.notifyItemRangeInserted(photoPaths.size() - paths.size(), paths.size());
             }
-            initProgressHandler();
+            updateMediaButtons();
         }
     }
 
@@ -527,7 +527,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
      * Syncs the media buttons and panels with the current choice. Photos win over video, and with
      * neither, both pickers are enabled.
      */
-    private void initProgressHandler() {
+    private void updateMediaButtons() {
         if (CollectionUtil.isNotEmpty(photoPaths)) {
             addVideoImageView.setBackgroundResource(R.drawable.bee_photo_feed_video_icon_disabled);
             addPhotoImageView.setBackgroundResource(R.drawable.bee_photo_feed_photo_background);
@@ -706,7 +706,7 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             public void onClick(View v) {
                 if (v == removeMask && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemRemoved(getAdapterPosition());
-                    initProgressHandler();
+                    updateMediaButtons();
                 }
             }
         }
