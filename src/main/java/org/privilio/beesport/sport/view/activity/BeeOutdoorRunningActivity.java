@@ -107,18 +107,18 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         super.onCreate(savedInstanceState);
 
         if (!BeeSportTracker.keepAlive) {
-            showSettingOverlay();
+            bindRunningService();
             toolbarHelper.setTitle("室外跑步");
         }
 
         // The map view needs every lifecycle call forwarded. Its onCreate must run before
-        // initSystemServices calls getMap.
+        // setupMap calls getMap.
         presenter = new GpsStatusView(contentView);
 
         mapView = (MapView) findViewById(R.id.amap);
         mapView.onCreate(savedInstanceState);
 
-        initSystemServices();
+        setupMap();
 
         // Starts the 5 second timer that limits how often live points are drawn.
         lastUpdateTime = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         return R.layout.activity_running_outdoor;
     }
 
-    private void initSystemServices() {
+    private void setupMap() {
         // Map setup and the rotation listener run only once. The listeners below are set on every
         // call and do nothing.
         if (aMap == null) {
@@ -206,7 +206,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         }
     }
 
-    private void showSettingOverlay() {
+    private void bindRunningService() {
         // Binds through the application context with BIND_AUTO_CREATE, so the manager service is
         // created if it isn't running.
         Intent i = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
@@ -302,7 +302,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
     private Marker locationMarker = null;
 
-    private void createOverlayParams() {
+    private void clearMapOverlays() {
         // clear() removes every overlay, so the cached handles are nulled and rebuilt on the next
         // moveCameraTo.
         aMap.clear();
@@ -379,7 +379,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     public void onSportHook() {
         // Rebuilds all overlays from the stored data points. This runs when the app becomes active
         // or the sport resumes.
-        createOverlayParams();
+        clearMapOverlays();
         List<BeeSportDataPoint> dataPoints = getDataPoints();
         if (CollectionUtil.isEmpty(dataPoints)) {
             moveCameraTo(getLocation());
@@ -452,7 +452,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     }
 
     private void updateLocationCircle(LatLng point) {
-        // Handles are reused until createOverlayParams nulls them.
+        // Handles are reused until clearMapOverlays nulls them.
         if (locationCircle != null) {
             locationCircle.setCenter(point);
         } else {
