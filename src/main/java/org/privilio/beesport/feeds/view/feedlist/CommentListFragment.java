@@ -76,14 +76,14 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
         // Paging state is reset before the feed item is fetched again, so a reload starts from the
         // first page.
         resetLoadState();
-        setupRecyclerView();
+        loadFeedDetail();
     }
 
     /**
      * Requests the feed item itself rather than its comments. If no FeedApi manager is registered,
      * no request is made and no callback ever fires.
      */
-    private void setupRecyclerView() {
+    private void loadFeedDetail() {
         BeeApiFeedIdParamModel paramModel = new BeeApiFeedIdParamModel();
         paramModel.setFeedId(feedId);
 
