@@ -62,11 +62,11 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
     @Override
     protected void reload() {
         resetLoadState();
-        bindRefresh();
+        loadGroupDetail();
         loadIfNeeded();
     }
 
-    private void bindRefresh() {
+    private void loadGroupDetail() {
         BeeApiGroupCommonParamModel paramModel = new BeeApiGroupCommonParamModel();
         paramModel.setGroupId(groupId);
         // If no GroupApi manager is available, nothing is requested and the previous state stays
@@ -93,7 +93,7 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
                     groupResult = result;
                     // The join state is updated before the redraw, so rows bind with the new
                     // joined value.
-                    setupRecyclerView();
+                    updateJoinState();
                     createAdapter().notifyDataSetChanged();
                 }
 
@@ -190,7 +190,7 @@ public class GroupHomeFragment extends BaseFeedListFragment<BeeApiFeedItemResult
         resetLoadState();
     }
 
-    private void setupRecyclerView() {
+    private void updateJoinState() {
         // Starts from false, so a missing userStatus shows the group as not joined.
         joined = false;
         // Assumes the fragment is attached to a BeeGroupHomeActivity when the detail result
