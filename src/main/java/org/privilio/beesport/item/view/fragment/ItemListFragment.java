@@ -71,10 +71,10 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
         resetLoadState();
         // The request goes out only after resetLoadState(), so a new response never lands on top
         // of old page state.
-        bindRefresh();
+        loadItemHeader();
     }
 
-    private void bindRefresh(){
+    private void loadItemHeader(){
         BeeItemRepository feedsRepository = ManagerBus.getManager(BeeItemRepository.class);
         // If no BeeItemRepository is registered, nothing is requested and the page stays in its
         // reset state.
