@@ -136,7 +136,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
 
         // With GPS off, ask the user to enable it. With GPS on, ask for the location permission.
         if (!LocationUtil.isGpsEnabled()) {
-            setupRefresh();
+            showGpsDialog();
         } else {
             requirePermissions(Permissions.LOCATION);
         }
@@ -162,7 +162,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
      * The dialog offers the system location settings. The result returns to onActivityResult under
      * request code 1024.
      */
-    private void setupRefresh() {
+    private void showGpsDialog() {
         RichTipDialog dialog = RichTipDialog.createGpsDialog(this);
         dialog.setConfirmListener(new DismissClickListener(dialog) {
             @Override public void onConfirm() {
@@ -177,7 +177,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!LocationUtil.isGpsEnabled()) {
-            setupRefresh();
+            showGpsDialog();
         } else {
             requirePermissions(Permissions.LOCATION);
         }
