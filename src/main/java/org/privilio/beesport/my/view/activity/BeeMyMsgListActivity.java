@@ -109,12 +109,12 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
         }
         // Items are marked read locally before this request. On error it shows the exception
         // message.
-        setupRefresh();
+        markAllMsgsRead();
         // The colour changes immediately, without waiting for the server's answer.
         toolbarHelper.setRightTextColor(ColorUtil.getColorCompat(R.color.colorCommonText));
     }
 
-    private void setupRefresh() {
+    private void markAllMsgsRead() {
         final MyApi myApi = ManagerBus.getManager(MyApi.class);
         if(myApi!=null){
             myApi.getNotifyStatus(new Subscriber() {
