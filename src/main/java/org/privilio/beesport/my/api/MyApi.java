@@ -147,7 +147,7 @@ public class MyApi {
                 .subscribe(subscriber);
     }
 
-    public void getNotifyStatus(Subscriber<BeeApiEmptyResultModel> subscriber) {
+    public void markAllMsgsRead(Subscriber<BeeApiEmptyResultModel> subscriber) {
         // This calls ApiEndpoints.noticesRead with no parameters, and the result carries no data.
         ManagerBus.getManager(ApiClient.class)
                 .request(ApiEndpoints.noticesRead, null)

@@ -117,7 +117,7 @@ public class BeeMyMsgListActivity extends PagedRecyclerActivity<BeeApiMsgListIte
     private void markAllMsgsRead() {
         final MyApi myApi = ManagerBus.getManager(MyApi.class);
         if(myApi!=null){
-            myApi.getNotifyStatus(new Subscriber() {
+            myApi.markAllMsgsRead(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
