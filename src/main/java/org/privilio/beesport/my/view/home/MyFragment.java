@@ -143,7 +143,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 if (BeeUserManager.getCurrentUser().isLogined()) {
                     UrlDispatcher.open(PageRouter.Page.MY_ORDERS.getPath());
                 } else {
-                    showSystemError();
+                    openMessages();
                 }
             }
         });
@@ -154,11 +154,11 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
                 UrlDispatcher.open(PageRouter.Page.SYSCONFIG.getPath());
             }
         });
-        // the messages icon: showSystemError takes a user to the messages
+        // the messages icon: openMessages takes a user to the messages
         toolbarHelper.observeRightAction().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                showSystemError();
+                openMessages();
             }
         });
     }
@@ -177,8 +177,7 @@ public class MyFragment extends DataBindingFragment<FragmentBeeMyBinding> {
         }
     }
 
-    @Override
-    protected void showSystemError() {
+    protected void openMessages() {
         // Guests get the same BeeAppEventUserAuthInvalid post as the other entries; logged-in
         // users are sent to the message page.
         if (!BeeUserManager.getCurrentUser().isLogined()) {
