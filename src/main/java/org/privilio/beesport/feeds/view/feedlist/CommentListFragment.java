@@ -117,7 +117,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
                     // such as a feed deleted meanwhile
                     hideLoading();
                     showError(e.getMessage(), 0);
-                    showErrorPage2();
+                    showErrorPage();
                 }
 
                 @Override

@@ -96,35 +96,35 @@ public abstract class DynamicPageFragment extends CommonFragment {
             hideLoading();
             switch (errorMessage) {
                 case "无法连接到网络，请检查网络连接":
-                    showNetworkError2();
+                    showNetworkErrorPage();
                     break;
                 case "请求超时，请稍后重试":
-                    showTimeoutError2();
+                    showTimeoutErrorPage();
                     break;
                 default:
-                    showSystemError2();
+                    showSystemErrorPage();
                     break;
 
             }
         }
     }
 
-    protected void showNetworkError2() {
+    protected void showNetworkErrorPage() {
         showError("无法连接到网络，请检查网络连接", 0);
-        showErrorPage2();
+        showErrorPage();
     }
 
-    protected void showTimeoutError2() {
+    protected void showTimeoutErrorPage() {
         showError("请求超时，请稍后重试", 0);
-        showErrorPage2();
+        showErrorPage();
     }
 
-    protected void showSystemError2() {
+    protected void showSystemErrorPage() {
         showError("系统异常，请稍后重试", 0);
-        showErrorPage2();
+        showErrorPage();
     }
 
-    protected void showErrorPage2() {
+    protected void showErrorPage() {
         errorPage.show();
     }
 

@@ -400,7 +400,7 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
         lastCursor = " ";
         if (dataList.isEmpty()) {
             showError(message, 0);
-            showErrorPage2();
+            showErrorPage();
         }
     }
 
