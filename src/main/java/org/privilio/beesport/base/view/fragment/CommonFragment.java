@@ -17,7 +17,7 @@ import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
 
 public abstract class CommonFragment extends BaseFragment {
     /**
-     * DynamicPageFragment keeps its inflated child in its own contentView2, not in this field.
+     * DynamicPageFragment keeps its inflated child in its own innerContentView, not in this field.
      */
     protected View contentView;
     protected ToolbarHolder toolbarHelper;

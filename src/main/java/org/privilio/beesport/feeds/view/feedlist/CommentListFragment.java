@@ -59,7 +59,7 @@ public class CommentListFragment extends FeedDetailBase<BeeApiCommentItemResultM
 
         toolbarHelper.setTitle("");
         toolbarHelper.setHidden(false);
-        contentView2.setBackgroundResource(R.color.colorExploreDetailBackground);
+        innerContentView.setBackgroundResource(R.color.colorExploreDetailBackground);
 
         // Read on every view creation; when true, the first data event also resets the span range
         // once. A link (bee://common/userfeed?feedId=...&isGotoComment=true) hands it as text.

@@ -23,11 +23,11 @@ import rx.functions.Action1;
 public abstract class DynamicPageFragment extends CommonFragment {
     public LoadingPage loadingPage;
     public ErrorPage errorPage;
-    protected View contentView2;
+    protected View innerContentView;
 
-    protected abstract int getContentLayoutId2();
+    protected abstract int getInnerLayoutId();
 
-    protected abstract void setupContent2();
+    protected abstract void loadContent();
 
     @Override
     protected int getContentLayoutId() {
@@ -41,8 +41,8 @@ public abstract class DynamicPageFragment extends CommonFragment {
         super.onViewCreated(view, savedInstanceState);
         // inflate with a root attaches the content layout into normal_content and returns that
         // container. Child 0 is the inflated content only while the container starts empty.
-        FrameLayout frameLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(getContentLayoutId2(), (FrameLayout) view.findViewById(R.id.normal_content));
-        contentView2 = frameLayout.getChildAt(0);
+        FrameLayout frameLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(getInnerLayoutId(), (FrameLayout) view.findViewById(R.id.normal_content));
+        innerContentView = frameLayout.getChildAt(0);
 
         // errorPage and loadingPage are set only here. The show and hide helpers fail if called
         // before onViewCreated.
@@ -58,7 +58,7 @@ public abstract class DynamicPageFragment extends CommonFragment {
 
             public void accept(Void aVoid) {
                 errorPage.hide();
-                setupContent2();
+                loadContent();
             }
 
             @Override

@@ -95,12 +95,12 @@ public abstract class RecyclerPageFragment<T extends BaseModel> extends DynamicP
     protected RefreshListener refreshListener = new RefreshListener();
 
     @Override
-    protected int getContentLayoutId2() {
+    protected int getInnerLayoutId() {
         return R.layout.fragment_bee_common_recyclerview;
     }
 
     @Override
-    protected void setupContent2() {
+    protected void loadContent() {
         // Resets hasLoaded and then requests the first page.
         reload();
     }
