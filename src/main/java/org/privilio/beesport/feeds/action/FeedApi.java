@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  */
 public class FeedApi{
 
-    public void queryFeeds(Subscriber<BeeApiFeedsResultModel> subscriber, BeeApiFeedsQueryParamModel params){
+    public void queryMyFeeds(Subscriber<BeeApiFeedsResultModel> subscriber, BeeApiFeedsQueryParamModel params){
         // The map comes before observeOn(main), so filtering runs off the UI thread.
         ManagerBus.getManager(ApiClient.class).request(ApiEndpoints.myFeeds, params).subscribeOn(Schedulers.io()).map(new Func1<Object, BeeApiFeedsResultModel>() {
             @Override

@@ -63,7 +63,7 @@ public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResult
 
         FeedApi feedApi = ManagerBus.getManager(FeedApi.class);
         if (feedApi != null) {
-            feedApi.queryFeeds(new ApiSubscriber(getClass().getName()) {
+            feedApi.queryMyFeeds(new ApiSubscriber(getClass().getName()) {
                 static {
                     // Method bodies are supplied natively through fixHelper.
                     fixHelper.fixfunc(new int[]{1559, 1560});
