@@ -19,7 +19,7 @@ import java.util.List;
 import org.privilio.beesport.base.util.ScreenUtil;
 
 public class ReactListDialog extends Dialog implements View.OnClickListener {
-    private Promise reactContext;
+    private Promise promise;
     private List<String> items;
 
     static {
@@ -60,14 +60,14 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
         setContentView(list);
     }
 
-    public void setCallback(Promise reactContext) {
-        this.reactContext = reactContext;
+    public void setCallback(Promise promise) {
+        this.promise = promise;
     }
 
     @Override
     public void onClick(View view) {
-        if (reactContext != null) {
-            reactContext.resolve(view.getTag());
+        if (promise != null) {
+            promise.resolve(view.getTag());
         }
         dismiss();
     }
