@@ -23,10 +23,10 @@ import org.privilio.beesport.base.manager.network.progress.ProgressInterceptor;
 import org.privilio.beesport.base.manager.network.progress.ProgressListener;
 
 /**
- * BitmapLoader built from a path and a ProgressListener kept in the field named cache.
+ * BitmapLoader built from a path and a ProgressListener.
  */
 public class CachedBitmapLoader implements BitmapLoader {
-    private ProgressListener cache;
+    private ProgressListener progressListener;
     private String path;
 
     static {
@@ -40,9 +40,9 @@ public class CachedBitmapLoader implements BitmapLoader {
     /**
      * Neither argument is null-checked here; both are stored as given.
      */
-    public CachedBitmapLoader(String path, ProgressListener cache) {
+    public CachedBitmapLoader(String path, ProgressListener progressListener) {
         this.path = path;
-        this.cache = cache;
+        this.progressListener = progressListener;
     }
 
     /**
@@ -53,7 +53,7 @@ public class CachedBitmapLoader implements BitmapLoader {
     public Bitmap loadBitmap(Context context, Uri uri) throws Exception {
         File file = new File(path);
         if (!file.exists()) {
-            OkHttpClient client = OkHttpFactory.getClient(context).newBuilder().addNetworkInterceptor(new ProgressInterceptor(cache)).build();
+            OkHttpClient client = OkHttpFactory.getClient(context).newBuilder().addNetworkInterceptor(new ProgressInterceptor(progressListener)).build();
             Response response = client.newCall(new Request.Builder().url(uri.toString()).tag(uri.toString()).build()).execute();
             if (!response.isSuccessful()) {
                 response.close();
