@@ -57,9 +57,9 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     protected BeeAmapLocationService pointSaver;
 
-    private BeeSportRecorderService locationListener;
+    private BeeSportRecorderService stepRecorder;
 
-    private BeeWakeLockService heartbeatListener;
+    private BeeWakeLockService wakeLockService;
 
     private BeeSensorService sensorListener;
 
@@ -180,8 +180,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         dataCollector = BeeTimerService.getInstance();
         dataProcessor = new BeeRunningSummary();
         pointSaver = BeeAmapLocationService.getInstance(context);
-        locationListener = new BeeSportRecorderService();
-        heartbeatListener = BeeWakeLockService.getInstance(context);
+        stepRecorder = new BeeSportRecorderService();
+        wakeLockService = BeeWakeLockService.getInstance(context);
         sensorListener = BeeSensorService.getInstance(context);
         heartbeatCounter = BeeLocationEventService.getInstance();
     }
@@ -282,7 +282,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     // the step counting takes the sport settings
     private void setupSensors() {
-        locationListener.h();
+        stepRecorder.h();
     }
 
     private void releaseResources() {
@@ -294,7 +294,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     private void resetState() {
         points = new ArrayList<>();
         dataProcessor = new BeeRunningSummary();
-        locationListener.g();
+        stepRecorder.g();
         sampleIndex = 0;
         segmentIndex = 0;
         paused = false;
@@ -408,22 +408,22 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      */
     protected void startHeartbeat() {
         dataCollector.a(sampleIndex);
-        heartbeatListener.b();
+        wakeLockService.b();
         sensorListener.a(Sensor.TYPE_ACCELEROMETER);
-        locationListener.b();
+        stepRecorder.b();
     }
 
     protected void stopHeartbeat() {
         dataCollector.c();
-        heartbeatListener.c();
+        wakeLockService.c();
         sensorListener.b(Sensor.TYPE_ACCELEROMETER);
-        locationListener.c();
+        stepRecorder.c();
     }
 
     public void onEventMainThread(BeeAppEventSensorData event) {
         float[] values = event.getValues();
         if (running && !paused && values.length >= 3) {
-            locationListener.a(values[0], values[1], values[2]);
+            stepRecorder.a(values[0], values[1], values[2]);
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     @Override
     public int getStepCount() {
-        return locationListener.f();
+        return stepRecorder.f();
     }
 
     @Override
