@@ -14,7 +14,7 @@ public class BeeSportRecorderService extends BeeSportService {
 
     private static String logTag;
 
-    private SportManager sportConfigHelper;
+    private SportManager stepManager;
 
     static {
         fixHelper.fixfunc(new int[]{2840, 2841, 2842, 2843, 2844, 2845, 2846, 2847, 2848});
@@ -25,7 +25,7 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     /**
-     * Not a single shared instance: every new object runs the a() hook again. sportConfigHelper
+     * Not a single shared instance: every new object runs the a() hook again. stepManager
      * has no initializer, so it is null when a() starts.
      */
     public BeeSportRecorderService() {
@@ -38,7 +38,7 @@ public class BeeSportRecorderService extends BeeSportService {
 
     @Override
     protected void a() {
-        sportConfigHelper = new SportManager();
+        stepManager = new SportManager();
         h();
     }
 
@@ -55,38 +55,38 @@ public class BeeSportRecorderService extends BeeSportService {
             sportConfigModel.setKalmanGpsThres(config.getKalmanGpsThres());
             sportConfigModel.setStepAlgoSelection(config.getStepAlgoSelection());
         }
-        sportConfigHelper.a(sportConfigModel);
+        stepManager.a(sportConfigModel);
     }
 
     // one accelerometer sample (m/s²) for the step counting
     public void a(double x, double y, double z) {
-        sportConfigHelper.a(x, y, z, System.currentTimeMillis());
+        stepManager.a(x, y, z, System.currentTimeMillis());
     }
 
     // the counting's state (StepListener)
     public void a(int state) {
-        sportConfigHelper.a(state);
+        stepManager.a(state);
     }
 
     @Override
     // starts counting steps
     public void b() {
-        sportConfigHelper.d();
+        stepManager.d();
     }
 
     @Override
     public void c() {
-        sportConfigHelper.f();
+        stepManager.f();
     }
 
     // the steps counted so far
     public int f() {
-        return sportConfigHelper.a();
+        return stepManager.a();
     }
 
     // back to no steps, for a new run
     public void g() {
-        sportConfigHelper.g();
+        stepManager.g();
     }
 
     // the sport settings as they are now, for the next steps
