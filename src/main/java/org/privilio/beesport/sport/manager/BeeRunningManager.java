@@ -131,8 +131,8 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         sportName = name;
         category = SportCategoryFactory.createCategory(indoor ? RunningType.runningIndoor : RunningType.runningOutdoor,
                 getApplicationContext());
-        helper = new SportSummaryImpl(category);
-        sportModel = new BeeRunningSession(helper);
+        summary = new SportSummaryImpl(category);
+        session = new BeeRunningSession(summary);
     }
 
     /**
@@ -188,7 +188,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         boolean ended = category != null && category.isRunning();
         if (ended) {
             category.stopSport();
-            sportModel.b();
+            session.b();
         }
         status = 0;
         b(false);
@@ -199,7 +199,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     public BeeRunningSession getRunningSession() {
-        return sportModel;
+        return session;
     }
 
     // a location the user is at, while the run is paused
@@ -251,7 +251,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     @Override
     public int getTimeSeconds() {
-        return helper == null ? 0 : helper.getTimeSeconds();
+        return summary == null ? 0 : summary.getTimeSeconds();
     }
 
     public boolean isIndoor() {
@@ -265,7 +265,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     @Override
     public List<BeeRunningKmSection> getKmSections() {
-        return helper == null ? new ArrayList<BeeRunningKmSection>() : helper.getKmSections();
+        return summary == null ? new ArrayList<BeeRunningKmSection>() : summary.getKmSections();
     }
 
     public List<BeeSportDataPoint> getDataPoints() {
@@ -381,7 +381,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             tip.setKmIndex(kms.size());
             tip.setMySeconds((int) last.getAccumulativeSeconds());
             tip.setMyLastPace((int) last.getTimeIntervals());
-            tip.setType(sportModel.getType());
+            tip.setType(session.getType());
             EventBus.getDefault().post(tip);
         }
     }
@@ -403,8 +403,8 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     /* Private fields */
     private String sportName;
-    private BeeRunningSession sportModel;
-    private SportSummaryImpl helper;
+    private BeeRunningSession session;
+    private SportSummaryImpl summary;
     private BeeSportTracker category;
     private KeyguardManager keyguardManager;
     private PowerManager powerManager;
@@ -487,9 +487,9 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
             BeeRunningActivitySerializeModel model = new BeeRunningActivitySerializeModel();
             model.setActivityData(RunningActivityConverter.buildActivityData(BeeRunningManager.this));
             model.setLocations(LocationCollectionConverter.buildLocationCollection(BeeRunningManager.this));
-            model.setAnalyseData(ActivityAnalyseConverter.buildAnalyseData(helper.getProcessResult()));
-            model.getAnalyseData().setEnvData(helper.getEnvData());
-            model.getAnalyseData().setBasicData(helper.getBasicData());
+            model.setAnalyseData(ActivityAnalyseConverter.buildAnalyseData(summary.getProcessResult()));
+            model.getAnalyseData().setEnvData(summary.getEnvData());
+            model.getAnalyseData().setBasicData(summary.getBasicData());
             model.setRunComment(new BeeRunningFeedContentPublishModel());
             model.setSource(sportName);
             return ManagerBus.getManager(RunningActivityUploader.class).saveActivity(model);

@@ -25,10 +25,10 @@ public class BeeRunningSession {
 
     private boolean paused;
     /**
-     * Marked transient, so serializers that honor the modifier leave the listener out; only the
+     * Marked transient, so serializers that honor the modifier leave the summary out; only the
      * constructor sets it here.
      */
-    private transient SportSummaryImpl listener;
+    private transient SportSummaryImpl summary;
 
     static {
         fixHelper.fixfunc(new int[]{6660, 6661, 6662});
@@ -38,10 +38,10 @@ public class BeeRunningSession {
     }
 
     /**
-     * The listener is stored as given; nothing here checks it for null.
+     * The summary is stored as given; nothing here checks it for null.
      */
-    public BeeRunningSession(SportSummaryImpl listener) {
-        this.listener = listener;
+    public BeeRunningSession(SportSummaryImpl summary) {
+        this.summary = summary;
     }
 
     public boolean a() {
@@ -50,10 +50,10 @@ public class BeeRunningSession {
 
     // takes the run's figures from its summary
     public void b() {
-        startTime = listener.getStartTime();
-        distance = listener.getDistance();
-        stepCount = listener.getStepCount();
-        speed = listener.getAverageSpeed();
+        startTime = summary.getStartTime();
+        distance = summary.getDistance();
+        stepCount = summary.getStepCount();
+        speed = summary.getAverageSpeed();
     }
 
     public BeeSportActivityType getType() {
