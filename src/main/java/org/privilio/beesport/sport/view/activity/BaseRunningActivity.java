@@ -105,7 +105,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     //button
     private ImageButton suspendButton;
     //data
-    public BeeRunningManager.RunningBinder sportManager;
+    public BeeRunningManager.RunningBinder runningBinder;
     protected LinearLayout dataLayoutV2;
     protected LinearLayout dataLayoutV1;
 
@@ -364,7 +364,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
                             // callback starts the run unless the tracker is already alive, and it
                             // never pauses.
                             resetState();
-                            // sportManager is only set when the service connection arrives, so it
+                            // runningBinder is only set when the service connection arrives, so it
                             // may still be null when this hook runs.
                             onSportHook();
                         }
@@ -448,17 +448,17 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                sportManager = (BeeRunningManager.RunningBinder) service;
+                runningBinder = (BeeRunningManager.RunningBinder) service;
                 boolean keepAlive = BeeSportTracker.keepAlive;
                 // Only a tracker that is not already alive is started, so rebinding to a running
                 // session leaves it untouched.
                 if (!keepAlive)
-                    sportManager.a(source, isIndoor());
+                    runningBinder.a(source, isIndoor());
                 if (!keepAlive)
-                    sportManager.start();
+                    runningBinder.start();
                 // A session opened from the widget is started and then paused at once.
                 if (!keepAlive && "widget".equals(source))
-                    sportManager.pause();
+                    runningBinder.pause();
             }
 
             @Override
@@ -510,8 +510,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void onEventMainThread(BeeAppEventUserRepeatLogin e) {
         // Stops the run and releases the binding before sliding the suspend panel away, so no
         // further tracking happens on this screen.
-        if (sportManager != null) {
-            sportManager.stop();
+        if (runningBinder != null) {
+            runningBinder.stop();
             AppConfig.getApplication().unbindService(serviceConnection);
         }
         // Slides the suspend panel left by half the screen width, less 50 dp, less half the
@@ -552,9 +552,9 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     private void updateData(int seconds) {
         // The cast drops the fraction before every figure below. A distance of 1234 shows as
         // "1.23", and 370 s over 1.234 gives a pace value of 299 seconds.
-        if (sportManager == null)
+        if (runningBinder == null)
             return;
-        int distance = (int) sportManager.getDistance();
+        int distance = (int) runningBinder.getDistance();
         timeTextView.setText(DurationFormatter.formatHms(seconds));
         lockTimeTextView.setText(DurationFormatter.formatHms(seconds));
         distanceTextView.setText(String.format("%.2f", distance / 1000d));
@@ -597,7 +597,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void toggleSuspend() {
         // Ignores taps while a slide is running or before the service is bound. The animating flag
         // is cleared only in onAnimationEnd.
-        if (animating || sportManager == null) {
+        if (animating || runningBinder == null) {
             return;
         }
         animating = true;
@@ -606,7 +606,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
         // Otherwise it slides the panel back and pauses.
         if (panelExpanded) {
             slideSuspendOut(translationX);
-            sportManager.pause();
+            runningBinder.pause();
             suspendButton.setBackgroundResource(R.drawable.bee_sport_suspend_button_background);
         }
         else {
@@ -638,7 +638,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
             // The state flips when the animation starts, not when it ends, and the animating flag
             // blocks a second toggle until then.
             panelExpanded = true;
-            sportManager.resume();
+            runningBinder.resume();
             suspendButton.setBackgroundResource(R.drawable.bee_sport_sporting_button_background);
         }
     }
@@ -696,7 +696,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
     public void finishRunning() {
         // Runs shorter than 100 distance units ask for confirmation. Confirming discards the run,
         // unbinds and closes this screen without opening the upload page.
-        boolean distanceTooShort = sportManager.getDistance() < 100;
+        boolean distanceTooShort = runningBinder.getDistance() < 100;
         if (distanceTooShort) {
             CommonDialog dialog = new CommonDialog(this, "跑步距离太短将不保存,确定结束？");
             dialog.setConfirm("确定", new DismissClickListener(dialog) {
@@ -721,8 +721,8 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
 
     private String saveRunning(boolean clean) {
         // The string returned here is used as the saved file's name. The service is unbound right
-        // after, so later calls on sportManager go to an unbound binder.
-        String fileName = sportManager.stop(clean);
+        // after, so later calls on runningBinder go to an unbound binder.
+        String fileName = runningBinder.stop(clean);
         AppConfig.getApplication().unbindService(serviceConnection);
         return fileName;
     }
@@ -757,7 +757,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
 
     protected List<BeeSportDataPoint> getDataPoints() {
         // Returns null until the service connection has arrived.
-        return sportManager == null ? null : sportManager.getDataPoints();
+        return runningBinder == null ? null : runningBinder.getDataPoints();
     }
 
     public void playDataScaleAnimation(boolean scaled) {
@@ -931,12 +931,12 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
 
     public LatLng getLocation() {
         // Gives null until the service connection has arrived, as onSportHook may run before it.
-        return sportManager == null ? null : sportManager.getLastLocation();
+        return runningBinder == null ? null : runningBinder.getLastLocation();
     }
 
     public void setLocation(LatLng ll) {
-        // Requires a bound service, because sportManager is dereferenced directly.
-        sportManager.addLocation(ll);
+        // Requires a bound service, because runningBinder is dereferenced directly.
+        runningBinder.addLocation(ll);
     }
 
     public void onSportHook() {
