@@ -84,7 +84,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
     private boolean topControlExpanded = true;
 
-    private GpsStatusView presenter;
+    private GpsStatusView gpsStatusView;
 
     private boolean followLocation = true;
 
@@ -96,7 +96,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
     private boolean paused;
 
-    private MarkerRotationListener markerHelper;
+    private MarkerRotationListener rotationListener;
 
     private ServiceConnection settingConnection;
 
@@ -113,7 +113,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
         // The map view needs every lifecycle call forwarded. Its onCreate must run before
         // setupMap calls getMap.
-        presenter = new GpsStatusView(contentView);
+        gpsStatusView = new GpsStatusView(contentView);
 
         mapView = (MapView) findViewById(R.id.amap);
         mapView.onCreate(savedInstanceState);
@@ -140,8 +140,8 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
             settings.setZoomControlsEnabled(false);
             settings.setCompassEnabled(false);
             settings.setTiltGesturesEnabled(false);
-            markerHelper = new MarkerRotationListener(this);
-            markerHelper.register();
+            rotationListener = new MarkerRotationListener(this);
+            rotationListener.register();
         }
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.release();
+        gpsStatusView.release();
         if (settingConnection != null) {
             AppConfig.getApplication().unbindService(settingConnection);
             settingConnection = null;
@@ -499,7 +499,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
             // The first marker created after each clear() is attached to the rotation helper.
             if (!markerAdded) {
                 markerAdded = true;
-                markerHelper.setMarker(locationMarker);
+                rotationListener.setMarker(locationMarker);
             } else {
                 locationMarker.setPosition(point);
             }
