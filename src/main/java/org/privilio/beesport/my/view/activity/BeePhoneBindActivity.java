@@ -44,7 +44,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     /**
      * Resolved once per instance, when the object is constructed and before onCreate runs.
      */
-    ApiClient accountManager = ManagerBus.getManager(ApiClient.class);
+    ApiClient apiClient = ManagerBus.getManager(ApiClient.class);
 
     static {
         fixHelper.fixfunc(new int[]{5288, 5289, 5290, 5291, 5292, 5293, 5294, 5295});
@@ -154,7 +154,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
             return;
         }
         a(false);
-        accountManager.sendVerifyCode(new BeeApiSendVerifyModel(phoneEdit.getText().toString()))
+        apiClient.sendVerifyCode(new BeeApiSendVerifyModel(phoneEdit.getText().toString()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BeePhoneBindActivity$2(this));
     }
 
