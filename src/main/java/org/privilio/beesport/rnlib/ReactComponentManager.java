@@ -47,7 +47,7 @@ public class ReactComponentManager {
 
     private ReactInstanceManager.ReactInstanceEventListener reactInstanceListener;
 
-    private ReactNativeHost reactInstanceManager;
+    private ReactNativeHost reactNativeHost;
 
     private ReactUIManagerHost viewResolver;
 
@@ -63,9 +63,9 @@ public class ReactComponentManager {
      * Each step is guarded, so repeated calls create neither a second host nor a second listener.
      */
     public void initReact(final Application application, final Class[] classes, final List<ReactPackage> extraPackages) {
-        if (reactInstanceManager == null) {
+        if (reactNativeHost == null) {
             prepare();
-            reactInstanceManager = new ReactNativeHost(application) {
+            reactNativeHost = new ReactNativeHost(application) {
 
                 @Override
                 public boolean getUseDeveloperSupport() {
@@ -150,15 +150,15 @@ public class ReactComponentManager {
     }
 
     public ReactNativeHost getReactNativeHost() {
-        return reactInstanceManager;
+        return reactNativeHost;
     }
 
     /**
-     * Requires initReact to have run first; before that, reactInstanceManager is null and this
+     * Requires initReact to have run first; before that, reactNativeHost is null and this
      * call throws.
      */
     public ReactInstanceManager getReactInstanceManager() {
-        return reactInstanceManager.getReactInstanceManager();
+        return reactNativeHost.getReactInstanceManager();
     }
 
     public <T extends JavaScriptModule> T getJsModule(Class<T> moduleClass) {
