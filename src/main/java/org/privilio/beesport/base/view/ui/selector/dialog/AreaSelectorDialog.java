@@ -32,7 +32,7 @@ public class AreaSelectorDialog
 	private int selectedProvince = -1;
 	private int selectedCity = -1;
 	private TextView targetView;
-	private SelectorType listener2;
+	private SelectorType selectorType;
 	/**
 	 * Index i must be the city list of the i-th entry in R.array.province_item, so both lists need
 	 * the same 35-entry order.
@@ -77,11 +77,11 @@ public class AreaSelectorDialog
 
 	public AreaSelectorDialog(Context context, int themeResId, TextView targetView,
 			SelectorDialog.OnItemSelectListener listener,
-			SelectorType listener2) {
+			SelectorType selectorType) {
 		super(context, themeResId);
 		this.targetView = targetView;
 		this.context = context;
-		this.listener2 = listener2;
+		this.selectorType = selectorType;
 		LinearLayout customView = (LinearLayout) LayoutInflater.from(context)
 				.inflate(R.layout.dialog_selector_area_custom_layout, null);
 
@@ -210,6 +210,6 @@ public class AreaSelectorDialog
 				).get(selectedCity)
 		);
 		targetView.setText(val);
-		listener.onItemSelected(listener2, val);
+		listener.onItemSelected(selectorType, val);
 	}
 }

@@ -31,24 +31,24 @@ public class ListSelectorDialog
 	private int selectedIndex;
 	private List<String> items;
 	private TextView targetView;
-	private SelectorType listener3;
+	private SelectorType selectorType;
 
 	public ListSelectorDialog(String dialogTitle, TextView targetView,
 	                          Context context, int customViewLayoutResId,
 	                          int wheelViewId, int wheelViewItemsResId,
-	                          SelectorDialog.OnItemSelectListener listener, SelectorType listener3) {
+	                          SelectorDialog.OnItemSelectListener listener, SelectorType selectorType) {
 		// Loads the items from a string-array resource, then delegates.
 		this(dialogTitle, targetView, context, customViewLayoutResId, wheelViewId,
 		     Arrays.asList(context.getResources().getStringArray(wheelViewItemsResId)),
-		     listener, listener3);
+		     listener, selectorType);
 	}
 
 	public ListSelectorDialog(String dialogTitle, TextView targetView,
 	                          Context context, int customViewLayoutResId,
 	                          int wheelViewId, List<String> items,
-	                          SelectorDialog.OnItemSelectListener listener, SelectorType listener3) {
+	                          SelectorDialog.OnItemSelectListener listener, SelectorType selectorType) {
 		super(context, R.style.BeeDialogMongolialayer);
-		this.listener3 = listener3;
+		this.selectorType = selectorType;
 		this.targetView = targetView;
 		this.items = items;
 		LinearLayout customView = (LinearLayout) LayoutInflater.from(context)
@@ -56,9 +56,9 @@ public class ListSelectorDialog
 		wheelView = (BeeSelectorWheelView) customView.findViewById(wheelViewId);
 		// These three selector types show one neighbouring row around the selection; all others
 		// show two.
-		if (SelectorType.genderSelector.equals(listener3)
-				|| SelectorType.countDownSelector.equals(listener3)
-				|| SelectorType.groupTypeSelector.equals(listener3)) {
+		if (SelectorType.genderSelector.equals(selectorType)
+				|| SelectorType.countDownSelector.equals(selectorType)
+				|| SelectorType.groupTypeSelector.equals(selectorType)) {
 			wheelView.setOffset(1);
 		} else
 			wheelView.setOffset(2);
@@ -132,6 +132,6 @@ public class ListSelectorDialog
 	public void onConfirm() {
 		String selectedText = getItems().get(selectedIndex);
 		targetView.setText(selectedText);
-		listener.onItemSelected(listener3, selectedText);
+		listener.onItemSelected(selectorType, selectedText);
 	}
 }
