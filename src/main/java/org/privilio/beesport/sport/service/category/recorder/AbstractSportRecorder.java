@@ -281,7 +281,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     }
 
     // the step counting takes the sport settings
-    private void setupSensors() {
+    private void refreshStepConfig() {
         stepRecorder.h();
     }
 
@@ -386,7 +386,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         reset();
         running = true;
         startTime = new Date();
-        setupSensors();
+        refreshStepConfig();
         registerListeners();
         startLocationUpdates();
         startHeartbeat();

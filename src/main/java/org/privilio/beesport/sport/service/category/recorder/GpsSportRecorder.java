@@ -63,18 +63,17 @@ public class GpsSportRecorder extends AbstractSportRecorder {
     private static GpsSportRecorder instance;
 
     /**
-     * The base init runs before this body. setupSensors here is this class's private method, not
-     * the base class's.
+     * The base init runs before this body.
      */
     private GpsSportRecorder(Context context) {
         super(context);
-        setupSensors();
+        resetLocation();
     }
 
     /**
      * The fixes come from the AMap location service once the run starts; until then there is none.
      */
-    private void setupSensors() {
+    private void resetLocation() {
         currentLocation = null;
     }
 

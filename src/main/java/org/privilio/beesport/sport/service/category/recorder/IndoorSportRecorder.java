@@ -48,19 +48,18 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
     }
 
     /**
-     * super runs the base init first. setupSensors then resolves to this class's private method,
-     * because private methods are not overridden.
+     * super runs the base init first.
      */
     private IndoorSportRecorder(Context context) {
         super(context);
-        setupSensors();
+        resetIndoorIndex();
     }
 
     /**
      * Indoors the steps make the distance; they are counted from the accelerometer once the run
      * starts.
      */
-    private void setupSensors() {
+    private void resetIndoorIndex() {
         indoorIndex = 0;
     }
 
