@@ -101,10 +101,10 @@ public abstract class BeeApplicationLike {
                 Observable.timer(3000, TimeUnit.MILLISECONDS).subscribe(new BeeEmptySubscriber<Long>(){
                     @Override
                     public void onNext(Long aLong) {
-                        killAppAfterDelay(aLong);
+                        killApp(aLong);
                     }
 
-                    public void killAppAfterDelay(Long aLong) {
+                    public void killApp(Long aLong) {
                         //
                         // 三秒钟后自杀！
                         //
