@@ -30,7 +30,7 @@ import org.privilio.beesport.feeds.model.BeeApiFeedsQueryParamModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedsResultModel;
 
 /**
- * Paged feed list with no filter, so each request carries only the paging cursor.
+ * The user's own feeds (ApiEndpoints.myFeeds), paged; each request carries only the paging cursor.
  */
 public class FeedListFragment2 extends RecyclerPageFragment<BeeApiFeedItemResultModel> {
 
