@@ -98,7 +98,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
 
     private MarkerRotationListener rotationListener;
 
-    private ServiceConnection settingConnection;
+    private ServiceConnection managerConnection;
 
     List<Integer> speedColors = new ArrayList<>();
 
@@ -173,9 +173,9 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     protected void onDestroy() {
         super.onDestroy();
         gpsStatusView.release();
-        if (settingConnection != null) {
-            AppConfig.getApplication().unbindService(settingConnection);
-            settingConnection = null;
+        if (managerConnection != null) {
+            AppConfig.getApplication().unbindService(managerConnection);
+            managerConnection = null;
         }
         if (mapView != null) {
             mapView.onDestroy();
@@ -211,7 +211,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
         // created if it isn't running.
         Intent i = new Intent(AppConfig.getApplication(), BeeRunningManager.class);
 
-        settingConnection = new ServiceConnection() {
+        managerConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className,
                                            IBinder service) {
@@ -223,7 +223,7 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
                 // unexpectedly disconnected -- that is, its process crashed.
             }
         };
-        AppConfig.getApplication().bindService(i, settingConnection, Context.BIND_AUTO_CREATE);
+        AppConfig.getApplication().bindService(i, managerConnection, Context.BIND_AUTO_CREATE);
     }
 
     @SuppressWarnings("unused")
