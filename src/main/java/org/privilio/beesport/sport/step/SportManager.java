@@ -80,12 +80,12 @@ public class SportManager implements StepListener {
 
     // 开始
     public void d() {
-        a(1);
+        setState(1);
     }
 
     // 停止
     public void f() {
-        a(0);
+        setState(0);
     }
 
     // 重置
@@ -96,17 +96,17 @@ public class SportManager implements StepListener {
 
     // the state (1 counting, 0 stopped) goes to both counters and the listener
     @Override
-    public void a(int state) {
+    public void setState(int state) {
         this.state = state;
-        tracker.a(state);
-        counter.a(state);
+        tracker.setState(state);
+        counter.setState(state);
         if (listener != null) {
-            listener.a(state);
+            listener.setState(state);
         }
     }
 
     @Override
-    public int e() {
+    public int getState() {
         return state;
     }
 }

@@ -93,13 +93,13 @@ public class StepCounter implements StepListener {
 
     // the state: 1 counting, anything else stopped
     @Override
-    public void a(int state) {
+    public void setState(int state) {
         this.state = state;
         running = state == 1;
     }
 
     @Override
-    public int e() {
+    public int getState() {
         return state;
     }
 

@@ -9,10 +9,10 @@ public interface StepListener {
      * 设置当前状态
      * @param state
      */
-    public void a(int state);
+    public void setState(int state);
 
     /**
      * 获取当前状态
      */
-    public int e();
+    public int getState();
 }

@@ -167,7 +167,7 @@ public class StepTracker implements StepListener {
 
     // 1 counts, anything else stops
     @Override
-    public void a(int state) {
+    public void setState(int state) {
         if (state == 1) {
             b();
         } else {
@@ -176,7 +176,7 @@ public class StepTracker implements StepListener {
     }
 
     @Override
-    public int e() {
+    public int getState() {
         return active ? 1 : 0;
     }
 

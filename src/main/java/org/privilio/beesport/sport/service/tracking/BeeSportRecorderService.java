@@ -65,7 +65,7 @@ public class BeeSportRecorderService extends BeeSportService {
 
     // the counting's state (StepListener)
     public void a(int state) {
-        stepManager.a(state);
+        stepManager.setState(state);
     }
 
     @Override
