@@ -41,55 +41,55 @@ public class SportManager implements StepListener {
     }
 
     // 更新
-    public void a(double x, double y, double z, long timestamp) {
+    public void update(double x, double y, double z, long timestamp) {
         tracker.a(x, y, z, timestamp);
         counter.a(x, y, z, timestamp);
     }
 
     // 获取步数
-    public int a() {
+    public int getStepCount() {
         // "SelfCorrelationOnly" (the default) counts with the tracker alone; any other choice
         // weighs the tracker's steps and the peak counter's by the ratio
         if (config == null || "SelfCorrelationOnly".equals(config.getStepAlgoSelection())) {
             return tracker.c();
         }
-        return Math.round(ratio * tracker.c() + complement * b());
+        return Math.round(ratio * tracker.c() + complement * getCounterStepCount());
     }
 
     // 设置监听
-    public void a(StepListener listener) {
+    public void setListener(StepListener listener) {
         this.listener = listener;
     }
 
     // 设置配置
-    public void a(BeeSportConfigModel config) {
+    public void setConfig(BeeSportConfigModel config) {
         this.config = config;
         tracker.a(config);
         counter.a(config);
     }
 
     // 获取计步器步数
-    public int b() {
+    public int getCounterStepCount() {
         return counter.f();
     }
 
     // 获取当前状态
-    public int c() {
+    public int getCurrentState() {
         return state;
     }
 
     // 开始
-    public void d() {
+    public void start() {
         setState(1);
     }
 
     // 停止
-    public void f() {
+    public void stop() {
         setState(0);
     }
 
     // 重置
-    public void g() {
+    public void reset() {
         tracker.a();
         counter.a();
     }

@@ -18,64 +18,64 @@ public class SportManagerTest {
 
     @Test
     public void stepsAreTheSwingsAboveTheThresholdWhileCounting() {
-        manager.a(new BeeSportConfigModel());
-        manager.d();
+        manager.setConfig(new BeeSportConfigModel());
+        manager.start();
         // standing: gravity with a little shake
         feed(100, 0.05, 0);
         // 12 steps, each swing of 3 m/s² ruffled by a fast jitter of 0.4 m/s²
         feed(12 * 25, 3, 0.4);
-        manager.f();
-        assertEquals(12, manager.a());
+        manager.stop();
+        assertEquals(12, manager.getStepCount());
 
         // stopped: a walk is not counted; going on, it is
         feed(5 * 25, 3, 0);
-        manager.d();
+        manager.start();
         feed(5 * 25, 3, 0);
-        manager.f();
-        assertEquals(17, manager.a());
+        manager.stop();
+        assertEquals(17, manager.getStepCount());
 
-        manager.g();
-        assertEquals(0, manager.a());
+        manager.reset();
+        assertEquals(0, manager.getStepCount());
     }
 
     @Test
     public void thePeakCounterCountsWalksNotAJoltAndTheMixWeighsBothCounts() {
         BeeSportConfigModel config = new BeeSportConfigModel();
         config.setStepAlgoSelection("SelfCorrelationAndPeaks");
-        manager.a(config);
-        manager.d();
+        manager.setConfig(config);
+        manager.start();
         // lying still, a jolt of 8 m/s² for three samples, still again for 3 s: no walk
         feed(100, 0.05, 0);
         for (int i = 0; i < 3; i++, sample++) {
-            manager.a(0, 0, 17.8, sample * 20L);
+            manager.update(0, 0, 17.8, sample * 20L);
         }
         feed(150, 0.05, 0);
-        assertEquals(0, manager.b());
+        assertEquals(0, manager.getCounterStepCount());
 
         // a walk of 12 steps counts from its first step, once four came one after another
         feed(12 * 25, 3, 0.4);
-        assertEquals(12, manager.b());
+        assertEquals(12, manager.getCounterStepCount());
         // stopped (the tracker goes through its samples): it took the jolt for a step, and the mix
         // is half of 13 and half of 12; a walk while stopped is counted by neither
-        manager.f();
-        assertEquals(13, manager.a());
+        manager.stop();
+        assertEquals(13, manager.getStepCount());
         feed(5 * 25, 3, 0);
-        assertEquals(12, manager.b());
-        assertEquals(13, manager.a());
+        assertEquals(12, manager.getCounterStepCount());
+        assertEquals(13, manager.getStepCount());
 
         // a reset while counting (a new run) starts both counts again
-        manager.d();
-        manager.g();
+        manager.start();
+        manager.reset();
         feed(100, 0.05, 0);
         feed(12 * 25, 3, 0.4);
-        assertEquals(12, manager.b());
+        assertEquals(12, manager.getCounterStepCount());
     }
 
     /** Samples swinging round gravity with the amplitude, a step every 25, plus a jitter every other sample. */
     private void feed(int count, double amplitude, double jitter) {
         for (int i = 0; i < count; i++, sample++) {
             double z = 9.8 + amplitude * Math.sin(2 * Math.PI * sample / 25) + (sample % 2 == 0 ? jitter : -jitter);
-            manager.a(0, 0, z, sample * 20L);
+            manager.update(0, 0, z, sample * 20L);
         }
     }
 }

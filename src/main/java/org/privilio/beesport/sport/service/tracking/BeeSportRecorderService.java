@@ -55,12 +55,12 @@ public class BeeSportRecorderService extends BeeSportService {
             sportConfigModel.setKalmanGpsThres(config.getKalmanGpsThres());
             sportConfigModel.setStepAlgoSelection(config.getStepAlgoSelection());
         }
-        stepManager.a(sportConfigModel);
+        stepManager.setConfig(sportConfigModel);
     }
 
     // one accelerometer sample (m/s²) for the step counting
     public void a(double x, double y, double z) {
-        stepManager.a(x, y, z, System.currentTimeMillis());
+        stepManager.update(x, y, z, System.currentTimeMillis());
     }
 
     // the counting's state (StepListener)
@@ -71,22 +71,22 @@ public class BeeSportRecorderService extends BeeSportService {
     @Override
     // starts counting steps
     public void b() {
-        stepManager.d();
+        stepManager.start();
     }
 
     @Override
     public void c() {
-        stepManager.f();
+        stepManager.stop();
     }
 
     // the steps counted so far
     public int f() {
-        return stepManager.a();
+        return stepManager.getStepCount();
     }
 
     // back to no steps, for a new run
     public void g() {
-        stepManager.g();
+        stepManager.reset();
     }
 
     // the sport settings as they are now, for the next steps
