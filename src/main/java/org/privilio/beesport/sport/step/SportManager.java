@@ -42,7 +42,7 @@ public class SportManager implements StepListener {
 
     // 更新
     public void update(double x, double y, double z, long timestamp) {
-        tracker.a(x, y, z, timestamp);
+        tracker.update(x, y, z, timestamp);
         counter.a(x, y, z, timestamp);
     }
 
@@ -51,9 +51,9 @@ public class SportManager implements StepListener {
         // "SelfCorrelationOnly" (the default) counts with the tracker alone; any other choice
         // weighs the tracker's steps and the peak counter's by the ratio
         if (config == null || "SelfCorrelationOnly".equals(config.getStepAlgoSelection())) {
-            return tracker.c();
+            return tracker.getStepCount();
         }
-        return Math.round(ratio * tracker.c() + complement * getCounterStepCount());
+        return Math.round(ratio * tracker.getStepCount() + complement * getCounterStepCount());
     }
 
     // 设置监听
@@ -64,7 +64,7 @@ public class SportManager implements StepListener {
     // 设置配置
     public void setConfig(BeeSportConfigModel config) {
         this.config = config;
-        tracker.a(config);
+        tracker.setConfig(config);
         counter.a(config);
     }
 
@@ -90,7 +90,7 @@ public class SportManager implements StepListener {
 
     // 重置
     public void reset() {
-        tracker.a();
+        tracker.reset();
         counter.a();
     }
 

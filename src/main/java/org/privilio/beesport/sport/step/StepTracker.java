@@ -66,7 +66,7 @@ public class StepTracker implements StepListener {
     }
 
     static void access$2400(StepTracker tracker, List list) {
-        tracker.a(list);
+        tracker.process(list);
     }
 
     static boolean access$2500(StepTracker tracker) {
@@ -94,7 +94,7 @@ public class StepTracker implements StepListener {
     }
 
     // 计算均值
-    private double a(List<Double> values, int windowSize) {
+    private double computeMean(List<Double> values, int windowSize) {
         // the mean of the last windowSize values
         int from = Math.max(0, values.size() - windowSize);
         double sum = 0;
@@ -105,13 +105,13 @@ public class StepTracker implements StepListener {
     }
 
     // Method to check if a sample is a peak: above its neighbours and the value
-    private boolean a(int previous, int current, int next, double value) {
+    private boolean isPeak(int previous, int current, int next, double value) {
         double sample = samples.get(current);
         return sample > samples.get(previous) && sample >= samples.get(next) && sample > value;
     }
 
     // 计算阈值
-    private double a(List<Double> values, double value) {
+    private double computeThreshold(List<Double> values, double value) {
         // halfway from the mean (value) up to the mean of the samples above it, never under the
         // configured peak threshold
         double sum = 0;
@@ -127,15 +127,15 @@ public class StepTracker implements StepListener {
     }
 
     // 处理采样数据
-    private void a(List<Double> data) {
+    private void process(List<Double> data) {
         // Goes on from the first sample not yet seen. The magnitudes are smoothed over windowSize
         // samples; a step is counted each time the smoothed value rises above the threshold after
         // it has fallen back under the mean (peakCount is 1 while it is up).
         synchronized (data) {
-            double mean = a(data, data.size());
-            double threshold = a(data, mean);
+            double mean = computeMean(data, data.size());
+            double threshold = computeThreshold(data, mean);
             for (; index < data.size(); index++) {
-                double value = a(data.subList(0, index + 1), windowSize);
+                double value = computeMean(data.subList(0, index + 1), windowSize);
                 if (peakCount == 0 && value > threshold) {
                     peakCount = 1;
                     stepCount++;
@@ -143,13 +143,13 @@ public class StepTracker implements StepListener {
                     peakCount = 0;
                 }
             }
-            speed = b(data);
+            speed = computeSpeed(data);
         }
     }
 
     // 计算速度: how hard the phone moves, the mean distance of the magnitudes from their mean
-    private double b(List<Double> values) {
-        double mean = a(values, values.size());
+    private double computeSpeed(List<Double> values) {
+        double mean = computeMean(values, values.size());
         double sum = 0;
         for (double value : values) {
             sum += Math.abs(value - mean);
@@ -158,7 +158,7 @@ public class StepTracker implements StepListener {
     }
 
     // 重置
-    public void a() {
+    public void reset() {
         samples.clear();
         index = 0;
         peakCount = 0;
@@ -169,9 +169,9 @@ public class StepTracker implements StepListener {
     @Override
     public void setState(int state) {
         if (state == 1) {
-            b();
+            start();
         } else {
-            d();
+            stop();
         }
     }
 
@@ -181,19 +181,19 @@ public class StepTracker implements StepListener {
     }
 
     // 设置配置
-    public void a(BeeSportConfigModel config) {
+    public void setConfig(BeeSportConfigModel config) {
         this.config = config;
     }
 
     // 更新
-    public void a(double x, double y, double z, long now) {
+    public void update(double x, double y, double z, long now) {
         if (active) {
             samples.add(Math.sqrt(x * x + y * y + z * z));
         }
     }
 
     // 启动定时器
-    private void f() {
+    private void startTimer() {
         // the samples are gone through once a second, off the main thread
         timer = new Timer("StepTracker", true);
         task = new StepTrackerTask(this);
@@ -201,7 +201,7 @@ public class StepTracker implements StepListener {
     }
 
     // 停止定时器
-    private void g() {
+    private void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -210,23 +210,23 @@ public class StepTracker implements StepListener {
     }
 
     // 开始
-    public void b() {
+    public void start() {
         if (!active) {
             active = true;
-            f();
+            startTimer();
         }
     }
 
     // 停止
-    public void d() {
+    public void stop() {
         active = false;
-        g();
+        stopTimer();
         // the samples taken before the stop still count
-        a(samples);
+        process(samples);
     }
 
     // 获取步数
-    public int c() {
+    public int getStepCount() {
         return stepCount;
     }
 }
