@@ -43,7 +43,7 @@ public class SportManager implements StepListener {
     // 更新
     public void update(double x, double y, double z, long timestamp) {
         tracker.update(x, y, z, timestamp);
-        counter.a(x, y, z, timestamp);
+        counter.update(x, y, z, timestamp);
     }
 
     // 获取步数
@@ -65,12 +65,12 @@ public class SportManager implements StepListener {
     public void setConfig(BeeSportConfigModel config) {
         this.config = config;
         tracker.setConfig(config);
-        counter.a(config);
+        counter.setConfig(config);
     }
 
     // 获取计步器步数
     public int getCounterStepCount() {
-        return counter.f();
+        return counter.getStepCount();
     }
 
     // 获取当前状态
@@ -91,7 +91,7 @@ public class SportManager implements StepListener {
     // 重置
     public void reset() {
         tracker.reset();
-        counter.a();
+        counter.reset();
     }
 
     // the state (1 counting, 0 stopped) goes to both counters and the listener

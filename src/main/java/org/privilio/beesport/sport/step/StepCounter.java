@@ -39,8 +39,8 @@ public class StepCounter implements StepListener {
     }
 
     /**
-     * The 20 PeakPoint slots are filled before c() runs, but buffer and filter are assigned after
-     * it, so both are still null while c() runs.
+     * The 20 PeakPoint slots are filled before init() runs, but buffer and filter are assigned after
+     * it, so both are still null while init() runs.
      */
     public StepCounter() {
         peaks = new PeakPoint[20];
@@ -48,7 +48,7 @@ public class StepCounter implements StepListener {
             PeakPoint peak = new PeakPoint();
             peaks[i] = peak;
         }
-        c();
+        init();
         // Capacity 9, so the buffer's half is 4.
         buffer = new SampleBuffer(9);
         sensitivity = 0.2;
@@ -69,7 +69,7 @@ public class StepCounter implements StepListener {
 
     // 更新（时间为double）: the filtered sample goes into the buffer; its middle one, once a peak or
     // a valley among its neighbours, is a peak candidate
-    public void a(double x, double y, double z, double time) {
+    public void update(double x, double y, double z, double time) {
         if (!running) {
             return;
         }
@@ -80,15 +80,15 @@ public class StepCounter implements StepListener {
             buffer.d(middle);
             PeakType type = buffer.e();
             if (type != PeakType.PEAK_NONE) {
-                a(middle.b(), middle.a(), type);
+                updatePeak(middle.b(), middle.a(), type);
             }
         }
     }
 
     // 重置
-    public void a() {
-        c();
-        b();
+    public void reset() {
+        init();
+        resetPeaks();
     }
 
     // the state: 1 counting, anything else stopped
@@ -107,23 +107,23 @@ public class StepCounter implements StepListener {
      * 按峰值类型更新: a peak above the threshold, after a valley, is a step; a valley is kept to
      * measure the next peak from.
      */
-    public void a(double inputX, double inputY, PeakType peakType) {
+    public void updatePeak(double inputX, double inputY, PeakType peakType) {
         PeakPoint peak = peaks[peakCount % peaks.length];
         peak.a(inputX);
         peak.b(inputY);
         peak.a(peakType);
         peak.a(peakType == PeakType.PEAK_DOWN || inputX > threshold);
-        a(peak);
+        addPeakPoint(peak);
     }
 
     // 设置配置
-    public void a(BeeSportConfigModel config) {
+    public void setConfig(BeeSportConfigModel config) {
         this.config = config;
         threshold = config.getPeakThres();
     }
 
     // 重置峰值
-    public void b() {
+    public void resetPeaks() {
         for (PeakPoint peak : peaks) {
             peak.a(false);
             peak.a(PeakType.PEAK_NONE);
@@ -136,7 +136,7 @@ public class StepCounter implements StepListener {
      * 更新阈值: a fifth of the way from gravity to the mean of the last steps' peaks, never under
      * the configured threshold; so a strong walk is not counted by its small swings.
      */
-    public void d() {
+    public void updateThreshold() {
         double sum = 0;
         int size = 0;
         for (double value : peakValues) {
@@ -151,7 +151,7 @@ public class StepCounter implements StepListener {
     }
 
     // 获取步数
-    public int f() {
+    public int getStepCount() {
         return stepCount;
     }
 
@@ -160,7 +160,7 @@ public class StepCounter implements StepListener {
      * step, is a step. A walk is only counted once minSteps steps came one after another (a jolt
      * is no walk); then its first steps count too. A pause of more than two seconds ends the walk.
      */
-    public void a(PeakPoint peakInfo) {
+    public void addPeakPoint(PeakPoint peakInfo) {
         PeakPoint before = peakCount > 0 ? peaks[(peakCount - 1) % peaks.length] : null;
         peakCount++;
         if (peakInfo.b() != PeakType.PEAK_UP || before == null || before.b() != PeakType.PEAK_DOWN
@@ -181,11 +181,11 @@ public class StepCounter implements StepListener {
             stepCount += pendingSteps;
             pendingSteps = 0;
         }
-        d();
+        updateThreshold();
     }
 
     // 初始化
-    public void c() {
+    public void init() {
         peakCount = 0;
         stepCount = 0;
         lastIndex = 0;
@@ -199,7 +199,7 @@ public class StepCounter implements StepListener {
     }
 
     // 更新（时间为long）
-    public void a(double x, double y, double z, long time) {
-        a(x, y, z, (double) time);
+    public void update(double x, double y, double z, long time) {
+        update(x, y, z, (double) time);
     }
 }
