@@ -37,7 +37,7 @@ public class ExponentialFilter {
     }
 
     // 获取输出
-    public double a() {
+    public double getOutput() {
         return stateD;
     }
 
@@ -46,11 +46,11 @@ public class ExponentialFilter {
      * mean (C) is the phone's slow drift. The output (D) is the swing of B round gravity, with the
      * drift taken out.
      */
-    public void a(double x, double y, double z) {
+    public void update(double x, double y, double z) {
         stateA = Math.sqrt(x * x + y * y + z * z);
         stateB = stateB == 0 ? stateA : alpha * stateA + inverseAlpha * stateB;
-        filter.a(stateB);
-        stateC = filter.a();
+        filter.add(stateB);
+        stateC = filter.getAverage();
         stateD = stateB - stateC + SensorManager.GRAVITY_EARTH;
     }
 }

@@ -38,7 +38,7 @@ public class MovingAverage {
     /**
      * 获取当前均值
      */
-    public double a() {
+    public double getAverage() {
         return average;
     }
 
@@ -46,7 +46,7 @@ public class MovingAverage {
      * 加入新值: the mean of the last values, as many as the window holds (the whole array unless
      * set smaller); the history keeps the last 300.
      */
-    public void a(double value) {
+    public void add(double value) {
         if (windowSize == 0) {
             windowSize = window.length;
             half = windowSize / 2;

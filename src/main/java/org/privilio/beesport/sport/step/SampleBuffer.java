@@ -54,75 +54,75 @@ public class SampleBuffer {
     }
 
     // 从左侧取出: the last one put there, or null
-    public StepSample a() {
+    public StepSample pollLeft() {
         return take(left);
     }
 
     // 加入新数据: into the oldest slot
-    public void a(double timestamp, double magnitude) {
+    public void add(double timestamp, double magnitude) {
         StepSample step = items[front];
         step.a(timestamp);
         step.b(magnitude);
         step.a(PeakType.PEAK_NONE.ordinal());
-        c(step);
+        advance(step);
     }
 
     // 加入左侧
-    public void a(StepSample step) {
+    public void pushLeft(StepSample step) {
         put(left, step);
     }
 
     // 从右侧取出
-    public StepSample b() {
+    public StepSample pollRight() {
         return take(right);
     }
 
     // 加入右侧
-    public void b(StepSample step) {
+    public void pushRight(StepSample step) {
         put(right, step);
     }
 
     // 加入数据项: the slot is filled, the next one is the oldest
-    public void c(StepSample step) {
+    public void advance(StepSample step) {
         front = (step.c() + 1) % capacity;
         count = Math.min(count + 1, capacity);
     }
 
     // 是否已满
-    public boolean c() {
+    public boolean isFull() {
         return count == capacity;
     }
 
     // 查看当前数据: the one in the middle, half the buffer back from the newest
-    public StepSample d() {
+    public StepSample getMiddle() {
         return items[(front + half) % capacity];
     }
 
     /**
-     * 确保先执行 d() 后才能执行此方法: the samples before the middle one go to the left, those
+     * 确保先执行 getMiddle() 后才能执行此方法: the samples before the middle one go to the left, those
      * after it to the right.
      *
      * @param step
      */
-    public void d(StepSample step) {
-        while (a() != null || b() != null) {
+    public void splitAround(StepSample step) {
+        while (pollLeft() != null || pollRight() != null) {
         }
         for (int i = 1; i <= half; i++) {
-            a(items[(step.c() - i + capacity) % capacity]);
-            b(items[(step.c() + i) % capacity]);
+            pushLeft(items[(step.c() - i + capacity) % capacity]);
+            pushRight(items[(step.c() + i) % capacity]);
         }
     }
 
     // 获取峰值类型: the middle one is a peak if it is above all round it, a valley if below all
-    public PeakType e() {
-        StepSample middle = d();
+    public PeakType getPeakType() {
+        StepSample middle = getMiddle();
         boolean up = true;
         boolean down = true;
-        for (StepSample side = a(); side != null; side = a()) {
+        for (StepSample side = pollLeft(); side != null; side = pollLeft()) {
             up &= middle.b() > side.b();
             down &= middle.b() < side.b();
         }
-        for (StepSample side = b(); side != null; side = b()) {
+        for (StepSample side = pollRight(); side != null; side = pollRight()) {
             up &= middle.b() >= side.b();
             down &= middle.b() <= side.b();
         }

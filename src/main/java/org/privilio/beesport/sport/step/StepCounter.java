@@ -73,12 +73,12 @@ public class StepCounter implements StepListener {
         if (!running) {
             return;
         }
-        filter.a(x, y, z);
-        buffer.a(time, filter.a());
-        if (buffer.c()) {
-            StepSample middle = buffer.d();
-            buffer.d(middle);
-            PeakType type = buffer.e();
+        filter.update(x, y, z);
+        buffer.add(time, filter.getOutput());
+        if (buffer.isFull()) {
+            StepSample middle = buffer.getMiddle();
+            buffer.splitAround(middle);
+            PeakType type = buffer.getPeakType();
             if (type != PeakType.PEAK_NONE) {
                 updatePeak(middle.b(), middle.a(), type);
             }
