@@ -27,37 +27,37 @@ class PeakPoint {
     }
 
     // 获取峰值
-    public double a() {
+    public double getValue() {
         return value;
     }
 
     // 设置峰值
-    public void a(double value) {
+    public void setValue(double value) {
         this.value = value;
     }
 
     // 设置是否有效
-    public void a(boolean valid) {
+    public void setValid(boolean valid) {
         this.valid = valid;
     }
 
     // 设置类型
-    public void a(PeakType type) {
+    public void setType(PeakType type) {
         this.type = type;
     }
 
     // 获取类型
-    public PeakType b() {
+    public PeakType getType() {
         return type;
     }
 
     // 设置时间
-    public void b(double time) {
+    public void setTime(double time) {
         this.time = time;
     }
 
     // 获取时间
-    public double c() {
+    public double getTime() {
         return time;
     }
 }

@@ -41,7 +41,7 @@ public class SampleBuffer {
         this.items = new StepSample[capacity];
         for (int i = 0; i < this.capacity; i++) {
             StepSample step = new StepSample();
-            step.c(i);
+            step.setIndex(i);
             items[i] = step;
         }
         count = 0;
@@ -61,9 +61,9 @@ public class SampleBuffer {
     // 加入新数据: into the oldest slot
     public void add(double timestamp, double magnitude) {
         StepSample step = items[front];
-        step.a(timestamp);
-        step.b(magnitude);
-        step.a(PeakType.PEAK_NONE.ordinal());
+        step.setTimestamp(timestamp);
+        step.setMagnitude(magnitude);
+        step.setTag(PeakType.PEAK_NONE.ordinal());
         advance(step);
     }
 
@@ -84,7 +84,7 @@ public class SampleBuffer {
 
     // 加入数据项: the slot is filled, the next one is the oldest
     public void advance(StepSample step) {
-        front = (step.c() + 1) % capacity;
+        front = (step.getIndex() + 1) % capacity;
         count = Math.min(count + 1, capacity);
     }
 
@@ -108,8 +108,8 @@ public class SampleBuffer {
         while (pollLeft() != null || pollRight() != null) {
         }
         for (int i = 1; i <= half; i++) {
-            pushLeft(items[(step.c() - i + capacity) % capacity]);
-            pushRight(items[(step.c() + i) % capacity]);
+            pushLeft(items[(step.getIndex() - i + capacity) % capacity]);
+            pushRight(items[(step.getIndex() + i) % capacity]);
         }
     }
 
@@ -119,15 +119,15 @@ public class SampleBuffer {
         boolean up = true;
         boolean down = true;
         for (StepSample side = pollLeft(); side != null; side = pollLeft()) {
-            up &= middle.b() > side.b();
-            down &= middle.b() < side.b();
+            up &= middle.getMagnitude() > side.getMagnitude();
+            down &= middle.getMagnitude() < side.getMagnitude();
         }
         for (StepSample side = pollRight(); side != null; side = pollRight()) {
-            up &= middle.b() >= side.b();
-            down &= middle.b() <= side.b();
+            up &= middle.getMagnitude() >= side.getMagnitude();
+            down &= middle.getMagnitude() <= side.getMagnitude();
         }
         PeakType type = up ? PeakType.PEAK_UP : down ? PeakType.PEAK_DOWN : PeakType.PEAK_NONE;
-        middle.a(type.ordinal());
+        middle.setTag(type.ordinal());
         return type;
     }
 

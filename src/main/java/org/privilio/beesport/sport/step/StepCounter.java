@@ -80,7 +80,7 @@ public class StepCounter implements StepListener {
             buffer.splitAround(middle);
             PeakType type = buffer.getPeakType();
             if (type != PeakType.PEAK_NONE) {
-                updatePeak(middle.b(), middle.a(), type);
+                updatePeak(middle.getMagnitude(), middle.getTimestamp(), type);
             }
         }
     }
@@ -109,10 +109,10 @@ public class StepCounter implements StepListener {
      */
     public void updatePeak(double inputX, double inputY, PeakType peakType) {
         PeakPoint peak = peaks[peakCount % peaks.length];
-        peak.a(inputX);
-        peak.b(inputY);
-        peak.a(peakType);
-        peak.a(peakType == PeakType.PEAK_DOWN || inputX > threshold);
+        peak.setValue(inputX);
+        peak.setTime(inputY);
+        peak.setType(peakType);
+        peak.setValid(peakType == PeakType.PEAK_DOWN || inputX > threshold);
         addPeakPoint(peak);
     }
 
@@ -125,8 +125,8 @@ public class StepCounter implements StepListener {
     // 重置峰值
     public void resetPeaks() {
         for (PeakPoint peak : peaks) {
-            peak.a(false);
-            peak.a(PeakType.PEAK_NONE);
+            peak.setValid(false);
+            peak.setType(PeakType.PEAK_NONE);
         }
         peakCount = 0;
         lastIndex = 0;
@@ -163,16 +163,16 @@ public class StepCounter implements StepListener {
     public void addPeakPoint(PeakPoint peakInfo) {
         PeakPoint before = peakCount > 0 ? peaks[(peakCount - 1) % peaks.length] : null;
         peakCount++;
-        if (peakInfo.b() != PeakType.PEAK_UP || before == null || before.b() != PeakType.PEAK_DOWN
-                || peakInfo.a() <= threshold || peakInfo.c() - lastStepTime < MIN_STEP_INTERVAL) {
+        if (peakInfo.getType() != PeakType.PEAK_UP || before == null || before.getType() != PeakType.PEAK_DOWN
+                || peakInfo.getValue() <= threshold || peakInfo.getTime() - lastStepTime < MIN_STEP_INTERVAL) {
             return;
         }
-        if (peakInfo.c() - lastStepTime > MAX_STEP_INTERVAL) {
+        if (peakInfo.getTime() - lastStepTime > MAX_STEP_INTERVAL) {
             walkState = WalkState.NonWalking;
             pendingSteps = 0;
         }
-        lastStepTime = peakInfo.c();
-        peakValues[lastIndex] = peakInfo.a();
+        lastStepTime = peakInfo.getTime();
+        peakValues[lastIndex] = peakInfo.getValue();
         lastIndex = (lastIndex + 1) % peakValues.length;
         if (walkState == WalkState.Walking) {
             stepCount++;

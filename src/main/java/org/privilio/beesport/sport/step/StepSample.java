@@ -37,43 +37,43 @@ class StepSample {
     }
 
     // 获取时间
-    public double a() {
+    public double getTimestamp() {
         return timestamp;
     }
     // 设置时间
-    public void a(double timestamp) {
+    public void setTimestamp(double timestamp) {
         this.timestamp = timestamp;
     }
     // 设置标记
-    public void a(int tag) {
+    public void setTag(int tag) {
         this.tag = tag;
     }
     // 获取峰值大小
-    public double b() {
+    public double getMagnitude() {
         return magnitude;
     }
     // 设置峰值大小
-    public void b(double magnitude) {
+    public void setMagnitude(double magnitude) {
         this.magnitude = magnitude;
     }
     // 设置级别
-    public void b(int level) {
+    public void setLevel(int level) {
         this.level = level;
     }
     // 获取索引
-    public int c() {
+    public int getIndex() {
         return index;
     }
     // 设置索引
-    public void c(int index) {
+    public void setIndex(int index) {
         this.index = index;
     }
     // 获取标记
-    public int d() {
+    public int getTag() {
         return tag;
     }
     // 获取级别
-    public int e() {
+    public int getLevel() {
         return level;
     }
 }
