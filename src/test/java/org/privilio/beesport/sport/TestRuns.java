@@ -47,7 +47,7 @@ public final class TestRuns {
         BeeRunningManager.RunningBinder binder = (BeeRunningManager.RunningBinder) service.get().onBind(null);
         binder.a("app", false);
         binder.start();
-        BeeTimerService.getInstance().c();
+        BeeTimerService.getInstance().stop();
         float[] degree = new float[1];
         Location.distanceBetween(30.0, 120.0, 31.0, 120.0, degree);
         double step = (distance + 0.5) / (seconds - 1.0) / degree[0];

@@ -87,14 +87,14 @@ public class BeeRunningManagerTest {
         manager.a("test", false);
         manager.d();
         assertTrue(BeeSportTracker.keepAlive);
-        BeeTimerService.getInstance().c();
+        BeeTimerService.getInstance().stop();
         run(1, 12);
         manager.e();
         // moved 1 km while paused: not counted
         latitude += 10 * STEP;
         fix();
         manager.f();
-        BeeTimerService.getInstance().c();
+        BeeTimerService.getInstance().stop();
         run(13, 20);
         manager.g();
 
@@ -134,7 +134,7 @@ public class BeeRunningManagerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         manager.a("test", false);
         manager.d();
-        BeeTimerService.getInstance().c();
+        BeeTimerService.getInstance().stop();
         gps(latitude, 121.47, 10, 1);
         gps(latitude + STEP, 121.47, 10, 2);
         // 450 m east but only sure within 50 m: a twenty-sixth of the way is taken (17 m)

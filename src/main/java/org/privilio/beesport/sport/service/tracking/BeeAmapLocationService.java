@@ -63,7 +63,7 @@ public class BeeAmapLocationService extends BeeSportService implements
      * Builds the location client: high accuracy, one fix a second, no address lookup.
      */
     @Override
-    protected void a() {
+    protected void init() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setInterval(1000);
@@ -76,14 +76,14 @@ public class BeeAmapLocationService extends BeeSportService implements
     // a map shows where the user is: locating starts
     @Override
     public void activate(OnLocationChangedListener listener) {
-        b();
+        start();
     }
 
     // starts locating
     @Override
-    public void b() {
+    public void start() {
         if (locationClient == null) {
-            a();
+            init();
         }
         BeeGpsLocationProcessor.getInstance().g();
         locationClient.startLocation();
@@ -91,7 +91,7 @@ public class BeeAmapLocationService extends BeeSportService implements
 
     // stops locating
     @Override
-    public void c() {
+    public void stop() {
         if (locationClient != null) {
             locationClient.stopLocation();
         }
@@ -101,7 +101,7 @@ public class BeeAmapLocationService extends BeeSportService implements
     @Override
     public void deactivate() {
         if (!BeeSportTracker.keepAlive) {
-            c();
+            stop();
         }
     }
 

@@ -30,29 +30,29 @@ public class BeeGpsLocationProcessor extends BeeSportService {
     }
 
     /**
-     * a() runs from the constructor, so the hook has already run on the instance before
+     * init() runs from the constructor, so the hook has already run on the instance before
      * getInstance returns it.
      */
     private BeeGpsLocationProcessor() {
-        a();
+        init();
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         locationFilter = new GpsPointCorrector();
     }
 
     // the fix as the run takes it: a blurred one is drawn towards the way run so far
     public BeeSportGpsLocationModel a(BeeSportGpsLocationModel location) {
-        return location == null ? null : b(location);
+        return location == null ? null : correct(location);
     }
 
-    private BeeSportGpsLocationModel b(BeeSportGpsLocationModel location) {
+    private BeeSportGpsLocationModel correct(BeeSportGpsLocationModel location) {
         return locationFilter.correct(location);
     }
 
     // a new run: no way run so far
     public void g() {
-        a();
+        init();
     }
 }

@@ -45,10 +45,10 @@ public class BeeLocationEventService extends BeeSportService {
     }
 
     /**
-     * Runs the a() hook once, when the single instance is built.
+     * Runs the init() hook once, when the single instance is built.
      */
     private BeeLocationEventService() {
-        a();
+        init();
     }
 
     /**
@@ -65,37 +65,37 @@ public class BeeLocationEventService extends BeeSportService {
      * Lets the event's task hand on the level it found.
      */
     static void access$2000(BeeLocationEventService service, LocationAccuracy state) {
-        service.a(state, false);
+        service.updateAccuracy(state, false);
     }
 
     /**
      * Posts the accuracy level when it differs from the one last posted, or always when the check
      * is left out.
      */
-    private void a(LocationAccuracy state, boolean ignoreCheck) {
+    private void updateAccuracy(LocationAccuracy state, boolean ignoreCheck) {
         if (ignoreCheck || state != sportState) {
-            b(state);
+            notifyLowAccuracy(state);
             sportState = state;
             EventBus.getDefault().post(new BeeAppEventAccuracyLevel(state));
         }
     }
 
     // a signal grown weak is told (to the voice) with the level it was at
-    private void b(LocationAccuracy state) {
+    private void notifyLowAccuracy(LocationAccuracy state) {
         if (state == LocationAccuracy.lowAccuracy) {
             EventBus.getDefault().post(new BeeAppEventAccuracyLevelLow(state, sportState));
         }
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         sportState = null;
         eventCount = 0;
     }
 
     @Override
     // starts following the fixes
-    public void b() {
+    public void start() {
         running = true;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -104,7 +104,7 @@ public class BeeLocationEventService extends BeeSportService {
 
     @Override
     // stops; the next run starts from no level
-    public void c() {
+    public void stop() {
         running = false;
         sportState = null;
         EventBus.getDefault().unregister(this);

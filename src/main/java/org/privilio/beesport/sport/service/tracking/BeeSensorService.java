@@ -49,12 +49,12 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
     }
 
     /**
-     * a() runs after field initializers, so sensors and startTime are already set when the hook
+     * init() runs after field initializers, so sensors and startTime are already set when the hook
      * starts.
      */
     private BeeSensorService(Context context) {
         this.context = context;
-        a();
+        init();
     }
 
     /**
@@ -68,7 +68,7 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 

@@ -25,11 +25,11 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     /**
-     * Not a single shared instance: every new object runs the a() hook again. stepManager
-     * has no initializer, so it is null when a() starts.
+     * Not a single shared instance: every new object runs the init() hook again. stepManager
+     * has no initializer, so it is null when init() starts.
      */
     public BeeSportRecorderService() {
-        a();
+        init();
     }
 
     static void initLogTag() {
@@ -37,7 +37,7 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         stepManager = new SportManager();
         h();
     }
@@ -70,12 +70,12 @@ public class BeeSportRecorderService extends BeeSportService {
 
     @Override
     // starts counting steps
-    public void b() {
+    public void start() {
         stepManager.start();
     }
 
     @Override
-    public void c() {
+    public void stop() {
         stepManager.stop();
     }
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 
 /**
- * Base of the tracking services; each subclass overrides only the hooks among a to e that it
- * needs.
+ * Base of the tracking services; each subclass overrides only the hooks among init, start, stop,
+ * d and e that it needs.
  */
 public abstract class BeeSportService {
 
@@ -20,15 +20,15 @@ public abstract class BeeSportService {
     }
 
     // set-up, when the service is built
-    protected void a() {
+    protected void init() {
     }
 
     // start
-    protected void b() {
+    protected void start() {
     }
 
     // stop
-    protected void c() {
+    protected void stop() {
     }
 
     protected void d() {

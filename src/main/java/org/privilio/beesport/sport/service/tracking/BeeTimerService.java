@@ -45,10 +45,10 @@ public class BeeTimerService extends BeeSportService {
     }
 
     /**
-     * The a() hook runs once, when getInstance first builds the instance.
+     * The init() hook runs once, when getInstance first builds the instance.
      */
     private BeeTimerService() {
-        a();
+        init();
     }
 
     /**
@@ -59,7 +59,7 @@ public class BeeTimerService extends BeeSportService {
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         tickCount = 0;
     }
 
@@ -68,7 +68,7 @@ public class BeeTimerService extends BeeSportService {
      * a paused run goes on. A running timer is stopped first.
      */
     public void a(int tickCount) {
-        c();
+        stop();
         this.tickCount = tickCount;
         timer = new Timer("BeeTimerService", true);
         timerTask = new BeeTimerService$1(this);
@@ -76,7 +76,7 @@ public class BeeTimerService extends BeeSportService {
     }
 
     @Override
-    public void c() {
+    public void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;

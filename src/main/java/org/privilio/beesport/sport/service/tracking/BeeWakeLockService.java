@@ -46,11 +46,11 @@ public class BeeWakeLockService extends BeeSportService {
 
     private BeeWakeLockService(Context context) {
         this.context = context;
-        a();
+        init();
     }
 
     @Override
-    protected void a() {
+    protected void init() {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, logTag);
         wakeLock.setReferenceCounted(false);
@@ -58,12 +58,12 @@ public class BeeWakeLockService extends BeeSportService {
 
     @Override
     // keeps the CPU awake while the run is recorded
-    public void b() {
+    public void start() {
         wakeLock.acquire();
     }
 
     @Override
-    public void c() {
+    public void stop() {
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }

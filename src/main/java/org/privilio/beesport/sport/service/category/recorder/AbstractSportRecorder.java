@@ -393,13 +393,13 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     }
 
     protected void startLocationUpdates() {
-        pointSaver.b();
-        heartbeatCounter.b();
+        pointSaver.start();
+        heartbeatCounter.start();
     }
 
     protected void stopLocationUpdates() {
-        pointSaver.c();
-        heartbeatCounter.c();
+        pointSaver.stop();
+        heartbeatCounter.stop();
     }
 
     /**
@@ -408,16 +408,16 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      */
     protected void startHeartbeat() {
         dataCollector.a(sampleIndex);
-        wakeLockService.b();
+        wakeLockService.start();
         sensorListener.a(Sensor.TYPE_ACCELEROMETER);
-        stepRecorder.b();
+        stepRecorder.start();
     }
 
     protected void stopHeartbeat() {
-        dataCollector.c();
-        wakeLockService.c();
+        dataCollector.stop();
+        wakeLockService.stop();
         sensorListener.b(Sensor.TYPE_ACCELEROMETER);
-        stepRecorder.c();
+        stepRecorder.stop();
     }
 
     public void onEventMainThread(BeeAppEventSensorData event) {
