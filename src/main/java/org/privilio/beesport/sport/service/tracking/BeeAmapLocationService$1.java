@@ -52,7 +52,7 @@ class BeeAmapLocationService$1 implements Observable.OnSubscribe {
             model.setHasAltitude(location.hasAltitude());
             model.setAltitude(location.getAltitude());
             model.setAccuracy(location.getAccuracy());
-            EventBus.getDefault().post(new BeeAppEventAmapLocation(BeeGpsLocationProcessor.getInstance().a(model)));
+            EventBus.getDefault().post(new BeeAppEventAmapLocation(BeeGpsLocationProcessor.getInstance().process(model)));
         }
         subscriber.onNext(null);
         subscriber.onCompleted();

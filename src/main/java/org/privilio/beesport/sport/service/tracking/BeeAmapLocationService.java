@@ -85,7 +85,7 @@ public class BeeAmapLocationService extends BeeSportService implements
         if (locationClient == null) {
             init();
         }
-        BeeGpsLocationProcessor.getInstance().g();
+        BeeGpsLocationProcessor.getInstance().reset();
         locationClient.startLocation();
     }
 

@@ -43,7 +43,7 @@ public class BeeGpsLocationProcessor extends BeeSportService {
     }
 
     // the fix as the run takes it: a blurred one is drawn towards the way run so far
-    public BeeSportGpsLocationModel a(BeeSportGpsLocationModel location) {
+    public BeeSportGpsLocationModel process(BeeSportGpsLocationModel location) {
         return location == null ? null : correct(location);
     }
 
@@ -52,7 +52,7 @@ public class BeeGpsLocationProcessor extends BeeSportService {
     }
 
     // a new run: no way run so far
-    public void g() {
+    public void reset() {
         init();
     }
 }

@@ -73,7 +73,7 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
     }
 
     // listens to the device's sensor of this type, if it has one
-    public void a(int sensorType) {
+    public void register(int sensorType) {
         Sensor sensor = sensorManager.getDefaultSensor(sensorType);
         if (sensor != null && !sensors.contains(sensor)) {
             sensors.add(sensor);
@@ -81,7 +81,7 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
         }
     }
 
-    public void b(int sensorType) {
+    public void unregister(int sensorType) {
         for (Sensor sensor : new ArrayList<>(sensors)) {
             if (sensor.getType() == sensorType) {
                 sensorManager.unregisterListener(this, sensor);

@@ -39,14 +39,14 @@ public class BeeSportRecorderService extends BeeSportService {
     @Override
     protected void init() {
         stepManager = new SportManager();
-        h();
+        refreshConfig();
     }
 
     /**
      * The settings the server gives this brand of phone (the config SPORT_PARAM) go into the
      * model, which the step counting then follows.
      */
-    public void a(BeeSportConfigModel sportConfigModel) {
+    public void applyConfig(BeeSportConfigModel sportConfigModel) {
         BeeSportConfigUtil.BeeConfigModel config = BeeSportConfigUtil.getConfigModel();
         if (config != null) {
             sportConfigModel.setDistancePerStep(config.getDistancePerStep());
@@ -59,12 +59,12 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     // one accelerometer sample (m/s²) for the step counting
-    public void a(double x, double y, double z) {
+    public void update(double x, double y, double z) {
         stepManager.update(x, y, z, System.currentTimeMillis());
     }
 
     // the counting's state (StepListener)
-    public void a(int state) {
+    public void setState(int state) {
         stepManager.setState(state);
     }
 
@@ -80,17 +80,17 @@ public class BeeSportRecorderService extends BeeSportService {
     }
 
     // the steps counted so far
-    public int f() {
+    public int getStepCount() {
         return stepManager.getStepCount();
     }
 
     // back to no steps, for a new run
-    public void g() {
+    public void reset() {
         stepManager.reset();
     }
 
     // the sport settings as they are now, for the next steps
-    public void h() {
-        a(BeeSportConfigModel.getInstance());
+    public void refreshConfig() {
+        applyConfig(BeeSportConfigModel.getInstance());
     }
 }

@@ -67,7 +67,7 @@ public class BeeTimerService extends BeeSportService {
      * Starts the ticks, counting on from tickCount: 0 for a new run, the seconds already run when
      * a paused run goes on. A running timer is stopped first.
      */
-    public void a(int tickCount) {
+    public void start(int tickCount) {
         stop();
         this.tickCount = tickCount;
         timer = new Timer("BeeTimerService", true);

@@ -282,7 +282,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     // the step counting takes the sport settings
     private void refreshStepConfig() {
-        stepRecorder.h();
+        stepRecorder.refreshConfig();
     }
 
     private void releaseResources() {
@@ -294,7 +294,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     private void resetState() {
         points = new ArrayList<>();
         dataProcessor = new BeeRunningSummary();
-        stepRecorder.g();
+        stepRecorder.reset();
         sampleIndex = 0;
         segmentIndex = 0;
         paused = false;
@@ -319,7 +319,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     protected void setSampleIndex(int newIndex) {
         sampleIndex = newIndex;
         if (running && !paused) {
-            dataCollector.a(newIndex);
+            dataCollector.start(newIndex);
         }
     }
 
@@ -407,23 +407,23 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      * the CPU is kept awake.
      */
     protected void startHeartbeat() {
-        dataCollector.a(sampleIndex);
+        dataCollector.start(sampleIndex);
         wakeLockService.start();
-        sensorListener.a(Sensor.TYPE_ACCELEROMETER);
+        sensorListener.register(Sensor.TYPE_ACCELEROMETER);
         stepRecorder.start();
     }
 
     protected void stopHeartbeat() {
         dataCollector.stop();
         wakeLockService.stop();
-        sensorListener.b(Sensor.TYPE_ACCELEROMETER);
+        sensorListener.unregister(Sensor.TYPE_ACCELEROMETER);
         stepRecorder.stop();
     }
 
     public void onEventMainThread(BeeAppEventSensorData event) {
         float[] values = event.getValues();
         if (running && !paused && values.length >= 3) {
-            stepRecorder.a(values[0], values[1], values[2]);
+            stepRecorder.update(values[0], values[1], values[2]);
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     @Override
     public int getStepCount() {
-        return stepRecorder.f();
+        return stepRecorder.getStepCount();
     }
 
     @Override
