@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface VoiceGenerator<T> {
     // implemented by the generators in Voices
-    public List<String> a(T param);
+    public List<String> generate(T param);
 }

@@ -20,7 +20,7 @@ public class Voices {
      * A null Voice yields null. The one-argument form passes null as the parameter.
      */
     public static <T> List<String> getVoices(Voice v, T param) {
-        return v == null ? null : v.generator.a(param);
+        return v == null ? null : v.generator.generate(param);
     }
 
     /**
@@ -131,7 +131,7 @@ public class Voices {
 
         // its files, in a list of its own that the player may drain
         @Override
-        public List<String> a(Object param) {
+        public List<String> generate(Object param) {
             return new ArrayList<>(Arrays.asList(files));
         }
 
@@ -161,27 +161,27 @@ public class Voices {
         /**
          * A number as it is said: 7 is 七, 10 十, 15 十五, 42 四十二; from 100 on, digit by digit.
          */
-        private List<String> a(int number) {
+        private List<String> integerVoices(int number) {
             List<String> list = new ArrayList<>();
             if (number >= 100) {
                 for (char digit : String.valueOf(number).toCharArray()) {
-                    list.add(b(digit - '0'));
+                    list.add(digitVoice(digit - '0'));
                 }
             } else if (number >= 10) {
                 if (number / 10 > 1) {
-                    list.add(b(number / 10));
+                    list.add(digitVoice(number / 10));
                 }
                 list.add(finishFile);
                 if (number % 10 > 0) {
-                    list.add(b(number % 10));
+                    list.add(digitVoice(number % 10));
                 }
             } else {
-                list.add(b(Math.max(0, number)));
+                list.add(digitVoice(Math.max(0, number)));
             }
             return list;
         }
 
-        private String b(int digit) {
+        private String digitVoice(int digit) {
             return String.format(format, digit);
         }
 
@@ -189,22 +189,22 @@ public class Voices {
          * A whole number as above; a fraction as its whole part, 点 and up to two decimals, said
          * digit by digit: 3.5 is 三点五.
          */
-        public List<String> a(Number number) {
+        public List<String> numberVoices(Number number) {
             double rounded = Math.round(number.doubleValue() * 100) / 100.0;
-            List<String> list = a((int) rounded);
+            List<String> list = integerVoices((int) rounded);
             String decimals = String.format("%.2f", rounded - (int) rounded).substring(2).replaceAll("0+$", "");
             if (!decimals.isEmpty()) {
                 list.addAll(Voices.getVoices(Voice.Point));
                 for (char digit : decimals.toCharArray()) {
-                    list.add(b(digit - '0'));
+                    list.add(digitVoice(digit - '0'));
                 }
             }
             return list;
         }
 
         @Override
-        public List a(Object param) {
-            return a((Number) param);
+        public List generate(Object param) {
+            return numberVoices((Number) param);
         }
 
     }
