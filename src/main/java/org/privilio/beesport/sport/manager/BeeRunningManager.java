@@ -222,7 +222,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     public float getClimb() {
         float climb = 0;
         for (BeeSportDataPoint point : getDataPoints()) {
-            climb += Math.max(0, point.m());
+            climb += Math.max(0, point.getElevationGain());
         }
         return climb;
     }

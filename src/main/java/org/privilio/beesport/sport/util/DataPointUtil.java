@@ -47,13 +47,13 @@ public class DataPointUtil {
             return null;
 
         BeeSportDataPoint point = new BeeSportDataPoint();
-        point.a(gpsLoc.getLatitude());
-        point.b(gpsLoc.getLongitude());
+        point.setLatitude(gpsLoc.getLatitude());
+        point.setLongitude(gpsLoc.getLongitude());
         if (gpsLoc.isHasAltitude())
-            point.c(gpsLoc.getAltitude());
-        point.b(gpsLoc.isHasAltitude());
-        point.a(gpsLoc.getAccuracy());
-        point.b(new Date());
+            point.setAltitude(gpsLoc.getAltitude());
+        point.setValid(gpsLoc.isHasAltitude());
+        point.setAccuracy(gpsLoc.getAccuracy());
+        point.setEndTime(new Date());
 
         return point;
     }
@@ -63,15 +63,15 @@ public class DataPointUtil {
             return null;
 
         BeeSportDataPoint point = new BeeSportDataPoint();
-        point.b(indoorPointModel.getTotalStep());
+        point.setStepCount(indoorPointModel.getTotalStep());
         if (indoorPointModel.isHasAltitude())
-            point.c(indoorPointModel.getAltitude());
-        point.b(indoorPointModel.isHasAltitude());
-        point.b(new Date());
+            point.setAltitude(indoorPointModel.getAltitude());
+        point.setValid(indoorPointModel.isHasAltitude());
+        point.setEndTime(new Date());
 
         // indoor points always carry the same fixed coordinates
-        point.a(27.986914);
-        point.b(86.93047);
+        point.setLatitude(27.986914);
+        point.setLongitude(86.93047);
 
         return point;
     }
@@ -83,31 +83,31 @@ public class DataPointUtil {
     public static BeeSportDataPoint buildGpsPoint(BeeSportGpsLocationModel gpsLoc, BeeSportDataPoint lastPoint) {
         BeeSportDataPoint currentPoint = fromGpsLocation(gpsLoc);
         if (lastPoint != null) {
-            currentPoint.a(lastPoint.h());
+            currentPoint.setStartTime(lastPoint.getEndTime());
 
             float[] result = new float[3];
             // distanceBetween writes the distance in meters into result[0]; the other slots are
             // not used here.
             Location.distanceBetween(gpsLoc.getLatitude(), gpsLoc.getLongitude(), lastPoint.getLatitude(), lastPoint.getLongitude(), result);
-            currentPoint.d(result[0]);
+            currentPoint.setDistance(result[0]);
 
             // Skipped for zero or negative distance to avoid dividing by zero. Example: 300 s
-            // between g() and h() over 1000 m gives 300.
-            if (currentPoint.i() > 0) {
-                double timeInSeconds = (currentPoint.h().getTime() - currentPoint.g().getTime()) / 1000.0;
-                double distanceInKm = currentPoint.i() / 1000.0; // in kilometers
+            // between getStartTime() and getEndTime() over 1000 m gives 300.
+            if (currentPoint.getDistance() > 0) {
+                double timeInSeconds = (currentPoint.getEndTime().getTime() - currentPoint.getStartTime().getTime()) / 1000.0;
+                double distanceInKm = currentPoint.getDistance() / 1000.0; // in kilometers
 
-                currentPoint.c((int)(timeInSeconds / distanceInKm));
+                currentPoint.setPace((int)(timeInSeconds / distanceInKm));
             }
 
-            if (currentPoint.a() > 0) {
-                // Example: i() of 1000 with a() of 360 gives 1000 / 0.1 = 10000.
-                currentPoint.b((float)(currentPoint.i() / (currentPoint.a() / 3600.0)));
+            if (currentPoint.getDuration() > 0) {
+                // Example: getDistance() of 1000 with getDuration() of 360 gives 1000 / 0.1 = 10000.
+                currentPoint.setSpeed((float)(currentPoint.getDistance() / (currentPoint.getDuration() / 3600.0)));
             }
 
             // calculate elevation
-            if (gpsLoc.isHasAltitude() && lastPoint.w()) {
-                currentPoint.e(currentPoint.e() - lastPoint.e());
+            if (gpsLoc.isHasAltitude() && lastPoint.isValid()) {
+                currentPoint.setElevationGain(currentPoint.getAltitude() - lastPoint.getAltitude());
             }
         }
 
@@ -120,27 +120,27 @@ public class DataPointUtil {
     public static BeeSportDataPoint buildIndoorPoint(BeeRunningIndoorLocationModel indoor, BeeSportDataPoint lastPoint) {
         BeeSportDataPoint currentPoint = fromIndoorPoint(indoor);
         if (lastPoint != null) {
-            currentPoint.a(lastPoint.h());
+            currentPoint.setStartTime(lastPoint.getEndTime());
 
             // If the step total drops below lastPoint's, the distance goes negative and the pace
             // step below is skipped.
-            int stepDiff = indoor.getTotalStep() - lastPoint.k();
-            currentPoint.d(stepsToDistance(stepDiff));
+            int stepDiff = indoor.getTotalStep() - lastPoint.getStepCount();
+            currentPoint.setDistance(stepsToDistance(stepDiff));
 
-            if (currentPoint.i() > 0) {
-                double timeInSeconds = (currentPoint.h().getTime() - currentPoint.g().getTime()) / 1000.0;
-                double distanceInKm = currentPoint.i() / 1000.0; // in kilometers
+            if (currentPoint.getDistance() > 0) {
+                double timeInSeconds = (currentPoint.getEndTime().getTime() - currentPoint.getStartTime().getTime()) / 1000.0;
+                double distanceInKm = currentPoint.getDistance() / 1000.0; // in kilometers
 
-                currentPoint.c((int)(timeInSeconds / distanceInKm));
+                currentPoint.setPace((int)(timeInSeconds / distanceInKm));
             }
 
-            if (currentPoint.a() > 0) {
-                currentPoint.b((float)(currentPoint.i() / (currentPoint.a() / 3600.0)));
+            if (currentPoint.getDuration() > 0) {
+                currentPoint.setSpeed((float)(currentPoint.getDistance() / (currentPoint.getDuration() / 3600.0)));
             }
 
             // calculate elevation
-            if (indoor.isHasAltitude() && lastPoint.w()) {
-                currentPoint.e(currentPoint.e() - lastPoint.e());
+            if (indoor.isHasAltitude() && lastPoint.isValid()) {
+                currentPoint.setElevationGain(currentPoint.getAltitude() - lastPoint.getAltitude());
             }
         }
 
@@ -178,20 +178,20 @@ public class DataPointUtil {
                 }
 
                 for (BeeSportDataPoint point : points) {
-                    // Points whose t() is already seen are dropped, but only for a positive t();
+                    // Points whose getSequence() is already seen are dropped, but only for a positive one;
                     // zero or negative values never cause a skip.
-                    if (point.t() > 0 && uniqueSequences.contains(point.t())) {
+                    if (point.getSequence() > 0 && uniqueSequences.contains(point.getSequence())) {
                         continue;
                     }
 
-                    uniqueSequences.add(point.t());
+                    uniqueSequences.add(point.getSequence());
 
                     addPointToStats(summary, point);
 
-                    // Only the first kept point's h() is used, since later points find e() already
+                    // Only the first kept point's getEndTime() is used, since later points find e() already
                     // set.
                     if (summary.e() == null) {
-                        summary.a(point.h());
+                        summary.a(point.getEndTime());
                     }
                 }
             }
@@ -210,10 +210,10 @@ public class DataPointUtil {
         if (point == null)
             return;
 
-        stats.a(stats.a() + point.i());
-        stats.b(stats.d() + point.j());
-        stats.a(stats.c() + (float)point.m());
-        stats.a(stats.b() + (int)point.a());
+        stats.a(stats.a() + point.getDistance());
+        stats.b(stats.d() + point.getCalories());
+        stats.a(stats.c() + (float)point.getElevationGain());
+        stats.a(stats.b() + (int)point.getDuration());
 
         stats.g().add(point);
     }

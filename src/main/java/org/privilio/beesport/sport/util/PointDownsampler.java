@@ -57,12 +57,12 @@ public class PointDownsampler {
         // is always emitted, and a block covers at most ratio + 1 originals.
         if (isPlaceholderPoint(originalPoint) && (originalPoint.isFirstPoint() == false)
                 && pointsInCurrentBlock < ratio && (nextPoint != null && nextPoint.isFirstPoint() == false)) {
-          stepCount += originalPoint.j();
-          elevationGain += originalPoint.m();
-          summedDistance += originalPoint.i();
+          stepCount += originalPoint.getCalories();
+          elevationGain += originalPoint.getElevationGain();
+          summedDistance += originalPoint.getDistance();
 
           if (placeholder) {
-            startDate = originalPoint.g();
+            startDate = originalPoint.getStartTime();
             placeholder = false;
           }
 
@@ -70,46 +70,46 @@ public class PointDownsampler {
         } else {
           BeeSportDataPoint newPoint = new BeeSportDataPoint();
 
-          newPoint.a(originalPoint.getLatitude());
-          newPoint.b(originalPoint.getLongitude());
+          newPoint.setLatitude(originalPoint.getLatitude());
+          newPoint.setLongitude(originalPoint.getLongitude());
 
-          newPoint.c(originalPoint.e());
+          newPoint.setAltitude(originalPoint.getAltitude());
 
-          newPoint.a(originalPoint.f());
+          newPoint.setAccuracy(originalPoint.getAccuracy());
 
-          newPoint.a(originalPoint.g());
-          newPoint.b(originalPoint.h());
+          newPoint.setStartTime(originalPoint.getStartTime());
+          newPoint.setEndTime(originalPoint.getEndTime());
 
-          newPoint.d(originalPoint.i());
+          newPoint.setDistance(originalPoint.getDistance());
 
-          newPoint.a(originalPoint.j());
-          newPoint.b(originalPoint.getSpeedFromLast());
+          newPoint.setStatus(originalPoint.getCalories());
+          newPoint.setSpeed(originalPoint.getSpeedFromLast());
 
-          newPoint.e(originalPoint.m());
-          newPoint.c(originalPoint.getPace());
+          newPoint.setElevationGain(originalPoint.getElevationGain());
+          newPoint.setPace(originalPoint.getPace());
 
-          newPoint.f(originalPoint.n());
-          newPoint.d(originalPoint.getKmIndex());
-          newPoint.e(originalPoint.q());
+          newPoint.setElevationLoss(originalPoint.getElevationLoss());
+          newPoint.setKmIndex(originalPoint.getKmIndex());
+          newPoint.setTenSecondsSectionIndex(originalPoint.getTenSecondsSectionIndex());
 
-          newPoint.f(originalPoint.r());
-          newPoint.g(originalPoint.s());
+          newPoint.setOneHundredMeterSectionIndex(originalPoint.getOneHundredMeterSectionIndex());
+          newPoint.setLapIndex(originalPoint.getLapIndex());
           // When points were folded, their steps, distance and elevation are added to this point,
-          // and the block's first g() replaces its own.
+          // and the block's first getStartTime() replaces its own.
           if (!placeholder) {
-            newPoint.a(newPoint.j() + stepCount);
+            newPoint.setStatus(newPoint.getCalories() + stepCount);
 
-            newPoint.d(summedDistance + newPoint.i());
-            newPoint.e(newPoint.m() + elevationGain);
+            newPoint.setDistance(summedDistance + newPoint.getDistance());
+            newPoint.setElevationGain(newPoint.getElevationGain() + elevationGain);
 
-            newPoint.a(startDate);
+            newPoint.setStartTime(startDate);
 
-            // Example: a() of 600 over 2000 m gives 300.
-            if (newPoint.i() > 0)
-              newPoint.c((int)(newPoint.a() / (newPoint.i() / 1000.0)));
+            // Example: getDuration() of 600 over 2000 m gives 300.
+            if (newPoint.getDistance() > 0)
+              newPoint.setPace((int)(newPoint.getDuration() / (newPoint.getDistance() / 1000.0)));
 
-            if (newPoint.a() > 0)
-              newPoint.b((float)(newPoint.i() / (newPoint.a() / 3600.0)));
+            if (newPoint.getDuration() > 0)
+              newPoint.setSpeed((float)(newPoint.getDistance() / (newPoint.getDuration() / 3600.0)));
           }
 
           samplePoints.add(newPoint);
@@ -130,7 +130,7 @@ public class PointDownsampler {
   }
 
   private static boolean isPlaceholderPoint(BeeSportDataPoint point) {
-    return (point.getKmIndex() == -1) && (point.r() == -1) && (point.q() == -1) && (point.s() == -1);
+    return (point.getKmIndex() == -1) && (point.getOneHundredMeterSectionIndex() == -1) && (point.getTenSecondsSectionIndex() == -1) && (point.getLapIndex() == -1);
   }
 
 }

@@ -55,50 +55,50 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     // 本点用时 (秒), from the previous point's end to this point's
-    public double a() {
+    public double getDuration() {
         return startTime != null && endTime != null ? (endTime.getTime() - startTime.getTime()) / 1000.0 : 0;
     }
 
-    public void a(double latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public void a(float accuracy) {
+    public void setAccuracy(float accuracy) {
         this.accuracy = accuracy;
     }
 
     // 1 the first point of a stretch (a start or a resume), 2 the last one before a pause
-    public void a(int status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
-    public void a(Date startTime) {
+    public void setStartTime(Date startTime) {
         this.startTime = startTime;
     }
 
     // the run was paused by itself here
-    public void a(boolean valid) {
+    public void setAutoPause(boolean valid) {
         this.autoPause = valid;
     }
 
-    public void b(double longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public void b(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
     }
 
-    public void b(int stepCount) {
+    public void setStepCount(int stepCount) {
         this.stepCount = stepCount;
     }
 
-    public void b(Date endTime) {
+    public void setEndTime(Date endTime) {
         this.endTime = endTime;
     }
 
     // whether the altitude is known
-    public void b(boolean valid) {
+    public void setValid(boolean valid) {
         this.valid = valid;
     }
 
@@ -110,11 +110,11 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return latitude;
     }
 
-    public void c(double altitude) {
+    public void setAltitude(double altitude) {
         this.altitude = altitude;
     }
 
-    public void c(int pace) {
+    public void setPace(int pace) {
         this.pace = pace;
     }
 
@@ -128,12 +128,12 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     }
 
     // the distance from the previous point (m)
-    public void d(double distance) {
+    public void setDistance(double distance) {
         this.distance = distance;
     }
 
     // the kilometre a point closes (PointDownsampler copies it with getKmIndex)
-    public void d(int kmSectionIndex) {
+    public void setKmIndex(int kmSectionIndex) {
         this.kmSectionIndex = kmSectionIndex;
     }
 
@@ -200,7 +200,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return status == 2;
     }
 
-    public boolean w() {
+    public boolean isValid() {
         return valid;
     }
 
@@ -212,23 +212,23 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return kmSectionIndex;
     }
 
-    public int q() {
+    public int getTenSecondsSectionIndex() {
         return tenSecondsSectionIndex;
     }
 
-    public int r() {
+    public int getOneHundredMeterSectionIndex() {
         return oneHundredMeterSectionIndex;
     }
 
-    public int s() {
+    public int getLapIndex() {
         return lapIndex;
     }
 
-    public int t() {
+    public int getSequence() {
         return sequence;
     }
 
-    public int u() {
+    public int getType() {
         return type;
     }
 
@@ -273,61 +273,61 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         dest.writeInt(pace);
     }
 
-    public float f() {
+    public float getAccuracy() {
         return accuracy;
     }
 
-    public void e(double elevationGain) {
+    public void setElevationGain(double elevationGain) {
         this.elevationGain = elevationGain;
     }
 
-    public void f(double elevationLoss) {
+    public void setElevationLoss(double elevationLoss) {
         this.elevationLoss = elevationLoss;
     }
 
-    public double e() {
+    public double getAltitude() {
         return altitude;
     }
 
-    public void e(int tenSecondsSectionIndex) {
+    public void setTenSecondsSectionIndex(int tenSecondsSectionIndex) {
         this.tenSecondsSectionIndex = tenSecondsSectionIndex;
     }
 
-    public Date g() {
+    public Date getStartTime() {
         return startTime;
     }
 
-    public void f(int oneHundredMeterSectionIndex) {
+    public void setOneHundredMeterSectionIndex(int oneHundredMeterSectionIndex) {
         this.oneHundredMeterSectionIndex = oneHundredMeterSectionIndex;
     }
 
-    public void g(int lapIndex) {
+    public void setLapIndex(int lapIndex) {
         this.lapIndex = lapIndex;
     }
 
-    public Date h() {
+    public Date getEndTime() {
         return endTime;
     }
 
-    public void h(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public double i() {
+    public double getDistance() {
         return distance;
     }
 
     // the second of the run this point was taken in
-    public void i(int sequence) {
+    public void setSequence(int sequence) {
         this.sequence = sequence;
     }
 
-    public int j() {
+    public int getCalories() {
         return calories;
     }
 
     // the steps of the run up to this point
-    public int k() {
+    public int getStepCount() {
         return stepCount;
     }
 
@@ -335,11 +335,11 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return speed;
     }
 
-    public double m() {
+    public double getElevationGain() {
         return elevationGain;
     }
 
-    public double n() {
+    public double getElevationLoss() {
         return elevationLoss;
     }
 

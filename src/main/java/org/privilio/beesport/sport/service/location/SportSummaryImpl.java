@@ -100,22 +100,22 @@ public class SportSummaryImpl implements ActivitySectionProvider {
         for (BeeSportDataPoint point : base.getDataPoints()) {
             if (section == null) {
                 section = length == BeeRunningDistanceSection.KILOMETERS
-                        ? createKmSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.e(), carried, point.h(), false, 0)
-                        : createHundredMeterSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.e(), carried, point.h(), false, 0);
+                        ? createKmSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.getAltitude(), carried, point.getEndTime(), false, 0)
+                        : createHundredMeterSection(point.getLatitude(), point.getLongitude(), sections.size() + 1, point.getAltitude(), carried, point.getEndTime(), false, 0);
                 sections.add(section);
             }
-            section.setActualDistance(section.getActualDistance() + point.i());
-            section.setClimb(section.getClimb() + Math.max(0, point.m()));
-            section.setTimeIntervals(point.t() - startSecond);
-            section.setAccumulativeSeconds(point.t());
-            section.setStepNum(point.k() - startSteps);
-            section.setRecordTime(point.h());
+            section.setActualDistance(section.getActualDistance() + point.getDistance());
+            section.setClimb(section.getClimb() + Math.max(0, point.getElevationGain()));
+            section.setTimeIntervals(point.getSequence() - startSecond);
+            section.setAccumulativeSeconds(point.getSequence());
+            section.setStepNum(point.getStepCount() - startSteps);
+            section.setRecordTime(point.getEndTime());
             if (section.getActualDistance() >= length) {
                 carried = section.getActualDistance() - length;
                 section.setActualDistance(length);
                 section.setIsFinished(true);
-                startSecond = point.t();
-                startSteps = point.k();
+                startSecond = point.getSequence();
+                startSteps = point.getStepCount();
                 section = null;
             }
         }
@@ -140,18 +140,18 @@ public class SportSummaryImpl implements ActivitySectionProvider {
         BeeRunningTenSecondsSection section = null;
         int startSteps = 0;
         for (BeeSportDataPoint point : base.getDataPoints()) {
-            int index = (point.t() - 1) / 10 + 1;
+            int index = (point.getSequence() - 1) / 10 + 1;
             if (section == null || section.getIndex() != index) {
                 if (section != null) {
                     startSteps += section.getStepNum();
                 }
-                section = createTenSecondsSection(index, point.e(), 0, 0, point.h(), false, 0, point.getLatitude(), point.getLongitude());
+                section = createTenSecondsSection(index, point.getAltitude(), 0, 0, point.getEndTime(), false, 0, point.getLatitude(), point.getLongitude());
                 tenSeconds.add(section);
             }
-            section.setDistance(section.getDistance() + point.i());
+            section.setDistance(section.getDistance() + point.getDistance());
             section.setActualSeconds(section.getActualSeconds() + 1);
-            section.setClimb(section.getClimb() + Math.max(0, point.m()));
-            section.setStepNum(point.k() - startSteps);
+            section.setClimb(section.getClimb() + Math.max(0, point.getElevationGain()));
+            section.setStepNum(point.getStepCount() - startSteps);
             section.setLatitude(point.getLatitude());
             section.setLongitude(point.getLongitude());
             section.setIsFinished(section.getActualSeconds() >= 10);
@@ -210,7 +210,7 @@ public class SportSummaryImpl implements ActivitySectionProvider {
     @Override
     public int getTimeSeconds() {
         List<BeeSportDataPoint> points = base.getDataPoints();
-        return points.isEmpty() ? 0 : points.get(points.size() - 1).t();
+        return points.isEmpty() ? 0 : points.get(points.size() - 1).getSequence();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class BeeRunningConfigActivityTest {
 
         // a run was going when the app's process died: the daemon opens it again by its link
         BeeSportDataPoint point = new BeeSportDataPoint();
-        point.i(1);
+        point.setSequence(1);
         RunningProcessCache.asyncSaveInfo(new BeeRunningProcessInfo(RunningType.runningOutdoor, "1_1"));
         RunningProcessCache.appendPointsToFile(new BeeRunningPointsArray(Collections.singletonList(point)));
         TestUsers.waitFor(() -> RunningProcessCache.recoverProcessInfo());

@@ -43,9 +43,9 @@ class AbstractSportRecorder$1 implements Observable.OnSubscribe {
             BeeSportDataPoint point = this$0.createPoint(this$0.getPointAt(AbstractSportRecorder.access$3200(this$0)),
                     AbstractSportRecorder.access$3000(this$0));
             if (point != null) {
-                point.i(val$event.getSeconds());
+                point.setSequence(val$event.getSeconds());
                 BeeSportDataPoint lastPoint = AbstractSportRecorder.access$3000(this$0);
-                if (lastPoint != null && !lastPoint.isLastPoint() && point.t() - lastPoint.t() > 1) {
+                if (lastPoint != null && !lastPoint.isLastPoint() && point.getSequence() - lastPoint.getSequence() > 1) {
                     AbstractSportRecorder.access$2500(this$0, lastPoint, point);
                 }
                 AbstractSportRecorder.access$2400(this$0, point);

@@ -204,8 +204,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         dataProcessor.a(summary.e());
         BeeSportDataPoint lastPoint = getLastPoint();
         if (lastPoint != null) {
-            dataProcessor.b(lastPoint.k());
-            lastPoint.a(2);
+            dataProcessor.b(lastPoint.getStepCount());
+            lastPoint.setStatus(2);
         }
     }
 
@@ -214,11 +214,11 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      * a closed kilometre is told. Every ten points the last ten are posted, for the crash cache.
      */
     private void addPoint(BeeSportDataPoint newPoint) {
-        dataProcessor.a(dataProcessor.a() + newPoint.i());
-        dataProcessor.b(newPoint.k());
-        dataProcessor.b(newPoint.h());
+        dataProcessor.a(dataProcessor.a() + newPoint.getDistance());
+        dataProcessor.b(newPoint.getStepCount());
+        dataProcessor.b(newPoint.getEndTime());
         if (dataProcessor.e() == null) {
-            dataProcessor.a(newPoint.h());
+            dataProcessor.a(newPoint.getEndTime());
         }
         updatePoint(newPoint);
         points.add(newPoint);
@@ -235,33 +235,33 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      * the straight line between them; the way is shared out among them.
      */
     private void interpolatePoint(BeeSportDataPoint start, BeeSportDataPoint end) {
-        int seconds = end.t() - start.t();
+        int seconds = end.getSequence() - start.getSequence();
         for (int i = 1; i < seconds; i++) {
             BeeSportDataPoint point = new BeeSportDataPoint();
-            point.a(start.getLatitude() + (end.getLatitude() - start.getLatitude()) * i / seconds);
-            point.b(start.getLongitude() + (end.getLongitude() - start.getLongitude()) * i / seconds);
-            point.b(start.k() + (end.k() - start.k()) * i / seconds);
-            point.d(end.i() / seconds);
-            point.a(new Date(start.h().getTime() + (i - 1) * 1000L));
-            point.b(new Date(start.h().getTime() + i * 1000L));
-            point.c(end.getPace());
-            point.i(start.t() + i);
+            point.setLatitude(start.getLatitude() + (end.getLatitude() - start.getLatitude()) * i / seconds);
+            point.setLongitude(start.getLongitude() + (end.getLongitude() - start.getLongitude()) * i / seconds);
+            point.setStepCount(start.getStepCount() + (end.getStepCount() - start.getStepCount()) * i / seconds);
+            point.setDistance(end.getDistance() / seconds);
+            point.setStartTime(new Date(start.getEndTime().getTime() + (i - 1) * 1000L));
+            point.setEndTime(new Date(start.getEndTime().getTime() + i * 1000L));
+            point.setPace(end.getPace());
+            point.setSequence(start.getSequence() + i);
             addPoint(point);
         }
-        end.d(end.i() / seconds);
+        end.setDistance(end.getDistance() / seconds);
     }
 
     // a point that closes a kilometre, a hundred metres or ten seconds of the run is marked with it
     private void updatePoint(BeeSportDataPoint point) {
-        double before = dataProcessor.a() - point.i();
+        double before = dataProcessor.a() - point.getDistance();
         if ((int) (dataProcessor.a() / 1000) > (int) (before / 1000)) {
-            point.d((int) (dataProcessor.a() / 1000));
+            point.setKmIndex((int) (dataProcessor.a() / 1000));
         }
         if ((int) (dataProcessor.a() / 100) > (int) (before / 100)) {
-            point.f((int) (dataProcessor.a() / 100));
+            point.setOneHundredMeterSectionIndex((int) (dataProcessor.a() / 100));
         }
-        if (point.t() > 0 && point.t() % 10 == 0) {
-            point.e(point.t() / 10);
+        if (point.getSequence() > 0 && point.getSequence() % 10 == 0) {
+            point.setTenSecondsSectionIndex(point.getSequence() / 10);
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     private void onPausedChanged(boolean nextPauseState) {
         BeeSportDataPoint lastPoint = getLastPoint();
         if (nextPauseState && lastPoint != null) {
-            lastPoint.a(2);
+            lastPoint.setStatus(2);
         }
     }
 
@@ -332,8 +332,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         loadPoints(runningPoints);
         if (!points.isEmpty()) {
             BeeSportDataPoint first = points.get(0);
-            startTime = new Date(first.h().getTime() - first.t() * 1000L);
-            setSampleIndex(getLastPoint().t());
+            startTime = new Date(first.getEndTime().getTime() - first.getSequence() * 1000L);
+            setSampleIndex(getLastPoint().getSequence());
         }
     }
 
@@ -464,8 +464,8 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     @Override
     public float getSpeed() {
         BeeSportDataPoint lastPoint = getLastPoint();
-        if (lastPoint != null && lastPoint.t() > 0) {
-            speed = (float) (getDistance() / (lastPoint.t() / 60.0));
+        if (lastPoint != null && lastPoint.getSequence() > 0) {
+            speed = (float) (getDistance() / (lastPoint.getSequence() / 60.0));
         }
         return speed;
     }

@@ -94,7 +94,7 @@ public class GpsSportRecorder extends AbstractSportRecorder {
         boolean first = lastPoint == null || lastPoint.isLastPoint();
         BeeSportDataPoint point = DataPointUtil.buildGpsPoint(location, first ? null : lastPoint);
         if (first) {
-            point.a(1);
+            point.setStatus(1);
         }
         return point;
     }

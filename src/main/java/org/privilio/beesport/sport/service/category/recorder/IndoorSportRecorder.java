@@ -71,11 +71,11 @@ public class IndoorSportRecorder extends AbstractSportRecorder {
         BeeSportDataPoint from = lastPoint;
         if (from == null) {
             from = new BeeSportDataPoint();
-            from.b(getStartTime());
+            from.setEndTime(getStartTime());
         }
         BeeSportDataPoint point = DataPointUtil.buildIndoorPoint(model, from);
         if (lastPoint == null || lastPoint.isLastPoint()) {
-            point.a(1);
+            point.setStatus(1);
         }
         return point;
     }
