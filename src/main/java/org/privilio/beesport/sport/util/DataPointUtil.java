@@ -188,33 +188,33 @@ public class DataPointUtil {
 
                     addPointToStats(summary, point);
 
-                    // Only the first kept point's getEndTime() is used, since later points find e() already
-                    // set.
-                    if (summary.e() == null) {
-                        summary.a(point.getEndTime());
+                    // Only the first kept point's getEndTime() is used, since later points find
+                    // getStartTime() already set.
+                    if (summary.getStartTime() == null) {
+                        summary.setStartTime(point.getEndTime());
                     }
                 }
             }
         }
 
-        if (summary.e() == null) {
-            summary.a(new Date());
+        if (summary.getStartTime() == null) {
+            summary.setStartTime(new Date());
         }
     }
 
     /**
-     * Adds the point's values onto the running totals and appends the point to stats.g(), so
-     * callers must not pass the same point twice.
+     * Adds the point's values onto the running totals and appends the point to
+     * stats.getDataPoints(), so callers must not pass the same point twice.
      */
     private static void addPointToStats(BeeRunningSummary stats, BeeSportDataPoint point) {
         if (point == null)
             return;
 
-        stats.a(stats.a() + point.getDistance());
-        stats.b(stats.d() + point.getCalories());
-        stats.a(stats.c() + (float)point.getElevationGain());
-        stats.a(stats.b() + (int)point.getDuration());
+        stats.setDistance(stats.getDistance() + point.getDistance());
+        stats.setStepCount(stats.getStepCount() + point.getCalories());
+        stats.setSpeed(stats.getSpeed() + (float)point.getElevationGain());
+        stats.setHeartRate(stats.getHeartRate() + (int)point.getDuration());
 
-        stats.g().add(point);
+        stats.getDataPoints().add(point);
     }
 }

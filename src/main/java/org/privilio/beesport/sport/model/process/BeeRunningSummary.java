@@ -36,55 +36,55 @@ public class BeeRunningSummary {
         dataPoints = new ArrayList<>();
     }
 
-    public double a() {
+    public double getDistance() {
         return distance;
     }
 
-    public void a(double distance) {
+    public void setDistance(double distance) {
         this.distance = distance;
     }
 
-    public void a(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
     }
 
-    public void a(int heartRate) {
+    public void setHeartRate(int heartRate) {
         this.heartRate = heartRate;
     }
 
-    public void a(Date startTime) {
+    public void setStartTime(Date startTime) {
         this.startTime = startTime;
     }
 
-    public int b() {
+    public int getHeartRate() {
         return heartRate;
     }
 
-    public void b(int stepCount) {
+    public void setStepCount(int stepCount) {
         this.stepCount = stepCount;
     }
 
-    public void b(Date endTime) {
+    public void setEndTime(Date endTime) {
         this.endTime = endTime;
     }
 
-    public float c() {
+    public float getSpeed() {
         return speed;
     }
 
-    public int d() {
+    public int getStepCount() {
         return stepCount;
     }
 
-    public Date e() {
+    public Date getStartTime() {
         return startTime;
     }
 
-    public Date f() {
+    public Date getEndTime() {
         return endTime;
     }
 
-    public ArrayList<BeeSportDataPoint> g() {
+    public ArrayList<BeeSportDataPoint> getDataPoints() {
         return dataPoints;
     }
 }

@@ -199,12 +199,12 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
     private void loadPoints(List<BeeRunningPointsArray> points) {
         BeeRunningSummary summary = new BeeRunningSummary();
         DataPointUtil.accumulatePoints(summary, points);
-        this.points = summary.g();
-        dataProcessor.a(summary.a());
-        dataProcessor.a(summary.e());
+        this.points = summary.getDataPoints();
+        dataProcessor.setDistance(summary.getDistance());
+        dataProcessor.setStartTime(summary.getStartTime());
         BeeSportDataPoint lastPoint = getLastPoint();
         if (lastPoint != null) {
-            dataProcessor.b(lastPoint.getStepCount());
+            dataProcessor.setStepCount(lastPoint.getStepCount());
             lastPoint.setStatus(2);
         }
     }
@@ -214,11 +214,11 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
      * a closed kilometre is told. Every ten points the last ten are posted, for the crash cache.
      */
     private void addPoint(BeeSportDataPoint newPoint) {
-        dataProcessor.a(dataProcessor.a() + newPoint.getDistance());
-        dataProcessor.b(newPoint.getStepCount());
-        dataProcessor.b(newPoint.getEndTime());
-        if (dataProcessor.e() == null) {
-            dataProcessor.a(newPoint.getEndTime());
+        dataProcessor.setDistance(dataProcessor.getDistance() + newPoint.getDistance());
+        dataProcessor.setStepCount(newPoint.getStepCount());
+        dataProcessor.setEndTime(newPoint.getEndTime());
+        if (dataProcessor.getStartTime() == null) {
+            dataProcessor.setStartTime(newPoint.getEndTime());
         }
         updatePoint(newPoint);
         points.add(newPoint);
@@ -253,12 +253,12 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     // a point that closes a kilometre, a hundred metres or ten seconds of the run is marked with it
     private void updatePoint(BeeSportDataPoint point) {
-        double before = dataProcessor.a() - point.getDistance();
-        if ((int) (dataProcessor.a() / 1000) > (int) (before / 1000)) {
-            point.setKmIndex((int) (dataProcessor.a() / 1000));
+        double before = dataProcessor.getDistance() - point.getDistance();
+        if ((int) (dataProcessor.getDistance() / 1000) > (int) (before / 1000)) {
+            point.setKmIndex((int) (dataProcessor.getDistance() / 1000));
         }
-        if ((int) (dataProcessor.a() / 100) > (int) (before / 100)) {
-            point.setOneHundredMeterSectionIndex((int) (dataProcessor.a() / 100));
+        if ((int) (dataProcessor.getDistance() / 100) > (int) (before / 100)) {
+            point.setOneHundredMeterSectionIndex((int) (dataProcessor.getDistance() / 100));
         }
         if (point.getSequence() > 0 && point.getSequence() % 10 == 0) {
             point.setTenSecondsSectionIndex(point.getSequence() / 10);
@@ -376,7 +376,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
         if (running) {
             running = false;
             finished = true;
-            dataProcessor.b(new Date());
+            dataProcessor.setEndTime(new Date());
             releaseResources();
         }
     }
@@ -442,7 +442,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     @Override
     public Date getEndTime() {
-        return dataProcessor.f();
+        return dataProcessor.getEndTime();
     }
 
     @Override
@@ -452,7 +452,7 @@ public abstract class AbstractSportRecorder<T> extends BeeSportTracker {
 
     @Override
     public double getDistance() {
-        return dataProcessor.a();
+        return dataProcessor.getDistance();
     }
 
     @Override
