@@ -42,15 +42,15 @@ public class BeeRunningSectionList {
         return tenSecondsSections;
     }
 
-    public void a(List<BeeRunningTenSecondsSection> tenSecondsSections) {
+    public void setTenSecondsSections(List<BeeRunningTenSecondsSection> tenSecondsSections) {
         this.tenSecondsSections = tenSecondsSections;
     }
 
-    public List<BeeRunningKmSection> b() {
+    public List<BeeRunningKmSection> getKmSections() {
         return kmSections;
     }
 
-    public void b(List<BeeRunningKmSection> kmSections) {
+    public void setKmSections(List<BeeRunningKmSection> kmSections) {
         this.kmSections = kmSections;
     }
 
@@ -58,7 +58,7 @@ public class BeeRunningSectionList {
         return oneHundredMeterSections;
     }
 
-    public void c(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections) {
+    public void setOneHundredMeterSections(List<BeeRunningOneHundredMeterSection> oneHundredMeterSections) {
         this.oneHundredMeterSections = oneHundredMeterSections;
     }
 }

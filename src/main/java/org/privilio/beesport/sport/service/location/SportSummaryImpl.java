@@ -157,13 +157,13 @@ public class SportSummaryImpl implements ActivitySectionProvider {
             section.setIsFinished(section.getActualSeconds() >= 10);
         }
         BeeRunningSectionList result = new BeeRunningSectionList();
-        result.a(tenSeconds);
-        result.b(getKmSections());
+        result.setTenSecondsSections(tenSeconds);
+        result.setKmSections(getKmSections());
         List<BeeRunningOneHundredMeterSection> hundreds = new ArrayList<>();
         for (BeeRunningDistanceSection hundred : splitByDistance(BeeRunningDistanceSection.BEE_DISTANCESECTION_100M)) {
             hundreds.add((BeeRunningOneHundredMeterSection) hundred);
         }
-        result.c(hundreds);
+        result.setOneHundredMeterSections(hundreds);
         return result;
     }
 
