@@ -20,12 +20,12 @@ public class DurationFormatter {
     TimeParts parts = new TimeParts();
 
     if (seconds > 0) {
-      parts.a(seconds / 3600);
-      parts.b((seconds % 3600) / 60);
-      parts.c(seconds % 60);
+      parts.setHours(seconds / 3600);
+      parts.setMinutes((seconds % 3600) / 60);
+      parts.setSeconds(seconds % 60);
 
-      parts.a(seconds / 3600d);
-      parts.b(seconds / 60d);
+      parts.setTotalHours(seconds / 3600d);
+      parts.setTotalMinutes(seconds / 60d);
     }
 
     return parts;
@@ -38,22 +38,22 @@ public class DurationFormatter {
     TimeParts parts = fromSeconds(seconds);
 
     String time = "";
-    if (parts.a() > 9)
-      time += parts.a();
+    if (parts.getHours() > 9)
+      time += parts.getHours();
     else
-      time += "0" + parts.a();
+      time += "0" + parts.getHours();
 
     time += ":";
-    if (parts.c() > 9)
-      time += parts.c();
+    if (parts.getMinutes() > 9)
+      time += parts.getMinutes();
     else
-      time += "0" + parts.c();
+      time += "0" + parts.getMinutes();
 
     time += ":";
-    if (parts.d() > 9)
-      time += parts.d();
+    if (parts.getSeconds() > 9)
+      time += parts.getSeconds();
     else
-      time += "0" + parts.d();
+      time += "0" + parts.getSeconds();
 
     return time;
   }
@@ -75,16 +75,16 @@ public class DurationFormatter {
       TimeParts s = DurationFormatter.fromSeconds(seconds);
 
       time = "";
-      if (s.b() > 9)
-        time += s.b();
+      if (s.getTotalMinutes() > 9)
+        time += s.getTotalMinutes();
       else
-        time += "0" + s.b();
+        time += "0" + s.getTotalMinutes();
 
       time += "'";
-      if (s.d() > 9)
-        time += s.d();
+      if (s.getSeconds() > 9)
+        time += s.getSeconds();
       else
-        time += "0" + s.d();
+        time += "0" + s.getSeconds();
 
       time += "''";
     }
@@ -107,16 +107,16 @@ public class DurationFormatter {
       TimeParts s = DurationFormatter.fromSeconds(seconds);
 
       time = "";
-      if (s.b() > 9)
-        time += s.b();
+      if (s.getTotalMinutes() > 9)
+        time += s.getTotalMinutes();
       else
-        time += "0" + s.b();
+        time += "0" + s.getTotalMinutes();
 
       time += "'";
-      if (s.d() > 9)
-        time += s.d();
+      if (s.getSeconds() > 9)
+        time += s.getSeconds();
       else
-        time += "0" + s.d();
+        time += "0" + s.getSeconds();
 
       time += "''";
     }
@@ -149,41 +149,41 @@ public class DurationFormatter {
       }
     }
 
-    public int a() {
+    public int getHours() {
       return hours;
     }
 
-    public void a(double p0) {
-      totalHours = p0;
+    public void setTotalHours(double totalHours) {
+      this.totalHours = totalHours;
     }
 
-    public void a(int p0) {
-      hours = p0;
+    public void setHours(int hours) {
+      this.hours = hours;
     }
 
     // whole minutes in all, so 3600 s is 60
-    public int b() {
+    public int getTotalMinutes() {
       return (int) totalMinutes;
     }
 
-    public void b(double p0) {
-      totalMinutes = p0;
+    public void setTotalMinutes(double totalMinutes) {
+      this.totalMinutes = totalMinutes;
     }
 
-    public void b(int p0) {
-      minutes = p0;
+    public void setMinutes(int minutes) {
+      this.minutes = minutes;
     }
 
     // minutes within the hour
-    public int c() {
+    public int getMinutes() {
       return minutes;
     }
 
-    public void c(int p0) {
-      seconds = p0;
+    public void setSeconds(int seconds) {
+      this.seconds = seconds;
     }
 
-    public int d() {
+    public int getSeconds() {
       return seconds;
     }
 
