@@ -75,9 +75,9 @@ public class SectionTimeStats {
       minSeconds = (int)(runSvc.getTimeSeconds() / (runSvc.getDistance() / 1000.0d));
     }
 
-    stats.c(avgPace);
-    stats.a(minSeconds);
-    stats.b(maxSeconds);
+    stats.setAveragePace(avgPace);
+    stats.setBestPace(minSeconds);
+    stats.setWorstPace(maxSeconds);
 
     return stats;
   }
@@ -98,22 +98,22 @@ public class SectionTimeStats {
     public int getBestPace() {
       return minSeconds;
     }
-    public void a(int p0) {
-      minSeconds = p0;
+    public void setBestPace(int minSeconds) {
+      this.minSeconds = minSeconds;
     }
 
     public int getWorstPace() {
       return maxSeconds;
     }
-    public void b(int p0) {
-      maxSeconds = p0;
+    public void setWorstPace(int maxSeconds) {
+      this.maxSeconds = maxSeconds;
     }
 
     public int getAveragePace() {
       return avgPace;
     }
-    public void c(int p0) {
-      avgPace = p0;
+    public void setAveragePace(int avgPace) {
+      this.avgPace = avgPace;
     }
 
   }
