@@ -5,7 +5,7 @@ import java.net.URI;
 /**
  * API 服务器地址，例如 "https://api.gateway.example:443"。
  * <p/>
- * ApiCall 用 a()/b()/c() 拼出请求的 scheme、host 和 port。
+ * ApiCall 用 getScheme()/getHost()/getPort() 拼出请求的 scheme、host 和 port。
  */
 public class AppEnvironment {
 
@@ -26,21 +26,21 @@ public class AppEnvironment {
     /**
      * scheme, e.g. "https"
      */
-    public String a() {
+    public String getScheme() {
         return scheme;
     }
 
     /**
      * host, e.g. "api.gateway.example"
      */
-    public String b() {
+    public String getHost() {
         return host;
     }
 
     /**
      * port, e.g. 443
      */
-    public int c() {
+    public int getPort() {
         return port;
     }
 }

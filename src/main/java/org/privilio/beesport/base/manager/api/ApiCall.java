@@ -283,9 +283,9 @@ public class ApiCall implements Observable.OnSubscribe<JsonObject> {
             url = TemplateUtil.replacePlaceholders(url, this.paramsModel.toReplaceMap());
         }
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
-                .scheme(AppConfig.getBase().getAppEnv().a())
-                .host(AppConfig.getBase().getAppEnv().b())
-                .port(AppConfig.getBase().getAppEnv().c())
+                .scheme(AppConfig.getBase().getAppEnv().getScheme())
+                .host(AppConfig.getBase().getAppEnv().getHost())
+                .port(AppConfig.getBase().getAppEnv().getPort())
                 .encodedPath("/" + url.replace('.', '/'));
 
         // With useBodyParams, paramsModel always goes into the query string and bodyModel becomes
