@@ -153,7 +153,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         category.startSport();
         status = 1;
         BeeSportTracker.sportRecord = isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor;
-        BeeSportTracker.sportId = category.p();
+        BeeSportTracker.sportId = category.getSportId();
         if (recovering) {
             u();
         } else {
@@ -205,7 +205,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     // a location the user is at, while the run is paused
     public void a(LatLng newLocation) {
         if (category != null) {
-            category.a(newLocation);
+            category.setLastLocation(newLocation);
         }
     }
 
@@ -228,7 +228,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     public LatLng h() {
-        return category == null ? null : category.a();
+        return category == null ? null : category.getLastLocation();
     }
 
     public int getSteps() {

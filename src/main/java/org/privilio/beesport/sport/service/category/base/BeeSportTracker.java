@@ -95,21 +95,21 @@ public abstract class BeeSportTracker {
     public abstract void reset();
 
     /**
-     * The last location the user was at; it is reached only through the a() and a(LatLng)
-     * pair.
+     * The last location the user was at; it is reached only through the getLastLocation() and
+     * setLastLocation(LatLng) pair.
      */
     private LatLng lastLocation;
 
-    public LatLng a() {
+    public LatLng getLastLocation() {
         return lastLocation;
     }
 
-    public void a(LatLng lastLocation) {
+    public void setLastLocation(LatLng lastLocation) {
         this.lastLocation = lastLocation;
     }
 
     // the run's name: the user's id and the time it started, as its log is named
-    public String p() {
+    public String getSportId() {
         return BeeUserManager.getCurrentUser().getUserId() + "_" + (getStartTime() == null ? 0 : getStartTime().getTime());
     }
 }
