@@ -188,7 +188,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         boolean ended = category != null && category.isRunning();
         if (ended) {
             category.stopSport();
-            session.b();
+            session.updateFromSummary();
         }
         status = 0;
         b(false);

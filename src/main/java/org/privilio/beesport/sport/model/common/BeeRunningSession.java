@@ -44,12 +44,12 @@ public class BeeRunningSession {
         this.summary = summary;
     }
 
-    public boolean a() {
+    public boolean isPaused() {
         return paused;
     }
 
     // takes the run's figures from its summary
-    public void b() {
+    public void updateFromSummary() {
         startTime = summary.getStartTime();
         distance = summary.getDistance();
         stepCount = summary.getStepCount();
