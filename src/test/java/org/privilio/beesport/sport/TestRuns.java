@@ -45,7 +45,7 @@ public final class TestRuns {
     public static String recordRun(int distance, int seconds) throws Exception {
         ServiceController<BeeRunningManager> service = Robolectric.buildService(BeeRunningManager.class).create();
         BeeRunningManager.RunningBinder binder = (BeeRunningManager.RunningBinder) service.get().onBind(null);
-        binder.a("app", false);
+        binder.prepare("app", false);
         binder.start();
         BeeTimerService.getInstance().stop();
         float[] degree = new float[1];

@@ -127,7 +127,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
      * Prepares a run: an indoor one counts steps, an outdoor one follows the GPS. The name goes
      * with the run to the server as its source.
      */
-    public void a(String name, boolean indoor) {
+    public void prepare(String name, boolean indoor) {
         sportName = name;
         category = SportCategoryFactory.createCategory(indoor ? RunningType.runningIndoor : RunningType.runningOutdoor,
                 getApplicationContext());
@@ -139,14 +139,14 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
      * Starts the prepared run (an outdoor one if none was prepared); a run already going is left
      * as it is. While it runs the tracker is kept alive, and the service stays in the foreground.
      */
-    public void d() {
+    public void start() {
         if (category == null) {
-            a(sportName, false);
+            prepare(sportName, false);
         }
         if (category.isRunning()) {
             return;
         }
-        boolean recovering = x();
+        boolean recovering = canRecover();
         if (!recovering) {
             RunningProcessCache.clearCache();
         }
@@ -155,26 +155,26 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         BeeSportTracker.sportRecord = isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor;
         BeeSportTracker.sportId = category.getSportId();
         if (recovering) {
-            u();
+            recoverRun();
         } else {
             RunningProcessCache.asyncSaveInfo(new BeeRunningProcessInfo(BeeSportTracker.sportRecord, BeeSportTracker.sportId));
         }
-        b(true);
+        setKeepAlive(true);
         EventBus.getDefault().post(new BeeAppEventSportStartRunning());
     }
 
     // pause
-    public void e() {
+    public void pause() {
         if (category != null && category.isRunning() && !category.isPaused()) {
-            c(true);
+            setPaused(true);
             EventBus.getDefault().post(new BeeAppEventSportPauseRunning());
         }
     }
 
     // go on after a pause
-    public void f() {
+    public void resume() {
         if (category != null && category.isRunning() && category.isPaused()) {
-            c(false);
+            setPaused(false);
             EventBus.getDefault().post(new BeeAppEventGoOnSporting());
         }
     }
@@ -184,14 +184,14 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
      * foreground and the run's log goes to the server. The run's data stays readable until the
      * next run starts.
      */
-    public void g() {
+    public void stop() {
         boolean ended = category != null && category.isRunning();
         if (ended) {
             category.stopSport();
             session.updateFromSummary();
         }
         status = 0;
-        b(false);
+        setKeepAlive(false);
         RunningProcessCache.clearCache();
         if (ended) {
             LogUploader.appendRemoteLog("finish").subscribe(new BeeRunningManager$1(this, BeeSportTracker.sportId));
@@ -203,7 +203,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     // a location the user is at, while the run is paused
-    public void a(LatLng newLocation) {
+    public void addLocation(LatLng newLocation) {
         if (category != null) {
             category.setLastLocation(newLocation);
         }
@@ -227,7 +227,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         return climb;
     }
 
-    public LatLng h() {
+    public LatLng getLastLocation() {
         return category == null ? null : category.getLastLocation();
     }
 
@@ -236,7 +236,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     // the time run, as 01:02:03, or as 02:03 under an hour unless hours are forced
-    public String a(boolean forceHours) {
+    public String formatTime(boolean forceHours) {
         String time = DurationFormatter.formatHms(getTimeSeconds());
         return forceHours || getTimeSeconds() >= 3600 ? time : time.substring(3);
     }
@@ -259,7 +259,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     // whether the run is going, not paused
-    public boolean p() {
+    public boolean isRunning() {
         return status == 1;
     }
 
@@ -273,12 +273,12 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     // the points so far, as they are now, for another thread
-    public List<BeeSportDataPoint> q() {
+    public List<BeeSportDataPoint> copyDataPoints() {
         return new ArrayList<>(getDataPoints());
     }
 
     // the kilometres run to their end
-    public List<BeeRunningKmSection> r() {
+    public List<BeeRunningKmSection> getFinishedKmSections() {
         List<BeeRunningKmSection> finished = new ArrayList<>();
         for (BeeRunningKmSection section : getKmSections()) {
             if (section.isFinished()) {
@@ -290,7 +290,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
 
     /* Private methods */
     // shows the run's notification and keeps the service in the foreground; a tap opens the run
-    private void s() {
+    private void showRunningNotification() {
         String channel = "running";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -303,48 +303,48 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         notification = new NotificationCompat.Builder(this, channel)
                 .setSmallIcon(R.mipmap.icon_app_white)
                 .setContentTitle(isIndoor() ? "室内跑步" : "室外跑步")
-                .setContentText(String.format("%s  %.2f公里", a(false), getDistance() / 1000))
+                .setContentText(String.format("%s  %.2f公里", formatTime(false), getDistance() / 1000))
                 .setOngoing(true)
                 .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         startForeground(NOTIFICATION_ID, notification);
     }
 
-    private void t() {
+    private void hideRunningNotification() {
         stopForeground(true);
         notification = null;
     }
 
     // the interrupted run goes on, under its name, with its points and time
-    private void u() {
+    private void recoverRun() {
         BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
         BeeSportTracker.sportId = info.getRunningLogName();
         category.saveRunningPoints(info.getRunningLogName(), RunningProcessCache.recoverPoints());
     }
 
     // the daemon watches the run from its own process
-    private void v() {
+    private void startDaemon() {
         startService(new Intent(this, BeeDaemonService.class));
     }
 
-    private void w() {
+    private void stopDaemon() {
         stopService(new Intent(this, BeeDaemonService.class));
     }
 
     // a run going on is kept alive: the trackers know it, the daemon watches, the service stays in
     // the foreground
-    private void b(boolean isRunning) {
+    private void setKeepAlive(boolean isRunning) {
         BeeSportTracker.keepAlive = isRunning;
         if (isRunning) {
-            s();
-            v();
+            showRunningNotification();
+            startDaemon();
         } else {
-            t();
-            w();
+            hideRunningNotification();
+            stopDaemon();
         }
     }
 
-    private void c(boolean isPaused) {
+    private void setPaused(boolean isPaused) {
         if (isPaused) {
             category.pauseSport();
         } else {
@@ -354,7 +354,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
 
     // an interrupted run of this kind is kept to go on with
-    private boolean x() {
+    private boolean canRecover() {
         BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
         return info != null && info.getSportTypeEnum() == (isIndoor() ? RunningType.runningIndoor : RunningType.runningOutdoor);
     }
@@ -374,7 +374,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     }
     // a kilometre more: the voice tells the kilometres, the time run and the last one's time
     public void onEvent(BeeAppEventSportKmFinish event) {
-        List<BeeRunningKmSection> kms = r();
+        List<BeeRunningKmSection> kms = getFinishedKmSections();
         if (!kms.isEmpty()) {
             BeeRunningKmSection last = kms.get(kms.size() - 1);
             BeeAppEventSportKmTip tip = new BeeAppEventSportKmTip();
@@ -388,7 +388,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
     // each second the notification shows the time and distance run
     public void onEvent(BeeAppEventSportHeartbeat event) {
         if (notification != null) {
-            s();
+            showRunningNotification();
         }
     }
     // the points of the run so far go to the crash cache
@@ -439,40 +439,40 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
         }
 
         public void start() {
-            d();
+            BeeRunningManager.this.start();
         }
 
         public void addLocation(LatLng item) {
-            BeeRunningManager.this.a(item);
+            BeeRunningManager.this.addLocation(item);
         }
 
-        public void a(String name, boolean indoor) {
-            BeeRunningManager.this.a(name, indoor);
+        public void prepare(String name, boolean indoor) {
+            BeeRunningManager.this.prepare(name, indoor);
         }
 
         public void pause() {
-            e();
+            pauseRun();
         }
 
         public void resume() {
-            f();
+            resumeRun();
         }
 
         // ends the run without keeping it
         public void stop() {
-            g();
+            BeeRunningManager.this.stop();
         }
 
-        public void e() {
-            BeeRunningManager.this.e();
+        public void pauseRun() {
+            BeeRunningManager.this.pause();
         }
 
-        public void f() {
-            BeeRunningManager.this.f();
+        public void resumeRun() {
+            BeeRunningManager.this.resume();
         }
 
         public LatLng getLastLocation() {
-            return h();
+            return BeeRunningManager.this.getLastLocation();
         }
 
         /**
@@ -480,7 +480,7 @@ public class BeeRunningManager extends Service implements ActivitySectionProvide
          * for the upload, and the name it is saved under is returned; a discarded run gives null.
          */
         public String stop(boolean discard) {
-            g();
+            BeeRunningManager.this.stop();
             if (discard || category == null) {
                 return null;
             }

@@ -76,7 +76,7 @@ public class BeeRunningManagerTest {
 
     @After
     public void tearDown() {
-        manager.g();
+        manager.stop();
         controller.destroy();
     }
 
@@ -84,19 +84,19 @@ public class BeeRunningManagerTest {
     public void kilometresTimeAndAPauseThatBreaksTheTrack() {
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
-        manager.a("test", false);
-        manager.d();
+        manager.prepare("test", false);
+        manager.start();
         assertTrue(BeeSportTracker.keepAlive);
         BeeTimerService.getInstance().stop();
         run(1, 12);
-        manager.e();
+        manager.pause();
         // moved 1 km while paused: not counted
         latitude += 10 * STEP;
         fix();
-        manager.f();
+        manager.resume();
         BeeTimerService.getInstance().stop();
         run(13, 20);
-        manager.g();
+        manager.stop();
 
         assertFalse(BeeSportTracker.keepAlive);
         assertEquals(20, manager.getTimeSeconds());
@@ -132,8 +132,8 @@ public class BeeRunningManagerTest {
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        manager.a("test", false);
-        manager.d();
+        manager.prepare("test", false);
+        manager.start();
         BeeTimerService.getInstance().stop();
         gps(latitude, 121.47, 10, 1);
         gps(latitude + STEP, 121.47, 10, 2);
@@ -150,8 +150,8 @@ public class BeeRunningManagerTest {
 
     @Test
     public void aCallEndedWithThePhoneLockedBringsTheLockScreenBack() {
-        manager.a("test", false);
-        manager.d();
+        manager.prepare("test", false);
+        manager.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)

@@ -453,7 +453,7 @@ public abstract class BaseRunningActivity extends BaseToolbarActivity {
                 // Only a tracker that is not already alive is started, so rebinding to a running
                 // session leaves it untouched.
                 if (!keepAlive)
-                    runningBinder.a(source, isIndoor());
+                    runningBinder.prepare(source, isIndoor());
                 if (!keepAlive)
                     runningBinder.start();
                 // A session opened from the widget is started and then paused at once.

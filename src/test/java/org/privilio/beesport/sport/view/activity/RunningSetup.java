@@ -140,7 +140,7 @@ public class RunningSetup {
 
     void close() {
         if (service != null && BeeSportTracker.keepAlive) {
-            service.get().g();
+            service.get().stop();
         }
         launcher.close();
         if (service != null) {

@@ -140,7 +140,7 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
         if (runningBinder != null && !tracking) {
             trailPoints.clear();
             lastLatLng = null;
-            runningBinder.a("trail", false);
+            runningBinder.prepare("trail", false);
             runningBinder.start();
             tracking = true;
         }
