@@ -50,7 +50,7 @@ public class BeeDaemonService extends Service {
 	@Override
 	@SuppressWarnings("ResourceType")
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		b();
+		scheduleCheck();
 		return START_STICKY;
 	}
 
@@ -64,20 +64,20 @@ public class BeeDaemonService extends Service {
 
 	@Override
 	public void onDestroy() {
-		c();
+		cancelCheck();
 		super.onDestroy();
 	}
 
 	// one look: a run whose process is gone is brought back; the next look is planned
-	public void a() {
-		if (!e()) {
-			d();
+	public void check() {
+		if (!isAppProcessRunning()) {
+			recoverRun();
 		}
 		handler.postDelayed(checkRunnable, CHECK_INTERVAL);
 	}
 
 	// whether the app's own process runs
-	private boolean e() {
+	private boolean isAppProcessRunning() {
 		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 		if (processes != null) {
 			for (ActivityManager.RunningAppProcessInfo process : processes) {
@@ -89,12 +89,12 @@ public class BeeDaemonService extends Service {
 		return false;
 	}
 
-	private void b() {
-		c();
+	private void scheduleCheck() {
+		cancelCheck();
 		handler.postDelayed(checkRunnable, CHECK_INTERVAL);
 	}
 
-	private void c() {
+	private void cancelCheck() {
 		handler.removeCallbacks(checkRunnable);
 	}
 
@@ -102,7 +102,7 @@ public class BeeDaemonService extends Service {
 	 * The run that was going on is opened again by its link, as the home screen does after a
 	 * crash: the app starts and the run goes on.
 	 */
-	private void d() {
+	private void recoverRun() {
 		BeeRunningProcessInfo info = RunningProcessCache.recoverProcessInfo();
 		if (info != null) {
 			String url = String.format("%s?%s=%s&type=%s", PageRouter.Page.RUNNING.getPath(), "RECOVER_RUNNING", true,

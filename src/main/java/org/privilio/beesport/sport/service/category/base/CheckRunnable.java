@@ -25,6 +25,6 @@ class CheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		daemonService.a();
+		daemonService.check();
 	}
 }
