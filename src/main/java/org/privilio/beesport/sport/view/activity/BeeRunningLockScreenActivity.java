@@ -77,7 +77,7 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        d();
+        bindRunningService();
     }
 
     /**
@@ -86,7 +86,7 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
      */
     static void access$2000(BeeRunningLockScreenActivity activity, BeeRunningManager.RunningBinder binder) {
         activity.serviceBinder = binder;
-        activity.f();
+        activity.updateRunData();
     }
 
     // none; it lets the screen be registered on the bus
@@ -94,13 +94,13 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     }
 
     public void onEventMainThread(BeeAppEventSportHeartbeat eventSportHeartbeat) {
-        c();
+        updateClock();
         lockScreenModel.setTimeLong(DurationFormatter.formatHms(eventSportHeartbeat.getSeconds()));
-        f();
+        updateRunData();
     }
 
     // the clock and the date on the panel
-    private void c() {
+    private void updateClock() {
         Date now = new Date();
         lockScreenModel.setCurrentTime(new SimpleDateFormat("HH:mm").format(now));
         lockScreenModel.setDate(new SimpleDateFormat("yyyy/MM/dd").format(now));
@@ -109,18 +109,18 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(lockScreenModel);
-        e();
+        unbindRunningService();
         super.onDestroy();
     }
 
     // the run's service, for its figures
-    private void d() {
+    private void bindRunningService() {
         serviceConnection = new BeeRunningLockScreenActivity$1(this);
         AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
                 serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void e() {
+    private void unbindRunningService() {
         if (serviceConnection != null) {
             AppConfig.getApplication().unbindService(serviceConnection);
             serviceConnection = null;
@@ -137,11 +137,11 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
         middleImage = binding.unlockButtonImage;
         rightImage = binding.rightImage;
         lockView.setOnTouchListener(this);
-        c();
+        updateClock();
     }
 
     // the run's distance, calories and pace on the panel
-    private void f() {
+    private void updateRunData() {
         if (serviceBinder != null && lockScreenModel != null) {
             int distance = (int) serviceBinder.getDistance();
             lockScreenModel.setDistance(String.format("%.2f", distance / 1000d));
