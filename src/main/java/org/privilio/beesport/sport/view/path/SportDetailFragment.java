@@ -658,7 +658,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
             RecyclerDetailBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.recycler_detail, parent, false);
             PaceViewHolder holder = new PaceViewHolder(rowBinding.getRoot());
-            holder.a(rowBinding);
+            holder.setBinding(rowBinding);
             return holder;
         }
 
@@ -671,7 +671,7 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
             // one row per section: its number, the time run so far and its pace; the fastest
             // and the slowest are marked
             cellModel = paceCells.get(position);
-            RecyclerDetailBinding row = holder.y();
+            RecyclerDetailBinding row = holder.getBinding();
             row.setCellModel(cellModel);
             row.textRyDistance.setText(cellModel.getIndexValue());
             row.textRyAccumulate.setText(DurationFormatter.formatHms(cellModel.getMyAccumulativeTime()));
@@ -703,11 +703,11 @@ public class SportDetailFragment extends BindingPageFragment<FragmentDetailBindi
                 super(itemView);
             }
 
-            public void a(RecyclerDetailBinding binding) {
+            public void setBinding(RecyclerDetailBinding binding) {
                 this.binding = binding;
             }
 
-            public RecyclerDetailBinding y() {
+            public RecyclerDetailBinding getBinding() {
                 return binding;
             }
         }
