@@ -44,10 +44,10 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         @Override
         public void run() {
             status = RefreshHeaderView.STATUS_NORMAL;
-            refreshListeners.d(BeeSwipeRefreshLayout.this);
+            refreshListeners.onUIRefreshComplete(BeeSwipeRefreshLayout.this);
             swipeState.d();
             if (swipeState.q()) {
-                refreshListeners.a(BeeSwipeRefreshLayout.this);
+                refreshListeners.onUIReset(BeeSwipeRefreshLayout.this);
             } else {
                 scrollTo(0);
             }
@@ -108,7 +108,7 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
     private void beginRefresh() {
         status = RefreshHeaderView.STATUS_REFRESHING;
         refreshStartTime = SystemClock.uptimeMillis();
-        refreshListeners.c(this);
+        refreshListeners.onUIRefreshBegin(this);
         scrollTo(swipeState.u());
     }
 
@@ -205,13 +205,13 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         invalidate();
         if (swipeState.m() && status == RefreshHeaderView.STATUS_NORMAL) {
             status = RefreshHeaderView.STATUS_PULL_TO_REFRESH;
-            refreshListeners.b(this);
+            refreshListeners.onUIRefreshPrepare(this);
         }
         if (swipeState.n() && !isRefreshing()) {
             status = RefreshHeaderView.STATUS_NORMAL;
-            refreshListeners.a(this);
+            refreshListeners.onUIReset(this);
         }
-        refreshListeners.a(this, swipeState.a(), status, swipeState);
+        refreshListeners.onUIPositionChange(this, swipeState.a(), status, swipeState);
     }
 
     @Override

@@ -5,17 +5,17 @@ package org.privilio.beesport.base.view.ui.refreshlayout;
  */
 public interface RefreshListener {
     // back at the start
-    void a(BeeSwipeRefreshLayout parent);
+    void onUIReset(BeeSwipeRefreshLayout parent);
 
     // the header moved; state is the layout's RefreshHeaderView.STATUS_*
-    void a(BeeSwipeRefreshLayout parent, boolean currentTouchTriggered, byte state, SwipeState swipeState);
+    void onUIPositionChange(BeeSwipeRefreshLayout parent, boolean currentTouchTriggered, byte state, SwipeState swipeState);
 
     // pulled out of the start
-    void b(BeeSwipeRefreshLayout parent);
+    void onUIRefreshPrepare(BeeSwipeRefreshLayout parent);
 
     // refreshing begins
-    void c(BeeSwipeRefreshLayout parent);
+    void onUIRefreshBegin(BeeSwipeRefreshLayout parent);
 
     // refreshing is done
-    void d(BeeSwipeRefreshLayout parent);
+    void onUIRefreshComplete(BeeSwipeRefreshLayout parent);
 }

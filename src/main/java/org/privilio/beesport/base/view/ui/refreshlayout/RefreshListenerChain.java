@@ -32,7 +32,7 @@ public class RefreshListenerChain implements RefreshListener {
 
     /**
      * A null listener or chain is ignored. An empty head takes the listener in place. Otherwise
-     * the walk stops without adding as soon as a(listener) returns true on a node, or else appends
+     * the walk stops without adding as soon as contains(listener) returns true on a node, or else appends
      * one new node at the tail, so listeners keep insertion order.
      */
     public static void
@@ -45,7 +45,7 @@ public class RefreshListenerChain implements RefreshListener {
             return;
         }
         while (true) {
-            if (listenerChain.a(listener)) {
+            if (listenerChain.contains(listener)) {
                 return;
             }
             if (listenerChain.next == null) {
@@ -58,52 +58,52 @@ public class RefreshListenerChain implements RefreshListener {
         }
     }
 
-    private boolean a(RefreshListener l) {
+    private boolean contains(RefreshListener l) {
         return listener != null && listener == l;
     }
 
-    private RefreshListener c() {
+    private RefreshListener getListener() {
         return listener;
     }
 
-    public boolean a() {
+    public boolean hasListener() {
         return listener != null;
     }
 
     // Each call is handed to every listener of the chain, in insertion order.
     @Override
-	public void a(BeeSwipeRefreshLayout parent) {
-        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
-            chain.c().a(parent);
+	public void onUIReset(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.hasListener(); chain = chain.next) {
+            chain.getListener().onUIReset(parent);
         }
     }
 
     @Override
-	public void a(BeeSwipeRefreshLayout refreshLayout, boolean currentTouchTriggered, byte state,
+	public void onUIPositionChange(BeeSwipeRefreshLayout refreshLayout, boolean currentTouchTriggered, byte state,
                                SwipeState swipeState) {
-        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
-            chain.c().a(refreshLayout, currentTouchTriggered, state, swipeState);
+        for (RefreshListenerChain chain = this; chain != null && chain.hasListener(); chain = chain.next) {
+            chain.getListener().onUIPositionChange(refreshLayout, currentTouchTriggered, state, swipeState);
         }
     }
 
     @Override
-	public void b(BeeSwipeRefreshLayout parent) {
-        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
-            chain.c().b(parent);
+	public void onUIRefreshPrepare(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.hasListener(); chain = chain.next) {
+            chain.getListener().onUIRefreshPrepare(parent);
         }
     }
 
     @Override
-	public void c(BeeSwipeRefreshLayout parent) {
-        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
-            chain.c().c(parent);
+	public void onUIRefreshBegin(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.hasListener(); chain = chain.next) {
+            chain.getListener().onUIRefreshBegin(parent);
         }
     }
 
     @Override
-	public void d(BeeSwipeRefreshLayout parent) {
-        for (RefreshListenerChain chain = this; chain != null && chain.a(); chain = chain.next) {
-            chain.c().d(parent);
+	public void onUIRefreshComplete(BeeSwipeRefreshLayout parent) {
+        for (RefreshListenerChain chain = this; chain != null && chain.hasListener(); chain = chain.next) {
+            chain.getListener().onUIRefreshComplete(parent);
         }
     }
 }

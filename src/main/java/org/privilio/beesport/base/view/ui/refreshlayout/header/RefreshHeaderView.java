@@ -161,13 +161,13 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     }
 
     @Override
-	public void a(BeeSwipeRefreshLayout parent) {
+	public void onUIReset(BeeSwipeRefreshLayout parent) {
         stopAnimation();
         mContent.setText("下拉即可刷新...");
     }
 
     @Override
-	public void a(final BeeSwipeRefreshLayout parent, boolean isTriggered, byte state,
+	public void onUIPositionChange(final BeeSwipeRefreshLayout parent, boolean isTriggered, byte state,
             SwipeState swipeState) {
         if (isTriggered && state == STATUS_PULL_TO_REFRESH) {
             mContent.setText(swipeState.o() ? "松开即可刷新..." : "下拉即可刷新...");
@@ -175,18 +175,18 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     }
 
     @Override
-	public void b(BeeSwipeRefreshLayout parent) {
+	public void onUIRefreshPrepare(BeeSwipeRefreshLayout parent) {
         mContent.setText("下拉即可刷新...");
     }
 
     @Override
-    public void c(BeeSwipeRefreshLayout parent) {
+    public void onUIRefreshBegin(BeeSwipeRefreshLayout parent) {
         mContent.setText("正在刷新...");
         a();
     }
 
     @Override
-	public void d(BeeSwipeRefreshLayout parent) {
+	public void onUIRefreshComplete(BeeSwipeRefreshLayout parent) {
         stopAnimation();
     }
 }
