@@ -126,7 +126,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
         addView(mContent, textLp);
     }
 
-    private void a() {
+    private void startAnimation() {
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.setDuration(300);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -148,7 +148,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
         super.onAttachedToWindow();
         if (mResumeAnimation) {
             mResumeAnimation = false;
-            a();
+            startAnimation();
         }
     }
 
@@ -182,7 +182,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     @Override
     public void onUIRefreshBegin(BeeSwipeRefreshLayout parent) {
         mContent.setText("正在刷新...");
-        a();
+        startAnimation();
     }
 
     @Override
