@@ -45,8 +45,8 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         public void run() {
             status = RefreshHeaderView.STATUS_NORMAL;
             refreshListeners.onUIRefreshComplete(BeeSwipeRefreshLayout.this);
-            swipeState.d();
-            if (swipeState.q()) {
+            swipeState.onUIRefreshComplete();
+            if (swipeState.isInStartPosition()) {
                 refreshListeners.onUIReset(BeeSwipeRefreshLayout.this);
             } else {
                 scrollTo(0);
@@ -62,7 +62,7 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = new RefreshHeaderView(context);
-        swipeState.c(header.getLayoutParams().height);
+        swipeState.setHeaderHeight(header.getLayoutParams().height);
         addRefreshListener(header);
     }
 
@@ -109,14 +109,14 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         status = RefreshHeaderView.STATUS_REFRESHING;
         refreshStartTime = SystemClock.uptimeMillis();
         refreshListeners.onUIRefreshBegin(this);
-        scrollTo(swipeState.u());
+        scrollTo(swipeState.getOffsetToKeepHeaderWhileLoading());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         handleTouchEvent(ev);
         // once the header is out under the finger, the gesture is the layout's
-        return swipeState.a() && swipeState.l();
+        return swipeState.isUnderTouch() && swipeState.hasLeftStartPosition();
     }
 
     @Override
@@ -144,29 +144,29 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
                     scroller.cancel();
                 }
                 downY = ev.getY();
-                swipeState.a(ev.getX(), ev.getY());
+                swipeState.onPressDown(ev.getX(), ev.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
-                swipeState.b(ev.getX(), ev.getY());
-                float step = swipeState.h();
+                swipeState.onMove(ev.getX(), ev.getY());
+                float step = swipeState.getOffsetY();
                 // down from the top of the content (past a touch slop), or back up while out
-                if (swipeState.l() ? step != 0 : step > 0 && ev.getY() - downY > touchSlop && !canChildScrollUp()) {
-                    moveTo(swipeState.j() + (int) step);
+                if (swipeState.hasLeftStartPosition() ? step != 0 : step > 0 && ev.getY() - downY > touchSlop && !canChildScrollUp()) {
+                    moveTo(swipeState.getCurrentPosY() + (int) step);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                swipeState.c();
-                if (!swipeState.l()) {
+                swipeState.onRelease();
+                if (!swipeState.hasLeftStartPosition()) {
                     break;
                 }
-                if (status == RefreshHeaderView.STATUS_PULL_TO_REFRESH && swipeState.o()) {
+                if (status == RefreshHeaderView.STATUS_PULL_TO_REFRESH && swipeState.isOverOffsetToRefresh()) {
                     beginRefresh();
                     if (listener != null) {
                         listener.onRefresh();
                     }
                 } else {
-                    scrollTo(isRefreshing() ? Math.min(swipeState.j(), swipeState.u()) : 0);
+                    scrollTo(isRefreshing() ? Math.min(swipeState.getCurrentPosY(), swipeState.getOffsetToKeepHeaderWhileLoading()) : 0);
                 }
                 break;
         }
@@ -176,7 +176,7 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
         if (scroller != null) {
             scroller.cancel();
         }
-        scroller = ValueAnimator.ofInt(swipeState.j(), position).setDuration(200);
+        scroller = ValueAnimator.ofInt(swipeState.getCurrentPosY(), position).setDuration(200);
         scroller.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -191,27 +191,27 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
      * listeners: pulled out, moved, back at the start.
      */
     private void moveTo(int position) {
-        position = swipeState.f(position) ? 0 : position;
-        if (swipeState.e(position)) {
+        position = swipeState.willOverTop(position) ? 0 : position;
+        if (swipeState.isAlreadyHere(position)) {
             return;
         }
-        int step = position - swipeState.j();
-        swipeState.b(position);
+        int step = position - swipeState.getCurrentPosY();
+        swipeState.setCurrentPos(position);
         header.offsetTopAndBottom(step);
         View content = getChildAt(1);
         if (content != null && content != header) {
             content.offsetTopAndBottom(step);
         }
         invalidate();
-        if (swipeState.m() && status == RefreshHeaderView.STATUS_NORMAL) {
+        if (swipeState.hasJustLeftStartPosition() && status == RefreshHeaderView.STATUS_NORMAL) {
             status = RefreshHeaderView.STATUS_PULL_TO_REFRESH;
             refreshListeners.onUIRefreshPrepare(this);
         }
-        if (swipeState.n() && !isRefreshing()) {
+        if (swipeState.hasJustBackToStartPosition() && !isRefreshing()) {
             status = RefreshHeaderView.STATUS_NORMAL;
             refreshListeners.onUIReset(this);
         }
-        refreshListeners.onUIPositionChange(this, swipeState.a(), status, swipeState);
+        refreshListeners.onUIPositionChange(this, swipeState.isUnderTouch(), status, swipeState);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class BeeSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        int position = swipeState.j();
+        int position = swipeState.getCurrentPosY();
         header.layout(0, position - header.getMeasuredHeight(), getWidth(), position);
         // the support layout's spinner is child 0, the content child 1
         View content = getChildAt(1);

@@ -42,158 +42,158 @@ public class SwipeState {
         }
     }
 
-    public void a(float refreshRatio) {
+    public void setRatioOfHeaderHeightToRefresh(float refreshRatio) {
         this.refreshRatio = refreshRatio;
         offsetToRefresh = (int) (headerHeight * refreshRatio);
     }
 
-    public void a(float x, float y) {
+    public void onPressDown(float x, float y) {
         // the finger is down
         underTouch = true;
         pressedPos = currentPos;
         lastPoint.set(x, y);
     }
 
-    protected void a(float startX, float startY, float x, float y) {
-        c(x, y / pullRatio);
+    protected void processOnMove(float startX, float startY, float x, float y) {
+        setOffset(x, y / pullRatio);
     }
 
-    public void a(int offset) {
+    public void setOffsetToRefresh(int offset) {
         refreshRatio = headerHeight * 1f / offset;
         offsetToRefresh = offset;
     }
 
-    protected void a(int current, int last) {
+    protected void onUpdatePos(int current, int last) {
     }
 
-    public boolean a() {
+    public boolean isUnderTouch() {
         return underTouch;
     }
 
-    public float b() {
+    public float getResistance() {
         return pullRatio;
     }
 
-    public void b(float pullRatio) {
+    public void setResistance(float pullRatio) {
         this.pullRatio = pullRatio;
     }
 
-    public final void b(float x, float y) {
+    public final void onMove(float x, float y) {
         // the finger moved: its step since the last point
-        a(x, y, x - lastPoint.x, y - lastPoint.y);
+        processOnMove(x, y, x - lastPoint.x, y - lastPoint.y);
         lastPoint.set(x, y);
     }
 
-    public final void b(int offset) {
+    public final void setCurrentPos(int offset) {
         lastPos = currentPos;
         currentPos = offset;
-        a(offset, lastPos);
+        onUpdatePos(offset, lastPos);
     }
 
-    public void c() {
+    public void onRelease() {
         // the finger is up
         underTouch = false;
     }
 
-    protected void c(float offsetX, float offsetY) {
+    protected void setOffset(float offsetX, float offsetY) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
 
-    public void c(int headerHeight) {
+    public void setHeaderHeight(int headerHeight) {
         this.headerHeight = headerHeight;
-        k();
+        updateHeight();
     }
 
-    public void d() {
+    public void onUIRefreshComplete() {
         // where the header was when the refresh completed
         refreshCompletePos = currentPos;
     }
 
-    public void d(int offsetToKeepHeader) {
+    public void setOffsetToKeepHeaderWhileLoading(int offsetToKeepHeader) {
         this.offsetToKeepHeader = offsetToKeepHeader;
     }
 
-    public float e() {
+    public float getRatioOfHeaderToHeightRefresh() {
         return refreshRatio;
     }
 
-    public boolean e(int position) {
+    public boolean isAlreadyHere(int position) {
         return currentPos == position;
     }
 
-    public int f() {
+    public int getOffsetToRefresh() {
         return offsetToRefresh;
     }
 
-    public boolean f(int position) {
+    public boolean willOverTop(int position) {
         // above the start
         return position < 0;
     }
 
-    public float g() {
+    public float getOffsetX() {
         return offsetX;
     }
 
-    public float h() {
+    public float getOffsetY() {
         return offsetY;
     }
 
-    public int i() {
+    public int getLastPosY() {
         return lastPos;
     }
 
-    public int j() {
+    public int getCurrentPosY() {
         return currentPos;
     }
 
-    protected void k() {
+    protected void updateHeight() {
         offsetToRefresh = (int) (refreshRatio * headerHeight);
     }
 
-    public boolean l() {
+    public boolean hasLeftStartPosition() {
         // pulled out
         return currentPos > 0;
     }
 
-    public boolean m() {
+    public boolean hasJustLeftStartPosition() {
         // just left the start
-        return lastPos == 0 && l();
+        return lastPos == 0 && hasLeftStartPosition();
     }
 
-    public boolean n() {
+    public boolean hasJustBackToStartPosition() {
         // just back at the start
-        return lastPos != 0 && q();
+        return lastPos != 0 && isInStartPosition();
     }
 
-    public boolean o() {
+    public boolean isOverOffsetToRefresh() {
         // past the refresh line
-        return currentPos >= f();
+        return currentPos >= getOffsetToRefresh();
     }
 
-    public boolean p() {
+    public boolean hasMovedAfterPressedDown() {
         return currentPos != pressedPos;
     }
 
-    public boolean q() {
+    public boolean isInStartPosition() {
         return currentPos == 0;
     }
 
-    public boolean r() {
+    public boolean crossRefreshLineFromTopToBottom() {
         // crossed the refresh line going down
-        return lastPos < f() && currentPos >= f();
+        return lastPos < getOffsetToRefresh() && currentPos >= getOffsetToRefresh();
     }
 
-    public boolean s() {
+    public boolean hasJustReachedHeaderHeightFromTopToBottom() {
         // reached the header's height going down
         return lastPos < headerHeight && currentPos >= headerHeight;
     }
 
-    public boolean t() {
-        return currentPos > u();
+    public boolean isOverOffsetToKeepHeaderWhileLoading() {
+        return currentPos > getOffsetToKeepHeaderWhileLoading();
     }
 
-    public int u() {
+    public int getOffsetToKeepHeaderWhileLoading() {
         // the height kept while refreshing
         return offsetToKeepHeader >= 0 ? offsetToKeepHeader : headerHeight;
     }

@@ -170,7 +170,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
 	public void onUIPositionChange(final BeeSwipeRefreshLayout parent, boolean isTriggered, byte state,
             SwipeState swipeState) {
         if (isTriggered && state == STATUS_PULL_TO_REFRESH) {
-            mContent.setText(swipeState.o() ? "松开即可刷新..." : "下拉即可刷新...");
+            mContent.setText(swipeState.isOverOffsetToRefresh() ? "松开即可刷新..." : "下拉即可刷新...");
         }
     }
 
