@@ -11,7 +11,7 @@ import com.ali.fixHelper;
 
 /**
  * Generic base whose binding field is typed T for subclasses. onCreate binds the content view, then
- * runs the hooks a() and b().
+ * runs the hooks onViewBound() and initViews().
  */
 public abstract class BaseBindingActivity<T extends ViewDataBinding> extends BaseActivity{
 
@@ -28,17 +28,17 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
     }
 
     // the binding is ready
-    protected void a() {
+    protected void onViewBound() {
     }
 
-    protected void b() {
+    protected void initViews() {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.bind(contentView);
-        a();
-        b();
+        onViewBound();
+        initViews();
     }
 }

@@ -129,7 +129,7 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
 
     // the binding is ready: the panel's model, and the bee that slides to unlock
     @Override
-    protected void a() {
+    protected void onViewBound() {
         lockScreenModel = new BeeLockScreenModel();
         binding.setViewModel(lockScreenModel);
         lockView = binding.touchView;
