@@ -30,7 +30,7 @@ class CacheStoreRunnable implements Runnable {
         File[] files = store.dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                store.a(file);
+                store.put(file);
             }
         }
     }

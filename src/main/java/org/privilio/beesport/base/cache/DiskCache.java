@@ -35,21 +35,21 @@ public class DiskCache {
     private CacheStore store;
 
     public void putString(String key, String value) {
-        File file = store.b(key);
+        File file = store.newFile(key);
         try {
             FileUtils.writeStringToFile(file, value, "UTF-8");
         } catch (IOException e) {
             Logger.errorWithThrowable("cache", "write " + key, e);
             return;
         }
-        store.a(file);
+        store.put(file);
     }
 
     /**
      * Keeps the value for keepSeconds (0: for good), written at once or, with async, on an io
      * thread.
      */
-    public void a(final String key, String value, int keepSeconds, boolean async) {
+    public void put(final String key, String value, int keepSeconds, boolean async) {
         final String text = keepSeconds > 0 ? KeyCodec.withStamp(keepSeconds, value) : value;
         if (!async) {
             putString(key, text);
@@ -63,12 +63,12 @@ public class DiskCache {
         });
     }
 
-    public void a(String key, String value, boolean async) {
-        a(key, value, 0, async);
+    public void put(String key, String value, boolean async) {
+        put(key, value, 0, async);
     }
 
     public String getString(String key) {
-        File file = store.a(key);
+        File file = store.get(key);
         if (!file.exists()) {
             return null;
         }
@@ -80,7 +80,7 @@ public class DiskCache {
         }
         // A stamped value past its keep time is dropped on read.
         if (KeyCodec.isExpiredText(text)) {
-            store.c(key);
+            store.remove(key);
             return null;
         }
         return KeyCodec.stripHeader(text);
@@ -96,8 +96,8 @@ public class DiskCache {
     }
 
     // Removes the key's value; false when there was none.
-    public boolean d(String key) {
-        return store.c(key);
+    public boolean remove(String key) {
+        return store.remove(key);
     }
 
     public void clear() {
@@ -181,7 +181,7 @@ public class DiskCache {
 
             @Override
             public void onCompleted() {
-                getDefault().d(userScopedKey(key.getValue(), global));
+                getDefault().remove(userScopedKey(key.getValue(), global));
             }
         });
     }
@@ -232,19 +232,19 @@ public class DiskCache {
             this.maxCount = maxCount;
             this.totalSize = new AtomicLong();
             this.count = new AtomicInteger();
-            // Called last, so every field is assigned before a() runs.
-            this.a();
+            // Called last, so every field is assigned before calculateCacheSizeAndCacheCount() runs.
+            this.calculateCacheSizeAndCacheCount();
         }
 
         // Counts the files already in the directory on a thread of its own.
-        private void a() {
+        private void calculateCacheSizeAndCacheCount() {
             new Thread(new CacheStoreRunnable(this)).start();
         }
 
         // Takes a written file into the totals, then drops the least recently used files while
         // the directory holds more than maxSize bytes or maxCount files.
-        void a(File file) {
-            long size = b(file);
+        void put(File file) {
+            long size = calculateSize(file);
             Long old = sizes.put(file, size);
             if (old == null) {
                 count.incrementAndGet();
@@ -253,7 +253,7 @@ public class DiskCache {
             }
             totalSize.addAndGet(size);
             while ((totalSize.get() > maxSize || count.get() > maxCount) && sizes.size() > 1) {
-                b();
+                removeNext();
             }
         }
 
@@ -271,8 +271,8 @@ public class DiskCache {
         }
 
         // Removes the key's file; false when there was none.
-        private boolean c(String key) {
-            File file = b(key);
+        private boolean remove(String key) {
+            File file = newFile(key);
             Long size = sizes.remove(file);
             if (size != null) {
                 totalSize.addAndGet(-size);
@@ -282,7 +282,7 @@ public class DiskCache {
         }
 
         // Deletes the least recently used file and returns its size.
-        private long b() {
+        private long removeNext() {
             File oldest = null;
             synchronized (sizes) {
                 for (File file : sizes.keySet()) {
@@ -305,19 +305,19 @@ public class DiskCache {
         }
 
         // The key's file, marked as just used.
-        private File a(String key) {
-            File file = b(key);
+        private File get(String key) {
+            File file = newFile(key);
             if (file.exists()) {
                 file.setLastModified(System.currentTimeMillis());
             }
             return file;
         }
 
-        private File b(String key) {
+        private File newFile(String key) {
             return new File(dir, String.valueOf(key.hashCode()));
         }
 
-        private long b(File file) {
+        private long calculateSize(File file) {
             return file.length();
         }
     }

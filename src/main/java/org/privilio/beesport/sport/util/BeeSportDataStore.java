@@ -138,7 +138,7 @@ public class BeeSportDataStore {
                 if (cacheStore != null && object != null) {
                     String value = object instanceof String ? (String) object : new Gson().toJson(object);
                     if (duration > 0) {
-                        cacheStore.a(cacheKey, value, duration, false);
+                        cacheStore.put(cacheKey, value, duration, false);
                     } else {
                         cacheStore.putString(cacheKey, value);
                     }
@@ -175,7 +175,7 @@ public class BeeSportDataStore {
             public void onCompleted() {
                 DiskCache cacheStore = getCacheStore(storageDomain, userId);
                 if (cacheStore != null) {
-                    cacheStore.d(cacheKey);
+                    cacheStore.remove(cacheKey);
                 }
             }
         });
