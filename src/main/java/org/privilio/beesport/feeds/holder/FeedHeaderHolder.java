@@ -98,7 +98,7 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
         List<BeeBannerViewModel> banners = headerModel.getBanners();
         headerBinding.bannerBaseView.setVisibility(CollectionUtil.isEmpty(banners) ? View.GONE : View.VISIBLE);
         if (CollectionUtil.isNotEmpty(banners)) {
-            BannerManager.getInstance().a(activity, headerBinding.bannerViewPager, banners, headerBinding.bannerSelectorView, 5000, banners.size(), "feed");
+            BannerManager.getInstance().show(activity, headerBinding.bannerViewPager, banners, headerBinding.bannerSelectorView, 5000, banners.size(), "feed");
         }
     }
 

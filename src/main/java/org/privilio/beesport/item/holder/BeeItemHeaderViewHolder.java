@@ -86,7 +86,7 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
         List<BeeBannerViewModel> banners = resultModel.getBanners();
         binding.bannerBaseView.setVisibility(CollectionUtil.isEmpty(banners) ? View.GONE : View.VISIBLE);
         if (CollectionUtil.isNotEmpty(banners)) {
-            BannerManager.getInstance().a(activity, binding.bannerViewPager, banners, binding.bannerSelector, 5000, banners.size(), "item");
+            BannerManager.getInstance().show(activity, binding.bannerViewPager, banners, binding.bannerSelector, 5000, banners.size(), "item");
         }
     }
 

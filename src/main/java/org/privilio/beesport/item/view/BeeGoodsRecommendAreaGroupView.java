@@ -97,7 +97,7 @@ public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
                 }
             });
         } else if (count > 1) {
-            BannerManager.getInstance().a(context, bannerViewpager, banners, bannerSelectorView, 5000, count, "goods");
+            BannerManager.getInstance().show(context, bannerViewpager, banners, bannerSelectorView, 5000, count, "goods");
         }
     }
 

@@ -55,14 +55,14 @@ public class BannerManager {
      * Shows the banners in the pager, with a dot each, switching every interval ms; a pager shown
      * again keeps its BannerPager.
      */
-    public void a(Activity activity, ViewPager pager, List<BeeBannerViewModel> banners, ViewGroup dots, int interval, int count, String tag) {
+    public void show(Activity activity, ViewPager pager, List<BeeBannerViewModel> banners, ViewGroup dots, int interval, int count, String tag) {
         removeFinishedPagers();
         BannerPager bannerPager = pagerMap.get(pager);
         if (bannerPager == null) {
             bannerPager = new BannerPager(activity, pager, tag);
             pagerMap.put(pager, bannerPager);
         }
-        bannerPager.a(interval).a(dots, count).a(banners).b();
+        bannerPager.setInterval(interval).setDots(dots, count).setBanners(banners).start();
     }
 
     private void removeFinishedPagers() {

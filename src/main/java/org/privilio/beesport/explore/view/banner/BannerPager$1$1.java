@@ -27,7 +27,7 @@ class BannerPager$1$1 implements Runnable {
 
     @Override
     public void run() {
-        ViewPager pager = outer.pager.a();
+        ViewPager pager = outer.pager.getPager();
         if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1) {
             pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
         }

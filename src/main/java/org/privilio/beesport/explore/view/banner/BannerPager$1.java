@@ -31,7 +31,7 @@ class BannerPager$1 implements Runnable {
             if (!pager.paused) {
                 new BannerPager$1$1(this).run();
             }
-            pager.a().postDelayed(this, pager.interval);
+            pager.getPager().postDelayed(this, pager.interval);
         }
     }
 }

@@ -70,11 +70,11 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         this.tag = tag;
     }
 
-    public ViewPager a() {
+    public ViewPager getPager() {
         return pager;
     }
 
-    public BannerPager a(int millis) {
+    public BannerPager setInterval(int millis) {
         interval = millis;
         return this;
     }
@@ -82,7 +82,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
     /**
      * One dot per banner; the one of the banner shown is selected.
      */
-    public BannerPager a(ViewGroup dots, int count) {
+    public BannerPager setDots(ViewGroup dots, int count) {
         bannerCount = count;
         dots.removeAllViews();
         dotViews = new View[count];
@@ -97,8 +97,8 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         return this;
     }
 
-    public BannerPager a(final List<BeeBannerViewModel> banners) {
-        b(banners);
+    public BannerPager setBanners(final List<BeeBannerViewModel> banners) {
+        buildBannerItems(banners);
         return this;
     }
 
@@ -106,12 +106,12 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
      * Shows the first banner and, with more than one, switches to the next every interval while
      * the user doesn't hold it (BannerPager$1 on the pager's thread).
      */
-    public void b() {
+    public void start() {
         pager.setAdapter(new BannerAdapter(banners));
         pager.setOnPageChangeListener(this);
         pager.setOnTouchListener(this);
         pager.setCurrentItem(0);
-        b(0);
+        setCurrentPage(0);
         if (!running && banners.size() > 1) {
             running = true;
             pager.postDelayed(new BannerPager$1(this), interval);
@@ -130,17 +130,17 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
 
     @Override
     public void onPageSelected(int position) {
-        b(position);
+        setCurrentPage(position);
     }
 
-    private void b(final List<BeeBannerViewModel> beeBanners) {
+    private void buildBannerItems(final List<BeeBannerViewModel> beeBanners) {
         banners = new ArrayList<>();
         for (BeeBannerViewModel banner : beeBanners) {
             banners.add(new BannerItem(banner.getImageUrl(), banner.getUrl(), banner.getTitle(), banner.getSort()));
         }
     }
 
-    private void b(int position) {
+    private void setCurrentPage(int position) {
         currentPage = position;
         lastSwitchTime = System.currentTimeMillis();
         for (int i = 0; dotViews != null && i < dotViews.length; i++) {
@@ -163,7 +163,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
     }
 
     // stops the switching
-    private void c() {
+    private void stop() {
         running = false;
     }
 
@@ -205,7 +205,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
             });
         }
 
-        public ImageView a() {
+        public ImageView getImage() {
             return image;
         }
     }
@@ -240,7 +240,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView image = items.get(position).a();
+            ImageView image = items.get(position).getImage();
             container.addView(image);
             return image;
         }
