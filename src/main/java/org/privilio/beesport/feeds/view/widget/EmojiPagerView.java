@@ -72,7 +72,7 @@ public class EmojiPagerView extends ViewPager {
      * Pages of emotions (three rows of seven, the last key deleting) for the text, whose length
      * stays within feedLength; the dots of the selector row mark the page shown.
      */
-    public void a(
+    public void bind(
             Context context,
             List<Map<String, String>> beeEmojis,
             EditText inputText,
@@ -85,13 +85,13 @@ public class EmojiPagerView extends ViewPager {
         this.feedLength = feedLength;
         this.selectorGroup = linearLayout;
         this.isSysEmoji = isSysEmoji;
-        f();
-        g();
-        h();
+        createPages();
+        createIndicators();
+        setupAdapter();
     }
 
     /** One grid a page. */
-    public void f() {
+    public void createPages() {
         gvList = new ArrayList<>();
         pageCount = (beeEmojis.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         int cell = DisplayUtil.getScreenWidth() / 7;
@@ -106,7 +106,7 @@ public class EmojiPagerView extends ViewPager {
     }
 
     /** One dot a page. */
-    public void g() {
+    public void createIndicators() {
         viewPagerSelectors = new View[pageCount];
         for (int page = 0; page < pageCount; page++) {
             viewPagerSelectors[page] = new View(context);
@@ -117,7 +117,7 @@ public class EmojiPagerView extends ViewPager {
         setImageBackground(viewPagerIndex);
     }
 
-    public void h() {
+    public void setupAdapter() {
         setAdapter(new GridPagerAdapter(beeEmojis, gvList));
         addOnPageChangeListener(new EmojiPagerView$1(this));
     }

@@ -50,7 +50,7 @@ public class EmojiPanelView extends LinearLayout {
         LayoutParams emojiPagerLp = new LayoutParams(screenWidth, ScreenUtil.dpToPx(145.0F));
         emojiPagerView.setLayoutParams(emojiPagerLp);
         // The selector row is handed over before either view is attached.
-        emojiPagerView.a(context, beeEmojis, inputText, feedLength, selectorGroup, isSysEmoji);
+        emojiPagerView.bind(context, beeEmojis, inputText, feedLength, selectorGroup, isSysEmoji);
 
         // Add viewpager and selector to view group
         this.addView(emojiPagerView);
