@@ -66,7 +66,7 @@ public class HotCommentsView extends RelativeLayout {
 
         // Runs only after activity, feedId and hotComments are assigned, so it sees the full
         // state.
-        this.a();
+        this.initList();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -91,22 +91,22 @@ public class HotCommentsView extends RelativeLayout {
      * EventBus delivers these handlers on the main thread, so they may touch views directly.
      */
     public void onEventMainThread(BeeEventCommentDeleteData data) {
-        a(data);
+        onCommentDeleted(data);
     }
 
     public void onEventMainThread(BeeEventPraisedData data) {
-        a(data);
+        onCommentPraised(data);
     }
 
     /** A title row over the comments, each in its own holder. */
-    private void a() {
+    private void initList() {
         RecyclerView list = (RecyclerView) findViewById(R.id.bee_hot_comment_recyclerview);
         list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new HotCommentsAdapter();
         list.setAdapter(adapter);
     }
 
-    private void a(BeeEventCommentDeleteData data) {
+    private void onCommentDeleted(BeeEventCommentDeleteData data) {
         for (int i = 0; data.getFeedId() == feedId && i < hotComments.size(); i++) {
             if (hotComments.get(i).getCommentId() == data.getCommentId()) {
                 hotComments.remove(i);
@@ -120,7 +120,7 @@ public class HotCommentsView extends RelativeLayout {
      * A comment praised in the list of all comments ("new") shows it here too; one praised here has
      * shown it already.
      */
-    private void a(BeeEventPraisedData data) {
+    private void onCommentPraised(BeeEventPraisedData data) {
         for (BeeApiCommentItemResultModel comment : hotComments) {
             if (data.isCommentPraise() && "new".equals(data.getSource()) && comment.getCommentId() == data.getId()
                     && comment.isHasPraised() != data.isUpvoteState()) {
