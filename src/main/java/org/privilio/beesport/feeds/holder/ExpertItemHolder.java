@@ -58,7 +58,7 @@ public class ExpertItemHolder extends RecyclerView.ViewHolder {
         binding.promoteBaseView.removeAllViews();
         for (BeeExpertRecommendModel model : models) {
             ExpertRecommendView view = new ExpertRecommendView(activity);
-            view.a(model);
+            view.bind(model);
             binding.promoteBaseView.addView(view);
         }
         RxView.clicks(binding.promoteSeeAll).subscribe(new ExpertItemHolder$1(this));

@@ -72,18 +72,18 @@ public class ExpertRecommendView extends RelativeLayout {
     /**
      * The expert's avatar, nick and what they do; a tap opens their page, the button follows them.
      */
-    public void a(BeeExpertRecommendModel dataModel) {
+    public void bind(BeeExpertRecommendModel dataModel) {
         recommendModel = dataModel;
         focusButton = (Button) findViewById(R.id.bee_expert_recommend_focus_button);
         AvatarImageLoader.loadAvatar((ImageView) findViewById(R.id.bee_expert_recommend_avatar), activity, dataModel.getAvatarUrl(), 40);
         ((TextView) findViewById(R.id.bee_expert_recommend_nick)).setText(dataModel.getNickName());
         ((TextView) findViewById(R.id.bee_expert_recommend_desc)).setText(dataModel.getDescription());
-        a(focusButton, dataModel.isFollowed());
+        showFollowState(focusButton, dataModel.isFollowed());
         RxView.clicks(this).subscribe(new ExpertRecommendView$1(this, dataModel));
         RxView.clicks(focusButton).subscribe(new ExpertRecommendView$2(this, dataModel));
     }
 
-    private void a(Button button, boolean focused) {
+    private void showFollowState(Button button, boolean focused) {
         button.setText(focused ? "已关注" : "关注");
         button.setSelected(focused);
     }
@@ -91,7 +91,7 @@ public class ExpertRecommendView extends RelativeLayout {
     /**
      * Follows the expert, or stops following; a guest is asked to log in.
      */
-    private void b(Button button, boolean focused) {
+    private void requestFollow(Button button, boolean focused) {
         MyApi api = ManagerBus.getManager(MyApi.class);
         if (!BeeUserManager.getCurrentUser().isLogined()) {
             EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
@@ -110,7 +110,7 @@ public class ExpertRecommendView extends RelativeLayout {
         button.setEnabled(true);
         followModel.setFollowed(focused);
         if (followModel == recommendModel) {
-            a(button, focused);
+            showFollowState(button, focused);
         }
         EventBus.getDefault().post(new BeeMyFollowOperateEvent((int) followModel.getUserId(), focused ? 0 : 1));
     }
@@ -121,7 +121,7 @@ public class ExpertRecommendView extends RelativeLayout {
     }
 
     void follow(Button button, boolean focused) {
-        b(button, focused);
+        requestFollow(button, focused);
     }
 
 }
