@@ -45,7 +45,7 @@ class FeedItemHolder$4 implements Action1 {
         boolean merged = !holder.isDetail() && list.size() > 1;
         for (BeeApiFeedImageResultModel link : merged ? list.subList(0, 1) : list) {
             FeedLinkView view = new FeedLinkView(FeedItemHolder.access$2700(holder));
-            view.a(link, merged, PageRouter.Page.USERFEED.getPath() + "?feedId=" + holder.feedItem.getFeedId());
+            view.bind(link, merged, PageRouter.Page.USERFEED.getPath() + "?feedId=" + holder.feedItem.getFeedId());
             layout.addView(view);
         }
     }

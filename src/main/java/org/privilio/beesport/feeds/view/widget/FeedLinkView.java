@@ -157,7 +157,7 @@ public class FeedLinkView extends FrameLayout {
     /**
      * Shows the link's picture, title and text; a card merged from several offers to see them all.
      */
-    public void a(BeeApiFeedImageResultModel model,boolean isMerged,String feedDetailUrl) {
+    public void bind(BeeApiFeedImageResultModel model,boolean isMerged,String feedDetailUrl) {
         this.mModel = model;
         this.isMerged = isMerged;
         this.feedDetailUrl = feedDetailUrl;
