@@ -299,14 +299,14 @@ public class FeedItemHolder extends ActivityViewHolder {
     }
 
     private void initListeners() {
-        a(itemView).subscribe(new FeedItemHolder$2(this));
-        a(binding.avatarBaseLayout).subscribe(new FeedItemHolder$1(this));
-        a(binding.praiseHotView).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$12(this));
-        a(binding.commentHotView).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
-        a(binding.commentImage).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
-        a(binding.followButton).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$6(this));
-        a(binding.feedImage).subscribe(new FeedItemHolder$18(this));
-        a(binding.videoPlayImage).subscribe(new FeedItemHolder$19(this));
+        clicks(itemView).subscribe(new FeedItemHolder$2(this));
+        clicks(binding.avatarBaseLayout).subscribe(new FeedItemHolder$1(this));
+        clicks(binding.praiseHotView).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$12(this));
+        clicks(binding.commentHotView).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
+        clicks(binding.commentImage).filter(new FeedItemHolder$20(this)).subscribe(new FeedItemHolder$14(this));
+        clicks(binding.followButton).filter(new FeedItemHolder$3(this, true)).subscribe(new FeedItemHolder$6(this));
+        clicks(binding.feedImage).subscribe(new FeedItemHolder$18(this));
+        clicks(binding.videoPlayImage).subscribe(new FeedItemHolder$19(this));
         binding.updateStateLayout.setOnClickListener(new FeedItemHolder$10(this));
         // a long press offers to copy the text
         RxView.longClicks(itemView).map(new FeedItemHolder$17(this)).filter(new FeedItemHolder$16(this)).subscribe(new FeedItemHolder$15(this));

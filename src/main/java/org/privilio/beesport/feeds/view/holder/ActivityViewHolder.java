@@ -53,7 +53,7 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
     /**
      * The taps on a view of the item, once it shows its data.
      */
-    protected Observable<Void> a(View v) {
+    protected Observable<Void> clicks(View v) {
         return RxView.clicks(v).filter(new ActivityViewHolder$1(this));
     }
 
