@@ -70,19 +70,19 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
         return DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_bee_item_header, parent, false);
     }
 
-    public void a(BeeApiItemResultModel model) {
+    public void bind(BeeApiItemResultModel model) {
         resultModel = model;
-        A();
-        B();
-        y();
-        z();
-        C();
+        showBanners();
+        showClassifies();
+        showChannels();
+        showHotGoods();
+        showGoodSpecials();
     }
 
     /**
      * 轮播图; hidden without banners.
      */
-    private void A() {
+    private void showBanners() {
         List<BeeBannerViewModel> banners = resultModel.getBanners();
         binding.bannerBaseView.setVisibility(CollectionUtil.isEmpty(banners) ? View.GONE : View.VISIBLE);
         if (CollectionUtil.isNotEmpty(banners)) {
@@ -93,7 +93,7 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * 分类: one image per classify in a row.
      */
-    private void B() {
+    private void showClassifies() {
         List<BeeImageItemModel> classifies = resultModel.getClassifies();
         binding.classifies.removeAllViews();
         binding.classifies.setVisibility(CollectionUtil.isEmpty(classifies) ? View.GONE : View.VISIBLE);
@@ -106,7 +106,7 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     // the view's height from its width, at that width to height ratio
-    private void a(View view, double ratio) {
+    private void setHeightByRatio(View view, double ratio) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = (int) (params.width / ratio);
         view.setLayoutParams(params);
@@ -114,35 +114,35 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
 
     // the width to height ratio of an area's images by how many share a line: one alone is wide,
     // two are the left's, more are square
-    private float c(int rate) {
+    private float ratioForCount(int rate) {
         return rate <= 1 ? centerRatio : rate == 2 ? leftRatio : rightRatio;
     }
 
     /**
      * 频道
      */
-    private void y() {
+    private void showChannels() {
         addAreas(binding.goodsChannel, resultModel.getChannels());
     }
 
     /**
      * 热门好物 (the operators' variable areas)
      */
-    private void z() {
+    private void showHotGoods() {
         addAreas(binding.hotGoods, resultModel.getVariableAreas());
     }
 
     /**
      * 好物专题: one recommend area per special.
      */
-    private void C() {
+    private void showGoodSpecials() {
         List<BeeGoodsRecommendModel> specials = resultModel.getGoodSpecials();
         binding.goodsRecommend.removeAllViews();
         binding.goodsRecommend.setVisibility(CollectionUtil.isEmpty(specials) ? View.GONE : View.VISIBLE);
         if (CollectionUtil.isNotEmpty(specials)) {
             for (BeeGoodsRecommendModel special : specials) {
                 BeeGoodsRecommendAreaView areaView = new BeeGoodsRecommendAreaView(activity);
-                areaView.a(special);
+                areaView.bind(special);
                 binding.goodsRecommend.addView(areaView);
             }
         }
@@ -159,7 +159,7 @@ public class BeeItemHeaderViewHolder extends RecyclerView.ViewHolder {
                 for (BeeImageItemGroupModel line : area.getItems()) {
                     int count = line.getLine().size();
                     for (BeeImageItemModel item : line.getLine()) {
-                        groupView.getItems().addView(new ImageItemView(activity, width / count, (int) (width / count / c(count)), item, 1));
+                        groupView.getItems().addView(new ImageItemView(activity, width / count, (int) (width / count / ratioForCount(count)), item, 1));
                     }
                 }
                 section.addView(groupView);

@@ -52,7 +52,7 @@ public class BeeItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * This takes two item models in a single call.
      */
-    public void a(BeeBaseItemModel item1, BeeBaseItemModel item2) {
+    public void bind(BeeBaseItemModel item1, BeeBaseItemModel item2) {
         binding.firstItem.bind(item1, null);
         // The last row of an odd count keeps the second card's place empty.
         if (item2 != null) {

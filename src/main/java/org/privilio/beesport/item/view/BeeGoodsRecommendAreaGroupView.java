@@ -70,17 +70,17 @@ public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
     private ImageView autoImg;
 
     /**
-     * Both a and b take a single part result carrying banners and commodities.
+     * Both bind and showItems take a single part result carrying banners and commodities.
      */
-    public void a(BeeApiItemPartResultModel resultModel) {
-        c(resultModel);
-        b(resultModel);
+    public void bind(BeeApiItemPartResultModel resultModel) {
+        showBanners(resultModel);
+        showItems(resultModel);
     }
 
     /**
      * The part's banners: none hides them, one is a plain image, more switch in the pager.
      */
-    private void c(BeeApiItemPartResultModel resultModel) {
+    private void showBanners(BeeApiItemPartResultModel resultModel) {
         final List<BeeBannerViewModel> banners = resultModel.getBanners();
         int count = banners == null ? 0 : banners.size();
         bannerBaseview.setVisibility(count == 0 ? GONE : VISIBLE);
@@ -104,7 +104,7 @@ public class BeeGoodsRecommendAreaGroupView extends LinearLayout{
     /**
      * The part's goods, side by side.
      */
-    public void b(BeeApiItemPartResultModel resultModel) {
+    public void showItems(BeeApiItemPartResultModel resultModel) {
         recommendItems.removeAllViews();
         if (CollectionUtil.isNotEmpty(resultModel.getCommodities())) {
             for (BeeBaseItemModel commodity : resultModel.getCommodities()) {

@@ -65,7 +65,7 @@ public class BeeGoodsRecommendAreaView extends LinearLayout {
      * This is populated from one BeeGoodsRecommendModel, which holds an info block plus its list
      * of item parts.
      */
-    public void a(BeeGoodsRecommendModel model) {
+    public void bind(BeeGoodsRecommendModel model) {
         // the area's title block (none without infos), then a group for each part
         BeeAreaInfoModel infos = model.getInfos();
         recommendInfo.setVisibility(infos == null ? GONE : VISIBLE);
@@ -79,7 +79,7 @@ public class BeeGoodsRecommendAreaView extends LinearLayout {
         if (CollectionUtil.isNotEmpty(model.getItems())) {
             for (BeeApiItemPartResultModel part : model.getItems()) {
                 BeeGoodsRecommendAreaGroupView group = new BeeGoodsRecommendAreaGroupView(context);
-                group.a(part);
+                group.bind(part);
                 itemsView.addView(group, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
         }

@@ -40,14 +40,14 @@ public class BeeItemViewHolderTest {
         View first = row.itemView.findViewById(R.id.bee_item_list_item_1);
         View second = row.itemView.findViewById(R.id.bee_item_list_item_2);
 
-        row.a(item("跑步袜", 12.5, "http://shop.example.com/socks"), item("头带", 0, null));
+        row.bind(item("跑步袜", 12.5, "http://shop.example.com/socks"), item("头带", 0, null));
         assertEquals("跑步袜", text(first, R.id.bee_item_title_textview));
         assertEquals("¥12.50", text(first, R.id.bee_item_price_textview));
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals("头带", text(second, R.id.bee_item_title_textview));
         assertEquals("", text(second, R.id.bee_item_price_textview));
 
-        row.a(item("跑步袜", 12.5, "http://shop.example.com/socks"), null);
+        row.bind(item("跑步袜", 12.5, "http://shop.example.com/socks"), null);
         assertEquals(View.INVISIBLE, second.getVisibility());
 
         first.findViewById(R.id.bee_item_base_view).performClick();

@@ -185,13 +185,13 @@ public class ItemListFragment extends RecyclerPageFragment<BeeBaseItemModel> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int rawPosition) {
             if (holder instanceof BeeItemHeaderViewHolder) {
-                ((BeeItemHeaderViewHolder) holder).a(result);
+                ((BeeItemHeaderViewHolder) holder).bind(result);
                 return;
             }
             // Each row shows two items; the last row of an odd count has only the first.
             int index = (rawPosition - getHeaderOffset()) * 2;
             BeeBaseItemModel second = index + 1 < dataList.size() ? dataList.get(index + 1) : null;
-            ((BeeItemViewHolder) holder).a(dataList.get(index), second);
+            ((BeeItemViewHolder) holder).bind(dataList.get(index), second);
         }
 
         @Override
