@@ -39,7 +39,7 @@ public class ImageItemGroupView extends LinearLayout {
         this(context, null);
         // This runs after the chained constructor has inflated the layout and found the child
         // views.
-        a(infoIcon, infoTitle);
+        setInfo(infoIcon, infoTitle);
     }
 
     public ImageItemGroupView(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class ImageItemGroupView extends LinearLayout {
     /**
      * The group's title block, with its icon; hidden when it has no title.
      */
-    public void a(String infoIcon, String infoTitle) {
+    public void setInfo(String infoIcon, String infoTitle) {
         groupInfo.setVisibility(StringUtil.isBlank(infoTitle) ? GONE : VISIBLE);
         this.infoTitle.setText(infoTitle);
         if (StringUtil.isNotBlank(infoIcon)) {

@@ -46,8 +46,8 @@ public class ImageItemView extends LinearLayout {
 
     public ImageItemView(Context context, int width, int height, BeeImageItemModel model, int sizeFold) {
         this(context, null);
-        a(model, width, height);
-        // This is assigned after a(...) runs, so during that call the field still holds its
+        bind(model, width, height);
+        // This is assigned after bind(...) runs, so during that call the field still holds its
         // initial 1.
         imgSizeFold = (sizeFold <= 0) ? 1 : sizeFold;
     }
@@ -64,7 +64,7 @@ public class ImageItemView extends LinearLayout {
      * The item's image at that size, its title below it (none when it has none); a tap opens its
      * link.
      */
-    public void a(BeeImageItemModel imageItem, int width, int height) {
+    public void bind(BeeImageItemModel imageItem, int width, int height) {
         itemImage = (ImageView) findViewById(R.id.image_item_image);
         titleTextView = (TextView) findViewById(R.id.image_item_title);
         itemImage.setLayoutParams(new LinearLayout.LayoutParams(width, height));
