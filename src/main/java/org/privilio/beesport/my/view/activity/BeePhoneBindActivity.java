@@ -78,11 +78,11 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     }
 
     static void access$2600(BeePhoneBindActivity activity) {
-        activity.a();
+        activity.updateCommitButton();
     }
 
     static void access$2700(BeePhoneBindActivity activity, boolean codeEnable) {
-        activity.a(codeEnable);
+        activity.setCodeButtonEnabled(codeEnable);
     }
 
     /**
@@ -118,33 +118,33 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbarHelper.setTitle("绑定手机号");
-        i();
+        findViews();
     }
 
     /** Finds the fields and buttons; both buttons wait for what they need. */
-    private void i() {
+    private void findViews() {
         phoneEdit = (EditText) findViewById(R.id.bee_phone_bind_phone_number_edittext);
         codeEdit = (EditText) findViewById(R.id.bee_phone_bind_veryfy_number_edittext);
         getCodeButton = (Button) findViewById(R.id.bee_phone_bind_verify_code_button);
         commitButton = (Button) findViewById(R.id.bee_phone_bind_commit_button);
         timerHandler = new BeePhoneBindActivity$6(this);
-        textWatcher = h();
+        textWatcher = createTextWatcher();
         phoneEdit.addTextChangedListener(textWatcher);
         codeEdit.addTextChangedListener(textWatcher);
-        a(false);
-        a();
+        setCodeButtonEnabled(false);
+        updateCommitButton();
     }
 
-    private TextWatcher h() {
+    private TextWatcher createTextWatcher() {
         return new BeePhoneBindActivity$5(this);
     }
 
-    private void a(boolean codeEnable) {
+    private void setCodeButtonEnabled(boolean codeEnable) {
         getCodeButton.setEnabled(codeEnable);
     }
 
     /** The commit button takes taps once a code was sent to a valid number and one is typed. */
-    private void a() {
+    private void updateCommitButton() {
         commitButton.setEnabled(phoneValid && codeSent && codeEdit.getText().length() > 0);
     }
 
@@ -153,7 +153,7 @@ public class BeePhoneBindActivity extends BaseToolbarActivity {
             new AutoDismissDialog(this, R.mipmap.bee_common_dialog_alert_icon, "手机号码格式不正确,请检查！").showDelayed(1000);
             return;
         }
-        a(false);
+        setCodeButtonEnabled(false);
         apiClient.sendVerifyCode(new BeeApiSendVerifyModel(phoneEdit.getText().toString()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BeePhoneBindActivity$2(this));
     }
