@@ -61,7 +61,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     }
 
     static void access$300(BeeMyNickEditActivity activity, String text) {
-        activity.a(text);
+        activity.submitNick(text);
     }
 
     static void access$400(BeeMyNickEditActivity activity, boolean submitting) {
@@ -71,7 +71,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     /**
      * Created once; later calls return the first watcher.
      */
-    private TextWatcher a(EditText editText, Button button) {
+    private TextWatcher getTextWatcher(EditText editText, Button button) {
         if (textWatcher == null) {
             textWatcher = new NickTextWatcher(this, editText, button);
         }
@@ -81,7 +81,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     /**
      * Saves the nick on the server; NickSubscriber hands it back as "newNick".
      */
-    private void a(String text) {
+    private void submitNick(String text) {
         BeeApiMyInforParamsModel params = new BeeApiMyInforParamsModel();
         params.setNickName(text);
         MyApi myApi = ManagerBus.getManager(MyApi.class);
@@ -94,7 +94,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     /**
      * Shakes the field: 10 px to the right and back, five times in 800 ms.
      */
-    public void a(EditText editText) {
+    public void shake(EditText editText) {
         Animation shake = new TranslateAnimation(0.0F, 10.0F, 0.0F, 0.0F);
         shake.setInterpolator(new CycleInterpolator(5.0F));
         shake.setDuration(800L);
@@ -104,7 +104,7 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
     /**
      * Shows the length against maxLength; a blank nick greys the submit button.
      */
-    public void a(String nick, Button button) {
+    public void updateCount(String nick, Button button) {
         countText.setText(String.format("%d/%d", nick.length(), maxLength));
         button.setBackgroundResource(StringUtil.isNotBlank(nick)
                 ? R.drawable.bee_common_button_enable_corner : R.drawable.bee_common_button_disable_corner);
@@ -124,8 +124,8 @@ public class BeeMyNickEditActivity extends BaseToolbarActivity {
         nickInput = (EditText) findViewById(R.id.bee_nick_edit_edittext);
         nickInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         nickInput.setText(getIntent().getStringExtra("nick"));
-        a(nickInput.getText().toString(), submitButton);
-        nickInput.addTextChangedListener(a(nickInput, submitButton));
+        updateCount(nickInput.getText().toString(), submitButton);
+        nickInput.addTextChangedListener(getTextWatcher(nickInput, submitButton));
         submitButton.setOnClickListener(new NickClickListener(this));
         nickInput.setSelection(nickInput.length());
         nickInput.requestFocus();

@@ -39,7 +39,7 @@ class NickClickListener implements View.OnClickListener {
             refused = refused || nick.contains(c);
         }
         if (refused) {
-            activity.a(nickInput);
+            activity.shake(nickInput);
         } else if (!BeeMyNickEditActivity.access$200(activity)) {
             BeeMyNickEditActivity.access$300(activity, nick);
         }

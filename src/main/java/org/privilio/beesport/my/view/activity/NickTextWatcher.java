@@ -45,6 +45,6 @@ class NickTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.a(s.toString(), submitBtn);
+        activity.updateCount(s.toString(), submitBtn);
     }
 }
