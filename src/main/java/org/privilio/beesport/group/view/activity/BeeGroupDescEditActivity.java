@@ -74,7 +74,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
     /**
      * Creates the group from what the pre-create page gathered and this description.
      */
-    private void a() {
+    private void createGroup() {
         saving = true;
         ManagerBus.getManager(GroupApi.class).saveGroup(new BeeGroupDescEditActivity$2(this), saveParams);
     }
@@ -82,7 +82,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
     /**
      * Saves the new description of an existing group.
      */
-    private void h() {
+    private void updateGroup() {
         saving = true;
         ManagerBus.getManager(GroupApi.class).updateGroup(new BeeGroupDescEditActivity$3(this), saveParams);
     }
@@ -103,9 +103,9 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
         }
         saveParams.setDescription(desc);
         if (getIntent().getBooleanExtra("isEdit", false)) {
-            h();
+            updateGroup();
         } else {
-            a();
+            createGroup();
         }
     }
 
