@@ -41,19 +41,19 @@ public class ClickableInfoView extends LinearLayout {
     }
 
     /**
-     * Both models and the click flag are passed straight to a.
+     * Both models and the click flag are passed straight to init.
      */
     public ClickableInfoView(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick) {
         super(context);
-        a(context, coachInfoItemModel, historyInfoItemModel, enableClick);
+        init(context, coachInfoItemModel, historyInfoItemModel, enableClick);
     }
 
-    private View.OnClickListener a(String url) {
+    private View.OnClickListener createClickListener(String url) {
         return new ClickableInfoView$1(this, url);
     }
 
     /** The two infos side by side: title, content (opening its page when clicks are on) and subtitle; a missing one shows "--". */
-    private void a(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick) {
+    private void init(Context context, BeeMyExtraInfoItemModel coachInfoItemModel, BeeMyExtraInfoItemModel historyInfoItemModel, boolean enableClick) {
         isEnableClick = enableClick;
         for (BeeMyExtraInfoItemModel model : new BeeMyExtraInfoItemModel[]{coachInfoItemModel, historyInfoItemModel}) {
             LinearLayout info = new LinearLayout(context);
@@ -62,7 +62,7 @@ public class ClickableInfoView extends LinearLayout {
             TextView title = new TextView(context);
             title.setText(model != null ? model.getTitle() : null);
             TextView content = new TextView(context);
-            a(content);
+            emphasize(content);
             content.setText(model == null || StringUtil.isNullOrEmpty(model.getContent()) || "0".equals(model.getContent()) ? "--" : model.getContent());
             TextView subTitle = new TextView(context);
             subTitle.setText(model != null ? model.getSubTitle() : null);
@@ -70,14 +70,14 @@ public class ClickableInfoView extends LinearLayout {
             info.addView(content);
             info.addView(subTitle);
             if (model != null && StringUtil.isNotBlank(model.getTargetUrl())) {
-                content.setOnClickListener(a(model.getTargetUrl()));
+                content.setOnClickListener(createClickListener(model.getTargetUrl()));
             }
             addView(info, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }
 
     /** The content's look: large and bold. */
-    private void a(TextView textView) {
+    private void emphasize(TextView textView) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
     }
