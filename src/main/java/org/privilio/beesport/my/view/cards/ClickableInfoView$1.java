@@ -13,8 +13,8 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
  * Click listener of {@link ClickableInfoView}: opens the info's page while its view takes clicks.
  */
 class ClickableInfoView$1 implements View.OnClickListener {
-    final ClickableInfoView val$b;
-    final String val$a;
+    final ClickableInfoView view;
+    final String url;
 
     static {
         fixHelper.fixfunc(new int[]{1741, 1});
@@ -27,14 +27,14 @@ class ClickableInfoView$1 implements View.OnClickListener {
      * Each listener is bound to one view and one URL, and both are fixed at construction.
      */
     ClickableInfoView$1(ClickableInfoView view, String url) {
-        val$b = view;
-        val$a = url;
+        this.view = view;
+        this.url = url;
     }
 
     @Override
     public void onClick(View v) {
-        if (ClickableInfoView.access$2000(val$b)) {
-            UrlDispatcher.open(val$a);
+        if (ClickableInfoView.access$2000(view)) {
+            UrlDispatcher.open(url);
         }
     }
 }
