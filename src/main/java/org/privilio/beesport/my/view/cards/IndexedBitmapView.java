@@ -30,11 +30,11 @@ public class IndexedBitmapView extends LinearLayout {
 
     public IndexedBitmapView(Context context, int index, Bitmap bitmap) {
         super(context);
-        a(context,index,bitmap);
+        init(context,index,bitmap);
     }
 
     /** Keeps the index and shows the whole bitmap in the view. */
-    private void a(Context context, int index, Bitmap bitmap) {
+    private void init(Context context, int index, Bitmap bitmap) {
         srcIndex = index;
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
