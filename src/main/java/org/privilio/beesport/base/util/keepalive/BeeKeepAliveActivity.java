@@ -49,7 +49,7 @@ public class BeeKeepAliveActivity extends BaseActivity {
     }
 
     // the tips of this phone, and the buttons for the settings it has
-    private void a() {
+    private void refreshTips() {
         keepAliveHelper.refresh();
         statusText.setText(keepAliveHelper.getKeepAliveTip());
         infoText.setText(keepAliveHelper.getAutoStartTip());
@@ -86,7 +86,7 @@ public class BeeKeepAliveActivity extends BaseActivity {
         fabPrimary.setOnClickListener(new BeeKeepAliveActivity$1(this));
         fabSecondary.setOnClickListener(new BeeKeepAliveActivity$2(this));
         tipText.setOnClickListener(new BeeKeepAliveActivity$3(this));
-        a();
+        refreshTips();
     }
 
     @Override
