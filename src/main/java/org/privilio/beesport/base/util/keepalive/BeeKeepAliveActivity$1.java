@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 class BeeKeepAliveActivity$1
   implements View.OnClickListener
 {
-  final BeeKeepAliveActivity val$a;
+  final BeeKeepAliveActivity activity;
 
   static {
     // 由 fixHelper 绑定本类原生方法的实现
@@ -24,15 +24,15 @@ class BeeKeepAliveActivity$1
   /**
    * Holds the activity passed in, which keeps it reachable as long as this listener is held.
    */
-  BeeKeepAliveActivity$1(BeeKeepAliveActivity paramBeeKeepAliveActivity) {
-    this.val$a = paramBeeKeepAliveActivity;
+  BeeKeepAliveActivity$1(BeeKeepAliveActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * The keep-alive button: the phone's settings that keep the app running.
    */
   @Override
-  public void onClick(View paramView) {
-    BeeKeepAliveActivity.access$2000(val$a).jumpToKeepAlive();
+  public void onClick(View view) {
+    BeeKeepAliveActivity.access$2000(activity).jumpToKeepAlive();
   }
 }

@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 class BeeKeepAliveActivity$2
   implements View.OnClickListener
 {
-  final BeeKeepAliveActivity val$a;
+  final BeeKeepAliveActivity activity;
 
   static {
     // 由 fixHelper 绑定本类原生方法的实现
@@ -24,15 +24,15 @@ class BeeKeepAliveActivity$2
   /**
    * Holds the activity passed in, which keeps it reachable as long as this listener is held.
    */
-  BeeKeepAliveActivity$2(BeeKeepAliveActivity paramBeeKeepAliveActivity) {
-    this.val$a = paramBeeKeepAliveActivity;
+  BeeKeepAliveActivity$2(BeeKeepAliveActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * The auto-start button: the phone's settings that let the app start by itself.
    */
   @Override
-  public void onClick(View paramView) {
-    BeeKeepAliveActivity.access$2000(val$a).startAutoStart();
+  public void onClick(View view) {
+    BeeKeepAliveActivity.access$2000(activity).startAutoStart();
   }
 }

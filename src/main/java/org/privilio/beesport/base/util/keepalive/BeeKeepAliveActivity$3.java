@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 class BeeKeepAliveActivity$3
   implements View.OnClickListener
 {
-  final BeeKeepAliveActivity val$a;
+  final BeeKeepAliveActivity activity;
 
   static {
     // 由 fixHelper 绑定本类原生方法的实现
@@ -24,15 +24,15 @@ class BeeKeepAliveActivity$3
   /**
    * Holds the activity passed in, which keeps it reachable as long as this listener is held.
    */
-  BeeKeepAliveActivity$3(BeeKeepAliveActivity paramBeeKeepAliveActivity) {
-    this.val$a = paramBeeKeepAliveActivity;
+  BeeKeepAliveActivity$3(BeeKeepAliveActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * A tap on the tip makes it jump; then the whole tip is told at the bottom.
    */
   @Override
-  public void onClick(View paramView) {
-    paramView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).setListener(new BeeKeepAliveActivity$4(val$a));
+  public void onClick(View view) {
+    view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).setListener(new BeeKeepAliveActivity$4(activity));
   }
 }

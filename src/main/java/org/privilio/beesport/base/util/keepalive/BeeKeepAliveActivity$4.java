@@ -12,7 +12,7 @@ import com.ali.fixHelper;
 class BeeKeepAliveActivity$4
   extends AnimatorListenerAdapter
 {
-  final BeeKeepAliveActivity val$a;
+  final BeeKeepAliveActivity activity;
 
   static {
     // 由 fixHelper 绑定本类原生方法的实现
@@ -26,8 +26,8 @@ class BeeKeepAliveActivity$4
   /**
    * Holds the activity passed in, which keeps it reachable as long as this listener is held.
    */
-  BeeKeepAliveActivity$4(BeeKeepAliveActivity paramBeeKeepAliveActivity) {
-    this.val$a = paramBeeKeepAliveActivity;
+  BeeKeepAliveActivity$4(BeeKeepAliveActivity activity) {
+    this.activity = activity;
   }
   
   /**
@@ -35,15 +35,15 @@ class BeeKeepAliveActivity$4
    * bodies. Cut short or not, the tip is told.
    */
   @Override
-  public void onAnimationCancel(Animator paramAnimator) {
-    onAnimationEnd(paramAnimator);
+  public void onAnimationCancel(Animator animation) {
+    onAnimationEnd(animation);
   }
   
   @Override
-  public void onAnimationEnd(Animator paramAnimator) {
-    String tip = BeeKeepAliveActivity.access$2000(val$a).getTipMessage();
+  public void onAnimationEnd(Animator animation) {
+    String tip = BeeKeepAliveActivity.access$2000(activity).getTipMessage();
     if (tip != null) {
-      Snackbar.make(BeeKeepAliveActivity.access$2300(val$a), tip, Snackbar.LENGTH_LONG).show();
+      Snackbar.make(BeeKeepAliveActivity.access$2300(activity), tip, Snackbar.LENGTH_LONG).show();
     }
   }
 }
