@@ -69,7 +69,7 @@ public class BeeMarketSplashActivity extends Activity {
 	}
 
 	// Shows the channel's picture that the loading screen downloaded, and starts the count-down.
-	public void a() {
+	public void showSplash() {
 		File picture = new File(StoragePathUtil.getImagesDirPath(), AppConfig.getChannelId() + "-marketSplash.jpg");
 		if (picture.exists()) {
 			Picasso.with(this).load(picture).into(splashImage);
@@ -82,7 +82,7 @@ public class BeeMarketSplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ActivityBeeMarketSplashBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_bee_market_splash);
 		splashImage = binding.firstSplashForMarket;
-		a();
+		showSplash();
 	}
 
 	@Override
