@@ -30,17 +30,17 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * items is kept by reference, not copied, and is set before a() runs so a() can read it.
+     * items is kept by reference, not copied, and is set before initList() runs so initList() can read it.
      */
     public ReactListDialog(Context context, List<String> items) {
         super(context);
         this.items = items;
 
-        a();
+        initList();
     }
 
     // One row a item, in a column; a tapped row answers its index.
-    private void a() {
+    private void initList() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
         LinearLayout list = new LinearLayout(getContext());
