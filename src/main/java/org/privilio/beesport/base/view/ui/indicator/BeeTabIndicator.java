@@ -67,9 +67,9 @@ public class BeeTabIndicator extends View {
         }
     }
 
-    // Static accessor for a(float).
+    // Static accessor for moveIndicator(float).
     static void access$2000(BeeTabIndicator indicator, float fraction) {
-        indicator.a(fraction);
+        indicator.moveIndicator(fraction);
     }
 
     /**
@@ -167,7 +167,7 @@ public class BeeTabIndicator extends View {
      *
      * @param fraction 0到1之间的浮点数
      */
-    private void a(float fraction) {
+    private void moveIndicator(float fraction) {
         // the strip is centred under its tab and slides from the old tab to the new one
         float from = mOldPosition * mOneWidth + (mOneWidth - mIndicatorWidth) / 2;
         float to = mPosition * mOneWidth + (mOneWidth - mIndicatorWidth) / 2;
@@ -223,6 +223,6 @@ public class BeeTabIndicator extends View {
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
         mOneWidth = mIndicatorNum > 0 ? mWidth / mIndicatorNum : 0;
-        a(1);
+        moveIndicator(1);
     }
 }
