@@ -16,8 +16,8 @@ import org.privilio.beesport.feeds.model.BeeCommentMenuModel;
  */
 class CommentItemHolder$3 implements View.OnLongClickListener {
     final CommentItemHolder holder;
-    final long val$feedId;
-    final Activity val$activity;
+    final long feedId;
+    final Activity activity;
 
     static {
         fixHelper.fixfunc(new int[]{2611, 1});
@@ -28,8 +28,8 @@ class CommentItemHolder$3 implements View.OnLongClickListener {
 
     CommentItemHolder$3(CommentItemHolder holder, long feedId, Activity activity) {
         this.holder = holder;
-        this.val$feedId = feedId;
-        this.val$activity = activity;
+        this.feedId = feedId;
+        this.activity = activity;
     }
 
     @Override
@@ -39,14 +39,14 @@ class CommentItemHolder$3 implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         BeeApiCommentItemResultModel comment = CommentItemHolder.access$000(holder);
         BeeCommentMenuModel menu = new BeeCommentMenuModel();
-        menu.setFeedId(val$feedId);
+        menu.setFeedId(feedId);
         menu.setCommentId(comment.getCommentId());
         menu.setPubliherUserId(comment.getPublisherUserId());
         menu.setPubliherUserNick(comment.getPublisherUserNick());
         menu.setSourceNick(comment.getSourceUserNick());
         menu.setContent(comment.getContent());
         menu.setSource(CommentItemHolder.access$200(holder));
-        CommentItemHolder.access$100(holder).show(val$activity, menu);
+        CommentItemHolder.access$100(holder).show(activity, menu);
         return true;
     }
 }

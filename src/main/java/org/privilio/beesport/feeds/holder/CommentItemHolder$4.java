@@ -23,7 +23,7 @@ import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
  */
 class CommentItemHolder$4 implements View.OnClickListener {
     final CommentItemHolder holder;
-    final Activity val$activity;
+    final Activity activity;
 
     static {
         fixHelper.fixfunc(new int[]{2638, 1});
@@ -34,7 +34,7 @@ class CommentItemHolder$4 implements View.OnClickListener {
 
     CommentItemHolder$4(CommentItemHolder holder, Activity activity) {
         this.holder = holder;
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     /**

@@ -13,12 +13,12 @@ import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import rx.Subscriber;
 
 /**
- * Subscriber for a like request on a comment. val$liked holds the like state that was requested.
+ * Subscriber for a like request on a comment. liked holds the like state that was requested.
  * Responses arrive as BeeApiEmptyResultModel, which carries no body.
  */
 class CommentItemHolder$5 extends Subscriber {
     final CommentItemHolder holder;
-    final boolean val$liked;
+    final boolean liked;
     final BeeApiCommentItemResultModel comment;
 
     static {
@@ -30,12 +30,12 @@ class CommentItemHolder$5 extends Subscriber {
 
     CommentItemHolder$5(CommentItemHolder holder, boolean liked) {
         this.holder = holder;
-        this.val$liked = liked;
+        this.liked = liked;
         this.comment = CommentItemHolder.access$000(holder);
     }
 
     public void onResult(BeeApiEmptyResultModel apiResultModel) {
-        holder.onPraised(comment, val$liked);
+        holder.onPraised(comment, liked);
     }
 
     @Override

@@ -20,9 +20,9 @@ import rx.functions.Action1;
  * Click handler of {@link CommonResourceView}; call reads its fields.
  */
 class CommonResourceView$1 implements Action1 {
-    final CommonResourceView val$c;
-    final BeeCommonResourceModel val$a;
-    final int val$b;
+    final CommonResourceView view;
+    final BeeCommonResourceModel model;
+    final int index;
 
     static {
         // registers the native method bodies
@@ -37,9 +37,9 @@ class CommonResourceView$1 implements Action1 {
      * resource and one position.
      */
     CommonResourceView$1(CommonResourceView view, BeeCommonResourceModel model, int index) {
-        val$c = view;
-        val$a = model;
-        val$b = index;
+        this.view = view;
+        this.model = model;
+        this.index = index;
     }
 
     /**
@@ -51,7 +51,7 @@ class CommonResourceView$1 implements Action1 {
             EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
             return;
         }
-        UrlDispatcher.open(val$a.getPath());
+        UrlDispatcher.open(model.getPath());
     }
 
     @Override
