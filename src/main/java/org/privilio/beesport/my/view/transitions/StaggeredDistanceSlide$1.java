@@ -33,13 +33,13 @@ class StaggeredDistanceSlide$1
   /**
    * The list is stored by reference, not copied.
    */
-  StaggeredDistanceSlide$1(StaggeredDistanceSlide paramStaggeredDistanceSlide, View paramView, List paramList)
+  StaggeredDistanceSlide$1(StaggeredDistanceSlide slide, View view, List views)
   {
-    this.slide = paramStaggeredDistanceSlide;
-    this.view = paramView;
-    this.views = paramList;
+    this.slide = slide;
+    this.view = view;
+    this.views = views;
   }
   
   @Override
-  public native void onAnimationEnd(Animator paramAnimator);
+  public native void onAnimationEnd(Animator animation);
 }

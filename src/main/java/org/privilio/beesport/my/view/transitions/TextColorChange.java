@@ -41,20 +41,20 @@ public class TextColorChange
   
   public TextColorChange() {}
   
-  public TextColorChange(Context paramContext, AttributeSet paramAttributeSet)
+  public TextColorChange(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.TextColorChange);
+    super(context, attrs);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextColorChange);
     // Indices 0 and 1 are the styleable's first two attributes. An unset one gives -1, which as
     // ARGB is 0xFFFFFFFF, opaque white.
-    this.fromColor = localTypedArray.getColor(0, -1);
-    this.toColor = localTypedArray.getColor(1, -1);
-    localTypedArray.recycle();
+    this.fromColor = typedArray.getColor(0, -1);
+    this.toColor = typedArray.getColor(1, -1);
+    typedArray.recycle();
   }
   
-  public native void captureEndValues(TransitionValues paramTransitionValues);
+  public native void captureEndValues(TransitionValues transitionValues);
   
-  public native void captureStartValues(TransitionValues paramTransitionValues);
+  public native void captureStartValues(TransitionValues transitionValues);
   
-  public native Animator createAnimator(ViewGroup paramViewGroup, TransitionValues paramTransitionValues1, TransitionValues paramTransitionValues2);
+  public native Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues);
 }
