@@ -261,12 +261,12 @@ public class BeeGuideActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Exactly one dot, the one at the selected index, ends up selected. This relies on
                 // the dot count matching the page count, since both come from imgs.length.
                 for (int i = 0; i < dotsLayout.getChildCount(); i++) {
                     dotsLayout.getChildAt(i).requestLayout();
-                    if (i == arg0) {                                            //为选中,则正常显示
+                    if (i == position) {                                            //为选中,则正常显示
                         dotsLayout.getChildAt(i).setSelected(true);
                     } else {
                         dotsLayout.getChildAt(i).setSelected(false);            //小点
@@ -275,11 +275,11 @@ public class BeeGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -395,9 +395,9 @@ public class BeeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -504,15 +504,15 @@ public class BeeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Platform platform, int errCode, Throwable arg2) {
-            if (arg2 instanceof WechatClientNotExistException) {
+        public void onError(Platform platform, int errCode, Throwable throwable) {
+            if (throwable instanceof WechatClientNotExistException) {
                 toastHandler.sendMessage(buildToastMessage(MessageType.TOAST, "微信登录异常,需要安装微信客户端."));
                 Logger.info("BeeGuideActivity",
-                        "outer platform login error 微信登录异常,需要安装微信客户端.", arg2);
+                        "outer platform login error 微信登录异常,需要安装微信客户端.", throwable);
             } else {
                 Logger.error("BeeGuideActivity",
                         "outer platform login error platform [{}] platId [{}] .",
-                        platform.getName(), platform.getId(), arg2);
+                        platform.getName(), platform.getId(), throwable);
             }
             //一旦完成操作，就可以移除登录侦听方法了,因为此次登录权限过程已经完成，无法
             //再次反复操作。
@@ -522,11 +522,11 @@ public class BeeGuideActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
-            Logger.info("BeeGuideActivity", "outer platform login cancled platform [{}] platId [{}] .", arg0.getName(), arg0.getId());
+        public void onCancel(Platform platform, int action) {
+            Logger.info("BeeGuideActivity", "outer platform login cancled platform [{}] platId [{}] .", platform.getName(), platform.getId());
             //一旦完成操作，就可以移除登录侦听方法了,因为此次登录权限过程已经完成，无法
             //再次反复操作。
-            arg0.setPlatformActionListener(null);
+            platform.setPlatformActionListener(null);
             // A cancelled authorization also unlocks the controls.
             sendStateMessage(MessageType.LOGIN_DONE);
         }
