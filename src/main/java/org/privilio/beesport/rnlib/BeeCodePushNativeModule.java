@@ -190,7 +190,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
                                         @Override
                                         public void call(Throwable throwable) {
                                             Log.e(TAG, "[RN] bundle not put on the CDN: " + throwable);
-                                            super$downloadUpdate(updatePackage, notifyProgress, promise);
+                                            libraryDownloadUpdate(updatePackage, notifyProgress, promise);
                                         }
                                     });
                         }
@@ -201,7 +201,7 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            super$downloadUpdate(updatePackage, notifyProgress, promise);
+                            libraryDownloadUpdate(updatePackage, notifyProgress, promise);
                         }
 
                         @Override
@@ -217,11 +217,11 @@ class BeeCodePushNativeModule extends CodePushNativeModule {
     private void downloadFrom(String url, ReadableMap updatePackage, boolean notifyProgress, Promise promise) {
         WritableMap located = ReactBridgeUtil.mapToWritableMap(ReactBridgeUtil.toMap(updatePackage));
         located.putString("downloadUrl", url);
-        super$downloadUpdate(located, notifyProgress, promise);
+        libraryDownloadUpdate(located, notifyProgress, promise);
     }
 
     // Runs the library's own download, skipping this override.
-    private void super$downloadUpdate(ReadableMap updatePackage, boolean notifyProgress, Promise promise) {
+    private void libraryDownloadUpdate(ReadableMap updatePackage, boolean notifyProgress, Promise promise) {
         super.downloadUpdate(updatePackage, notifyProgress, promise);
     }
 }
