@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 import com.jakewharton.rxbinding.view.RxView;
 
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.view.widget.ExpertRecommendView;
 
 import java.util.List;
@@ -19,6 +22,8 @@ import java.util.List;
 import org.privilio.beesport.R;
 import org.privilio.beesport.databinding.ViewBeeFeedExpertBinding;
 import org.privilio.beesport.feeds.model.BeeExpertRecommendModel;
+
+import rx.functions.Action1;
 
 /**
  * Holder for the expert recommendation row. Its constructor is private, so instances come only
@@ -61,7 +66,35 @@ public class ExpertItemHolder extends RecyclerView.ViewHolder {
             view.bind(model);
             binding.promoteBaseView.addView(view);
         }
-        RxView.clicks(binding.promoteSeeAll).subscribe(new ExpertItemHolder$1(this));
+        RxView.clicks(binding.promoteSeeAll).subscribe(new SeeAllAction(this));
     }
 
+    /**
+     * Rx Action1 bound to an ExpertItemHolder. onAction takes Void, so the emitted value carries no
+     * data.
+     */
+    static class SeeAllAction implements Action1 {
+        final ExpertItemHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{6648, 6649});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SeeAllAction(ExpertItemHolder holder) {
+            this.holder = holder;
+        }
+
+        /** The experts' feeds. */
+        public void onAction(Void aVoid) {
+            UrlDispatcher.open(PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("达人动态") + "&type=EXPERT");
+        }
+
+        @Override
+        public void call(Object o) {
+            onAction((Void) o);
+        }
+    }
 }
