@@ -19,6 +19,7 @@ import org.privilio.beesport.base.view.activity.share.BeeShareActivity;
 import org.privilio.beesport.base.view.activity.share.model.BeeShareMessageModel;
 
 import rx.Observable;
+import rx.functions.Func1;
 import com.jakewharton.rxbinding.view.RxView;
 
 /**
@@ -54,7 +55,7 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
      * The taps on a view of the item, once it shows its data.
      */
     protected Observable<Void> clicks(View v) {
-        return RxView.clicks(v).filter(new ActivityViewHolder$1(this));
+        return RxView.clicks(v).filter(new HasDataFilter(this));
     }
 
     /**
@@ -74,4 +75,35 @@ public abstract class ActivityViewHolder extends RecyclerView.ViewHolder {
         activity.startActivity(new Intent(activity, BeeShareActivity.class).putExtra(BeeShareMessageModel.class.getName(), message));
     }
 
+    /**
+     * Func1 is implemented as a raw type, so rx only ever invokes call(Object); the Void overload is
+     * not part of that contract.
+     */
+    static class HasDataFilter implements Func1 {
+        /**
+         * Enclosing holder, fixed when the function is created.
+         */
+        final ActivityViewHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{2054, 2055});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        HasDataFilter(ActivityViewHolder holder) {
+            super();
+            this.holder = holder;
+        }
+
+        public Boolean apply(Void input) {
+            return holder.getData() != null;
+        }
+
+        @Override
+        public Object call(Object o) {
+            return apply((Void) o);
+        }
+    }
 }
