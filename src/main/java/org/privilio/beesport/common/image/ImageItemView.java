@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.ali.fixHelper;
 import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.common.model.BeeImageItemModel;
 
@@ -73,10 +75,38 @@ public class ImageItemView extends LinearLayout {
         }
         titleTextView.setText(imageItem.getTitle());
         titleTextView.setVisibility(StringUtil.isBlank(imageItem.getTitle()) ? GONE : VISIBLE);
-        setOnClickListener(new ImageItemView$1(this, imageItem));
+        setOnClickListener(new RedirectListener(this, imageItem));
     }
 
     public void setStatisticKey(String key) {
         statisticKey = key;
+    }
+
+    /**
+     * Click listener bound to one view and one model. Both references are fixed when the listener is
+     * constructed.
+     */
+    static class RedirectListener implements View.OnClickListener {
+        final ImageItemView view;
+        final BeeImageItemModel model;
+
+        static {
+            fixHelper.fixfunc(new int[]{2482, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        RedirectListener(ImageItemView view, BeeImageItemModel model) {
+            this.view = view;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtil.isNotBlank(model.getRedirect())) {
+                UrlDispatcher.open(model.getRedirect());
+            }
+        }
     }
 }
