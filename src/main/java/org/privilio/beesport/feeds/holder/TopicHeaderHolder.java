@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.databinding.TopicFeedsHeaderBinding;
 import org.privilio.beesport.feeds.model.BeeTopicFeedExpandModel;
 import com.squareup.picasso.Picasso;
@@ -77,7 +78,7 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
     public void bindExpand(BeeTopicFeedExpandModel expand) {
         binding.talkTitle.setText(StringUtil.wrapWithHash(expand.getTopicTitle()));
         // joining opens the composer with the topic
-        binding.topicFeedsJoinOne.setOnClickListener(new TopicHeaderHolder$1(this, String.format("%s?topic=%s&source=topicFeedList",
+        binding.topicFeedsJoinOne.setOnClickListener(new JoinListener(this, String.format("%s?topic=%s&source=topicFeedList",
                 PageRouter.Page.WRITEFEED.getPath(), StringUtil.urlEncode(expand.getTopicTitle()))));
         binding.talkMemo.setText(expand.getDescription());
         binding.talkMemo.setVisibility(StringUtil.isBlank(expand.getDescription()) ? View.GONE : View.VISIBLE);
@@ -89,5 +90,29 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    static class JoinListener implements View.OnClickListener {
+        final TopicHeaderHolder holder;
+        final String url;
+
+        static {
+            fixHelper.fixfunc(new int[]{3740, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        JoinListener(TopicHeaderHolder topicHeaderHolder, String str) {
+            holder = topicHeaderHolder;
+            // The url is fixed when the listener is built. Each listener carries its own url rather
+            // than reading one from the holder.
+            url = str;
+        }
+
+        @Override
+        public void onClick(View view) {
+            UrlDispatcher.open(url);
+        }
     }
 }
