@@ -44,7 +44,7 @@ public class PraiseBarHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This gives PraiseBarHolder$1 a way to call the private refreshPraise when the bar is
+     * This gives PraisersListener a way to call the private refreshPraise when the bar is
      * clicked.
      */
     static void access$2000(PraiseBarHolder holder) {
@@ -81,7 +81,7 @@ public class PraiseBarHolder extends RecyclerView.ViewHolder {
         List<String> names = getPraiseNames();
         TextView text = (TextView) itemView.findViewById(R.id.praise_bar_names);
         text.setText(names.isEmpty() ? "还没有人赞过" : TextUtils.join("、", names) + String.format(Locale.CHINA, " 等%d人赞过", feedItem.getPraiseCount()));
-        itemView.setOnClickListener(names.isEmpty() ? null : new PraiseBarHolder$1(this));
+        itemView.setOnClickListener(names.isEmpty() ? null : new PraisersListener(this));
     }
 
     public List<String> getPraiseNames() {
@@ -92,5 +92,27 @@ public class PraiseBarHolder extends RecyclerView.ViewHolder {
             }
         }
         return names;
+    }
+
+    static class PraisersListener implements View.OnClickListener {
+        final PraiseBarHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{2407, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PraisersListener(PraiseBarHolder topicPraiseBarHolder) {
+            // It keeps the holder so that a click can reach its private refreshPraise through
+            // access$2000.
+            holder = topicPraiseBarHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            PraiseBarHolder.access$2000(holder);
+        }
     }
 }
