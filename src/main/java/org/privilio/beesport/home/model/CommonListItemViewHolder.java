@@ -15,6 +15,7 @@ import com.ali.fixHelper;
 import com.squareup.picasso.Picasso;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.StringUtil;
 
@@ -96,7 +97,7 @@ public class CommonListItemViewHolder extends RecyclerView.ViewHolder {
                 iconView.setImageResource(model.getType() == 1 ? R.mipmap.bee_distance_icon : R.mipmap.bee_icon_group_list_member_icon);
                 showIcon(avatarTagView, model.getAvatarTagUrl());
                 showIcon(markView, model.getMarkIconUrl());
-                layout.setOnClickListener(new CommonListItemViewHolder$1(this, model));
+                layout.setOnClickListener(new CellLinkListener(this, model));
         }
 
         /** Shows the icon at the url, or hides the view when there is none. */
@@ -104,6 +105,34 @@ public class CommonListItemViewHolder extends RecyclerView.ViewHolder {
                 view.setVisibility(StringUtil.isNotBlank(url) ? View.VISIBLE : View.GONE);
                 if (StringUtil.isNotBlank(url)) {
                         Picasso.with(context).load(url).into(view);
+                }
+        }
+
+        /**
+         * Click listener bound to one holder and one model. Both fields are final, so another model needs
+         * a new listener.
+         */
+        static class CellLinkListener implements View.OnClickListener {
+                final CommonListItemViewHolder holder;
+                final BeeApiCommonListItemResultModel model;
+
+                // 注册本地方法实现
+                static {
+                        fixHelper.fixfunc(new int[]{6084, 1});
+                        if (Build.VERSION.SDK_INT <= 0) {
+                                Exists0.class.toString();
+                        }
+                }
+
+                CellLinkListener(CommonListItemViewHolder holder, BeeApiCommonListItemResultModel model) {
+                        this.holder=holder;
+                        this.model=model;
+                }
+
+
+                @Override
+                public void onClick(View v) {
+                        UrlDispatcher.open(model.getCellLink());
                 }
         }
 }
