@@ -1,5 +1,6 @@
 package org.privilio.beesport.base.view.fragment;
 
+import a.does.not.Exists0;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -14,6 +15,8 @@ import com.ali.fixHelper;
 import org.privilio.beesport.base.R;
 import org.privilio.beesport.base.util.SnackbarHelper;
 import org.privilio.beesport.base.view.ui.h.ToolbarHolder;
+
+import rx.functions.Action1;
 
 public abstract class CommonFragment extends BaseFragment {
     /**
@@ -73,8 +76,8 @@ public abstract class CommonFragment extends BaseFragment {
             addOverlay(rootView, contentView);
         }
         setupContent();
-        toolbarHelper.observeLeftAction().subscribe(new CommonFragment$1(this));
-        toolbarHelper.observeRightAction().subscribe(new CommonFragment$2(this));
+        toolbarHelper.observeLeftAction().subscribe(new BackAction(this));
+        toolbarHelper.observeRightAction().subscribe(new RightAction(this));
         return rootView;
     }
 
@@ -105,5 +108,70 @@ public abstract class CommonFragment extends BaseFragment {
     public void addOverlay(View view, View hoveringView) {
         ((ViewGroup) view.findViewById(R.id.page_content)).addView(hoveringView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * RxJava callback bound to one fragment; call receives each emitted item.
+     */
+    static class BackAction implements Action1 {
+        final CommonFragment fragment;
+
+        static {
+            fixHelper.fixfunc(new int[]{6670, 6671});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Keeps the fragment the callback acts on.
+         */
+        BackAction(CommonFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object o) {
+            accept((Void) o);
+        }
+
+        /**
+         * Back on the toolbar: the activity handles it as its own back.
+         */
+        public void accept(Void aVoid) {
+            fragment.getActivity().onBackPressed();
+        }
+    }
+
+    /**
+     * RxJava callback bound to one fragment; call receives each emitted item.
+     */
+    static class RightAction implements Action1 {
+        final CommonFragment fragment;
+
+        static {
+            fixHelper.fixfunc(new int[]{6616, 6617});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Keeps the fragment the callback acts on.
+         */
+        RightAction(CommonFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object o) {
+            accept((Void) o);
+        }
+
+        /**
+         * The right action of a plain page does nothing; pages with a right button subscribe their own.
+         */
+        public void accept(Void aVoid) {
+        }
     }
 }
