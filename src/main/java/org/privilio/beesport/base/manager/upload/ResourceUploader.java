@@ -7,6 +7,7 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import org.privilio.beesport.AppConfig;
 
@@ -15,7 +16,9 @@ import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.model.api.req.BeeApiResourceCredentialParamModel;
+import org.privilio.beesport.base.model.api.req.BeeApiResourceSignatureParamModel;
 import org.privilio.beesport.base.model.api.resp.BeeApiResourceCredentialResultModel;
+import org.privilio.beesport.base.model.api.resp.BeeApiResourceSignatureResultModel;
 import org.privilio.beesport.base.util.StringUtil;
 
 import rx.Observable;
@@ -118,11 +121,11 @@ public class ResourceUploader {
 
             @Override
             public void call(final Subscriber<? super BeeApiResourceCredentialResultModel> subscriber) {
-                // The OSS client signs each request through the backend (ResourceUploader$2$1) and
-                // reports to ResourceUploader$2$2, which hands the credential's model on.
+                // The OSS client signs each request through the backend (BackendSigner) and
+                // reports to UploadCallback, which hands the credential's model on.
                 OSSClient client = new OSSClient(AppConfig.getApplication(), model.getEndpoint(),
-                        new ResourceUploader$2$1(this, ManagerBus.getManager(ApiClient.class)));
-                ResourceUploader$2$2 callback = new ResourceUploader$2$2(this, subscriber);
+                        new BackendSigner(this, ManagerBus.getManager(ApiClient.class)));
+                UploadCallback callback = new UploadCallback(this, subscriber);
                 callback.model = model;
                 client.asyncPutObject(new PutObjectRequest(model.getBucketName(), model.getObjectKey(), data), callback);
             }
@@ -130,4 +133,67 @@ public class ResourceUploader {
     }
 
 
+    /**
+     * Keeps the enclosing OnSubscribe and ApiClient it was built with; neither field changes after
+     * construction.
+     */
+    static class BackendSigner extends com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider {
+        final Observable.OnSubscribe onSubscribe;
+        final ApiClient apiClient;
+
+        static {
+            fixHelper.fixfunc(new int[]{5168, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        BackendSigner(Observable.OnSubscribe onSubscribe, ApiClient apiClient) {
+            this.onSubscribe = onSubscribe;
+            this.apiClient = apiClient;
+        }
+
+        @Override
+        public String signContent(String input) {
+            // called by the OSS client on its own thread, so the backend is asked synchronously
+            BeeApiResourceSignatureParamModel params = new BeeApiResourceSignatureParamModel();
+            params.setContentToSign(input);
+            Observable<BeeApiResourceSignatureResultModel> request = apiClient.request(ApiEndpoints.resourcesSignatureEndpoint, params);
+            return request.toBlocking().first().getSignature();
+        }
+    }
+
+    /**
+     * Upload callback for request type PutObjectRequest that keeps the subscriber; one overload receives the
+     * result, the other a client and a service exception.
+     */
+    static class UploadCallback implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        final Observable.OnSubscribe onSubscribe;
+        final Subscriber subscriber;
+        /** the credential the object was uploaded with; handed on when the upload succeeds */
+        BeeApiResourceCredentialResultModel model;
+
+        static {
+            fixHelper.fixfunc(new int[]{5226, 5227, 5228, 5229});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        UploadCallback(Observable.OnSubscribe onSubscribe, Subscriber subscriber) {
+            this.onSubscribe = onSubscribe;
+            this.subscriber = subscriber;
+        }
+
+        @Override
+        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+            subscriber.onNext(model);
+            subscriber.onCompleted();
+        }
+
+        @Override
+        public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, com.alibaba.sdk.android.oss.ServiceException serviceException) {
+            subscriber.onError(clientException != null ? clientException : serviceException);
+        }
+    }
 }
