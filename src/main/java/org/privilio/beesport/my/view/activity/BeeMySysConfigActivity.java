@@ -21,6 +21,7 @@ import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.subscriber.BeeEmptySubscriber;
 import org.privilio.beesport.base.util.FileUtil;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
@@ -36,6 +37,7 @@ import org.privilio.beesport.sport.service.category.base.BeeSportTracker;
 import de.greenrobot.event.EventBus;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -199,8 +201,8 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
                     ApiClient.getInstance().logout()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnTerminate(new BeeMySysConfigActivity$5$2(this))
-                            .subscribe(new BeeMySysConfigActivity$5$1(this));
+                            .doOnTerminate(new LogoutEndAction(this))
+                            .subscribe(new LogoutSubscriber(this));
                 }
             });
             dialog.show();
@@ -215,5 +217,46 @@ public class BeeMySysConfigActivity extends BaseToolbarActivity
             String countNum = selected.substring(0, index);
             PreferenceStore.setUser(UserPrefKeys.userCountDown, countNum);
         }
+    }
+
+    /**
+     * Subscriber that keeps a click listener and ignores both completion and errors.
+     */
+    static class LogoutSubscriber extends BeeEmptySubscriber<Object> {
+
+        final View.OnClickListener logoutListener;
+
+        LogoutSubscriber(View.OnClickListener listener)
+        {
+            logoutListener = listener;
+        }
+
+        @Override
+        public void onCompleted()
+        {
+        }
+
+        @Override
+        public void onError(Throwable throwable)
+        {
+        }
+    }
+
+    /**
+     * Action0 that keeps a click listener; call does nothing.
+     */
+    static class LogoutEndAction
+        implements Action0
+    {
+
+        final View.OnClickListener logoutListener;
+
+        LogoutEndAction(View.OnClickListener listener)
+        {
+            logoutListener = listener;
+        }
+
+        @Override
+        public void call() {}
     }
 }
