@@ -3,6 +3,7 @@ package org.privilio.beesport.group.viewholder;
 import a.does.not.Exists0;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 import org.privilio.beesport.R;
@@ -20,11 +23,18 @@ import org.privilio.beesport.base.manager.ManagerBus;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.AvatarImageLoader;
+import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.base.view.ui.dialog.CommonDialog;
+import org.privilio.beesport.base.view.ui.dialog.DismissClickListener;
 import org.privilio.beesport.databinding.GroupMemberRecyclerItemBinding;
 import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.event.BeeGroupDeleteMemberEventData;
+import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
 import org.privilio.beesport.group.model.BeeApiGroupMemberDeleteParamModel;
 import org.privilio.beesport.group.model.BeeApiGroupMemberItemResultModel;
+import org.privilio.beesport.group.model.BeeApiGroupMemberResultModel;
+
+import rx.Subscriber;
 
 /**
  * Member row that is its own click and long-click listener. The constructor registers both on the
@@ -108,7 +118,7 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder implements Vi
         param.setUserId(members.get(position).getUserId());
         GroupApi groupApi = ManagerBus.getManager(GroupApi.class);
         if (groupApi != null) {
-            groupApi.removeGroupMember(new GroupMemberViewHolder$2(this, param), param);
+            groupApi.removeGroupMember(new RemoveMemberSubscriber(this, param), param);
         }
     }
 
@@ -148,7 +158,7 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder implements Vi
             return false;
         }
         CommonDialog dialog = new CommonDialog(activity, String.format("确认将%s移出群组?", member.getUserName()));
-        dialog.setConfirm("确定", new GroupMemberViewHolder$1(this, dialog));
+        dialog.setConfirm("确定", new RemoveConfirmListener(this, dialog));
         dialog.show();
         return true;
     }
@@ -156,5 +166,90 @@ public class GroupMemberViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
         UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + members.get(position).getUserId());
+    }
+
+    /**
+     * Confirm handler for a dialog. The dialog goes to DismissClickListener, and the outer holder is
+     * kept for use from onConfirm.
+     */
+    static class RemoveConfirmListener extends DismissClickListener {
+        final GroupMemberViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{6959, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        RemoveConfirmListener(GroupMemberViewHolder holder, Dialog dialog) {
+            super(dialog);
+            this.holder = holder;
+        }
+
+        @Override
+        public void onConfirm() {
+            super.onConfirm();
+            GroupMemberViewHolder.access$600(holder);
+        }
+    }
+
+    /**
+     * Raw rx Subscriber for a member delete. It keeps the delete parameters and the outer holder, both
+     * fixed at construction. Because the type is raw, onNext receives Object, while handleResult takes
+     * the typed BeeApiGroupMemberResultModel.
+     */
+    static class RemoveMemberSubscriber extends Subscriber {
+        final BeeApiGroupMemberDeleteParamModel model;
+        final GroupMemberViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{6915, 6916, 6917, 6918});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        RemoveMemberSubscriber(GroupMemberViewHolder holder, BeeApiGroupMemberDeleteParamModel beeApiGroupMemberDeleteParamModel) {
+            super();
+            this.holder = holder;
+            this.model = beeApiGroupMemberDeleteParamModel;
+        }
+
+        public void handleResult(BeeApiGroupMemberResultModel result) {
+        }
+
+        /**
+         * The member leaves the list where it was, and the list's count drops by one.
+         */
+        @Override
+        public void onCompleted() {
+            List<BeeApiGroupMemberItemResultModel> members = GroupMemberViewHolder.access$900(holder);
+            for (int i = 0; i < members.size(); i++) {
+                if (members.get(i).getUserId() == model.getUserId()) {
+                    members.remove(i);
+                    GroupMemberViewHolder.access$800(holder).notifyItemRemoved(i);
+                    GroupMemberViewHolder.access$800(holder).notifyItemRangeChanged(i, members.size() - i);
+                    break;
+                }
+            }
+            EventBus.getDefault().post(new BeeGroupDeleteMemberEventData());
+            EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            Activity activity = GroupMemberViewHolder.access$700(holder);
+            if (!activity.isFinishing()) {
+                new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()).showDelayed(1000);
+            }
+        }
+
+        @Override
+        public void onNext(Object result) {
+            handleResult((BeeApiGroupMemberResultModel) result);
+        }
     }
 }
