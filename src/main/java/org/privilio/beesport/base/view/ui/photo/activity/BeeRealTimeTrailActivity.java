@@ -2,12 +2,14 @@ package org.privilio.beesport.base.view.ui.photo.activity;
 
 import a.does.not.Exists0;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 
 import com.ali.fixHelper;
@@ -112,13 +114,13 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
     private void initMap() {
         aMap = mapView.getMap();
         marker = new SmoothMoveMarker(aMap);
-        marker.setMoveListener(new BeeRealTimeTrailActivity$2(this));
+        marker.setMoveListener(new TrailMoveListener(this));
         trailHelper = new MarkerRotationListener(this);
         trailHelper.register();
     }
 
     private void bindRunningService() {
-        runningConnection = new BeeRealTimeTrailActivity$1(this);
+        runningConnection = new RunningServiceConnection(this);
         AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
                 runningConnection, Context.BIND_AUTO_CREATE);
     }
@@ -164,5 +166,86 @@ public class BeeRealTimeTrailActivity extends BaseToolbarActivity {
         }
         marker.setPoints(trailPoints.subList(Math.max(0, trailPoints.size() - 2), trailPoints.size()));
         marker.startSmoothMove();
+    }
+
+    static class RunningServiceConnection implements ServiceConnection {
+        final BeeRealTimeTrailActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{4945, 4946});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        RunningServiceConnection (BeeRealTimeTrailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * onServiceDisconnected runs only when the connection is lost unexpectedly, such as the
+         * hosting process dying; it is not called after unbindService.
+         */
+        @Override
+        public void onServiceConnected (ComponentName name, IBinder service) {
+            BeeRealTimeTrailActivity.access$2300(activity, (BeeRunningManager.RunningBinder) service);
+        }
+
+        @Override
+        public void onServiceDisconnected (ComponentName name) {
+            BeeRealTimeTrailActivity.access$2300(activity, null);
+        }
+    }
+
+    static class TrailMoveListener implements SmoothMoveMarker.MoveListener {
+        final BeeRealTimeTrailActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{4910, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        TrailMoveListener (BeeRealTimeTrailActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Holds a strong reference to the activity, so whatever keeps this listener also keeps the
+         * activity alive. Once the marker is at the end of the trail, the page shows the way run.
+         */
+        @Override
+        public void move (double distance) {
+            if (distance == 0) {
+                activity.runOnUiThread(new DistanceTitleUpdate(this));
+            }
+        }
+
+        /**
+         * Holds the move listener, and through it the activity, for as long as this runnable stays queued.
+         */
+        static class DistanceTitleUpdate implements Runnable {
+            final TrailMoveListener moveListener;
+
+            static {
+                fixHelper.fixfunc(new int[]{4687, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            DistanceTitleUpdate (TrailMoveListener moveListener) {
+                this.moveListener = moveListener;
+            }
+
+            @Override
+            public void run () {
+                BeeRunningManager.RunningBinder binder = BeeRealTimeTrailActivity.access$2000(moveListener.activity);
+                if (binder != null) {
+                    moveListener.activity.setTitle(String.format("%.2f公里", binder.getDistance() / 1000));
+                }
+            }
+        }
     }
 }
