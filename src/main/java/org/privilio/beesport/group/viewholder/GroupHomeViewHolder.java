@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.CollectionUtil;
 import org.privilio.beesport.group.model.BeeApiGroupConfigDynamicResultModel;
@@ -73,8 +76,8 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
 
     private void setupListeners() {
         // the group's head opens its settings, the member row its members
-        itemView.findViewById(R.id.bee_group_avatar_hot_layout).setOnClickListener(new GroupHomeViewHolder$1(this));
-        itemView.findViewById(R.id.bee_group_home_member_view).setOnClickListener(new GroupHomeViewHolder$2(this));
+        itemView.findViewById(R.id.bee_group_avatar_hot_layout).setOnClickListener(new GroupInfoListener(this));
+        itemView.findViewById(R.id.bee_group_home_member_view).setOnClickListener(new MembersListener(this));
     }
 
     private List<Map<String, Object>> buildPluginItems() {
@@ -106,7 +109,7 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
         View cell = LayoutInflater.from(activity).inflate(R.layout.bee_group_config_dynamic_list_layout, line, false);
         ((TextView) cell.findViewById(R.id.bee_group_home_dynamic_list_title)).setText(model.getTitle());
         new ImageViewBinder().setViewValue(cell.findViewById(R.id.bee_group_home_dynamic_list_icon), model.getIconUrl(), "");
-        cell.setOnClickListener(new GroupHomeViewHolder$3(this, model));
+        cell.setOnClickListener(new PluginListener(this, model));
         line.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, colSpan));
     }
 
@@ -157,7 +160,7 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
                 new String[]{"title", "iconUrl"}, new int[]{R.id.bee_group_home_dynamic_list_title, R.id.bee_group_home_dynamic_list_icon});
         adapter.setViewBinder(new ImageViewBinder());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new GroupHomeViewHolder$4(this, items));
+        listView.setOnItemClickListener(new SettingRowListener(this, items));
         // the list sits in a scrolling list, so it takes the height of all its rows
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -178,4 +181,111 @@ public class GroupHomeViewHolder extends RecyclerView.ViewHolder {
         return groupModel != null ? groupModel.getGroupId() : 0;
     }
 
+    /**
+     * Click listener tied to one GroupHomeViewHolder. The final reference keeps that holder reachable
+     * for as long as the listener is attached.
+     */
+    static class GroupInfoListener implements View.OnClickListener {
+        final GroupHomeViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{3829, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        GroupInfoListener(GroupHomeViewHolder holder) {
+            super();
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            UrlDispatcher.open(String.format("%s?groupId=%d", PageRouter.Page.GROUPINFO.getPath(), holder.getGroupId()));
+        }
+    }
+
+    /**
+     * A second click listener for GroupHomeViewHolder. It holds the outer holder in a final field that
+     * is set once at construction.
+     */
+    static class MembersListener implements View.OnClickListener {
+        final GroupHomeViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{3746, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        MembersListener(GroupHomeViewHolder holder) {
+            super();
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            UrlDispatcher.open(String.format("%s?groupId=%d", PageRouter.Page.GROUPMEMBERS.getPath(), holder.getGroupId()));
+        }
+    }
+
+    /**
+     * Click listener fixed to one plugin model at construction. Showing a different plugin needs a new
+     * listener, because this one cannot be re-pointed.
+     */
+    static class PluginListener implements View.OnClickListener {
+        final BeeApiGroupPluginsResultModel model;
+        final GroupHomeViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{5553, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PluginListener(GroupHomeViewHolder holder, BeeApiGroupPluginsResultModel beeApiGroupPluginsResultModel) {
+            super();
+            this.holder = holder;
+            this.model = beeApiGroupPluginsResultModel;
+        }
+
+        @Override
+        public void onClick(View view) {
+            UrlDispatcher.open(model.getTargetUrl());
+        }
+    }
+
+    /**
+     * Item-click listener over a raw List. The reference is kept, not copied, so later changes through
+     * the same list are seen here.
+     */
+    static class SettingRowListener implements AdapterView.OnItemClickListener {
+        final List list;
+        final GroupHomeViewHolder holder;
+
+        // Native method bodies are supplied through fixHelper.
+        static {
+            fixHelper.fixfunc(new int[]{5502, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SettingRowListener(GroupHomeViewHolder holder, List list) {
+            super();
+            this.holder = holder;
+            this.list = list;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            UrlDispatcher.open((String) ((Map) list.get(position)).get("targetUrl"));
+        }
+    }
 }
