@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -16,7 +17,10 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewStub;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +42,7 @@ import org.privilio.beesport.base.manager.log.Logger;
 import org.privilio.beesport.base.util.ActivityTransitionHelper;
 import org.privilio.beesport.base.util.ScreenUtil;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
+import org.privilio.beesport.base.view.ui.photo.adapter.PhotoGridAdapter;
 import org.privilio.beesport.base.view.ui.photo.adapter.PhotoPickerAdapter;
 import org.privilio.beesport.base.view.ui.photo.event.BeePhotoPickerFinishEvent;
 import org.privilio.beesport.base.view.ui.photo.model.MediaItem;
@@ -206,8 +211,8 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
 
     private void initListeners() {
         // 阻止点击事件传递下去
-        findViewById(R.id.bottom_tab_bar).setOnTouchListener(new BeePhotoPickerActivity$1(this));
-        imageGrid.setOnItemClickListener(new BeePhotoPickerActivity$3(this));
+        findViewById(R.id.bottom_tab_bar).setOnTouchListener(new BlockTouchListener(this));
+        imageGrid.setOnItemClickListener(new PhotoClickListener(this));
     }
 
     private void setupAdapter() {
@@ -318,7 +323,7 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
 
 
     private void showFolders(List<MediaType> folders) {
-        findViewById(R.id.floder_name).setOnClickListener(new BeePhotoPickerActivity$2(this, folders));
+        findViewById(R.id.floder_name).setOnClickListener(new FolderButtonListener(this, folders));
     }
 
     /**
@@ -422,6 +427,160 @@ public class BeePhotoPickerActivity extends BaseToolbarActivity implements Photo
         // A single pick returns at once.
         if (selectedIndex == 0 && selectedCount > 0) {
             onDoneClick(null);
+        }
+    }
+
+    /**
+     * Holds a strong reference to the activity, so anything that keeps this listener keeps the
+     * activity alive.
+     */
+    static class BlockTouchListener implements View.OnTouchListener {
+        final BeePhotoPickerActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{5944, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        BlockTouchListener (BeePhotoPickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch (View v, MotionEvent event) {
+            return true;
+        }
+    }
+
+    static class FolderButtonListener implements View.OnClickListener {
+        final BeePhotoPickerActivity activity;
+        final List list;
+
+        static {
+            fixHelper.fixfunc(new int[]{5604, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        FolderButtonListener (BeePhotoPickerActivity activity, List list) {
+            this.activity = activity;
+            this.list = list;
+        }
+
+        @Override
+        @TargetApi(Build.VERSION_CODES.KITKAT) public void onClick (View v) {
+            // The folder list is inflated on the first tap; later taps only open or close it.
+            ViewStub stub = (ViewStub) activity.findViewById(R.id.floder_stub);
+            if (stub != null) {
+                stub.inflate();
+                ListView folderList = (ListView) activity.findViewById(R.id.listview_floder);
+                PhotoGridAdapter gridAdapter = new PhotoGridAdapter(activity, list);
+                folderList.setAdapter(gridAdapter);
+                folderList.setOnItemClickListener(new FolderItemListener(activity, list, gridAdapter));
+                activity.findViewById(R.id.dim_layout).setOnTouchListener(new DimTouchListener(activity));
+            }
+            BeePhotoPickerActivity.access$3200(activity);
+        }
+    }
+
+    /**
+     * When the list has header views, position counts them too, so it may not index the adapter's data
+     * directly.
+     */
+    static class PhotoClickListener implements AdapterView.OnItemClickListener {
+        final BeePhotoPickerActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{5630, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PhotoClickListener (BeePhotoPickerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
+            PhotoPickerAdapter adapter = BeePhotoPickerActivity.access$2400(activity);
+            if (adapter.isCamera(position)) {
+                activity.openCamera();
+                return;
+            }
+            if (activity.isPickingVideo()) {
+                activity.openVideo(adapter.getPhoto(position));
+                return;
+            }
+            if (adapter.getSelectedPaths().contains(adapter.getPhoto(position).path())) {
+                adapter.deselectItem(position);
+            } else if (adapter.getSelectedPaths().size() < BeePhotoPickerActivity.access$3300(activity)) {
+                adapter.selectItem(position);
+            } else {
+                Toast.makeText(activity, "最多可选择" + BeePhotoPickerActivity.access$3300(activity) + "张照片", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.onSelectionChanged();
+        }
+    }
+
+    static class FolderItemListener implements AdapterView.OnItemClickListener {
+        final BeePhotoPickerActivity activity;
+        final List list;
+        final PhotoGridAdapter gridAdapter;
+
+        static {
+            fixHelper.fixfunc(new int[]{5706, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Captures the list and the grid adapter at construction; if the activity later replaces
+         * either one, this listener keeps using the originals.
+         */
+        FolderItemListener (BeePhotoPickerActivity activity, List list, PhotoGridAdapter gridAdapter) {
+            this.activity = activity;
+            this.list = list;
+            this.gridAdapter = gridAdapter;
+        }
+
+        @Override
+        public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
+            BeePhotoPickerActivity.access$2600(activity, (MediaType) gridAdapter.getItem(position));
+        }
+    }
+
+    static class DimTouchListener implements View.OnTouchListener {
+        final BeePhotoPickerActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{5781, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        DimTouchListener (BeePhotoPickerActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Returning true consumes the event, so the view's own click and scroll handling will not see
+         * it.
+         */
+        @Override
+        public boolean onTouch (View v, MotionEvent event) {
+            // The dim layer takes touches only while the list is open, and closes it.
+            if (activity.isFolderShown) {
+                BeePhotoPickerActivity.access$3200(activity);
+                return true;
+            }
+            return false;
         }
     }
 }
