@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,9 +34,12 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import org.privilio.beesport.base.manager.EventStats;
+import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.feeds.util.ListViewHelper;
+
+import rx.functions.Action1;
 
 /**
  * Feed header row: the operators' banners and resources, the entries to the feed lists (hot,
@@ -85,10 +89,10 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
     }
 
     private void initListeners() {
-        RxView.clicks(headerBinding.lastestFeedLayout).subscribe(new FeedHeaderHolder$3(this));
-        RxView.clicks(headerBinding.focusFeedLayout).subscribe(new FeedHeaderHolder$4(this));
-        RxView.clicks(headerBinding.picWallLayout).subscribe(new FeedHeaderHolder$5(this));
-        RxView.clicks(headerBinding.videoWallLayout).subscribe(new FeedHeaderHolder$6(this));
+        RxView.clicks(headerBinding.lastestFeedLayout).subscribe(new LatestFeedsAction(this));
+        RxView.clicks(headerBinding.focusFeedLayout).subscribe(new FollowFeedsAction(this));
+        RxView.clicks(headerBinding.picWallLayout).subscribe(new HotFeedsAction(this));
+        RxView.clicks(headerBinding.videoWallLayout).subscribe(new ExpertFeedsAction(this));
     }
 
     /**
@@ -121,7 +125,7 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
             Picasso.with(activity).cancelRequest(imageView);
             imageView.setImageDrawable(null);
         }
-        RxView.clicks(parentView).subscribe(new FeedHeaderHolder$1(this, itemModel));
+        RxView.clicks(parentView).subscribe(new ResourceAction(this, itemModel));
     }
 
     /**
@@ -174,7 +178,7 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
     }
 
     private void initViews() {
-        headerBinding.topicListView.setOnItemClickListener(new FeedHeaderHolder$2(this, loadTopics()));
+        headerBinding.topicListView.setOnItemClickListener(new TopicItemListener(this, loadTopics()));
     }
 
     /**
@@ -198,4 +202,201 @@ public class FeedHeaderHolder extends RecyclerView.ViewHolder {
         ListViewHelper.fitListViewHeight(headerBinding.topicListView);
     }
 
+    /**
+     * Callback tied to one holder and one image item, both fixed when it is built. The raw Action1
+     * means call takes Object.
+     */
+    static class ResourceAction
+            implements Action1 {
+        final FeedHeaderHolder holder;
+        final /* synthetic */ BeeImageItemModel model;
+
+        static {
+            fixHelper.fixfunc(new int[]{1512, 1513});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        ResourceAction(FeedHeaderHolder feedHeaderHolder, BeeImageItemModel beeImageItemModel) {
+            this.holder = feedHeaderHolder;
+            this.model = beeImageItemModel;
+        }
+
+        /**
+         * An operators' resource opens its link.
+         */
+        public void onResult(Void ignored) {
+            FeedHeaderHolder.access$2000(holder, "feed_header_resource", (int) model.getId(), model.getRedirect());
+        }
+
+        @Override
+        public void call(Object value) {
+            onResult((Void) value);
+        }
+    }
+
+    /**
+     * Click listener that keeps the topic list reference it was built with. The constructor stores
+     * that reference and makes no copy.
+     */
+    static class TopicItemListener
+            implements AdapterView.OnItemClickListener {
+        final FeedHeaderHolder holder;
+        final /* synthetic */ List topics;
+
+        static {
+            fixHelper.fixfunc(new int[]{1534, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        TopicItemListener(FeedHeaderHolder feedHeaderHolder, List list) {
+            this.holder = feedHeaderHolder;
+            this.topics = list;
+        }
+
+        @Override
+        /**
+         * A topic of the header opens its feeds.
+         */
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            BeeApiFeedHeaderTopicResultModel topic = (BeeApiFeedHeaderTopicResultModel) topics.get(position);
+            FeedHeaderHolder.access$2000(holder, "feed_header_topic", 0,
+                    PageRouter.Page.TOPICFEEDS.getPath() + "?name=" + StringUtil.urlEncode(topic.getName()) + "&type=HOT");
+        }
+    }
+
+    /**
+     * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
+     * the Void-typed variant.
+     */
+    static class LatestFeedsAction
+            implements Action1 {
+        final FeedHeaderHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{1589, 1590});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        LatestFeedsAction(FeedHeaderHolder feedHeaderHolder) {
+            this.holder = feedHeaderHolder;
+        }
+
+        /**
+         * The latest feeds.
+         */
+        public void onResult(Void ignored) {
+            FeedHeaderHolder.access$2000(holder, "feed_header_latest", 0,
+                    PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("最新动态") + "&type=LATEST");
+        }
+
+        @Override
+        public void call(Object value) {
+            onResult((Void) value);
+        }
+    }
+
+    /**
+     * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
+     * the Void-typed variant.
+     */
+    static class FollowFeedsAction
+            implements Action1 {
+        final FeedHeaderHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{1934, 1935});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        FollowFeedsAction(FeedHeaderHolder feedHeaderHolder) {
+            this.holder = feedHeaderHolder;
+        }
+
+        /**
+         * The feeds of the users one follows.
+         */
+        public void onResult(Void ignored) {
+            FeedHeaderHolder.access$2000(holder, "feed_header_follow", 0,
+                    PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("关注动态") + "&type=FOLLOW");
+        }
+
+        @Override
+        public void call(Object value) {
+            onResult((Void) value);
+        }
+    }
+
+    /**
+     * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
+     * the Void-typed variant.
+     */
+    static class HotFeedsAction
+            implements Action1 {
+        final FeedHeaderHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{1982, 1983});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        HotFeedsAction(FeedHeaderHolder feedHeaderHolder) {
+            this.holder = feedHeaderHolder;
+        }
+
+        /**
+         * The hot feeds.
+         */
+        public void onResult(Void ignored) {
+            FeedHeaderHolder.access$2000(holder, "feed_header_hot", 0,
+                    PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("热门动态") + "&type=HOT");
+        }
+
+        @Override
+        public void call(Object value) {
+            onResult((Void) value);
+        }
+    }
+
+    /**
+     * Callback tied only to its holder. The raw Action1 means call receives Object, and onResult is
+     * the Void-typed variant.
+     */
+    static class ExpertFeedsAction
+            implements Action1 {
+        final FeedHeaderHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{2025, 2026});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        ExpertFeedsAction(FeedHeaderHolder feedHeaderHolder) {
+            this.holder = feedHeaderHolder;
+        }
+
+        /**
+         * The feeds of the experts.
+         */
+        public void onResult(Void ignored) {
+            FeedHeaderHolder.access$2000(holder, "feed_header_expert", 0,
+                    PageRouter.Page.FEEDGROUPLIST.getPath() + "?title=" + StringUtil.urlEncode("达人动态") + "&type=EXPERT");
+        }
+
+        @Override
+        public void call(Object value) {
+            onResult((Void) value);
+        }
+    }
 }
