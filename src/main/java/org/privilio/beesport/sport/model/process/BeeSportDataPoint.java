@@ -182,7 +182,7 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
     public static Creator<BeeSportDataPoint> CREATOR = null;
 
     static void initCreator() {
-        CREATOR = new BeeSportDataPoint$1();
+        CREATOR = new PointCreator();
     }
 
     // must follow the CREATOR declaration so its null initializer runs first
@@ -343,4 +343,34 @@ public class BeeSportDataPoint implements Parcelable, Cloneable {
         return elevationLoss;
     }
 
+    /**
+     * Creator installed as BeeSportDataPoint.CREATOR. It uses the raw Parcelable.Creator type, so the
+     * overridden methods return Object and Object[].
+     */
+    static final class PointCreator implements Parcelable.Creator {
+        static {
+            fixHelper.fixfunc(new int[]{6946, 6947, 6948, 6949});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        public BeeSportDataPoint createPoint(Parcel source) {
+            return new BeeSportDataPoint(source);
+        }
+
+        public BeeSportDataPoint[] newPointArray(int size) {
+            return new BeeSportDataPoint[size];
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return createPoint(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return newPointArray(size);
+        }
+    }
 }
