@@ -2,11 +2,13 @@ package org.privilio.beesport.sport.view.activity;
 
 import a.does.not.Exists0;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,7 +117,7 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
 
     // the run's service, for its figures
     private void bindRunningService() {
-        serviceConnection = new BeeRunningLockScreenActivity$1(this);
+        serviceConnection = new RunningServiceConnection(this);
         AppConfig.getApplication().bindService(new Intent(AppConfig.getApplication(), BeeRunningManager.class),
                 serviceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -213,5 +215,35 @@ public class BeeRunningLockScreenActivity extends BaseBindingActivity<ActivitySp
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         return false;
+    }
+
+    /**
+     * ServiceConnection for the lock-screen page. It keeps a reference to that activity for as long as
+     * this connection lives.
+     */
+    static class RunningServiceConnection implements ServiceConnection {
+
+        static {
+            fixHelper.fixfunc(new int[]{1672, 1673});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        RunningServiceConnection(BeeRunningLockScreenActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            BeeRunningLockScreenActivity.access$2000(activity, (BeeRunningManager.RunningBinder) service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            BeeRunningLockScreenActivity.access$2000(activity, null);
+        }
+
+        final BeeRunningLockScreenActivity activity;
     }
 }
