@@ -18,11 +18,14 @@ import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
+import org.privilio.beesport.base.event.BeeEventRunningFinishViewCircleFinish;
 import org.privilio.beesport.base.event.BeeEventRunningFinishViewPressed;
+import org.privilio.beesport.base.manager.log.Logger;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 跑完后的小蜜蜂View
@@ -103,7 +106,7 @@ public class BeeRunningFinishView extends View {
                 step = 0;
                 EventBus.getDefault().post(new BeeEventRunningFinishViewPressed(0));
                 subscription = Observable.interval(10, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .subscribe(new BeeRunningFinishView$1(this), new BeeRunningFinishView$2(this));
+                        .subscribe(new CircleTickAction(this), new CircleErrorAction(this));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -143,6 +146,68 @@ public class BeeRunningFinishView extends View {
     private void c() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+    }
+
+    /**
+     * Raw Action1, so call receives an Object; onTick(Long) takes the typed value.
+     */
+    static class CircleTickAction implements Action1 {
+        final BeeRunningFinishView finishView;
+
+        static {
+            // 由fixHelper注册native方法的实现
+            fixHelper.fixfunc(new int[]{6514, 6515});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        CircleTickAction(BeeRunningFinishView finishView) {
+            this.finishView = finishView;
+        }
+
+        // one tick: the circle grows a step; once round, the run is to be finished
+        public void onTick(Long aLong) {
+            int step = BeeRunningFinishView.access$2400(finishView, BeeRunningFinishView.access$2300(finishView) + 1);
+            BeeRunningFinishView.access$2700(finishView).invalidate();
+            if (step >= BeeRunningFinishView.access$2000()) {
+                BeeRunningFinishView.access$2600(finishView).unsubscribe();
+                EventBus.getDefault().post(new BeeEventRunningFinishViewCircleFinish());
+            }
+        }
+
+        @Override
+        public void call(Object object) {
+            onTick((Long) object);
+        }
+    }
+
+    /**
+     * Raw Action1, so call receives an Object; onError(Throwable) takes the typed error.
+     */
+    static class CircleErrorAction implements Action1 {
+        final BeeRunningFinishView finishView;
+
+        static {
+            // 由fixHelper注册native方法的实现
+            fixHelper.fixfunc(new int[]{6473, 6474});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        CircleErrorAction(BeeRunningFinishView finishView) {
+            this.finishView = finishView;
+        }
+
+        public void onError(Throwable throwable) {
+            Logger.warnWithThrowable(BeeRunningFinishView.class.getSimpleName(), "finish circle failed", throwable);
+        }
+
+        @Override
+        public void call(Object object) {
+            onError((Throwable) object);
         }
     }
 }
