@@ -12,9 +12,11 @@ import org.privilio.beesport.base.event.BeeAppEventAccuracyLevel;
 import org.privilio.beesport.base.event.BeeAppEventAccuracyLevelLow;
 import org.privilio.beesport.base.event.BeeAppEventAmapLocation;
 import org.privilio.beesport.sport.constant.LocationAccuracy;
+import org.privilio.beesport.sport.model.common.BeeSportConfigModel;
 import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Single tracking service that receives BeeAppEventAmapLocation events through onEventMainThread.
@@ -113,6 +115,49 @@ public class BeeLocationEventService extends BeeSportService {
     public void onEventMainThread(BeeAppEventAmapLocation event) {
         lastEventTime = System.currentTimeMillis();
         eventCount++;
-        Observable.create(new BeeLocationEventService$1(this, event)).subscribe(new LoggingSubscriber<Void>());
+        Observable.create(new AccuracyGrader(this, event)).subscribe(new LoggingSubscriber<Void>());
+    }
+
+    /**
+     * Binds the service and one location event at creation time; call runs once per subscriber and
+     * always sees that event.
+     */
+    static class AccuracyGrader implements Observable.OnSubscribe {
+        final BeeLocationEventService service;
+        final BeeAppEventAmapLocation event;
+
+        static {
+            fixHelper.fixfunc(new int[]{6202, 6203});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        AccuracyGrader(BeeLocationEventService service, BeeAppEventAmapLocation event) {
+            this.service = service;
+            this.event = event;
+        }
+
+        /**
+         * A fix within 20 m is a good signal, within the configured GPS threshold a fair one, and any
+         * worse fix a weak one.
+         */
+        public void onSubscribe(Subscriber<? super Void> subscriber) {
+            float accuracy = event.getGpsModel().getAccuracy();
+            if (accuracy <= 20) {
+                BeeLocationEventService.access$2000(service, LocationAccuracy.highAccuracy);
+            } else if (accuracy <= BeeSportConfigModel.getInstance().getGpsThres()) {
+                BeeLocationEventService.access$2000(service, LocationAccuracy.mediumAccuracy);
+            } else {
+                BeeLocationEventService.access$2000(service, LocationAccuracy.lowAccuracy);
+            }
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+        }
+
+        @Override
+        public void call(Object subscriber) {
+            onSubscribe((Subscriber<? super Void>) subscriber);
+        }
     }
 }
