@@ -11,12 +11,16 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.privilio.beesport.base.event.BeeAppEventSensorData;
 import org.privilio.beesport.sport.service.logging.LoggingSubscriber;
 
 import rx.Observable;
+import rx.Subscriber;
 
 public class BeeSensorService extends BeeSportService implements SensorEventListener {
 
@@ -92,10 +96,43 @@ public class BeeSensorService extends BeeSportService implements SensorEventList
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        Observable.create(new BeeSensorService$1(this, event)).subscribe(new LoggingSubscriber<Void>());
+        Observable.create(new SensorDataPoster(this, event)).subscribe(new LoggingSubscriber<Void>());
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    /**
+     * Holds one SensorEvent for later subscribers. Android may reuse SensorEvent objects, so values
+     * read after the callback returns may belong to a later event.
+     */
+    static class SensorDataPoster implements Observable.OnSubscribe {
+        final BeeSensorService service;
+        final SensorEvent event;
+
+        static {
+            fixHelper.fixfunc(new int[]{5088, 5089});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SensorDataPoster(BeeSensorService service, SensorEvent event) {
+            this.service = service;
+            this.event = event;
+        }
+
+        public void onSubscribe(Subscriber<? super Void> subscriber) {
+            // the values are copied now, before the system reuses the event
+            EventBus.getDefault().post(new BeeAppEventSensorData(event.values));
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+        }
+
+        @Override
+        public void call(Object subscriber) {
+            onSubscribe((Subscriber<? super Void>) subscriber);
+        }
     }
 }
