@@ -6,8 +6,12 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.privilio.beesport.base.event.BeeAppEventSportHeartbeat;
 
 public class BeeTimerService extends BeeSportService {
 
@@ -71,7 +75,7 @@ public class BeeTimerService extends BeeSportService {
         stop();
         this.tickCount = tickCount;
         timer = new Timer("BeeTimerService", true);
-        timerTask = new BeeTimerService$1(this);
+        timerTask = new HeartbeatTask(this);
         timer.scheduleAtFixedRate(timerTask, intervalMillis, intervalMillis);
     }
 
@@ -81,6 +85,31 @@ public class BeeTimerService extends BeeSportService {
             timer.cancel();
             timer = null;
             timerTask = null;
+        }
+    }
+
+    /**
+     * java.util.Timer runs its tasks one at a time on the timer's own background thread, not the main
+     * thread.
+     */
+    static class HeartbeatTask extends TimerTask{
+        final BeeTimerService service;
+
+        static {
+            fixHelper.fixfunc(new int[]{7407, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        HeartbeatTask(BeeTimerService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            // posted from the timer's thread; the running screens take it on the main thread
+            EventBus.getDefault().post(new BeeAppEventSportHeartbeat(BeeTimerService.access$2000(service)));
         }
     }
 }
