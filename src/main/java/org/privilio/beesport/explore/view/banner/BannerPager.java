@@ -104,7 +104,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
 
     /**
      * Shows the first banner and, with more than one, switches to the next every interval while
-     * the user doesn't hold it (BannerPager$1 on the pager's thread).
+     * the user doesn't hold it (SwitchClock on the pager's thread).
      */
     public void start() {
         pager.setAdapter(new BannerAdapter(banners));
@@ -114,7 +114,7 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
         setCurrentPage(0);
         if (!running && banners.size() > 1) {
             running = true;
-            pager.postDelayed(new BannerPager$1(this), interval);
+            pager.postDelayed(new SwitchClock(this), interval);
         }
     }
 
@@ -252,4 +252,60 @@ public class BannerPager implements ViewPager.OnPageChangeListener, View.OnTouch
     }
 
 
+    /**
+     * Runnable that keeps a reference to the BannerPager it was created for: the switching clock, run
+     * every interval on the pager's thread while the pager runs; a banner not held by the user moves
+     * on (NextBanner).
+     */
+    static class SwitchClock implements Runnable {
+        final BannerPager pager;
+
+        static {
+            fixHelper.fixfunc(new int[]{2476, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SwitchClock(BannerPager pager) {
+            this.pager = pager;
+        }
+
+        @Override
+        public void run() {
+            if (pager.running) {
+                if (!pager.paused) {
+                    new NextBanner(this).run();
+                }
+                pager.getPager().postDelayed(this, pager.interval);
+            }
+        }
+
+        /**
+         * Runnable nested in SwitchClock. It reaches the pager only through outer: the next banner, the
+         * first after the last.
+         */
+        static class NextBanner implements Runnable {
+            final SwitchClock outer;
+
+            static {
+                fixHelper.fixfunc(new int[]{5665, 1});
+                if (Build.VERSION.SDK_INT <= 0) {
+                    Exists0.class.toString();
+                }
+            }
+
+            NextBanner(SwitchClock outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public void run() {
+                ViewPager pager = outer.pager.getPager();
+                if (pager.getAdapter() != null && pager.getAdapter().getCount() > 1) {
+                    pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
+                }
+            }
+        }
+    }
 }
