@@ -14,20 +14,32 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.event.BeeAppEventUserAuthInvalid;
+import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.model.BaseModel;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.databinding.BeeCommentListItemBinding;
 import org.privilio.beesport.feeds.action.CommentMenuHelper;
 import org.privilio.beesport.feeds.model.BeeApiCommentItemResultModel;
 import org.privilio.beesport.base.util.AvatarImageLoader;
 import org.privilio.beesport.base.util.ColorUtil;
+import org.privilio.beesport.feeds.action.FeedApi;
 import org.privilio.beesport.feeds.event.BeeEventPraisedData;
+import org.privilio.beesport.feeds.model.BeeApiPraiseParamModel;
+import org.privilio.beesport.feeds.model.BeeCommentMenuModel;
+import org.privilio.beesport.feeds.util.ColoredClickableSpan;
 import org.privilio.beesport.feeds.util.TouchEventListener;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
+
+import rx.Subscriber;
 
 /**
  * Holder for one comment row. It keeps the binding, the bound comment, a CommentMenuHelper and the
@@ -89,9 +101,9 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
     public void bind(long feedId, Activity activity, BaseModel model) {
         comment = (BeeApiCommentItemResultModel) model;
         refreshContent();
-        itemView.setOnLongClickListener(new CommentItemHolder$3(this, feedId, activity));
-        binding.avatarLayout.setOnClickListener(new CommentItemHolder$2(this));
-        binding.praiseLayout.setOnClickListener(new CommentItemHolder$4(this, activity));
+        itemView.setOnLongClickListener(new MenuLongClickListener(this, feedId, activity));
+        binding.avatarLayout.setOnClickListener(new AvatarClickListener(this));
+        binding.praiseLayout.setOnClickListener(new PraiseClickListener(this, activity));
     }
 
     public void setBinding(BeeCommentListItemBinding binding) {
@@ -106,7 +118,7 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
         SpannableString content = new SpannableString(comment.getContent());
         String tag = "回复@" + comment.getSourceUserNick() + ":";
         if (comment.getSourceUserId() > 0 && comment.getContent().startsWith(tag)) {
-            content.setSpan(new CommentItemHolder$1(this, ColorUtil.getColorCompat(R.color.colorCommentReplay),
+            content.setSpan(new ReplyNickSpan(this, ColorUtil.getColorCompat(R.color.colorCommentReplay),
                     ColorUtil.getColorCompat(R.color.colorCommentReplay), ColorUtil.getColorCompat(R.color.colorCommentReplayBackground)),
                     2, tag.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -132,5 +144,179 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
 
     private void setLiked(boolean liked) {
         binding.praiseImage.setImageResource(liked ? R.mipmap.bee_icon_detail_praised : R.mipmap.bee_icon_detail_unpraise);
+    }
+
+    /**
+     * Clickable span for comment text, with normal, pressed and background colours. It keeps the
+     * holder so onClick can reach its state.
+     */
+    static class ReplyNickSpan extends ColoredClickableSpan {
+        final CommentItemHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{2508, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        ReplyNickSpan(CommentItemHolder holder, int colorNormal, int colorPressed, int colorBackground) {
+            super(colorNormal, colorPressed, colorBackground);
+            this.holder = holder;
+        }
+
+        /**
+         * The nick a reply names opens that user's page.
+         */
+        @Override
+        public void onClick(View widget) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + CommentItemHolder.access$000(holder).getSourceUserId());
+        }
+    }
+
+    /**
+     * Click listener tied to one CommentItemHolder.
+     */
+    static class AvatarClickListener implements View.OnClickListener {
+        final CommentItemHolder holder;
+
+        static {
+            fixHelper.fixfunc(new int[]{2549, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        AvatarClickListener(CommentItemHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        /**
+         * The commenter's page.
+         */
+        public void onClick(View v) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + CommentItemHolder.access$000(holder).getPublisherUserId());
+        }
+    }
+
+    /**
+     * Long-click listener. Feed id and activity are captured when it is built, so a listener made for
+     * one bind keeps that bind's values.
+     */
+    static class MenuLongClickListener implements View.OnLongClickListener {
+        final CommentItemHolder holder;
+        final long feedId;
+        final Activity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2611, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        MenuLongClickListener(CommentItemHolder holder, long feedId, Activity activity) {
+            this.holder = holder;
+            this.feedId = feedId;
+            this.activity = activity;
+        }
+
+        @Override
+        /**
+         * The comment's menu.
+         */
+        public boolean onLongClick(View v) {
+            BeeApiCommentItemResultModel comment = CommentItemHolder.access$000(holder);
+            BeeCommentMenuModel menu = new BeeCommentMenuModel();
+            menu.setFeedId(feedId);
+            menu.setCommentId(comment.getCommentId());
+            menu.setPubliherUserId(comment.getPublisherUserId());
+            menu.setPubliherUserNick(comment.getPublisherUserNick());
+            menu.setSourceNick(comment.getSourceUserNick());
+            menu.setContent(comment.getContent());
+            menu.setSource(CommentItemHolder.access$200(holder));
+            CommentItemHolder.access$100(holder).show(activity, menu);
+            return true;
+        }
+    }
+
+    /**
+     * Click listener tied to one holder and the activity captured when it was created.
+     */
+    static class PraiseClickListener implements View.OnClickListener {
+        final CommentItemHolder holder;
+        final Activity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2638, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PraiseClickListener(CommentItemHolder holder, Activity activity) {
+            this.holder = holder;
+            this.activity = activity;
+        }
+
+        /**
+         * A tap on the comment's praise: praises it, or takes the praise back; a guest is asked to log in.
+         */
+        @Override
+        public void onClick(View v) {
+            FeedApi api = ManagerBus.getManager(FeedApi.class);
+            if (!BeeUserManager.getCurrentUser().isLogined()) {
+                EventBus.getDefault().post(new BeeAppEventUserAuthInvalid());
+            } else if (api != null) {
+                BeeApiCommentItemResultModel comment = CommentItemHolder.access$000(holder);
+                BeeApiPraiseParamModel param = new BeeApiPraiseParamModel();
+                param.setFeedId(comment.getCommentId());
+                param.setType(BeeEventPraisedData.BEE_PRAISE_COMMENT);
+                param.setPraise(!comment.isHasPraised());
+                api.praise(new PraiseSubscriber(holder, param.isPraise()), param);
+            }
+        }
+    }
+
+    /**
+     * Subscriber for a like request on a comment. liked holds the like state that was requested.
+     * Responses arrive as BeeApiEmptyResultModel, which carries no body.
+     */
+    static class PraiseSubscriber extends Subscriber {
+        final CommentItemHolder holder;
+        final boolean liked;
+        final BeeApiCommentItemResultModel comment;
+
+        static {
+            fixHelper.fixfunc(new int[]{3020, 3021, 3022, 3023});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PraiseSubscriber(CommentItemHolder holder, boolean liked) {
+            this.holder = holder;
+            this.liked = liked;
+            this.comment = CommentItemHolder.access$000(holder);
+        }
+
+        public void onResult(BeeApiEmptyResultModel apiResultModel) {
+            holder.onPraised(comment, liked);
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onNext(Object o) {
+            onResult((BeeApiEmptyResultModel) o);
+        }
     }
 }
