@@ -1,23 +1,37 @@
 package org.privilio.beesport.group.view.activity;
 
+import a.does.not.Exists0;
 import a.does.not.Exists2;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ali.fixHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.privilio.beesport.R;
 import org.privilio.beesport.base.manager.ManagerBus;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.view.activity.BaseToolbarActivity;
 import org.privilio.beesport.base.view.ui.dialog.AutoDismissDialog;
 import org.privilio.beesport.group.api.GroupApi;
+import org.privilio.beesport.group.event.BeeGroupInfoChangeEvent;
 import org.privilio.beesport.group.model.BeeApiGroupAreaCommonModel;
+import org.privilio.beesport.group.model.BeeApiGroupIdResultModel;
 import org.privilio.beesport.group.model.BeeApiGroupSaveParamsModel;
 import org.privilio.beesport.group.model.BeeApiGroupTypeParamsModel;
+
+import rx.Subscriber;
 
 /**
  * 修改介绍
@@ -76,7 +90,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
      */
     private void createGroup() {
         saving = true;
-        ManagerBus.getManager(GroupApi.class).saveGroup(new BeeGroupDescEditActivity$2(this), saveParams);
+        ManagerBus.getManager(GroupApi.class).saveGroup(new CreateGroupSubscriber(this), saveParams);
     }
 
     /**
@@ -84,7 +98,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
      */
     private void updateGroup() {
         saving = true;
-        ManagerBus.getManager(GroupApi.class).updateGroup(new BeeGroupDescEditActivity$3(this), saveParams);
+        ManagerBus.getManager(GroupApi.class).updateGroup(new UpdateDescSubscriber(this), saveParams);
     }
 
     @Override
@@ -144,7 +158,7 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
         descEditText.requestFocus();
         // the keyboard comes up once the page is shown
         keyboardTimer = new Timer();
-        keyboardTimer.schedule(new BeeGroupDescEditActivity$1(this), 400);
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 400);
     }
 
     @Override
@@ -156,5 +170,132 @@ public class BeeGroupDescEditActivity extends BaseToolbarActivity {
             keyboardTimer.cancel();
         }
         super.onDestroy();
+    }
+
+    static class ShowKeyboardTask extends TimerTask {
+
+        static {
+            fixHelper.fixfunc(new int[]{1952, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Keeps the enclosing activity so run() can reach it; the final reference is set once, here.
+         */
+        ShowKeyboardTask(BeeGroupDescEditActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(BeeGroupDescEditActivity.access$2000(activity), 0);
+        }
+
+        final BeeGroupDescEditActivity activity;
+    }
+
+    /**
+     * Raw Subscriber, so onNext receives an untyped Object; onGroupSaved takes the result as
+     * BeeApiGroupIdResultModel.
+     */
+    static class CreateGroupSubscriber extends Subscriber {
+
+        static {
+            fixHelper.fixfunc(new int[]{1993, 1994, 1995, 1996});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Holds the activity that these save callbacks act on.
+         */
+        CreateGroupSubscriber(BeeGroupDescEditActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            BeeGroupDescEditActivity.access$2500(activity, false);
+            if (!activity.isFinishing()) {
+                BeeGroupDescEditActivity.access$2300(activity, new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()))
+                        .showDelayed(1000);
+            }
+        }
+
+        @Override
+        public void onNext(Object o) {
+            onGroupSaved((BeeApiGroupIdResultModel) o);
+        }
+
+        public void onGroupSaved(BeeApiGroupIdResultModel result) {
+            // The new group's home opens with its creation guide, in place of the two create pages.
+            UrlDispatcher.open(String.format("%s?groupId=%d&isCreate=true", PageRouter.Page.GROUP.getPath(), result.getGroupId()));
+            if (BeePreCreateGroupActivity.currentActivity != null) {
+                BeePreCreateGroupActivity.currentActivity.finish();
+            }
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+
+        final BeeGroupDescEditActivity activity;
+    }
+
+    /**
+     * Raw Subscriber, so onNext gets an untyped Object; onGroupSaved takes the typed
+     * BeeApiGroupIdResultModel result.
+     */
+    static class UpdateDescSubscriber extends Subscriber {
+
+        static {
+            fixHelper.fixfunc(new int[]{2060, 2061, 2062, 2063});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Holds the activity these callbacks act on.
+         */
+        UpdateDescSubscriber(BeeGroupDescEditActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            BeeGroupDescEditActivity.access$2500(activity, false);
+            if (!activity.isFinishing()) {
+                BeeGroupDescEditActivity.access$2300(activity, new AutoDismissDialog(activity, R.mipmap.bee_common_dialog_alert_icon, e.getMessage()))
+                        .showDelayed(1000);
+            }
+        }
+
+        @Override
+        public void onNext(Object o) {
+            onGroupSaved((BeeApiGroupIdResultModel) o);
+        }
+
+        public void onGroupSaved(BeeApiGroupIdResultModel result) {
+            activity.setResult(Activity.RESULT_OK,
+                    new Intent().putExtra("newDesc", BeeGroupDescEditActivity.access$2000(activity).getText().toString()));
+            EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
+            activity.finish();
+        }
+
+        final BeeGroupDescEditActivity activity;
     }
 }
