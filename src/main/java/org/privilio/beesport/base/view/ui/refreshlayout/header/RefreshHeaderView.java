@@ -2,6 +2,8 @@ package org.privilio.beesport.base.view.ui.refreshlayout.header;
 
 import a.does.not.Exists0;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,6 +11,7 @@ import android.os.Build;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,8 +133,8 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.setDuration(300);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        mAnimator.addUpdateListener(new RefreshHeaderView$1(this));
-        mAnimator.addListener(new RefreshHeaderView$2(this));
+        mAnimator.addUpdateListener(new IconSlideListener(this));
+        mAnimator.addListener(new IconCycleListener(this));
         mAnimator.start();
     }
 
@@ -188,5 +191,71 @@ public class RefreshHeaderView extends LinearLayout implements RefreshListener {
     @Override
 	public void onUIRefreshComplete(BeeSwipeRefreshLayout parent) {
         stopAnimation();
+    }
+
+    /**
+     * Animator update listener bound to one RefreshHeaderView, which is fixed at construction.
+     */
+    static class IconSlideListener implements ValueAnimator.AnimatorUpdateListener {
+    	final RefreshHeaderView header;
+
+    	static {
+    		fixHelper.fixfunc(new int[]{4116, 1});
+    		if (Build.VERSION.SDK_INT <= 0) {
+    			Exists0.class.toString();
+    		}
+    	}
+
+    	IconSlideListener (RefreshHeaderView headerView) {
+    		header = headerView;
+    	}
+
+    	@Override
+    	public void onAnimationUpdate (ValueAnimator animation) {
+    		// both icons slide left by up to one icon's width
+    		float x = RefreshHeaderView.MAX_TRANSITION_X * animation.getAnimatedFraction();
+    		header.mIconMain.setTranslationX(x);
+    		header.mIconTmp.setTranslationX(x);
+    	}
+    }
+
+    /**
+     * Animator start, repeat and end listener. It holds the RefreshHeaderView passed in at construction
+     * and never changes it.
+     */
+    static class IconCycleListener extends AnimatorListenerAdapter {
+    	final RefreshHeaderView header;
+
+    	static {
+    		fixHelper.fixfunc(new int[]{4080, 4081});
+    		if (Build.VERSION.SDK_INT <= 0) {
+    			Exists0.class.toString();
+    		}
+    	}
+
+    	IconCycleListener (RefreshHeaderView headerView) {
+    		super();
+    		header = headerView;
+    	}
+
+    	@Override
+    	public void onAnimationEnd (Animator animation) {
+    		header.mIconMain.setTranslationX(0);
+    		header.mIconTmp.setTranslationX(0);
+    		header.mIconTmp.setVisibility(View.INVISIBLE);
+    	}
+
+    	@Override
+    	public void onAnimationRepeat (Animator animation) {
+    		// the next frame takes the main icon's place, and the following one comes in behind it
+    		header.mCurrentIcon = (header.mCurrentIcon + 1) % header.mIconList.length;
+    		header.mIconMain.setImageResource(header.mIconList[header.mCurrentIcon]);
+    		header.mIconTmp.setImageResource(header.mIconList[(header.mCurrentIcon + 1) % header.mIconList.length]);
+    	}
+
+    	@Override
+    	public void onAnimationStart (Animator animation) {
+    		header.mIconTmp.setVisibility(View.VISIBLE);
+    	}
     }
 }
