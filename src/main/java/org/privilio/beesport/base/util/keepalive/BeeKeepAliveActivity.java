@@ -2,10 +2,13 @@ package org.privilio.beesport.base.util.keepalive;
 
 import a.does.not.Exists0;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,9 +86,9 @@ public class BeeKeepAliveActivity extends BaseActivity {
         tipText = (TextView) findViewById(R.id.keep_alive_tip);
         fabPrimary = (FloatingActionButton) findViewById(R.id.keep_alive_fab);
         fabSecondary = (FloatingActionButton) findViewById(R.id.auto_start_fab);
-        fabPrimary.setOnClickListener(new BeeKeepAliveActivity$1(this));
-        fabSecondary.setOnClickListener(new BeeKeepAliveActivity$2(this));
-        tipText.setOnClickListener(new BeeKeepAliveActivity$3(this));
+        fabPrimary.setOnClickListener(new KeepAliveClickListener(this));
+        fabSecondary.setOnClickListener(new AutoStartClickListener(this));
+        tipText.setOnClickListener(new TipClickListener(this));
         refreshTips();
     }
 
@@ -97,5 +100,134 @@ public class BeeKeepAliveActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    static class KeepAliveClickListener
+      implements View.OnClickListener
+    {
+      final BeeKeepAliveActivity activity;
+
+      static {
+        // 由 fixHelper 绑定本类原生方法的实现
+        fixHelper.fixfunc(new int[]{1592, 1});
+        // 永不执行的分支
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists0.class.toString();
+        }
+      }
+
+      /**
+       * Holds the activity passed in, which keeps it reachable as long as this listener is held.
+       */
+      KeepAliveClickListener(BeeKeepAliveActivity activity) {
+        this.activity = activity;
+      }
+  
+      /**
+       * The keep-alive button: the phone's settings that keep the app running.
+       */
+      @Override
+      public void onClick(View view) {
+        BeeKeepAliveActivity.access$2000(activity).jumpToKeepAlive();
+      }
+    }
+
+    static class AutoStartClickListener
+      implements View.OnClickListener
+    {
+      final BeeKeepAliveActivity activity;
+
+      static {
+        // 由 fixHelper 绑定本类原生方法的实现
+        fixHelper.fixfunc(new int[]{1558, 1});
+        // 永不执行的分支
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists0.class.toString();
+        }
+      }
+
+      /**
+       * Holds the activity passed in, which keeps it reachable as long as this listener is held.
+       */
+      AutoStartClickListener(BeeKeepAliveActivity activity) {
+        this.activity = activity;
+      }
+  
+      /**
+       * The auto-start button: the phone's settings that let the app start by itself.
+       */
+      @Override
+      public void onClick(View view) {
+        BeeKeepAliveActivity.access$2000(activity).startAutoStart();
+      }
+    }
+
+    static class TipClickListener
+      implements View.OnClickListener
+    {
+      final BeeKeepAliveActivity activity;
+
+      static {
+        // 由 fixHelper 绑定本类原生方法的实现
+        fixHelper.fixfunc(new int[]{1713, 1});
+        // 永不执行的分支
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists0.class.toString();
+        }
+      }
+
+      /**
+       * Holds the activity passed in, which keeps it reachable as long as this listener is held.
+       */
+      TipClickListener(BeeKeepAliveActivity activity) {
+        this.activity = activity;
+      }
+  
+      /**
+       * A tap on the tip makes it jump; then the whole tip is told at the bottom.
+       */
+      @Override
+      public void onClick(View view) {
+        view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).setListener(new TipAnimationListener(activity));
+      }
+    }
+
+    static class TipAnimationListener
+      extends AnimatorListenerAdapter
+    {
+      final BeeKeepAliveActivity activity;
+
+      static {
+        // 由 fixHelper 绑定本类原生方法的实现
+        fixHelper.fixfunc(new int[]{1670, 1671});
+        // 永不执行的分支
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists0.class.toString();
+        }
+      }
+
+      /**
+       * Holds the activity passed in, which keeps it reachable as long as this listener is held.
+       */
+      TipAnimationListener(BeeKeepAliveActivity activity) {
+        this.activity = activity;
+      }
+  
+      /**
+       * Only cancel and end are overridden; the other animator callbacks keep the adapter's empty
+       * bodies. Cut short or not, the tip is told.
+       */
+      @Override
+      public void onAnimationCancel(Animator animation) {
+        onAnimationEnd(animation);
+      }
+  
+      @Override
+      public void onAnimationEnd(Animator animation) {
+        String tip = BeeKeepAliveActivity.access$2000(activity).getTipMessage();
+        if (tip != null) {
+          Snackbar.make(BeeKeepAliveActivity.access$2300(activity), tip, Snackbar.LENGTH_LONG).show();
+        }
+      }
     }
 }
