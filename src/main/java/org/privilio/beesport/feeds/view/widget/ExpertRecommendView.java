@@ -27,7 +27,13 @@ import org.privilio.beesport.my.event.BeeMyFollowOperateEvent;
 import org.privilio.beesport.my.model.BeeApiFollowParamModel;
 
 import org.privilio.beesport.R;
+import org.privilio.beesport.base.manager.url.PageRouter;
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
+import org.privilio.beesport.base.model.api.resp.BeeApiEmptyResultModel;
 import org.privilio.beesport.feeds.model.BeeExpertRecommendModel;
+
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Takes an Activity rather than a Context, so LayoutInflater's (Context, AttributeSet) lookup
@@ -79,8 +85,8 @@ public class ExpertRecommendView extends RelativeLayout {
         ((TextView) findViewById(R.id.bee_expert_recommend_nick)).setText(dataModel.getNickName());
         ((TextView) findViewById(R.id.bee_expert_recommend_desc)).setText(dataModel.getDescription());
         showFollowState(focusButton, dataModel.isFollowed());
-        RxView.clicks(this).subscribe(new ExpertRecommendView$1(this, dataModel));
-        RxView.clicks(focusButton).subscribe(new ExpertRecommendView$2(this, dataModel));
+        RxView.clicks(this).subscribe(new OpenExpertAction(this, dataModel));
+        RxView.clicks(focusButton).subscribe(new FollowClickAction(this, dataModel));
     }
 
     private void showFollowState(Button button, boolean focused) {
@@ -102,7 +108,7 @@ public class ExpertRecommendView extends RelativeLayout {
             param.setType(focused ? 0L : 1L);
             button.setEnabled(false);
             followModel = recommendModel;
-            api.followUser(new ExpertRecommendView$3(this, focused, button), param);
+            api.followUser(new FollowSubscriber(this, focused, button), param);
         }
     }
 
@@ -124,4 +130,109 @@ public class ExpertRecommendView extends RelativeLayout {
         requestFollow(button, focused);
     }
 
+    /**
+     * Captures view and model at creation, so later changes to the view's fields do not reach this
+     * action.
+     */
+    static class OpenExpertAction implements Action1 {
+        final ExpertRecommendView view;
+        final BeeExpertRecommendModel model;
+
+        static {
+            fixHelper.fixfunc(new int[]{6982, 6983});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        OpenExpertAction(ExpertRecommendView view, BeeExpertRecommendModel model) {
+            super();
+            this.view = view;
+            this.model = model;
+        }
+
+        /** The expert's page. */
+        public void accept(Void aVoid) {
+            UrlDispatcher.open(PageRouter.Page.USERINFO.getPath() + "?uid=" + model.getUserId());
+        }
+
+        /**
+         * Raw Action1 entry point that rx calls with each emitted item.
+         */
+        @Override
+        public void call(Object o) {
+            accept((Void) o);
+        }
+    }
+
+    /**
+     * Like the first action, keeps the view and model captured when it was built.
+     */
+    static class FollowClickAction implements Action1 {
+        final ExpertRecommendView view;
+        final BeeExpertRecommendModel model;
+
+        static {
+            fixHelper.fixfunc(new int[]{7033, 7034});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        FollowClickAction(ExpertRecommendView view, BeeExpertRecommendModel model) {
+            this.view = view;
+            this.model = model;
+        }
+
+        /** A tap on the button: follow, or stop following. */
+        public void accept(Void aVoid) {
+            view.follow((android.widget.Button) view.findViewById(org.privilio.beesport.R.id.bee_expert_recommend_focus_button), !model.isFollowed());
+        }
+
+        @Override
+        public void call(Object o) {
+            accept((Void) o);
+        }
+    }
+
+    /**
+     * Captures the button and focus flag at subscribe time, so overlapping requests each keep their
+     * own values.
+     */
+    static class FollowSubscriber extends Subscriber {
+        final ExpertRecommendView view;
+        final boolean focused;
+        final Button button;
+
+        static {
+            fixHelper.fixfunc(new int[]{2125, 2126, 2127, 2128});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        FollowSubscriber(ExpertRecommendView expertRecommendView, boolean focused, Button button) {
+            this.view = expertRecommendView;
+            this.focused = focused;
+            this.button = button;
+        }
+
+        @Override
+        public void onCompleted() {
+            view.onFollowed(button, focused);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            view.onFollowFailed(button, e);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            onResult((BeeApiEmptyResultModel) o);
+        }
+
+        public void onResult(BeeApiEmptyResultModel emptyResultModel) {
+        }
+    }
 }
