@@ -14,6 +14,7 @@ import com.ali.fixHelper;
 
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.widget.AdapterView;
 
 import org.privilio.beesport.base.util.DisplayUtil;
 import org.privilio.beesport.base.util.ScreenUtil;
@@ -100,7 +101,7 @@ public class EmojiPagerView extends ViewPager {
             gv.setNumColumns(7);
             gv.setAdapter(new FeedGridAdapter(context, beeEmojis.subList(page * PAGE_SIZE, Math.min(beeEmojis.size(), (page + 1) * PAGE_SIZE)),
                     cell, ScreenUtil.dpToPx(145.0F) / 3, true));
-            gv.setOnItemClickListener(new EmojiPagerView$2(this));
+            gv.setOnItemClickListener(new EmotionClickListener(this));
             gvList.add(gv);
         }
     }
@@ -119,7 +120,7 @@ public class EmojiPagerView extends ViewPager {
 
     public void setupAdapter() {
         setAdapter(new GridPagerAdapter(beeEmojis, gvList));
-        addOnPageChangeListener(new EmojiPagerView$1(this));
+        addOnPageChangeListener(new PageShownListener(this));
     }
 
     private void setImageBackground(int selectItems) {
@@ -147,6 +148,62 @@ public class EmojiPagerView extends ViewPager {
                 : EmotionParser.parseEmotions(emotion.get("name"), context);
         if (inputText.getText().length() + shown.length() <= feedLength) {
             inputText.getText().insert(Math.max(0, inputText.getSelectionStart()), shown);
+        }
+    }
+
+    /**
+     * Page listener bound to one pager for its whole life.
+     */
+    static class PageShownListener implements ViewPager.OnPageChangeListener {
+        final EmojiPagerView pagerView;
+
+        static {
+            fixHelper.fixfunc(new int[]{5356, 5357, 5358});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        PageShownListener(EmojiPagerView pagerView) {
+            super();
+            this.pagerView = pagerView;
+        }
+
+        @Override
+        public void onPageSelected(int index) {
+            pagerView.onPageShown(index);
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+        }
+    }
+
+    /**
+     * Click listener tied to one pager instance.
+     */
+    static class EmotionClickListener implements android.widget.AdapterView.OnItemClickListener {
+        final EmojiPagerView pagerView;
+
+        static {
+            fixHelper.fixfunc(new int[]{5459, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    
+        EmotionClickListener(EmojiPagerView pagerView) {
+            super();
+            this.pagerView = pagerView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            pagerView.onEmotionTapped((java.util.Map<String, String>) parent.getItemAtPosition(position));
         }
     }
 }
