@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.StringUtil;
 import org.privilio.beesport.my.model.BeeMyExtraInfoItemModel;
 
@@ -49,7 +50,7 @@ public class ClickableInfoView extends LinearLayout {
     }
 
     private View.OnClickListener createClickListener(String url) {
-        return new ClickableInfoView$1(this, url);
+        return new OpenUrlListener(this, url);
     }
 
     /** The two infos side by side: title, content (opening its page when clicks are on) and subtitle; a missing one shows "--". */
@@ -82,4 +83,33 @@ public class ClickableInfoView extends LinearLayout {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
+    /**
+     * Click listener of {@link ClickableInfoView}: opens the info's page while its view takes clicks.
+     */
+    static class OpenUrlListener implements View.OnClickListener {
+        final ClickableInfoView view;
+        final String url;
+
+        static {
+            fixHelper.fixfunc(new int[]{1741, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Each listener is bound to one view and one URL, and both are fixed at construction.
+         */
+        OpenUrlListener(ClickableInfoView view, String url) {
+            this.view = view;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (ClickableInfoView.access$2000(view)) {
+                UrlDispatcher.open(url);
+            }
+        }
+    }
 }
