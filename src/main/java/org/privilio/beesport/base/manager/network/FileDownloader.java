@@ -139,8 +139,6 @@ public class FileDownloader {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
-            is.close();
-            fos.close();
         } finally {
             try {
                 if (fos != null) {
