@@ -286,10 +286,7 @@ public class BeeShareManager {
                     subscription = null;
                 }
                 notifyFinished();
-                AppConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-                if (EventBus.getDefault().isRegistered(BeeShareManager.this)) {
-                    EventBus.getDefault().unregister(BeeShareManager.this);
-                }
+                release();
             }
         });
 
@@ -550,8 +547,14 @@ public class BeeShareManager {
             notifyFinished();
         }
 
+        release();
+    }
+
+    private void release() {
         AppConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
