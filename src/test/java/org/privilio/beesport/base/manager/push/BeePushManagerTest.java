@@ -62,7 +62,7 @@ public class BeePushManagerTest {
         Activity home = new AppLauncher().launch();
         // the dot as the push's count reaches the home (the server's count, asked for by the home
         // a few seconds after it opens, may set it again later)
-        DotWatcher watcher = new DotWatcher(home.findViewById(R.id.tabbar_icon_my_button_dot));
+        DotWatcher watcher = new DotWatcher(home.findViewById(R.id.tabbar_icon_my_button_dot), 3);
         EventBus.getDefault().register(watcher);
 
         deliver("{\"platform\":\"iOS\",\"pushType\":\"0\",\"msgCount\":3,\"link\":\"bee://common/feedback\"}");
@@ -76,16 +76,19 @@ public class BeePushManagerTest {
         EventBus.getDefault().unregister(watcher);
     }
 
+    /** Whether the dot shows as an event of that count is handled on the main thread. */
     public static class DotWatcher {
         private final View dot;
-        volatile boolean shown;
+        private final int count;
+        public volatile boolean shown;
 
-        DotWatcher(View dot) {
+        public DotWatcher(View dot, int count) {
             this.dot = dot;
+            this.count = count;
         }
 
         public void onEventMainThread(BeeMsgEvent event) {
-            shown |= event.getMsgCount() == 3 && dot.getVisibility() == View.VISIBLE;
+            shown |= event.getMsgCount() == count && dot.getVisibility() == View.VISIBLE;
         }
     }
 

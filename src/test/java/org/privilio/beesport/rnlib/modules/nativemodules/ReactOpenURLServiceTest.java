@@ -14,12 +14,15 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
 import org.privilio.beesport.base.event.BeeMsgEvent;
+import org.privilio.beesport.base.manager.push.BeePushManagerTest.DotWatcher;
 import org.privilio.beesport.base.view.activity.webpage.BeeWebPageActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -60,9 +63,13 @@ public class ReactOpenURLServiceTest {
         WritableNativeArray registered = new WritableNativeArray();
         registered.pushString(name);
         events.registerEvents(registered);
+        // the dot as this count reaches the home (the server's count, asked for by the home a few
+        // seconds after it opens, may set it again later)
+        DotWatcher watcher = new DotWatcher(dot, 4);
+        EventBus.getDefault().register(watcher);
         events.fireEvent(name, count);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, dot.getVisibility());
-        assertEquals(4, ((ReadableMap) waitFor(() -> ReactModules.lastJsCall("emit", name))[1]).getInt("msgCount"));
+        assertEquals(4, ((ReadableMap) ReactModules.lastJsCall("emit", name)[1]).getInt("msgCount"));
+        waitFor(() -> watcher.shown);
+        EventBus.getDefault().unregister(watcher);
     }
 }
