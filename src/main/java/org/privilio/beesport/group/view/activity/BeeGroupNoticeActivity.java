@@ -259,7 +259,8 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
 
     /**
      * position must be a valid index into notices, or get throws. The list changes only once the
-     * server call completes; the onNext result is ignored.
+     * server call completes, where the notice is found again (the list may have changed since);
+     * the onNext result is ignored.
      */
     private void deleteNotice(final int position) {
         final BeeApiGroupNoticeCommonModel notice = notices.get(position);
@@ -270,11 +271,13 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
             groupApi.deleteNotice(new Subscriber() {
                 @Override
                 public void onCompleted() {
-                    // All three steps use the same position, so it must still point at the same
-                    // notice when completion arrives.
-                    adapter.notifyItemRemoved(position);
-                    notices.remove(position);
-                    adapter.notifyItemRangeChanged(position, adapter.getItemCount());
+                    // A notice no longer listed (deleted twice, or a reload came first) is left.
+                    int index = notices.indexOf(notice);
+                    if (index >= 0) {
+                        adapter.notifyItemRemoved(index);
+                        notices.remove(index);
+                        adapter.notifyItemRangeChanged(index, adapter.getItemCount());
+                    }
                     // Posts a group-info change so other listeners can refresh after a delete.
                     EventBus.getDefault().post(new BeeGroupInfoChangeEvent());
                 }
@@ -316,8 +319,10 @@ public class BeeGroupNoticeActivity extends BaseToolbarBindingActivity<BeeGroupN
                 // becomes [A, B, C].
                 List<BeeApiGroupNoticeCommonModel> updateNotice = new ArrayList<>();
                 updateNotice.add(notice);
-                for(BeeApiGroupNoticeCommonModel tmpNotice : notices) {
-                    updateNotice.add(tmpNotice);
+                if (notices != null) {
+                    for(BeeApiGroupNoticeCommonModel tmpNotice : notices) {
+                        updateNotice.add(tmpNotice);
+                    }
                 }
                 notices = updateNotice;
                 adapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.constant.UserPrefKeys;
 import org.privilio.beesport.base.manager.PreferenceStore;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
@@ -68,6 +69,30 @@ public class BeeGroupNoticeActivityTest {
         notices.pause().resume();
         waitFor(() -> screen.findViewById(R.id.no_notices).isShown());
         assertEquals(View.GONE, screen.findViewById(R.id.bee_group_notice_recyclerview_swip).getVisibility());
+    }
+
+    /** The leader deletes both notices before the server answers the first: both go, nothing else. */
+    @Test
+    public void twoNoticesDeletedOnASlowNetworkBothGo() throws Exception {
+        PreferenceStore.setDefault(UserPrefKeys.isCloseVoiceScoped, "true");
+        new AppLauncher().launch();
+        TestUsers.login();
+        long groupId = GroupTests.create("西湖晨跑团" + System.nanoTime() % 1000);
+        GroupTests.notice(groupId, "周六", "六点集合");
+        GroupTests.notice(groupId, "周日", "七点集合");
+
+        UrlDispatcher.open("bee://sport/groupnotices?groupId=" + groupId);
+        Activity screen = startNext().get();
+        waitFor(() -> AppLauncher.visibleTexts(screen).containsAll(java.util.List.of("六点集合", "七点集合")));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.bee_group_notice_recycleview);
+        synchronized (BackendStandIn.start()) {
+            for (int row = 0; row < 2; row++) {
+                list.getChildAt(row).performLongClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
+            }
+        }
+        waitFor(() -> GroupTests.detail(groupId).getGroupNotices().isEmpty());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** A member reads the notices but has no add button, and a long press deletes nothing. */
