@@ -912,9 +912,9 @@ public class BeePhotoFeedActivity extends BaseActivity {
             // the list unchanged.
             if (fromPosition < photoPaths.size()) {
                 String item = photoPaths.remove(fromPosition);
-                // After remove(), the items after fromPosition shift down by one, so a forward
-                // target is reduced by one. For example, moving 1 to 3 puts the item at index 2.
-                photoPaths.add(toPosition > fromPosition ? toPosition - 1 : toPosition, item);
+                // The item ends at toPosition, as notifyItemMoved tells. For example, moving 1 to
+                // 3 puts the item at index 3.
+                photoPaths.add(toPosition, item);
                 notifyItemMoved(fromPosition, toPosition);
             }
         }
@@ -971,6 +971,10 @@ public class BeePhotoFeedActivity extends BaseActivity {
                             if (selectedPaths.size() > 0) {
                                 photoAdapter.notifyItemRemoved(targetIndex);
                                 selectedPaths.remove(targetIndex);
+                                // The add tile comes back when nine photos become eight.
+                                if (selectedPaths.size() == maxPhotos - 1) {
+                                    photoAdapter.notifyItemInserted(selectedPaths.size());
+                                }
                             }
                             // The adapter is kept when the grid is hidden, so later picks go
                             // through the notify branch in showPhotos.

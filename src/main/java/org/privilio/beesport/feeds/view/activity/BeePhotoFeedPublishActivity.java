@@ -659,6 +659,10 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
             // This also removes the path from photoPaths, since both names hold one list.
             photos.remove(position);
             notifyItemRemoved(position);
+            // The add tile comes back when nine photos become eight.
+            if (photos.size() == 8) {
+                notifyItemInserted(8);
+            }
         }
 
         class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DragStateListener {
