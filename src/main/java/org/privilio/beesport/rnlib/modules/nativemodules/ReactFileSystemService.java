@@ -286,7 +286,10 @@ public class ReactFileSystemService extends BeeBaseReactContextJavaModule {
             callback.reject(BEE_ERROR_TYPE_FILE_TYPE, "指定文件不是目录");
         } else {
             String[] fileArray = file.list();
-            if (!absolute) {
+            // null when the directory can't be read
+            if (fileArray == null) {
+                callback.reject(BEE_ERROR_TYPE_IO_EXCEPTION, "目录读取错误!");
+            } else if (!absolute) {
                 callback.resolve(ReactBridgeUtil.stringArrayToWritableArray(fileArray));
             } else {
                 WritableArray paths = new WritableNativeArray();
