@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a React page shows through the app: a tip with its message (ProcessTipsService), a list
- * dialog whose tapped option's index comes back (ListDialogService), the image viewer at the image
+ * dialog whose tapped option's index comes back, or that it was closed (ListDialogService), the image viewer at the image
  * asked for, or at the first one for an index out of range (ImageBrowserService); and
  * ViewExtendsService sets a field of the view of a tag (the page's root view: its minimum height).
  */
@@ -61,6 +61,12 @@ public class ReactDialogServicesTest {
         rows.getChildAt(1).performClick();
         assertEquals(1, chosen.value);
         assertFalse(list.isShowing());
+        // closed with back, no row chosen: the script hears it
+        ReactModules.Answer closed = new ReactModules.Answer();
+        ReactModules.module(ReactListDialogService.class).show(options, closed);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> closed.settled);
+        assertEquals("-1", closed.code);
 
         WritableNativeArray images = new WritableNativeArray();
         images.pushString("http://img.example/a.jpg");

@@ -4,6 +4,7 @@ import a.does.not.Exists0;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.graphics.Color;
 import android.view.View;
@@ -58,6 +59,15 @@ public class ReactListDialog extends Dialog implements View.OnClickListener {
             list.addView(row);
         }
         setContentView(list);
+        // closed by back or a touch outside: the caller hears that no row was chosen
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (promise != null) {
+                    promise.reject("-1", "");
+                }
+            }
+        });
     }
 
     public void setCallback(Promise promise) {
