@@ -244,16 +244,17 @@ public class BeePersonHomeActivity extends BaseActivity {
 					}
 				}
 			} );
-			final String avatarUrl = model.getAvatarUrl();
-			AvatarImageLoader.loadAvatar( avatarImage, getApplicationContext(), avatarUrl, ScreenUtil.dpToPx( 40.0f ) );
-			avatarImage.setOnClickListener( new View.OnClickListener(){
-
-				@Override
-				public void onClick( View v ){
-					BeePreviewImageActivity.start( avatarUrl, (ImageView) v );
-				}
-			} );
 		}
+		// the avatar shows, and opens large, on one's own page too
+		final String avatarUrl = model.getAvatarUrl();
+		AvatarImageLoader.loadAvatar( avatarImage, getApplicationContext(), avatarUrl, ScreenUtil.dpToPx( 40.0f ) );
+		avatarImage.setOnClickListener( new View.OnClickListener(){
+
+			@Override
+			public void onClick( View v ){
+				BeePreviewImageActivity.start( avatarUrl, (ImageView) v );
+			}
+		} );
 	}
 
 	private void toggleFollow( final Button button, final boolean follow ){
