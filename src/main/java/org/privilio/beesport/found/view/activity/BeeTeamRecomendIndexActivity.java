@@ -265,7 +265,7 @@ public class BeeTeamRecomendIndexActivity extends PagedRecyclerActivity<BeeGroup
 
             public GroupViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.team_sub_icon);
+                icon = (ImageView) itemView.findViewById(R.id.team_type_icon);
                 itemView.setOnClickListener(this);
             }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.privilio.beesport.TestUsers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class BeeTeamRecomendIndexActivityTest {
 
     /**
      * The recommended groups (bee://discovery/showmore) list the groups I am not in, under the
-     * server's title; a row opens that group's page.
+     * server's title, each with the icon of its kind; a row opens that group's page.
      */
     @Test
     public void listsGroupsIAmNotInAndOpensOne() throws Exception {
@@ -52,6 +54,9 @@ public class BeeTeamRecomendIndexActivityTest {
         assertTrue(AppLauncher.visibleTexts(screen).contains("推荐群组"));
         assertFalse(AppLauncher.visibleTexts(screen).contains(mine));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.bee_common_recyclerview);
+        // a group's row shows the members icon
+        ImageView type = (ImageView) list.getChildAt(0).findViewById(R.id.team_type_icon);
+        assertEquals(R.mipmap.bee_icon_group_list_member_icon, shadowOf(type.getDrawable()).getCreatedFromResId());
         list.getChildAt(0).performClick();
         Activity group = launcher.follow();
 
