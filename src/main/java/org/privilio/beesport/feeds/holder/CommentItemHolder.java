@@ -131,10 +131,13 @@ public class CommentItemHolder extends RecyclerView.ViewHolder {
     /**
      * The server took the praise (liked) or its withdrawal of the comment the tap was on: the row
      * shows it while it still holds that comment, and the other list of the page (hot or all
-     * comments) hears of it.
+     * comments) hears of it. The count changes only when the praised state flips, so the answer
+     * to a second quick tap is not counted twice.
      */
     void onPraised(BeeApiCommentItemResultModel comment, boolean liked) {
-        comment.setPraiseCount(Math.max(0, comment.getPraiseCount() + (liked ? 1 : -1)));
+        if (comment.isHasPraised() != liked) {
+            comment.setPraiseCount(Math.max(0, comment.getPraiseCount() + (liked ? 1 : -1)));
+        }
         comment.setHasPraised(liked);
         if (comment == this.comment) {
             refreshContent();

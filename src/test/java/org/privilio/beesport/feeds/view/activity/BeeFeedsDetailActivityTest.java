@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
 import org.privilio.beesport.R;
 import org.privilio.beesport.TestUsers;
+import org.privilio.beesport.backend.BackendStandIn;
 import org.privilio.beesport.base.manager.BeeUserManager;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
@@ -117,13 +118,18 @@ public class BeeFeedsDetailActivityTest {
         FeedScreens.rowWith(detail, "回复@" + owner + ":谢谢");
 
         View comment = FeedScreens.rowWith(detail, "加油");
-        comment.findViewById(R.id.bee_comment_list_praise_hotview).performClick();
+        // a quick second tap, before the server answers the first, praises it once
+        synchronized (BackendStandIn.start()) {
+            comment.findViewById(R.id.bee_comment_list_praise_hotview).performClick();
+            comment.findViewById(R.id.bee_comment_list_praise_hotview).performClick();
+        }
         TestUsers.waitFor(() -> "1".contentEquals(((TextView) comment.findViewById(R.id.bee_comment_list_praise_count_textview)).getText()));
 
         comment.performLongClick();
         FeedScreens.tap(detail, "举报");
         FeedScreens.tap(detail, "确定");
         TestUsers.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) comment.findViewById(R.id.bee_comment_list_praise_count_textview)).getText().toString());
     }
 
     /** Taps the view that opens the comment screen (none: it is opening), writes the text and sends it. */
