@@ -104,6 +104,6 @@ public class BeeVideoPlayerActivityTest {
             return null;
         });
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
-        assertEquals("视频已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ("视频已保存至" + saved.getPath()).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

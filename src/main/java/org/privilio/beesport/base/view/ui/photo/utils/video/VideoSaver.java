@@ -3,9 +3,12 @@ package org.privilio.beesport.base.view.ui.photo.utils.video;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -21,9 +24,10 @@ import rx.schedulers.Schedulers;
 
 public class VideoSaver {
     /**
-     * Videos whose save was asked for while they were downloading; copyInBackground saves each once.
+     * Videos whose save was asked for while they were downloading; copyInBackground saves each once
+     * (on an io thread, so the set is synchronized).
      */
-    private static Set<String> paths = new HashSet<>();
+    private static Set<String> paths = Collections.synchronizedSet(new HashSet<String>());
     public static void copyInBackground(final String source, final String dest) {
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
@@ -34,10 +38,10 @@ public class VideoSaver {
                 }
                 saveToGallery(AppConfig.getApplication(), dest);
             }
-        }).subscribeOn(Schedulers.immediate()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    public static void saveToGallery(Context ctx, String path) {
+    public static void saveToGallery(final Context ctx, String path) {
         if (StringUtil.isBlank(path)) {
             return;
         }
@@ -54,12 +58,18 @@ public class VideoSaver {
                 return;
             }
             // Named by the current time in ms. The dir path is joined without a separator.
-            File targetFile = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".mp4");
+            final File targetFile = new File(StoragePathUtil.getPicturesDirPath() + System.currentTimeMillis() + ".mp4");
             FileUtil.copyFile(path, targetFile.getPath());
             // Ask the media scanner to index the copy so the gallery lists it.
             ctx.sendBroadcast(
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
-            Toast.makeText(ctx, String.format(Locale.CHINA, "视频已保存至%s", targetFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
+            // shown on the main thread, as copyInBackground saves on an io thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ctx, String.format(Locale.CHINA, "视频已保存至%s", targetFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
