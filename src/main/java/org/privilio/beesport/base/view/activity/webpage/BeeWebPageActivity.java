@@ -245,16 +245,17 @@ public class BeeWebPageActivity extends BaseToolbarActivity {
         switch (pageType) {
             case WEB_PAGE_TYPE_LOCAL:
                 // The asset is read on every refresh. If it is missing, an inline message is shown
-                // instead.
+                // instead. Pages are handed over as they are (loadData would read % and # as
+                // escapes), and as UTF-8.
                 try {
-                    webView.loadData(FileUtil.readAssetAsString(String.valueOf(content)), "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, FileUtil.readAssetAsString(String.valueOf(content)), "text/html", "UTF-8", null);
                 } catch (IOException e) {
                     Logger.errorWithThrowable("BeeWebPageActivity", "refreshPageContent找不到文件", e);
-                    webView.loadData("找不到您要的文件!", "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, "找不到您要的文件!", "text/html", "UTF-8", null);
                 }
                 break;
             case WEB_PAGE_TYPE_HTML:
-                webView.loadData(String.valueOf(content), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, String.valueOf(content), "text/html", "UTF-8", null);
                 break;
             case WEB_PAGE_TYPE_URL:
                 webView.loadUrl(String.valueOf(content));
