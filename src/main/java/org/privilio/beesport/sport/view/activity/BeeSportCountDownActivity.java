@@ -104,12 +104,13 @@ public class BeeSportCountDownActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // runningBinder is set only after the connection completes. If a run is already going, the
-        // countdown is skipped.
-        if (runningBinder != null && BeeSportTracker.keepAlive) {
+        // If a run is already going, the countdown is skipped (runningBinder may not be connected
+        // yet at the first resume, so only keepAlive is asked).
+        if (BeeSportTracker.keepAlive) {
             gotoSportActivity();
             if(serviceConnection != null){
                 AppConfig.getApplication().unbindService(serviceConnection);
+                serviceConnection = null;
             }
         } else if (!hasStarted) {
             hasStarted = true;
@@ -166,6 +167,11 @@ public class BeeSportCountDownActivity extends BaseActivity {
         super.onDestroy();
         if (countDownSubscription != null && !countDownSubscription.isUnsubscribed())
             countDownSubscription.unsubscribe();
+        // the binding is made on the application context, so it is released here
+        if (serviceConnection != null) {
+            AppConfig.getApplication().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
     }
 
     @Override
