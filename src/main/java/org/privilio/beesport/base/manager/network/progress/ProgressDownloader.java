@@ -68,8 +68,10 @@ public class ProgressDownloader implements Downloader {
         if (cacheControl != null) {
             builder.cacheControl(cacheControl);
         }
-        // The interceptor's tag string comes from request.tag(), not from this header.
+        // The interceptor's tag string comes from request.tag(), so the path is given as the tag
+        // too (without one, okhttp's tag is the request itself).
         builder.header("photo-picasso-tag", uri.getEncodedPath());
+        builder.tag(uri.getEncodedPath());
 
         okhttp3.Response response = client.newCall(builder.build()).execute();
         int responseCode = response.code();
