@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privilio.beesport.AppLauncher;
@@ -83,7 +85,7 @@ public class BeeGroupNoticeActivityTest {
 
         UrlDispatcher.open("bee://sport/groupnotices?groupId=" + groupId);
         Activity screen = startNext().get();
-        waitFor(() -> AppLauncher.visibleTexts(screen).containsAll(java.util.List.of("六点集合", "七点集合")));
+        waitFor(() -> AppLauncher.visibleTexts(screen).containsAll(List.of("六点集合", "七点集合")));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.bee_group_notice_recycleview);
         synchronized (BackendStandIn.start()) {
             for (int row = 0; row < 2; row++) {

@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a React page shows through the app: a tip with its message (ProcessTipsService), a list
- * dialog whose tapped option's index comes back, or that it was closed (ListDialogService), the image viewer at the image
- * asked for, or at the first one for an index out of range (ImageBrowserService); and
+ * dialog whose tapped option's index comes back, or that it was closed (ListDialogService), the
+ * image viewer at the image asked for, or at the first one for an index out of range
+ * (ImageBrowserService); and
  * ViewExtendsService sets a field of the view of a tag (the page's root view: its minimum height).
  */
 @RunWith(RobolectricTestRunner.class)
