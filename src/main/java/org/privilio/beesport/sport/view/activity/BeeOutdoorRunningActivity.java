@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.MotionEvent;
@@ -173,6 +174,9 @@ public class BeeOutdoorRunningActivity extends BaseRunningActivity {
     protected void onDestroy() {
         super.onDestroy();
         gpsStatusView.release();
+        if (rotationListener != null) {
+            ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(rotationListener);
+        }
         if (managerConnection != null) {
             AppConfig.getApplication().unbindService(managerConnection);
             managerConnection = null;

@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -44,6 +46,7 @@ import org.privilio.beesport.base.manager.api.ApiClient;
 import org.privilio.beesport.base.manager.url.PageRouter;
 import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.base.util.Permissions;
+import org.privilio.beesport.base.view.ui.photo.utils.MarkerRotationListener;
 import org.privilio.beesport.sport.TestRuns;
 import org.privilio.beesport.sport.manager.BeeRunningManager;
 import org.privilio.beesport.sport.manager.RunningProcessCache;
@@ -59,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -212,11 +216,15 @@ public class BeeOutdoorRunningActivityTest {
 
     @Test
     public void aSecondRunCountsOnlyItsOwnWayNotTheJumpFromWhereTheFirstEnded() throws Exception {
+        SensorManager sensors = (SensorManager) setup.app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         Activity run = setup.openRun("outdoor_run", Permissions.OUTDOOR_PERMISSIONS);
         setup.start(run);
         TextView time = (TextView) run.findViewById(R.id.bee_running_time_textview);
         north(time, 31.2304, 3);
         finish(run);
+        // the finished run's screen no longer listens for the heading
+        assertFalse(shadowOf(sensors).getListeners().stream().anyMatch(l -> l instanceof MarkerRotationListener));
 
         // the next run starts about 870 m further north; the phone still knows the last fix,
         // and a second goes by before the first fresh one
