@@ -300,6 +300,8 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            // The account is still bound, so the switch goes back on.
+                            setSwitchCheckedByType(true, type);
                         }
 
                         @Override
@@ -370,20 +372,22 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int i, final Throwable throwable) {
             // The switch is reset before the wheel is hidden, so a failed or cancelled login never
-            // leaves it on.
-            setSwitchCheckedByType(false, type);
-            if (throwable instanceof WechatClientNotExistException) {
-                AutoDismissDialog dialog = new AutoDismissDialog(BeeAccountBindActivity.this, R.mipmap.bee_common_dialog_alert_icon, "微信登录异常,需要安装微信客户端.");
-                dialog.showDelayed(1500);
-            }
+            // leaves it on. Both go to the main thread, where the SDK may not call back.
+            runOnUiThread(() -> {
+                setSwitchCheckedByType(false, type);
+                if (throwable instanceof WechatClientNotExistException) {
+                    AutoDismissDialog dialog = new AutoDismissDialog(BeeAccountBindActivity.this, R.mipmap.bee_common_dialog_alert_icon, "微信登录异常,需要安装微信客户端.");
+                    dialog.showDelayed(1500);
+                }
+            });
             sendState(ThirdPartyState.OPEN_THIRD_DONE);
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            setSwitchCheckedByType(false, type);
+            runOnUiThread(() -> setSwitchCheckedByType(false, type));
             sendState(ThirdPartyState.OPEN_THIRD_DONE);
         }
 
@@ -407,6 +411,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        setSwitchCheckedByType(false, type);
                     }
 
                     @Override

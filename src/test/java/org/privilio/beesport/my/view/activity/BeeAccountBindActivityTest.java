@@ -8,6 +8,9 @@ import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.privilio.beesport.base.manager.url.UrlDispatcher;
 import org.privilio.beesport.my.api.MyApi;
 import org.privilio.beesport.my.model.BeeApiMyAccountResultBindModel;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,14 +125,26 @@ public class BeeAccountBindActivityTest {
         assertFalse(bound("WEIBO"));
 
         System.setProperty(WEIBO_ACCOUNT, "wb" + System.nanoTime() + ":微博用户:token");
+        // offline, the bind fails and the switch goes back off
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        weibo.performClick();
+        waitFor(() -> !weibo.isChecked());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         weibo.performClick();
         waitFor(() -> bound("WEIBO"));
         assertTrue(weibo.isChecked());
 
-        // back on the page later, the bound account is released
+        // back on the page later, the bound account is released; offline, the switch comes back on
         UrlDispatcher.open("bee://my/bind");
         SwitchButton bound = (SwitchButton) new AppLauncher().follow().findViewById(R.id.bee_account_bind_wb_button);
         waitFor(bound::isChecked);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        bound.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
+        waitFor(bound::isChecked);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         bound.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bee_common_dialog_confim_button).performClick();
         waitFor(() -> !bound("WEIBO"));
