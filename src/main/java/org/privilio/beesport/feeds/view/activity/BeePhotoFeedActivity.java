@@ -192,8 +192,9 @@ public class BeePhotoFeedActivity extends BaseActivity {
         }
 
         titleBar.setRightTextColor(getResources().getColor(R.color.colorBoldText));
-        // Publishing starts disabled. A content-changed event with a nonzero length enables it.
-        titleBar.setRightButtonEnabled(false);
+        // Publishing starts disabled, save in sport mode, where a share needs no text. A
+        // content-changed event with a nonzero length enables it.
+        titleBar.setRightButtonEnabled(sportMode);
         titleBar.setRightTextColor(getResources().getColor(R.color.colorWhite));
         if (sportMode) {
             titleBar.setRightBackground(getResources().getDrawable(R.drawable.bee_common_round_corner_visible));
@@ -611,9 +612,9 @@ public class BeePhotoFeedActivity extends BaseActivity {
     }
 
     private void showPhotos(ArrayList<String> selectResults) {
-        // An empty result hides the grid but keeps the paths already held.
+        // An empty result hides the grid only when no paths are held.
         if (CollectionUtil.isEmpty(selectResults)) {
-            if (photoRecyclerView != null) {
+            if (photoRecyclerView != null && CollectionUtil.isEmpty(selectedPaths)) {
                 photoRecyclerView.setVisibility(View.GONE);
             }
         } else {

@@ -491,7 +491,8 @@ public class BeePhotoFeedPublishActivity extends PhotoFeedActivity {
 
     private void addPhotos(ArrayList<String> paths) {
         if (CollectionUtil.isEmpty(paths)) {
-            photoRecyclerView.setVisibility(View.GONE);
+            // Nothing new picked: the photos already chosen, if any, stay shown.
+            updateMediaButtons();
         } else {
             if (photoPaths == null) {
                 photoPaths = new ArrayList<>();

@@ -78,6 +78,9 @@ public class BeePhotoFeedPublishActivityTest {
         shadowOf(composer).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("picker_result", new ArrayList<>(List.of(photo.getPath()))));
         assertEquals(View.VISIBLE, composer.findViewById(R.id.photo_feed_recyclerview).getVisibility());
+        // the picker, opened again and left with nothing more picked, leaves the photo shown
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", new ArrayList<>()));
+        assertEquals(View.VISIBLE, composer.findViewById(R.id.photo_feed_recyclerview).getVisibility());
 
         composer.findViewById(R.id.toolbar_right_action).performClick();
         Activity mine = FeedScreens.startNext();
