@@ -382,7 +382,8 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
     /**
      * Direction 0 appends the page after nextCursor and direction 1 prepends the one before
      * previousCursor. The callback never runs when the cursor is blank (unless initial), when the
-     * API manager is missing, when the request fails, or when the result is null.
+     * API manager is missing, when the request fails, or when the result is null. A failed first
+     * load says so.
      */
     private void fetchImages(final boolean initial, String nextCursor, final int direction, final PageLoadCallback callback) {
         if (!initial && StringUtil.isBlank(nextCursor)) {
@@ -405,7 +406,9 @@ public class BeeAlbumsPreviewImageActivity extends BaseActivity implements ViewP
 
             @Override
             public void onError(Throwable e) {
-
+                if (initial) {
+                    Toast.makeText(BeeAlbumsPreviewImageActivity.this, "加载相册失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.privilio.beesport.TestUsers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import org.privilio.beesport.feeds.model.BeeApiFeedItemResultModel;
 import org.privilio.beesport.feeds.model.BeeApiFeedPublishParamModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.observers.TestSubscriber;
 
@@ -47,6 +50,17 @@ public class BeeAlbumsPreviewImageActivityTest {
         album.findViewById(R.id.bee_albums_button).performClick();
         Intent feed = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(String.valueOf(newest), feed.getStringExtra("feedId"));
+    }
+
+    /** Opened offline, the album says that it could not load. */
+    @Test
+    public void anAlbumThatCannotLoadSaysSo() throws Exception {
+        TestUsers.startApp();
+        TestUsers.login();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestUsers.open(PageRouter.Page.MYALBUMS.getPath(), BeeAlbumsPreviewImageActivity.class);
+        waitFor(() -> "加载相册失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static long publish(String image) throws Exception {
