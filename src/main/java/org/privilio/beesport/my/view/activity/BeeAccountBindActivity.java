@@ -374,7 +374,7 @@ public class BeeAccountBindActivity extends BaseToolbarActivity {
         @Override
         public void onError(Platform platform, int i, final Throwable throwable) {
             // The switch is reset before the wheel is hidden, so a failed or cancelled login never
-            // leaves it on. Both go to the main thread, where the SDK may not call back.
+            // leaves it on. Both run on the main thread, since the SDK may call back on another.
             runOnUiThread(() -> {
                 setSwitchCheckedByType(false, type);
                 if (throwable instanceof WechatClientNotExistException) {
